@@ -53,7 +53,7 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
      * this screen was in the background. A recreated instance reads the new value, so the recreate
      * happens only once.
      */
-    private var currentLanguage: String = SharedPrefs.appLanguage
+    private var currentLanguage: String = SharedPrefs.getAppLanguage()
 
     var currentUiModel = 0
 
@@ -104,7 +104,7 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
         Log.d("$TAG onResume")
         // A language change made on another screen takes effect here by rebuilding the activity on
         // return.
-        if (currentLanguage != SharedPrefs.appLanguage) {
+        if (currentLanguage != SharedPrefs.getAppLanguage()) {
             recreate()
         }
     }
@@ -125,7 +125,7 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
     override fun onDestroy() {
         isVisibleToUser.set(false)
         Log.d("$TAG onDestroy")
-        BaseAdsApp.instance.listenerUtilsV2.removerListener(this as Listener)
+        BaseAdsApp.getInstance().listenerUtilsV2.removerListener(this as Listener)
         super.onDestroy()
     }
 
@@ -133,7 +133,7 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
     override fun onRestart() {
         super.onRestart()
         Log.d("$TAG onRestart")
-        printInfo(intent, "$TAG onRestart")
+        intent.printInfo("$TAG onRestart")
     }
 
     @CallSuper
@@ -193,7 +193,7 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        printInfo(newConfig)
+        newConfig.printInfo()
 
         val nightMode = newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK
         // Only a real switch to day or night rebuilds the activity. An undefined night mode, or no
@@ -232,7 +232,7 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        printInfo(data, TAG)
+        data.printInfo(TAG)
     }
 
     protected fun printTimeOnCreated() {
@@ -273,8 +273,8 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
     private fun addListener() {
         // Removing first keeps this activity from being registered twice if addListener runs
         // again. onDestroy removes it so the app does not keep a destroyed activity.
-        BaseAdsApp.instance.listenerUtilsV2.removerListener(this as Listener)
-        BaseAdsApp.instance.listenerUtilsV2.addListener(this as Listener)
+        BaseAdsApp.getInstance().listenerUtilsV2.removerListener(this as Listener)
+        BaseAdsApp.getInstance().listenerUtilsV2.addListener(this as Listener)
     }
 
     override fun setTheme() {
@@ -296,7 +296,7 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
     }
 
     override fun initData(intent: Intent?, isCreate: Boolean) {
-        printInfo(intent, "$TAG isCreate $isCreate")
+        intent.printInfo("$TAG isCreate $isCreate")
     }
 
     override fun setTransitionOnCreate() {
@@ -316,7 +316,7 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
     }
 
     open fun isCanShowDialog(): Boolean {
-        return isActivityAlive(this)
+        return isActivityAlive()
     }
 
     open fun setTransparentStatusBar() {
@@ -335,7 +335,7 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
      * @param timeout: timeout progress dialog
      */
     fun showLoadingDialog(timeout: Long = 15000L) {
-        if (!isActivityAlive(this)) return
+        if (!isActivityAlive()) return
 
         // Any earlier dialog is dismissed first so only one loading dialog is up. The
         // WeakReference does not keep the dialog alive; if it has been collected, get() returns
@@ -344,7 +344,7 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
             dismissDialog(progressDialog?.get())
 
             try {
-                val dialog: AlertDialog = getProgressLoadingDialog(this)
+                val dialog: AlertDialog = getProgressLoadingDialog()
                 dialog.show()
                 progressDialog = WeakReference(dialog)
             } catch (e: Exception) {
@@ -368,7 +368,7 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
      * hide progress dialog
      */
     open fun hideLoadingDialog() {
-        if (!isActivityAlive(this)) return
+        if (!isActivityAlive()) return
         dismissDialog(progressDialog?.get())
     }
 
@@ -396,7 +396,7 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
             decorView.systemUiVisibility = uiOptions
             window.statusBarColor = ContextCompat.getColor(this, R.color.status_bar)
             WindowCompat.getInsetsController(window, window.decorView)
-                .isAppearanceLightStatusBars = true
+                ?.isAppearanceLightStatusBars = true
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -413,8 +413,8 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
             activity = this,
             placement = placement,
             forceShow = forceShow,
-            isShowLoading = showLoading,
-            onAdsDisMiss = onAdDismiss
+            enableLoading = showLoading,
+            onAdDismiss = onAdDismiss
         )
     }
 

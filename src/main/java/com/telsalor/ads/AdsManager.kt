@@ -279,8 +279,8 @@ object AdsManager {
             reloadInterval = adsRemoteConfig.timeReloadBannerAd()
             // The status listener is cleared and the callback replaced, so only the most recent
             // load caller's adCallBack is attached to this placement's helper.
-            setStatusListener(null)
-            setAdCallBack(adCallBack)
+            statusListener = null
+            this.adCallBack = adCallBack
             loadAd(activity)
         }
     }
@@ -395,12 +395,12 @@ object AdsManager {
         helper.apply {
             // The loading-shown state is reset only by a load call. The show overloads leave it as
             // it is.
-            setShowedLoading(false)
-            enableLoadingDialog = enableLoading ?: false
+            isShowedLoading = false
+            isEnableLoadingDialog = enableLoading ?: false
             // A null enableReload leaves the helper's current value untouched, so a setting made
             // by an earlier call on the same placement persists. A null enableLoading, by
             // contrast, resets to false.
-            enableReload?.let { this@apply.enableReload = it }
+            enableReload?.let { this@apply.isEnableReload = it }
             // For native ads, any non-null timeout is used as given, including 0. Only null falls
             // back to timeoutNativeAd. Interstitial, rewarded and app open ads instead fall back
             // for any value ≤ 0.
@@ -414,8 +414,8 @@ object AdsManager {
             } else {
                 this.reloadInterval = adsRemoteConfig.timeReloadNativeAd()
             }
-            setStatusListener(null)
-            setAdCallBack(adCallBack)
+            statusListener = null
+            this.adCallBack = adCallBack
             loadAd(activity)
         }
     }
@@ -482,8 +482,8 @@ object AdsManager {
             NativeAdHelper(placement, adUnitId)
         }
         helper.apply {
-            enableLoadingDialog = enableLoading ?: false
-            enableReload?.let { this@apply.enableReload = it }
+            isEnableLoadingDialog = enableLoading ?: false
+            enableReload?.let { this@apply.isEnableReload = it }
             if (timeoutLoading != null) {
                 this.timeoutLoading = timeoutLoading
             } else {
@@ -503,7 +503,7 @@ object AdsManager {
                 timeCloseAd = adsRemoteConfig.timeShowCloseNativeDialogFullscreenAd()
                 // A dialog fullscreen native ad never auto-reloads. This assignment runs after the
                 // enableReload argument is applied, so it overrides an explicit true.
-                this.enableReload = false
+                this.isEnableReload = false
             } else {
                 timeCloseAd = 0
             }
@@ -599,8 +599,8 @@ object AdsManager {
             NativeAdHelper(placement, adUnitId)
         }
         helper.apply {
-            enableLoadingDialog = enableLoading ?: false
-            enableReload?.let { this@apply.enableReload = it }
+            isEnableLoadingDialog = enableLoading ?: false
+            enableReload?.let { this@apply.isEnableReload = it }
             if (timeoutLoading != null) {
                 this.timeoutLoading = timeoutLoading
             } else {
@@ -615,7 +615,7 @@ object AdsManager {
                 timeCloseAd = adsRemoteConfig.timeShowCloseNativeCollapsibleAd()
             } else if (NativeAdType.DIALOG_FULLSCREEN == nativeAdType) {
                 timeCloseAd = adsRemoteConfig.timeShowCloseNativeDialogFullscreenAd()
-                this.enableReload = false
+                this.isEnableReload = false
             } else {
                 timeCloseAd = 0
             }
@@ -897,7 +897,7 @@ object AdsManager {
             InterstitialAdHelper(placement, adUnitId)
         }
         helper.apply {
-            enableLoadingDialog = enableLoading
+            isEnableLoadingDialog = enableLoading
             // Any value ≤ 0, including the default 0, falls back to remote config. For example, 0
             // resolves to timeoutInterstitialAd(), while 5000 is used as given.
             if (timeoutLoading > 0) {
@@ -905,8 +905,8 @@ object AdsManager {
             } else {
                 this.timeoutLoading = adsRemoteConfig.timeoutInterstitialAd()
             }
-            setStatusListener(null)
-            setAdCallBack(adCallBack)
+            statusListener = null
+            this.adCallBack = adCallBack
             loadAd(activity)
         }
     }
@@ -980,7 +980,7 @@ object AdsManager {
             InterstitialAdHelper(placement, adUnitId)
         }
         helper.apply {
-            enableLoadingDialog = enableLoading
+            isEnableLoadingDialog = enableLoading
             if (timeoutLoading > 0) {
                 this.timeoutLoading = timeoutLoading
             } else {
@@ -1077,14 +1077,14 @@ object AdsManager {
             RewardedAdHelper(placement, adUnitId)
         }
         helper.apply {
-            enableLoadingDialog = enableLoading
+            isEnableLoadingDialog = enableLoading
             if (timeoutLoading > 0) {
                 this.timeoutLoading = timeoutLoading
             } else {
                 this.timeoutLoading = adsRemoteConfig.timeoutRewardedAd()
             }
-            setStatusListener(null)
-            setAdCallBack(adCallBack)
+            statusListener = null
+            this.adCallBack = adCallBack
             loadAd(activity)
         }
     }
@@ -1175,7 +1175,7 @@ object AdsManager {
             RewardedAdHelper(placement, adUnitId)
         }
         helper.apply {
-            enableLoadingDialog = enableLoading
+            isEnableLoadingDialog = enableLoading
             if (timeoutLoading > 0) {
                 this.timeoutLoading = timeoutLoading
             } else {
@@ -1280,14 +1280,14 @@ object AdsManager {
             mAppOpenAd = AppOpenAdHelper(placement, adUnitId)
         }
         mAppOpenAd?.apply {
-            enableLoadingDialog = enableLoading
+            isEnableLoadingDialog = enableLoading
             if (timeoutLoading > 0) {
                 this.timeoutLoading = timeoutLoading
             } else {
                 this.timeoutLoading = adsRemoteConfig.timeoutAppOpenAd()
             }
-            setStatusListener(null)
-            setAdCallBack(adCallBack)
+            statusListener = null
+            this.adCallBack = adCallBack
             loadAd(activity)
         }
     }
@@ -1366,7 +1366,7 @@ object AdsManager {
             mAppOpenAd = AppOpenAdHelper(placement, adUnitId)
         }
         mAppOpenAd?.apply {
-            enableLoadingDialog = enableLoading
+            isEnableLoadingDialog = enableLoading
             if (timeoutLoading > 0) {
                 this.timeoutLoading = timeoutLoading
             } else {
@@ -1462,14 +1462,14 @@ object AdsManager {
             mAppOpenResumeAd = AppOpenResumeAdHelper(placement, adUnitId)
         }
         mAppOpenResumeAd?.apply {
-            enableLoadingDialog = enableLoading
+            isEnableLoadingDialog = enableLoading
             if (timeoutLoading > 0) {
                 this.timeoutLoading = timeoutLoading
             } else {
                 this.timeoutLoading = adsRemoteConfig.timeoutAppOpenResumeAd()
             }
-            setStatusListener(null)
-            setAdCallBack(adCallBack)
+            statusListener = null
+            this.adCallBack = adCallBack
             loadAd(activity)
         }
     }
@@ -1549,7 +1549,7 @@ object AdsManager {
             mAppOpenResumeAd = AppOpenResumeAdHelper(placement, adUnitId)
         }
         mAppOpenResumeAd?.apply {
-            enableLoadingDialog = enableLoading
+            isEnableLoadingDialog = enableLoading
             if (timeoutLoading > 0) {
                 this.timeoutLoading = timeoutLoading
             } else {
@@ -1683,13 +1683,13 @@ object AdsManager {
         dialogNativeFullscreenAd?.clear()
 
         helper.apply {
-            enableLoadingDialog = enableLoading
+            isEnableLoadingDialog = enableLoading
             // The timeout always comes from timeoutInterstitialAdWhenBack, because this flow takes
             // no per-call timeout.
             timeoutLoading = adsRemoteConfig.timeoutInterstitialAdWhenBack()
 
             // Show the ad as soon as it is loaded
-            setAdCallBack(object : AdCallBack {
+            adCallBack = (object : AdCallBack() {
                 override fun onAdLoaded() {
                     // Unlike showInterstitialAd, dismissal here does not update lastTimeShowInter,
                     // so a back-press ad does not restart the interval for later interstitials.
@@ -2152,12 +2152,12 @@ object AdsManager {
         event: String,
         adUnitId: String? = null,
         placement: String? = null,
-        additionalParams: Map<String, Any?> = emptyMap()
+        additionalParams: Map<String, Any> = emptyMap()
     ) {
         // An empty placement or ad unit id is omitted, so a failed id lookup produces no
         // "ad_unit_id" key. additionalParams are added last, so they override the standard keys on
         // a name clash.
-        val combinedParams = mutableMapOf<String, Any?>().apply {
+        val combinedParams = mutableMapOf<String, Any>().apply {
             if (!placement.isNullOrEmpty()) put("ad_placement", placement)
             if (!adUnitId.isNullOrEmpty()) put("ad_unit_id", adUnitId)
             put("sdk_version", getLibraryVersion())
@@ -2227,8 +2227,8 @@ object AdsManager {
             adType = adType.name,
             adUnitId = adUnitId ?: "",
             placement = placement ?: "",
-            networkReq = action,
-            networkResp = content,
+            action = action,
+            content = content,
             executeTime = executeTime
         )
     }

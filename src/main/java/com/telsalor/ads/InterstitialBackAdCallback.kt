@@ -49,7 +49,7 @@ class InterstitialBackAdCallback(
             {
                 // While the dialog is up, onAdDismiss waits for the dialog's own callback.
                 // Otherwise it fires right away.
-                if (AdsManager.isShowNativeFullscreenAdDialog()) {
+                if (AdsManager.isShowNativeFullscreenAdDialog) {
                     AdsManager.dialogNativeFullscreenAd?.get()?.setAdCallBack {
                         onAdDismiss?.invoke()
                     }

@@ -137,7 +137,7 @@ open class BaseAdsApp : App() {
         initializeTracking()
 
         // Configure lifecycle after basic initialization
-        appLifecycleCallbacks.minBackgroundTimeMs = ConfigBusiness.getMinTimeBackground()
+        appLifecycleCallbacks.minBackgroundTimeMs = ConfigBusiness.minTimeBackground
 
         // Launch coroutine for heavy initialization tasks
         initScope.launch {
@@ -281,7 +281,7 @@ open class BaseAdsApp : App() {
                 "fetchFirebaseConfig complete: $timeFetch ms"
             )
         }
-        val timeout = ConfigBusiness.getTimeoutFetchFirebaseConfig()
+        val timeout = ConfigBusiness.timeoutFetchFirebaseConfig
         // postDelayed takes milliseconds. A value of zero or less disables the timeout, so the
         // callback waits for the task to finish.
         if (timeout > 0) {
@@ -499,7 +499,7 @@ open class BaseAdsApp : App() {
 
             // Reset ad click flag when resuming BaseActivity
             if (activity is BaseActivity<*>) {
-                AdsManager.setAdClicked(false)
+                AdsManager.adClicked = false
             }
 
             topActivity = WeakReference(activity)

@@ -126,10 +126,10 @@ class AppOpenAdHelper(placement: String, adUnitId: String) :
                 AdsManager.logKQI(
                     AdType.APP_OPEN, adUnitId, safePlacement,
                     "onAdLoaded", "",
-                    loadDuration
+                    getLoadDuration()
                 )
 
-                AdsManager.logDebug(TAG, "$placement onAdLoaded in ${loadDuration}ms")
+                AdsManager.logDebug(TAG, "$placement onAdLoaded in ${getLoadDuration()}ms")
 
                 handleAdLoaded(ad)
             }
@@ -139,7 +139,7 @@ class AppOpenAdHelper(placement: String, adUnitId: String) :
                 AdsManager.logKQI(
                     AdType.APP_OPEN, adUnitId, safePlacement,
                     "onAdFailedToLoad", "${error.code} - ${error.message}",
-                    loadDuration
+                    getLoadDuration()
                 )
 
                 AdsManager.logDebug(
@@ -275,7 +275,7 @@ class AppOpenAdHelper(placement: String, adUnitId: String) :
         onAdFail: (() -> Unit)?,
         onAdShow: (() -> Unit)?
     ) {
-        setStatusListener { currentStatus ->
+        statusListener = { currentStatus ->
             AdsManager.logDebug(TAG, "$placement Status updated: $currentStatus")
 
             updateUI {
@@ -336,7 +336,7 @@ class AppOpenAdHelper(placement: String, adUnitId: String) :
                 AdsManager.logKQI(
                     AdType.APP_OPEN, adUnitId, safePlacement,
                     "onAdShowedFullScreenContent", "age_ms:$adAgeMs",
-                    preparationDuration
+                    getPreparationDuration()
                 )
 
                 AdsManager.logDebug(
@@ -355,12 +355,12 @@ class AppOpenAdHelper(placement: String, adUnitId: String) :
                 AdsManager.logKQI(
                     AdType.APP_OPEN, adUnitId, safePlacement,
                     "onAdDismissedFullScreenContent", "",
-                    showDuration
+                    getShowDuration()
                 )
 
                 AdsManager.logDebug(
                     TAG,
-                    "$placement onAdDismissedFullScreenContent (shown for ${showDuration}ms)"
+                    "$placement onAdDismissedFullScreenContent (shown for ${getShowDuration()}ms)"
                 )
                 handleAdDismissed()
             }
@@ -371,7 +371,7 @@ class AppOpenAdHelper(placement: String, adUnitId: String) :
                 AdsManager.logKQI(
                     AdType.APP_OPEN, adUnitId, safePlacement,
                     "onAdFailedToShowFullScreenContent", "${error.code} - ${error.message}",
-                    preparationDuration
+                    getPreparationDuration()
                 )
 
                 AdsManager.logDebug(
@@ -477,7 +477,7 @@ class AppOpenAdHelper(placement: String, adUnitId: String) :
         callBackToDismiss()
         // The listener is cleared before FAILED so the show's onAdFail does not also fire. A load
         // that finishes later still stores the ad but is not shown by this request.
-        setStatusListener(null)
+        statusListener = null
         isTimeoutActive.set(false)
         updateStatus(AdStatus.FAILED)
     }

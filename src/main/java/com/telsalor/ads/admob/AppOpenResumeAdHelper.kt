@@ -66,26 +66,26 @@ class AppOpenResumeAdHelper(
         // before a timeout job is launched.
         checkOrInitScope()
 
-        if (!isContextValid(context) || !isAdUnitIdValid) {
+        if (!isContextValid(context) || !isAdUnitIdValid()) {
             AdsManager.logDebug(TAG, "$placement LoadAd failed: invalid context or adUnitId")
             handleLoadFailure(CommonException("Context or adUnitId is invalid"))
             return
         }
         // A weak reference lets reload calls reuse this context without keeping an activity alive.
         this.context = WeakReference(context)
-        if (isLoading) {
+        if (isLoading()) {
             AdsManager.logDebug(TAG, "$placement Already loading")
             context?.let {
                 showLoadingDialog(it)
             }
             adCallBack?.onAdLoading()
             return
-        } else if (isLoaded && !isAdExpired()) {
+        } else if (isLoaded() && !isAdExpired()) {
             AdsManager.logDebug(TAG, "$placement Already loaded and not expired")
             dismissLoadingDialog()
             adCallBack?.onAdLoaded()
             return
-        } else if (isLoaded && isAdExpired()) {
+        } else if (isLoaded() && isAdExpired()) {
             AdsManager.logDebug(TAG, "$placement Ad expired, reloading")
             dismissLoadingDialog()
             clearExpiredAd()
@@ -129,8 +129,8 @@ class AppOpenResumeAdHelper(
             override fun onAdLoaded(ad: AppOpenAd) {
                 markLoadEnd()
 
-                AdsManager.logKQI(AdType.APP_OPEN, adUnitId, safePlacement, "onAdLoaded", "resume_ad", loadDuration)
-                AdsManager.logDebug(TAG, "$placement Resume ad loaded in ${loadDuration}ms")
+                AdsManager.logKQI(AdType.APP_OPEN, adUnitId, safePlacement, "onAdLoaded", "resume_ad", getLoadDuration())
+                AdsManager.logDebug(TAG, "$placement Resume ad loaded in ${getLoadDuration()}ms")
                 handleAdLoaded(ad)
             }
 
@@ -143,7 +143,7 @@ class AppOpenResumeAdHelper(
                     safePlacement,
                     "onAdFailedToLoad",
                     "${error.code} - ${error.message}",
-                    loadDuration
+                    getLoadDuration()
                 )
                 AdsManager.logDebug(TAG, "$placement onAdFailedToLoad $adUnitId: ${error.code} - ${error.message}")
                 handleLoadFailure(CommonException(error.code, error.message))
@@ -218,7 +218,7 @@ class AppOpenResumeAdHelper(
             return
         }
 
-        if (isLoaded && isAdExpired()) {
+        if (isLoaded() && isAdExpired()) {
             AdsManager.logDebug(TAG, "$placement Cannot show resume ad - ad expired")
             clearExpiredAd()
             onAdFail?.invoke()
@@ -239,7 +239,7 @@ class AppOpenResumeAdHelper(
         // This counts every call that passes validation, including ones that only start or wait on
         // a load.
         resumeAttempts.incrementAndGet()
-        if (isLoading) {
+        if (isLoading()) {
             showLoadingDialog(activity)
             startTimeoutIfNeeded()
         }
@@ -252,9 +252,9 @@ class AppOpenResumeAdHelper(
 
         // Handle ad state
         when {
-            isLoaded -> show(activity)
+            isLoaded() -> show(activity)
 
-            isCanLoadAd -> loadAd(activity)
+            isCanLoadAd() -> loadAd(activity)
         }
     }
 
@@ -360,7 +360,7 @@ class AppOpenResumeAdHelper(
                         safePlacement,
                         "onAdShowedFullScreenContent",
                         "resume_ad,age_ms:${getAdAgeMs()},attempt:${resumeAttempts.get()}",
-                        preparationDuration
+                        getPreparationDuration()
                     )
                     AdsManager.logDebug(
                         TAG,
@@ -383,9 +383,9 @@ class AppOpenResumeAdHelper(
                         safePlacement,
                         "onAdDismissedFullScreenContent",
                         "resume_ad",
-                        showDuration
+                        getShowDuration()
                     )
-                    AdsManager.logDebug(TAG, "$placement Resume ad dismissed (shown for ${showDuration}ms)")
+                    AdsManager.logDebug(TAG, "$placement Resume ad dismissed (shown for ${getShowDuration()}ms)")
                     handleAdDismissed()
                 }
 
@@ -398,7 +398,7 @@ class AppOpenResumeAdHelper(
                         safePlacement,
                         "onAdFailedToShowFullScreenContent",
                         "${error.code} - ${error.message}",
-                        preparationDuration
+                        getPreparationDuration()
                     )
                     AdsManager.logDebug(TAG, "$placement Resume ad failed to show: ${error.code} - ${error.message}")
                     handleShowFailure(CommonException(error.code, error.message))
@@ -554,7 +554,7 @@ class AppOpenResumeAdHelper(
     /**
      * Checks if ad is loaded and ready to show (not expired)
      */
-    fun isAdAvailable(): Boolean = isLoaded && !isAdExpired()
+    fun isAdAvailable(): Boolean = isLoaded() && !isAdExpired()
 
     /**
      * Checks if we can show a resume ad based on frequency and availability
@@ -567,7 +567,7 @@ class AppOpenResumeAdHelper(
     fun reloadAdWhenNetworkAvailable() {
         // Because isAdExpired is true when no ad is held, this also reloads after a show or when
         // nothing was ever loaded.
-        if (isFailed || isAdExpired()) {
+        if (isFailed() || isAdExpired()) {
             AdsManager.logDebug(TAG, "$placement Reloading resume ad when network available")
             context?.get()?.let { ctx -> loadAd(ctx) }
         }
@@ -578,7 +578,7 @@ class AppOpenResumeAdHelper(
      */
     fun reloadAd() {
         // Check if already loading to prevent unnecessary reloads
-        if (isLoading) {
+        if (isLoading()) {
             AdsManager.logDebug(TAG, "$placement Already loading, skipping reload")
             return
         }
@@ -614,7 +614,7 @@ class AppOpenResumeAdHelper(
         AdsManager.logDebug(TAG, "$placement Resume ad expiration time set to ${expirationTimeMs}ms")
 
         // Check if current ad has expired with new expiration time
-        if (isLoaded && isAdExpired()) {
+        if (isLoaded() && isAdExpired()) {
             AdsManager.logDebug(TAG, "$placement Current resume ad expired with new expiration time")
             clearExpiredAd()
         }
@@ -645,7 +645,7 @@ class AppOpenResumeAdHelper(
      * Disposal is refused while a load is in flight. The caller gets false and must retry later.
      */
     override fun disposeAdSpecificResources(): Boolean =
-        if (isLoading) {
+        if (isLoading()) {
             AdsManager.logDebug(TAG, "$placement Cannot dispose while loading")
             false
         } else {

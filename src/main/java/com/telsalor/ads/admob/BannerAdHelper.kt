@@ -332,7 +332,7 @@ class BannerAdHelper(
                 logDebug(TAG, "$placement onPaidEvent")
                 AdsManager.logAdRevenue(
                     adType = AdType.BANNER,
-                    adPlaceHolderId = this@BannerAdHelper.adUnitId,
+                    adUnitId = this@BannerAdHelper.adUnitId,
                     placement = placement,
                     valueMicros = adValue.valueMicros,
                     currencyCode = adValue.currencyCode,
@@ -375,11 +375,11 @@ class BannerAdHelper(
                 markLoadEnd()
                 logKQI(
                     adType = AdType.BANNER,
-                    adPlaceHolderId = adUnitId,
+                    adUnitId = adUnitId,
                     placement = placement,
-                    key = "onAdFailedToLoad",
-                    message = "${error.code} - ${error.message}",
-                    duration = timeEndLoadAd - timeStartLoadAd
+                    action = "onAdFailedToLoad",
+                    content = "${error.code} - ${error.message}",
+                    executeTime = timeEndLoadAd - timeStartLoadAd
                 )
                 val msg = "$placement onAdFailedToLoad $adUnitId: ${error.code} - ${error.message}"
                 logDebug(TAG, msg)
@@ -399,17 +399,17 @@ class BannerAdHelper(
                 markLoadEnd()
                 logKQI(
                     adType = AdType.BANNER,
-                    adPlaceHolderId = adUnitId,
+                    adUnitId = adUnitId,
                     placement = placement,
-                    key = "onAdLoaded",
-                    message = "",
-                    duration = timeEndLoadAd - timeStartLoadAd
+                    action = "onAdLoaded",
+                    content = "",
+                    executeTime = timeEndLoadAd - timeStartLoadAd
                 )
                 logDebug(TAG, "$placement onAdLoaded")
                 // Log ad loaded event
                 AdsManager.logAdEvent(
-                    eventName = "af_banner_api_called",
-                    adPlaceHolderId = adUnitId,
+                    event = "af_banner_api_called",
+                    adUnitId = adUnitId,
                     placement = placement
                 )
                 // The listener reacts to LOADED by calling show, which moves status to SHOWING.
@@ -422,18 +422,18 @@ class BannerAdHelper(
                 markShowStart()
                 logKQI(
                     adType = AdType.BANNER,
-                    adPlaceHolderId = adUnitId,
+                    adUnitId = adUnitId,
                     placement = placement,
-                    key = "onAdShowedContent",
-                    message = "",
-                    duration = timeStartShowAd - timeEndLoadAd
+                    action = "onAdShowedContent",
+                    content = "",
+                    executeTime = timeStartShowAd - timeEndLoadAd
                 )
                 logDebug(TAG, "$placement onAdImpression")
                 // Visible time starts counting only from the impression, not from the load.
                 adScope.launch { startTrackingVisibility() }
                 AdsManager.logAdEvent(
-                    eventName = "af_banner_displayed",
-                    adPlaceHolderId = adUnitId,
+                    event = "af_banner_displayed",
+                    adUnitId = adUnitId,
                     placement = placement
                 )
                 // An expanded collapsible counts as open, and shouldPerformReload refuses to

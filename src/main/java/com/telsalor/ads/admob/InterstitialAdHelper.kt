@@ -140,9 +140,9 @@ class InterstitialAdHelper(
                     safePlacement,
                     "onAdLoaded",
                     "",
-                    loadDuration
+                    getLoadDuration()
                 )
-                AdsManager.logDebug(TAG, "$placement onAdLoaded in ${loadDuration}ms")
+                AdsManager.logDebug(TAG, "$placement onAdLoaded in ${getLoadDuration()}ms")
                 handleAdLoaded(ad)
             }
 
@@ -155,7 +155,7 @@ class InterstitialAdHelper(
                     safePlacement,
                     "onAdFailedToLoad",
                     "${error.code} - ${error.message}",
-                    loadDuration
+                    getLoadDuration()
                 )
                 AdsManager.logDebug(TAG, "$placement onAdFailedToLoad $adUnitId: ${error.code} - ${error.message}")
                 handleLoadFailure(
@@ -285,7 +285,7 @@ class InterstitialAdHelper(
         onAdFail: (() -> Unit)?,
         onAdShow: (() -> Unit)?
     ) {
-        setStatusListener { currentStatus ->
+        statusListener = { currentStatus ->
             AdsManager.logDebug(TAG, "$placement Status updated: $currentStatus")
 
             updateUI {
@@ -342,7 +342,7 @@ class InterstitialAdHelper(
                     safePlacement,
                     "onAdShowedFullScreenContent",
                     "",
-                    preparationDuration
+                    getPreparationDuration()
                 )
                 AdsManager.logDebug(TAG, "$placement onAdShowedFullScreenContent")
                 AdsManager.logAdEvent("af_inters_displayed", adUnitId, safePlacement)
@@ -362,9 +362,9 @@ class InterstitialAdHelper(
                     safePlacement,
                     "onAdDismissedFullScreenContent",
                     "",
-                    showDuration
+                    getShowDuration()
                 )
-                AdsManager.logDebug(TAG, "$placement onAdDismissedFullScreenContent (shown for ${showDuration}ms)")
+                AdsManager.logDebug(TAG, "$placement onAdDismissedFullScreenContent (shown for ${getShowDuration()}ms)")
                 handleAdDismissed()
             }
 
@@ -383,7 +383,7 @@ class InterstitialAdHelper(
                     safePlacement,
                     "onAdFailedToShowFullScreenContent",
                     "${error.code} - ${error.message}",
-                    preparationDuration
+                    getPreparationDuration()
                 )
                 AdsManager.logDebug(TAG, "$placement onAdFailedToShowFullScreenContent: ${error.code} - ${error.message}")
                 handleShowFailure(
@@ -472,7 +472,7 @@ class InterstitialAdHelper(
         callBackToDismiss()
         // The listener is dropped before FAILED is set, so showAd's listener neither runs onAdFail
         // after the dismiss callback above nor shows an ad that loads late.
-        setStatusListener(null)
+        statusListener = null
         isTimeoutActive.set(false)
         updateStatus(AdStatus.FAILED)
     }

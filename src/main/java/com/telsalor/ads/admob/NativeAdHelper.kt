@@ -390,7 +390,7 @@ class NativeAdHelper(placement: String, adUnitId: String) : BaseAdHelper(placeme
 
             override fun onAdClicked() {
                 AdsManager.logDebug(TAG, "$placement onAdClicked")
-                AdsManager.setAdClicked(true)
+                AdsManager.adClicked = true
                 adCallBack?.onAdClick()
                 autoReloadWhenAdClicked()
             }

@@ -162,7 +162,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) : Defa
     /**
      * Interface for consent gathering completion
      */
-    interface OnConsentGatheringCompleteListener {
+    fun interface OnConsentGatheringCompleteListener {
         fun consentGatheringComplete(error: FormError?)
     }
 
@@ -358,7 +358,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) : Defa
         val builder = ConsentDebugSettings.Builder(activity)
 
         // Add test device if available
-        AdsManager.getTestDeviceHashedId()?.let { hashedId ->
+        AdsManager.testDeviceHashedId?.let { hashedId ->
             builder.addTestDeviceHashedId(hashedId)
             logDebug(TAG, "Added test device: $hashedId")
         }

@@ -71,17 +71,17 @@ class NativeFullscreenAdDialog : DialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        AdsManager.showNativeFullscreenAdDialog = true
+        AdsManager.isShowNativeFullscreenAdDialog = true
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        AdsManager.showNativeFullscreenAdDialog = false
+        AdsManager.isShowNativeFullscreenAdDialog = false
         onAdDismiss?.invoke()
         super.onCancel(dialog)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        AdsManager.showNativeFullscreenAdDialog = false
+        AdsManager.isShowNativeFullscreenAdDialog = false
         onAdDismiss?.invoke()
         super.onDismiss(dialog)
     }

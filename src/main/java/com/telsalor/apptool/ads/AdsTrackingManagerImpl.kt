@@ -31,9 +31,9 @@ class AdsTrackingManagerImpl : AdsTrackingManager() {
             placement = placement,
             adUnitId = adUnitId,
             revenue = valueMicros / 1000000.0,
-            currency = currencyCode,
-            networkName = "GOOGLE_ADMOB",
-            extras = adSourceName
+            currencyIso4217Code = currencyCode,
+            mediationNetwork = "GOOGLE_ADMOB",
+            monetizationNetwork = adSourceName
         )
     }
 

@@ -58,7 +58,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseActivit
      * Read once when the instance is built. onResume compares it with the stored value, and a
      * recreated instance reads the new one.
      */
-    private var currentLanguage = SharedPrefs.appLanguage
+    private var currentLanguage = SharedPrefs.getAppLanguage()
 
     open fun initViewModel() {}
 
@@ -81,10 +81,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseActivit
      * skip this lookup.
      */
     override fun attachBaseContext(newBase: Context) {
-        var lang = BaseAdsApp.getInstance().getLanguageCode()
+        var lang = BaseAdsApp.getInstance().languageCode
         if (TextUtils.isEmpty(lang) || "default" == lang) {
             lang = getDeviceLanguageCode()
-            BaseAdsApp.getInstance().setLanguageCode(lang)
+            BaseAdsApp.getInstance().languageCode = lang
         }
         val locale = Locale(lang)
         val context = LocaleUtils.updateLocale(newBase, locale)
@@ -117,7 +117,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseActivit
         Log.d("$TAG onResume")
         // Another screen changed the language while this one was in the background, so the layout
         // is rebuilt in the new locale.
-        if (currentLanguage != SharedPrefs.appLanguage) {
+        if (currentLanguage != SharedPrefs.getAppLanguage()) {
             recreate()
         }
     }
@@ -131,14 +131,14 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseActivit
     override fun onDestroy() {
         isVisibleToUser.set(false)
         Log.d("$TAG onDestroy")
-        BaseAdsApp.getInstance().getListenerUtilsV2().removerListener(this)
+        BaseAdsApp.getInstance().listenerUtilsV2.removerListener(this)
         super.onDestroy()
     }
 
     override fun onRestart() {
         super.onRestart()
         Log.d("$TAG onRestart")
-        printInfo(intent, TAG+" onRestart")
+        intent.printInfo(TAG+" onRestart")
     }
 
     override fun recreate() {
@@ -189,7 +189,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseActivit
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        printInfo(newConfig)
+        newConfig.printInfo()
         val curUiMode = newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK
 
         if (currentUiModel != curUiMode && Configuration.UI_MODE_NIGHT_NO == curUiMode) {
@@ -225,7 +225,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseActivit
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        printInfo(data, TAG)
+        data.printInfo(TAG)
     }
 
     protected fun printTimeOnCreated() {
@@ -260,8 +260,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseActivit
 
     private fun addListener() {
         // Removal first keeps exactly one registration of this screen.
-        BaseAdsApp.getInstance().getListenerUtilsV2().removerListener(this)
-        BaseAdsApp.getInstance().getListenerUtilsV2().addListener(this)
+        BaseAdsApp.getInstance().listenerUtilsV2.removerListener(this)
+        BaseAdsApp.getInstance().listenerUtilsV2.addListener(this)
     }
 
     override fun setTheme() {
@@ -278,7 +278,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseActivit
     }
 
     override fun initData(intent: Intent?, isCreate: Boolean) {
-        printInfo(intent, "$TAG isCreate $isCreate")
+        intent.printInfo("$TAG isCreate $isCreate")
     }
 
     override fun setTransitionOnCreate() {
@@ -304,7 +304,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseActivit
     }
 
     open fun isCanShowDialog(): Boolean {
-        return isActivityAlive(this)
+        return isActivityAlive()
     }
 
     fun setTransparentStatusBar() {
@@ -322,7 +322,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseActivit
      * screen is destroyed.
      */
     fun showLoadingDialog(timeout: Long = 15000) {
-        if (!isActivityAlive(this)) {
+        if (!isActivityAlive()) {
             return
         }
 
@@ -330,7 +330,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseActivit
             dismissDialog(progressDialog?.get())
 
             try {
-                val dialog = getProgressLoadingDialog(this)
+                val dialog = getProgressLoadingDialog()
                 dialog.show()
                 // Weak, so this field never keeps a dialog alive after its window is gone.
                 progressDialog = WeakReference(dialog)
@@ -349,7 +349,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseActivit
     }
 
     fun hideLoadingDialog() {
-        if (!isActivityAlive(this)) {
+        if (!isActivityAlive()) {
             return
         }
 
@@ -380,7 +380,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseActivit
                 window.statusBarColor = ContextCompat.getColor(this, R.color.status_bar)
                 val controller = WindowCompat.getInsetsController(window, window.decorView)
                 // set true if your app is in light theme
-                controller.isAppearanceLightStatusBars = true
+                controller?.isAppearanceLightStatusBars = true
         } catch (e: Exception) {
             e.printStackTrace()
         }

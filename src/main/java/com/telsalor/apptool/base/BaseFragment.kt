@@ -36,7 +36,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), BaseFragmentListener
         super.onCreate(savedInstanceState)
         // timeStartOnCreate is set in onAttach, which runs before onCreate, so this logs the
         // attach time.
-        Log.i(TAG + " onCreate " + millis2StringLog(timeStartOnCreate))
+        Log.i(TAG + " onCreate " + timeStartOnCreate.millis2StringLog())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -51,7 +51,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), BaseFragmentListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Log.i(TAG + " onViewCreated")
-        printInfo(arguments, TAG + " onViewCreated")
+        arguments.printInfo(TAG + " onViewCreated")
         initData()
     }
 
@@ -133,7 +133,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), BaseFragmentListener
     /**
      * Both the activity must be alive and the fragment added.
      */
-    open fun isCanShowDialog(): Boolean = isActivityAlive(activity) && isAdded
+    open fun isCanShowDialog(): Boolean = activity.isActivityAlive() && isAdded
 
     fun dismissDialog(dialogFragment: DialogFragment?) {
         dialogFragment ?: return

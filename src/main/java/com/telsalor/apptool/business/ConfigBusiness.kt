@@ -16,14 +16,14 @@ object ConfigBusiness {
         }
 
     val timeoutFetchFirebaseConfig: Long
-        get() = SharedPrefs.getLong("timeout_fetch_firebase_config", defaultValue = 5L).let {
+        get() = SharedPrefs.getLong("timeout_fetch_firebase_config", def = 5L).let {
             if (it > 0) TimeUnit.SECONDS.toMillis(it) else it
         }
 
     /**
      * Read as is with no unit conversion; the default is 1000.
      */
-    val minTimeBackground: Long get() = SharedPrefs.getLong("min_time_background", defaultValue = 1000L)
+    val minTimeBackground: Long get() = SharedPrefs.getLong("min_time_background", def = 1000L)
 
     val apiLogDebug: String get() = Firebase.remoteConfig.getString("api_log_debug")
 

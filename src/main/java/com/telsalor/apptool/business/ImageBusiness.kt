@@ -65,7 +65,7 @@ object ImageBusiness {
                 RequestOptions()
                     .placeholder(R.color.color_animation).error(R.color.color_animation)
                     .dontAnimate()
-                    .transform(RoundedCornersTransformation(dp2px(5f), 0))
+                    .transform(RoundedCornersTransformation(5f.dp2px(), 0))
                     .centerCrop()
             )
             .into(imageView)

@@ -98,8 +98,8 @@ object TrackingBusiness {
     fun trackFirstLaunched() {
         // The flag is cleared before anything is logged, so a failure below does not cause a
         // second first-open event.
-        if (SharedPrefs.afFirstLaunch) {
-            SharedPrefs.afFirstLaunch = false
+        if (SharedPrefs.getAfFirstLaunch()) {
+            SharedPrefs.setAfFirstLaunch(false)
 
             val eventValues: MutableMap<String, Any> = getDefaultEventValues()
             addPackageInfo(eventValues)

@@ -17,7 +17,7 @@ interface CallbackApiListener<T> : Listener {
      */
     fun onLoadedNoNetwork() {
         Log.e("CallbackApiListener", "onLoadedNoNetwork")
-        Toast.makeText(BaseAdsApp.Companion.instance, "Network is unavailable!", Toast.LENGTH_SHORT)
+        Toast.makeText(BaseAdsApp.getInstance(), "Network is unavailable!", Toast.LENGTH_SHORT)
                 .show()
     }
 }

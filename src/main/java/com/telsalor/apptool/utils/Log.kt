@@ -30,7 +30,7 @@ object Log {
     }
 
     @JvmStatic
-    fun i(vararg string: Any) {
+    fun i(vararg string: Any?) {
         i(globalTag, string.toString())
     }
 
@@ -54,7 +54,7 @@ object Log {
     }
 
     @JvmStatic
-    fun e(vararg string: Any) {
+    fun e(vararg string: Any?) {
         e(globalTag, string.toString())
     }
 
@@ -77,7 +77,7 @@ object Log {
     }
 
     @JvmStatic
-    fun d(vararg string: Any) {
+    fun d(vararg string: Any?) {
         d(globalTag, string.toString())
     }
 
@@ -95,7 +95,7 @@ object Log {
     }
 
     @JvmStatic
-    fun v(vararg string: Any) {
+    fun v(vararg string: Any?) {
         v(globalTag, string.toString())
     }
 
@@ -113,7 +113,7 @@ object Log {
     }
 
     @JvmStatic
-    fun w(vararg string: Any) {
+    fun w(vararg string: Any?) {
         w(globalTag, string.toString())
     }
 
@@ -133,7 +133,7 @@ object Log {
     }
 
     @JvmStatic
-    fun f(vararg string: Any) {
+    fun f(vararg string: Any?) {
     }
 
     @JvmStatic

@@ -211,7 +211,7 @@ object SharedPrefs {
 
     fun setAppLanguage(value: String) {
         // Updates the running app's language as well as storing it.
-        BaseAdsApp.getInstance().setLanguageCode(value)
+        BaseAdsApp.getInstance().languageCode = value
         put(KEY_LANGUAGE_APP, value)
     }
 

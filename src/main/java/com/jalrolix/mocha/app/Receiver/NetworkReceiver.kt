@@ -17,7 +17,7 @@ class NetworkReceiver(private val onNetworkChanged: ((Boolean) -> Unit)?) : Broa
 
     override fun onReceive(context: Context, intent: Intent) {
         try {
-            val newState = isConnectedNetwork(context)
+            val newState = context.isConnectedNetwork()
             Log.e("NetworkReceiver onReceive currentState: $currentState, newState: $newState")
             if (newState != currentState) {
                 currentState = newState

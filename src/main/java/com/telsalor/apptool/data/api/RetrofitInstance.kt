@@ -116,9 +116,9 @@ object RetrofitInstance {
      */
     @JvmStatic
     fun logDebugServer(actionKey : String?, actionValue: String?, content: String?) {
-        if (!NetworkManager.isConnected()) return
+        if (!NetworkManager.isConnected) return
         if (actionKey.isNullOrEmpty()) return
-        val api = ConfigBusiness.getApiLogDebug()
+        val api = ConfigBusiness.apiLogDebug
         if (api.isEmpty()) return
 
         val request = BaseRequest.initDefault()

@@ -106,12 +106,12 @@ open class BaseRequest(
 
     fun addData(value: String?) { // Adds the url-encoded "data" param
         // Every '+' in the encoded text is sent as %20.
-        addParam("data", urlEncode(value).replace("+", "%20"))
+        addParam("data", value.urlEncode()?.replace("+", "%20"))
     }
 
     fun addSign(value: String?) {
         // For a null value no hash is made and null is passed to urlEncode.
-        addParam("sign", urlEncode(value?.let { encryptMD5(it) }))
+        addParam("sign", value?.let { it.encryptMD5() }.urlEncode())
     }
 
     /**

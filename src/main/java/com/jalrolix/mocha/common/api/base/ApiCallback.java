@@ -1,0 +1,7 @@
+package com.jalrolix.mocha.common.api.base;
+
+/**
+ * Receives the result of an API call.
+ */
+public interface ApiCallback<T> {
+}

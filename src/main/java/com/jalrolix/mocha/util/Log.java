@@ -1,0 +1,22 @@
+package com.jalrolix.mocha.util;
+
+/**
+ * The app's log, written through the toolkit's log so that one switch turns both on or off.
+ */
+public final class Log {
+
+    private Log() {
+    }
+
+    public static void d(String tag, String msg) {
+        com.telsalor.apptool.utils.Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        com.telsalor.apptool.utils.Log.e(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        com.telsalor.apptool.utils.Log.i(tag, msg);
+    }
+}

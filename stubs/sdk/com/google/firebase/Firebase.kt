@@ -1,0 +1,4 @@
+// Stand-in for the Firebase entry object (the real artifacts are not served here): product entry points hang off it as extension properties.
+package com.google.firebase
+
+object Firebase
