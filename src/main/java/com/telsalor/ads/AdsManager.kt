@@ -396,11 +396,11 @@ object AdsManager {
             // The loading-shown state is reset only by a load call. The show overloads leave it as
             // it is.
             isShowedLoading = false
-            isEnableLoadingDialog = enableLoading ?: false
+            enableLoadingDialog = enableLoading ?: false
             // A null enableReload leaves the helper's current value untouched, so a setting made
             // by an earlier call on the same placement persists. A null enableLoading, by
             // contrast, resets to false.
-            enableReload?.let { this@apply.isEnableReload = it }
+            enableReload?.let { this@apply.enableReload = it }
             // For native ads, any non-null timeout is used as given, including 0. Only null falls
             // back to timeoutNativeAd. Interstitial, rewarded and app open ads instead fall back
             // for any value ≤ 0.
@@ -482,8 +482,8 @@ object AdsManager {
             NativeAdHelper(placement, adUnitId)
         }
         helper.apply {
-            isEnableLoadingDialog = enableLoading ?: false
-            enableReload?.let { this@apply.isEnableReload = it }
+            enableLoadingDialog = enableLoading ?: false
+            enableReload?.let { this@apply.enableReload = it }
             if (timeoutLoading != null) {
                 this.timeoutLoading = timeoutLoading
             } else {
@@ -503,7 +503,7 @@ object AdsManager {
                 timeCloseAd = adsRemoteConfig.timeShowCloseNativeDialogFullscreenAd()
                 // A dialog fullscreen native ad never auto-reloads. This assignment runs after the
                 // enableReload argument is applied, so it overrides an explicit true.
-                this.isEnableReload = false
+                this.enableReload = false
             } else {
                 timeCloseAd = 0
             }
@@ -599,8 +599,8 @@ object AdsManager {
             NativeAdHelper(placement, adUnitId)
         }
         helper.apply {
-            isEnableLoadingDialog = enableLoading ?: false
-            enableReload?.let { this@apply.isEnableReload = it }
+            enableLoadingDialog = enableLoading ?: false
+            enableReload?.let { this@apply.enableReload = it }
             if (timeoutLoading != null) {
                 this.timeoutLoading = timeoutLoading
             } else {
@@ -615,7 +615,7 @@ object AdsManager {
                 timeCloseAd = adsRemoteConfig.timeShowCloseNativeCollapsibleAd()
             } else if (NativeAdType.DIALOG_FULLSCREEN == nativeAdType) {
                 timeCloseAd = adsRemoteConfig.timeShowCloseNativeDialogFullscreenAd()
-                this.isEnableReload = false
+                this.enableReload = false
             } else {
                 timeCloseAd = 0
             }
@@ -897,7 +897,7 @@ object AdsManager {
             InterstitialAdHelper(placement, adUnitId)
         }
         helper.apply {
-            isEnableLoadingDialog = enableLoading
+            enableLoadingDialog = enableLoading
             // Any value ≤ 0, including the default 0, falls back to remote config. For example, 0
             // resolves to timeoutInterstitialAd(), while 5000 is used as given.
             if (timeoutLoading > 0) {
@@ -980,7 +980,7 @@ object AdsManager {
             InterstitialAdHelper(placement, adUnitId)
         }
         helper.apply {
-            isEnableLoadingDialog = enableLoading
+            enableLoadingDialog = enableLoading
             if (timeoutLoading > 0) {
                 this.timeoutLoading = timeoutLoading
             } else {
@@ -1077,7 +1077,7 @@ object AdsManager {
             RewardedAdHelper(placement, adUnitId)
         }
         helper.apply {
-            isEnableLoadingDialog = enableLoading
+            enableLoadingDialog = enableLoading
             if (timeoutLoading > 0) {
                 this.timeoutLoading = timeoutLoading
             } else {
@@ -1175,7 +1175,7 @@ object AdsManager {
             RewardedAdHelper(placement, adUnitId)
         }
         helper.apply {
-            isEnableLoadingDialog = enableLoading
+            enableLoadingDialog = enableLoading
             if (timeoutLoading > 0) {
                 this.timeoutLoading = timeoutLoading
             } else {
@@ -1280,7 +1280,7 @@ object AdsManager {
             mAppOpenAd = AppOpenAdHelper(placement, adUnitId)
         }
         mAppOpenAd?.apply {
-            isEnableLoadingDialog = enableLoading
+            enableLoadingDialog = enableLoading
             if (timeoutLoading > 0) {
                 this.timeoutLoading = timeoutLoading
             } else {
@@ -1366,7 +1366,7 @@ object AdsManager {
             mAppOpenAd = AppOpenAdHelper(placement, adUnitId)
         }
         mAppOpenAd?.apply {
-            isEnableLoadingDialog = enableLoading
+            enableLoadingDialog = enableLoading
             if (timeoutLoading > 0) {
                 this.timeoutLoading = timeoutLoading
             } else {
@@ -1462,7 +1462,7 @@ object AdsManager {
             mAppOpenResumeAd = AppOpenResumeAdHelper(placement, adUnitId)
         }
         mAppOpenResumeAd?.apply {
-            isEnableLoadingDialog = enableLoading
+            enableLoadingDialog = enableLoading
             if (timeoutLoading > 0) {
                 this.timeoutLoading = timeoutLoading
             } else {
@@ -1549,7 +1549,7 @@ object AdsManager {
             mAppOpenResumeAd = AppOpenResumeAdHelper(placement, adUnitId)
         }
         mAppOpenResumeAd?.apply {
-            isEnableLoadingDialog = enableLoading
+            enableLoadingDialog = enableLoading
             if (timeoutLoading > 0) {
                 this.timeoutLoading = timeoutLoading
             } else {
@@ -1683,7 +1683,7 @@ object AdsManager {
         dialogNativeFullscreenAd?.clear()
 
         helper.apply {
-            isEnableLoadingDialog = enableLoading
+            enableLoadingDialog = enableLoading
             // The timeout always comes from timeoutInterstitialAdWhenBack, because this flow takes
             // no per-call timeout.
             timeoutLoading = adsRemoteConfig.timeoutInterstitialAdWhenBack()

@@ -126,10 +126,10 @@ class AppOpenAdHelper(placement: String, adUnitId: String) :
                 AdsManager.logKQI(
                     AdType.APP_OPEN, adUnitId, safePlacement,
                     "onAdLoaded", "",
-                    getLoadDuration()
+                    loadDuration
                 )
 
-                AdsManager.logDebug(TAG, "$placement onAdLoaded in ${getLoadDuration()}ms")
+                AdsManager.logDebug(TAG, "$placement onAdLoaded in ${loadDuration}ms")
 
                 handleAdLoaded(ad)
             }
@@ -139,7 +139,7 @@ class AppOpenAdHelper(placement: String, adUnitId: String) :
                 AdsManager.logKQI(
                     AdType.APP_OPEN, adUnitId, safePlacement,
                     "onAdFailedToLoad", "${error.code} - ${error.message}",
-                    getLoadDuration()
+                    loadDuration
                 )
 
                 AdsManager.logDebug(
@@ -336,7 +336,7 @@ class AppOpenAdHelper(placement: String, adUnitId: String) :
                 AdsManager.logKQI(
                     AdType.APP_OPEN, adUnitId, safePlacement,
                     "onAdShowedFullScreenContent", "age_ms:$adAgeMs",
-                    getPreparationDuration()
+                    preparationDuration
                 )
 
                 AdsManager.logDebug(
@@ -355,12 +355,12 @@ class AppOpenAdHelper(placement: String, adUnitId: String) :
                 AdsManager.logKQI(
                     AdType.APP_OPEN, adUnitId, safePlacement,
                     "onAdDismissedFullScreenContent", "",
-                    getShowDuration()
+                    showDuration
                 )
 
                 AdsManager.logDebug(
                     TAG,
-                    "$placement onAdDismissedFullScreenContent (shown for ${getShowDuration()}ms)"
+                    "$placement onAdDismissedFullScreenContent (shown for ${showDuration}ms)"
                 )
                 handleAdDismissed()
             }
@@ -371,7 +371,7 @@ class AppOpenAdHelper(placement: String, adUnitId: String) :
                 AdsManager.logKQI(
                     AdType.APP_OPEN, adUnitId, safePlacement,
                     "onAdFailedToShowFullScreenContent", "${error.code} - ${error.message}",
-                    getPreparationDuration()
+                    preparationDuration
                 )
 
                 AdsManager.logDebug(

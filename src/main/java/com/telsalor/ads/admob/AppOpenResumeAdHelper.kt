@@ -129,8 +129,8 @@ class AppOpenResumeAdHelper(
             override fun onAdLoaded(ad: AppOpenAd) {
                 markLoadEnd()
 
-                AdsManager.logKQI(AdType.APP_OPEN, adUnitId, safePlacement, "onAdLoaded", "resume_ad", getLoadDuration())
-                AdsManager.logDebug(TAG, "$placement Resume ad loaded in ${getLoadDuration()}ms")
+                AdsManager.logKQI(AdType.APP_OPEN, adUnitId, safePlacement, "onAdLoaded", "resume_ad", loadDuration)
+                AdsManager.logDebug(TAG, "$placement Resume ad loaded in ${loadDuration}ms")
                 handleAdLoaded(ad)
             }
 
@@ -143,7 +143,7 @@ class AppOpenResumeAdHelper(
                     safePlacement,
                     "onAdFailedToLoad",
                     "${error.code} - ${error.message}",
-                    getLoadDuration()
+                    loadDuration
                 )
                 AdsManager.logDebug(TAG, "$placement onAdFailedToLoad $adUnitId: ${error.code} - ${error.message}")
                 handleLoadFailure(CommonException(error.code, error.message))
@@ -360,7 +360,7 @@ class AppOpenResumeAdHelper(
                         safePlacement,
                         "onAdShowedFullScreenContent",
                         "resume_ad,age_ms:${getAdAgeMs()},attempt:${resumeAttempts.get()}",
-                        getPreparationDuration()
+                        preparationDuration
                     )
                     AdsManager.logDebug(
                         TAG,
@@ -383,9 +383,9 @@ class AppOpenResumeAdHelper(
                         safePlacement,
                         "onAdDismissedFullScreenContent",
                         "resume_ad",
-                        getShowDuration()
+                        showDuration
                     )
-                    AdsManager.logDebug(TAG, "$placement Resume ad dismissed (shown for ${getShowDuration()}ms)")
+                    AdsManager.logDebug(TAG, "$placement Resume ad dismissed (shown for ${showDuration}ms)")
                     handleAdDismissed()
                 }
 
@@ -398,7 +398,7 @@ class AppOpenResumeAdHelper(
                         safePlacement,
                         "onAdFailedToShowFullScreenContent",
                         "${error.code} - ${error.message}",
-                        getPreparationDuration()
+                        preparationDuration
                     )
                     AdsManager.logDebug(TAG, "$placement Resume ad failed to show: ${error.code} - ${error.message}")
                     handleShowFailure(CommonException(error.code, error.message))

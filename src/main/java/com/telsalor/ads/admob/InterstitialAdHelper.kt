@@ -140,9 +140,9 @@ class InterstitialAdHelper(
                     safePlacement,
                     "onAdLoaded",
                     "",
-                    getLoadDuration()
+                    loadDuration
                 )
-                AdsManager.logDebug(TAG, "$placement onAdLoaded in ${getLoadDuration()}ms")
+                AdsManager.logDebug(TAG, "$placement onAdLoaded in ${loadDuration}ms")
                 handleAdLoaded(ad)
             }
 
@@ -155,7 +155,7 @@ class InterstitialAdHelper(
                     safePlacement,
                     "onAdFailedToLoad",
                     "${error.code} - ${error.message}",
-                    getLoadDuration()
+                    loadDuration
                 )
                 AdsManager.logDebug(TAG, "$placement onAdFailedToLoad $adUnitId: ${error.code} - ${error.message}")
                 handleLoadFailure(
@@ -342,7 +342,7 @@ class InterstitialAdHelper(
                     safePlacement,
                     "onAdShowedFullScreenContent",
                     "",
-                    getPreparationDuration()
+                    preparationDuration
                 )
                 AdsManager.logDebug(TAG, "$placement onAdShowedFullScreenContent")
                 AdsManager.logAdEvent("af_inters_displayed", adUnitId, safePlacement)
@@ -362,9 +362,9 @@ class InterstitialAdHelper(
                     safePlacement,
                     "onAdDismissedFullScreenContent",
                     "",
-                    getShowDuration()
+                    showDuration
                 )
-                AdsManager.logDebug(TAG, "$placement onAdDismissedFullScreenContent (shown for ${getShowDuration()}ms)")
+                AdsManager.logDebug(TAG, "$placement onAdDismissedFullScreenContent (shown for ${showDuration}ms)")
                 handleAdDismissed()
             }
 
@@ -383,7 +383,7 @@ class InterstitialAdHelper(
                     safePlacement,
                     "onAdFailedToShowFullScreenContent",
                     "${error.code} - ${error.message}",
-                    getPreparationDuration()
+                    preparationDuration
                 )
                 AdsManager.logDebug(TAG, "$placement onAdFailedToShowFullScreenContent: ${error.code} - ${error.message}")
                 handleShowFailure(

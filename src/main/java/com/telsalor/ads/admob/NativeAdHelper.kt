@@ -59,7 +59,7 @@ class NativeAdHelper(placement: String, adUnitId: String) : BaseAdHelper(placeme
      */
     var timeCloseAd: Int = 0 // Đếm ngược
     var isShowedLoading: Boolean = false
-    var isEnableReload = true
+    var enableReload = true
 
     private val isAdVisible = AtomicBoolean(false)
     private val visibleStartTime = AtomicLong(0L)
@@ -234,7 +234,7 @@ class NativeAdHelper(placement: String, adUnitId: String) : BaseAdHelper(placeme
             isAdVisible.set(true)
             visibleStartTime.set(System.currentTimeMillis())
             AdsManager.logDebug(TAG, "$placement Started visibility tracking AdVisible false")
-            if (reloadJob?.isActive != true && reloadInterval > 0 && isEnableReload) {
+            if (reloadJob?.isActive != true && reloadInterval > 0 && enableReload) {
                 withContext(Dispatchers.Main) {
                     startAutoReload(false)
                 }
@@ -902,7 +902,7 @@ class NativeAdHelper(placement: String, adUnitId: String) : BaseAdHelper(placeme
      * A click schedules a fresh ad 1 s later when reloading is enabled and allowed.
      */
     private fun autoReloadWhenAdClicked() {
-        if (!isEnableReload) {
+        if (!enableReload) {
             AdsManager.logDebug(TAG, "$placement Auto-reload disabled")
             return
         }

@@ -115,15 +115,15 @@ class RewardedAdHelper(placement: String, adUnitId: String) : BaseAdHelper(place
     private fun createAdLoadCallback() = object : RewardedAdLoadCallback() {
         override fun onAdLoaded(ad: RewardedAd) {
             markLoadEnd() // Record end time
-            AdsManager.logKQI(AdType.REWARDED, adUnitId, safePlacement, "onAdLoaded", "", getLoadDuration())
-            AdsManager.logDebug(TAG, "$placement onAdLoaded in ${getLoadDuration()}ms")
+            AdsManager.logKQI(AdType.REWARDED, adUnitId, safePlacement, "onAdLoaded", "", loadDuration)
+            AdsManager.logDebug(TAG, "$placement onAdLoaded in ${loadDuration}ms")
             handleAdLoaded(ad)
         }
 
         override fun onAdFailedToLoad(error: LoadAdError) {
             markLoadEnd() // Record end time even for failure
             AdsManager.logKQI(AdType.REWARDED, adUnitId, safePlacement, "onAdFailedToLoad",
-                "${error.code} - ${error.message}", getLoadDuration())
+                "${error.code} - ${error.message}", loadDuration)
             AdsManager.logDebug(TAG, "$placement onAdFailedToLoad $adUnitId: ${error.code} - ${error.message}")
             handleLoadFailure(CommonException(error.code, error.message))
         }
@@ -308,7 +308,7 @@ class RewardedAdHelper(placement: String, adUnitId: String) : BaseAdHelper(place
             override fun onAdShowedFullScreenContent() {
                 // Report showing content
                 AdsManager.logKQI(AdType.REWARDED, adUnitId, safePlacement, "onAdShowedFullScreenContent",
-                    "", getPreparationDuration())
+                    "", preparationDuration)
                 AdsManager.logDebug(TAG, "$placement onAdShowedFullScreenContent")
                 AdsManager.logAdEvent("af_reward_displayed", adUnitId, safePlacement)
 
@@ -323,8 +323,8 @@ class RewardedAdHelper(placement: String, adUnitId: String) : BaseAdHelper(place
                 markShowEnd()
 
                 AdsManager.logKQI(AdType.REWARDED, adUnitId, safePlacement, "onAdDismissedFullScreenContent",
-                    "reward_earned:${isRewardEarned.get()}", getShowDuration())
-                AdsManager.logDebug(TAG, "$placement onAdDismissedFullScreenContent (shown for ${getShowDuration()}ms, reward earned: ${isRewardEarned.get()})")
+                    "reward_earned:${isRewardEarned.get()}", showDuration)
+                AdsManager.logDebug(TAG, "$placement onAdDismissedFullScreenContent (shown for ${showDuration}ms, reward earned: ${isRewardEarned.get()})")
                 handleAdDismissed()
             }
 
@@ -333,7 +333,7 @@ class RewardedAdHelper(placement: String, adUnitId: String) : BaseAdHelper(place
                 markShowEnd()
 
                 AdsManager.logKQI(AdType.REWARDED, adUnitId, safePlacement, "onAdFailedToShowFullScreenContent",
-                    "${error.code} - ${error.message}", getPreparationDuration())
+                    "${error.code} - ${error.message}", preparationDuration)
                 AdsManager.logDebug(TAG, "$placement onAdFailedToShowFullScreenContent: ${error.code} - ${error.message}")
                 handleShowFailure(CommonException(error.code, error.message))
             }

@@ -68,7 +68,7 @@ abstract class BaseAdHelper(placement: String, val adUnitId: String) {
     private val isDialogShowing = AtomicBoolean(false)
 
     // Configuration
-    var isEnableLoadingDialog: Boolean = true
+    var enableLoadingDialog: Boolean = true
 
     /**
      * SupervisorJob keeps one failed child from cancelling the others. Main.immediate runs a
@@ -137,7 +137,7 @@ abstract class BaseAdHelper(placement: String, val adUnitId: String) {
     fun showLoadingDialog(context: Context) {
         // Skips when dialogs are turned off or one is already tracked as showing. The flag becomes
         // true only after show() succeeds on the main thread.
-        if (!isEnableLoadingDialog || isDialogShowing.get()) return
+        if (!enableLoadingDialog || isDialogShowing.get()) return
         adScope.launch {
             // Drops any earlier dialog first so only one reference is held.
             dismissLoadingDialog() // Dismiss any existing dialog first
@@ -230,7 +230,7 @@ abstract class BaseAdHelper(placement: String, val adUnitId: String) {
     /**
      * Get load duration
      */
-    fun getLoadDuration(): Long {
+    val loadDuration: Long get() {
         // Zero means the timestamp was never set. For example, start 1_000 and end 3_500 give
         // 2_500.
         return if (timeStartLoadAd != 0L && timeEndLoadAd != 0L) {
@@ -241,7 +241,7 @@ abstract class BaseAdHelper(placement: String, val adUnitId: String) {
     /**
      * Get show duration
      */
-    fun getShowDuration(): Long {
+    val showDuration: Long get() {
         return if (timeStartShowAd != 0L && timeEndShowAd != 0L) {
             timeEndShowAd - timeStartShowAd
         } else 0L
@@ -250,7 +250,7 @@ abstract class BaseAdHelper(placement: String, val adUnitId: String) {
     /**
      * Get total ad preparation time (load to show ready)
      */
-    fun getPreparationDuration(): Long {
+    val preparationDuration: Long get() {
         // Gap between load finishing and show starting. For example, loaded at 10_000 and shown at
         // 14_000 gives 4_000.
         return if (timeEndLoadAd != 0L && timeStartShowAd != 0L) {
