@@ -1,6 +1,7 @@
 package com.telsalor.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,22 +32,15 @@ public class AdsManagerTest {
 
     @Test
     public void interstitialPlacementEndsInTheHostsAnswer() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = startHome();
         connectNetwork(home);
-        // The app gathers consent on the resumed screen, then starts the ads SDK and Remote Config.
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!BaseAdsApp.getInstance().getInitializationState() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("ads and Remote Config initialized", BaseAdsApp.getInstance().getInitializationState());
 
         AtomicInteger failed = new AtomicInteger();
         AtomicInteger shown = new AtomicInteger();
         AtomicInteger dismissed = new AtomicInteger();
         AdsManager.showInterstitialAd(home, "ads_inter_home_change_tab", true, false, 0,
                 () -> count(failed), () -> count(shown), () -> count(dismissed));
-        deadline = System.currentTimeMillis() + 5_000;
+        long deadline = System.currentTimeMillis() + 5_000;
         while (failed.get() + shown.get() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -65,6 +59,32 @@ public class AdsManagerTest {
             }
         }
         assertTrue(log, log.contains("\"action_key\":\"logKQI\"") && log.contains("ads_inter_home_change_tab"));
+    }
+
+    @Test
+    public void interstitialRightAfterAnAdClickIsSkippedOnce() throws Exception {
+        HomeActivity home = startHome();
+        AtomicInteger failed = new AtomicInteger();
+        AtomicInteger dismissed = new AtomicInteger();
+        AdsManager.INSTANCE.setAdClicked(true);
+        AdsManager.showInterstitialAd(home, "ads_inter_home_change_tab", true, false, 0,
+                () -> count(failed), null, () -> count(dismissed));
+        // Rejected at once with both callbacks, and the click flag is used up.
+        assertEquals(1, failed.get());
+        assertEquals(1, dismissed.get());
+        assertFalse(AdsManager.INSTANCE.getAdClicked());
+    }
+
+    /** Opens home; the app gathers consent on the resumed screen, then starts the ads SDK and Remote Config. */
+    private static HomeActivity startHome() throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!BaseAdsApp.getInstance().getInitializationState() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("ads and Remote Config initialized", BaseAdsApp.getInstance().getInitializationState());
+        return home;
     }
 
     /** The device's network comes up: Robolectric's default network has no internet capability. */
