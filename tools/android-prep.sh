@@ -1,5 +1,5 @@
 #!/bin/bash
-# Called by Maven (generate-sources). Copies the sources that compile, puts AAR classes on the class path
+# Called by Maven (generate-sources). Links the sources that compile, puts AAR classes on the class path
 # and runs aapt.
 # usage: tools/android-prep.sh <aar-dir> <classes-dir> <test-classes-dir> <R-java-out> <resources.ap_> <src-out> <server-port>
 set -euo pipefail
