@@ -1,6 +1,8 @@
 package com.telsalor.apptool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,7 +12,10 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.jalrolix.mocha.app.Receiver.NetworkReceiver;
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
 import com.telsalor.apptool.business.ConfigBusiness;
+import com.telsalor.apptool.business.TrackingBusiness;
 import com.telsalor.apptool.listener.Listener;
 import com.telsalor.apptool.listener.ListenerUtilsImpl;
 import com.telsalor.apptool.listener.OnNetworkChangedListener;
@@ -42,6 +47,21 @@ public class ToolkitRulesTest {
         assertEquals("seconds become ms", 5000L, ConfigBusiness.INSTANCE.getTimeoutFetchFirebaseConfig());
         SharedPrefs.INSTANCE.put("timeout_fetch_firebase_config", 0L);
         assertEquals("zero (no timeout) passes through", 0L, ConfigBusiness.INSTANCE.getTimeoutFetchFirebaseConfig());
+    }
+
+    @Test
+    public void startTracksFirstOpenOnlyOnce() {
+        // The start logged af_first_open (and af_app_open) to Analytics and cleared the flag.
+        assertTrue(firstOpens() > 0);
+        assertFalse(SharedPrefs.INSTANCE.getAfFirstLaunch());
+        long before = firstOpens();
+        TrackingBusiness.trackFirstLaunched();
+        assertEquals("no second first-open", before, firstOpens());
+    }
+
+    private static long firstOpens() {
+        return AnalyticsKt.getAnalytics(Firebase.INSTANCE).getLoggedEvents().stream()
+                .filter(e -> e.getFirst().equals("af_first_open")).count();
     }
 
     @Test
