@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Pattern;
 
 import kotlin.Unit;
 
@@ -52,13 +53,13 @@ public class AdsManagerTest {
         // Its KQI log goes through the toolkit's debug-log upload to the (stand-in) backend.
         String log = "";
         deadline = System.currentTimeMillis() + 10_000;
-        while (!log.contains("ads_inter_home_change_tab") && System.currentTimeMillis() < deadline) {
+        while (!kqiLogged(log) && System.currentTimeMillis() < deadline) {
             Thread.sleep(100);
             try (InputStream in = new URL(home.getString(R.string.server_domain) + "/apptool/log-debug").openStream()) {
                 log = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         }
-        assertTrue(log, log.contains("\"action_key\":\"logKQI\"") && log.contains("ads_inter_home_change_tab"));
+        assertTrue(log, kqiLogged(log));
     }
 
     @Test
@@ -73,6 +74,12 @@ public class AdsManagerTest {
         assertEquals(1, failed.get());
         assertEquals(1, dismissed.get());
         assertFalse(AdsManager.INSTANCE.getAdClicked());
+    }
+
+    /** One uploaded entry is the KQI log of that placement. */
+    private static boolean kqiLogged(String log) {
+        return Pattern.compile("\\{[^{}]*\"action_key\":\"logKQI\"[^{}]*\\}").matcher(log).results()
+                .anyMatch(entry -> entry.group().contains("ads_inter_home_change_tab"));
     }
 
     /** Opens home; the app gathers consent on the resumed screen, then starts the ads SDK and Remote Config. */
