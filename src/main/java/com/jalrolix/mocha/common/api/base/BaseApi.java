@@ -23,7 +23,7 @@ public abstract class BaseApi {
         return application.getReengAccountBusiness().getCurrentAccount();
     }
 
-    protected Http post(String url) {
+    protected Http.Builder post(String url) {
         return Http.post(url);
     }
 }
