@@ -10,14 +10,12 @@ import com.jalrolix.mocha.database.model.ReengAccount;
  * anonymous user.
  */
 public class ReengAccountBusiness {
-    private final ApplicationController mApplication;
     private ReengAccount mCurrentAccount;
     private boolean isVip;
     private boolean isSubUser;
     private boolean isCBNV;
 
     public ReengAccountBusiness(ApplicationController application) {
-        mApplication = application;
     }
 
     public ReengAccount getCurrentAccount() {
