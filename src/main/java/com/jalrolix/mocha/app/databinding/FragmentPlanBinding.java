@@ -1,0 +1,12 @@
+package com.jalrolix.mocha.app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/** The data binding of fragment_plan: its bound views (none yet). */
+public abstract class FragmentPlanBinding extends ViewDataBinding {
+  protected FragmentPlanBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}
