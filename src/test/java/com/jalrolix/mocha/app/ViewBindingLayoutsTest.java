@@ -62,6 +62,6 @@ public class ViewBindingLayoutsTest {
             }
         }
         assertEquals(String.join("\n", failures), 0, failures.size());
-        assertTrue("bindings checked: " + checked, checked > 90);
+        assertTrue("bindings checked: " + checked, checked > 160);
     }
 }
