@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 public class LocalServer {
@@ -35,6 +36,7 @@ public class LocalServer {
         LocalServer state = new LocalServer();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/apptool/log-debug", state::logDebug);
+        Community.register(server, port);
         server.createContext("/", exchange -> send(exchange, 404, json("code", 404, "message", "no such endpoint: " + exchange.getRequestURI().getPath())));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
@@ -116,6 +118,654 @@ public class LocalServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    // ===================== Community (issue 10): its API, uploads and its live socket =====================
+
+    /**
+     * The community backend: communities with admins and members, their posts and comments, kept in
+     * memory. HTTP: POST /community/{action} (form, signed by msisdn) answers {"code","message","data"};
+     * /community/upload stores a file, served back by GET /community/file/{id}. The live socket is a
+     * WebSocket on port + 1000 (path /community): the app sends form-encoded frames (cmd=subscribe with
+     * a topic "/user/community/{id}", or cmd=send with dest, id and fields), the server answers
+     * "subscribed", "receipt" and pushes "message" frames {"topic","payload":{"id","c_id","type","data"}}
+     * on a community's topic: 1 page of posts, 2 new post, 4 page of comments, 5 new comment,
+     * 6 deleted comment. Lists go to the asking client; new and deleted items to every subscriber.
+     */
+    static class Community {
+        static final int PAGE = 20;
+        final Map<String, Map<String, Object>> communities = new LinkedHashMap<>();
+        final Map<String, List<Map<String, Object>>> posts = new LinkedHashMap<>();
+        final Map<String, List<Map<String, Object>>> comments = new LinkedHashMap<>();
+        final Map<String, Set<String>> notificationOff = new LinkedHashMap<>();
+        final Map<String, String> names = new LinkedHashMap<>();
+        final Map<String, byte[]> files = new LinkedHashMap<>();
+        final Map<String, Set<Conn>> subscribers = new LinkedHashMap<>();
+        final String fileBase;
+        long nextId = 1;
+
+        Community(int port) {
+            fileBase = "http://127.0.0.1:" + port + "/community/file/";
+            names.put("0900000001", "Sample Admin");
+            names.put("0900000002", "Sample Member");
+            Map<String, Object> c = newCommunity("Sample community", "A community to try the feed", "", "0900000001");
+            ((List<Object>) c.get("listMember")).add(user("0900000002"));
+            Map<String, Object> p = newPost((String) c.get("id"), "0900000001", "Welcome to the sample community", null, null, null);
+            newPost((String) c.get("id"), "0900000002", "Hello everyone", null, null, null);
+            Map<String, String> cm = new LinkedHashMap<>();
+            cm.put("content", "Glad to be here");
+            newComment(p, "0900000002", cm);
+        }
+
+        static void register(HttpServer server, int port) throws IOException {
+            Community state = new Community(port);
+            server.createContext("/community/", exchange -> {
+                try {
+                    state.http(exchange);
+                } catch (RuntimeException e) {
+                    send(exchange, 500, json("code", 500, "message", String.valueOf(e)));
+                }
+            });
+            java.net.ServerSocket socket = new java.net.ServerSocket(port + 1000, 50, java.net.InetAddress.getByName("127.0.0.1"));
+            Thread accept = new Thread(() -> {
+                while (true) {
+                    try {
+                        java.net.Socket s = socket.accept();
+                        new Thread(() -> state.serve(s)).start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+        }
+
+        String newId() {
+            return String.valueOf(nextId++);
+        }
+
+        Map<String, Object> user(String msisdn) {
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("name", names.getOrDefault(msisdn, msisdn));
+            u.put("username", msisdn);
+            u.put("msisdn", msisdn);
+            u.put("lavatar", "");
+            return u;
+        }
+
+        Map<String, Object> newCommunity(String name, String desc, String avatar, String creator) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            String id = newId();
+            c.put("id", id);
+            c.put("name", name);
+            c.put("desc", desc);
+            c.put("avatar", avatar);
+            c.put("timeCreateAtLong", System.currentTimeMillis());
+            c.put("listAdmin", new ArrayList<>(List.of(user(creator))));
+            c.put("listMember", new ArrayList<>());
+            communities.put(id, c);
+            posts.put(id, new ArrayList<>());
+            notificationOff.put(id, new java.util.HashSet<>());
+            return c;
+        }
+
+        Map<String, Object> newPost(String cId, String author, String content, Object tags, Object images, Object videos) {
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("id", newId());
+            p.put("communityId", cId);
+            p.put("content", content);
+            p.put("createdBy", user(author));
+            p.put("createdTime", System.currentTimeMillis());
+            p.put("tags", tags);
+            p.put("listImage", images);
+            p.put("listVideo", videos);
+            p.put("totalComment", 0);
+            posts.get(cId).add(p);
+            comments.put((String) p.get("id"), new ArrayList<>());
+            return p;
+        }
+
+        Map<String, Object> newComment(Map<String, Object> post, String author, Map<String, String> f) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("m_id", newId());
+            c.put("p_id", post.get("id"));
+            c.put("content", f.get("content"));
+            c.put("user_info", user(author));
+            c.put("created_time", System.currentTimeMillis());
+            for (String k : new String[]{"tags", "list_image", "list_video", "list_sticker"}) {
+                if (f.get(k) != null) c.put(k, Json.parse(f.get(k)));
+            }
+            if (f.get("cmtInfo") != null) c.put("cmtInfo", f.get("cmtInfo"));
+            comments.get((String) post.get("id")).add(c);
+            post.put("totalComment", ((Number) post.get("totalComment")).intValue() + 1);
+            return c;
+        }
+
+        @SuppressWarnings("unchecked")
+        static List<Map<String, Object>> list(Map<String, Object> c, String key) {
+            return (List<Map<String, Object>>) c.get(key);
+        }
+
+        static boolean in(List<Map<String, Object>> users, String msisdn) {
+            return users.stream().anyMatch(u -> msisdn.equals(u.get("username")));
+        }
+
+        boolean isAdmin(Map<String, Object> c, String msisdn) {
+            return in(list(c, "listAdmin"), msisdn);
+        }
+
+        boolean isMember(Map<String, Object> c, String msisdn) {
+            return isAdmin(c, msisdn) || in(list(c, "listMember"), msisdn);
+        }
+
+        Map<String, Object> role(Map<String, Object> c, String msisdn) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("role", isAdmin(c, msisdn) ? 1 : 0);
+            r.put("notification", notificationOff.get((String) c.get("id")).contains(msisdn) ? 1 : 0);
+            return r;
+        }
+
+        /** The community as the asking user sees it. */
+        Map<String, Object> view(Map<String, Object> c, String msisdn) {
+            Map<String, Object> v = new LinkedHashMap<>(c);
+            v.put("join", isMember(c, msisdn) ? 1 : 0);
+            v.put("totalMember", list(c, "listAdmin").size() + list(c, "listMember").size());
+            v.put("roleModel", role(c, msisdn));
+            return v;
+        }
+
+        synchronized void http(HttpExchange exchange) throws IOException {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/community/file/")) {
+                byte[] bytes = files.get(path.substring("/community/file/".length()));
+                if (bytes == null) {
+                    send(exchange, 404, json("code", 404, "message", "no such file"));
+                    return;
+                }
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            if (path.equals("/community/upload")) {
+                upload(exchange, raw);
+                return;
+            }
+            Map<String, String> f = parseForm(new String(raw, StandardCharsets.UTF_8));
+            String me = f.getOrDefault("msisdn", "");
+            String action = path.substring("/community/".length());
+            Map<String, Object> c = communities.get(f.get("c_id"));
+            if (me.isEmpty() && !action.equals("search") && !action.equals("detail")) {
+                answer(exchange, 401, "sign in first", null);
+                return;
+            }
+            if (c == null && !action.equals("search") && !action.equals("create")) {
+                answer(exchange, 404, "no such community: " + f.get("c_id"), null);
+                return;
+            }
+            switch (action) {
+                case "search": {
+                    String key = f.getOrDefault("key", "").toLowerCase(java.util.Locale.ROOT);
+                    List<Object> found = new ArrayList<>();
+                    for (Map<String, Object> each : communities.values()) {
+                        if (String.valueOf(each.get("name")).toLowerCase(java.util.Locale.ROOT).contains(key)) found.add(view(each, me));
+                    }
+                    answer(exchange, 200, "found " + found.size(), found);
+                    return;
+                }
+                case "detail":
+                    answer(exchange, 200, "ok", view(c, me));
+                    return;
+                case "create": {
+                    String name = f.getOrDefault("name", "").trim();
+                    if (name.isEmpty()) {
+                        answer(exchange, 400, "the name is required", null);
+                        return;
+                    }
+                    Map<String, Object> created = newCommunity(name, f.getOrDefault("desc", ""), f.getOrDefault("avatar", ""), me);
+                    addMembers(created, f.get("members"));
+                    answer(exchange, 200, "created " + name, view(created, me));
+                    return;
+                }
+                case "members": {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("lstOwner", c.get("listAdmin"));
+                    m.put("lstMember", c.get("listMember"));
+                    m.put("isAdmin", isAdmin(c, me));
+                    m.put("isMember", isMember(c, me));
+                    m.put("isOffNotification", notificationOff.get((String) c.get("id")).contains(me));
+                    m.put("msisdn", role(c, me));
+                    answer(exchange, 200, "ok", m);
+                    return;
+                }
+                case "join":
+                    if (isMember(c, me)) {
+                        answer(exchange, 409, "already a member", null);
+                    } else {
+                        list(c, "listMember").add(user(me));
+                        answer(exchange, 200, "joined " + c.get("name"), null);
+                    }
+                    return;
+                case "leave":
+                    if (!isMember(c, me)) {
+                        answer(exchange, 409, "not a member", null);
+                    } else {
+                        list(c, "listAdmin").removeIf(u -> me.equals(u.get("username")));
+                        list(c, "listMember").removeIf(u -> me.equals(u.get("username")));
+                        answer(exchange, 200, "left " + c.get("name"), null);
+                    }
+                    return;
+                case "notification":
+                    if ("1".equals(f.get("type"))) notificationOff.get((String) c.get("id")).add(me);
+                    else notificationOff.get((String) c.get("id")).remove(me);
+                    answer(exchange, 200, "notifications " + ("1".equals(f.get("type")) ? "off" : "on"), null);
+                    return;
+                case "invite":
+                    if (!isMember(c, me)) {
+                        answer(exchange, 403, "only members can invite", null);
+                        return;
+                    }
+                    answer(exchange, 200, "added " + addMembers(c, f.get("members")), null);
+                    return;
+                default:
+                    break;
+            }
+            // the rest change the community: admins only
+            if (!isAdmin(c, me)) {
+                answer(exchange, 403, "only an admin can do this", null);
+                return;
+            }
+            String member = f.getOrDefault("member", "");
+            switch (action) {
+                case "edit":
+                    for (String k : new String[]{"name", "desc", "avatar"}) {
+                        if (f.get(k) != null) c.put(k, f.get(k));
+                    }
+                    answer(exchange, 200, "saved", null);
+                    return;
+                case "remove-member":
+                    if (!list(c, "listMember").removeIf(u -> member.equals(u.get("username")))
+                            & !list(c, "listAdmin").removeIf(u -> member.equals(u.get("username")))) {
+                        answer(exchange, 404, "not a member: " + member, null);
+                    } else {
+                        answer(exchange, 200, "removed " + member, null);
+                    }
+                    return;
+                case "set-role": {
+                    if (!isMember(c, member)) {
+                        answer(exchange, 404, "not a member: " + member, null);
+                        return;
+                    }
+                    list(c, "listMember").removeIf(u -> member.equals(u.get("username")));
+                    list(c, "listAdmin").removeIf(u -> member.equals(u.get("username")));
+                    list(c, "1".equals(f.get("role")) ? "listAdmin" : "listMember").add(user(member));
+                    answer(exchange, 200, "role set", null);
+                    return;
+                }
+                default:
+                    answer(exchange, 404, "no such endpoint: " + path, null);
+            }
+        }
+
+        int addMembers(Map<String, Object> c, String usersJson) {
+            int added = 0;
+            Object users = usersJson == null ? null : Json.parse(usersJson);
+            if (!(users instanceof List)) return 0;
+            for (Object o : (List<?>) users) {
+                Object number = o instanceof Map ? ((Map<?, ?>) o).get("username") : null;
+                if (number == null || isMember(c, number.toString())) continue;
+                Object name = ((Map<?, ?>) o).get("name");
+                if (name != null) names.putIfAbsent(number.toString(), name.toString());
+                list(c, "listMember").add(user(number.toString()));
+                added++;
+            }
+            return added;
+        }
+
+        /** multipart/form-data: the "file" part is stored; "type" 2 is a video. */
+        void upload(HttpExchange exchange, byte[] raw) throws IOException {
+            String ct = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            int b = ct.indexOf("boundary=");
+            if (b < 0) {
+                answer(exchange, 400, "multipart form expected", null);
+                return;
+            }
+            String body = new String(raw, StandardCharsets.ISO_8859_1);
+            String boundary = "--" + ct.substring(b + 9).replace("\"", "");
+            String type = "1";
+            byte[] file = null;
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                int headEnd = part.indexOf("\r\n\r\n");
+                if (headEnd < 0) continue;
+                String head = part.substring(0, headEnd);
+                String content = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+                if (head.contains("name=\"type\"")) type = content.trim();
+                if (head.contains("name=\"file\"")) file = content.getBytes(StandardCharsets.ISO_8859_1);
+            }
+            if (file == null || file.length == 0) {
+                answer(exchange, 400, "no file", null);
+                return;
+            }
+            String id = newId();
+            files.put(id, file);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("link", fileBase + id);
+            data.put("thumbVideo", "2".equals(type) ? fileBase + id : null);
+            data.put("ratio", "1");
+            data.put("duration", 0);
+            answer(exchange, 200, "stored " + file.length + " bytes", data);
+        }
+
+        void answer(HttpExchange exchange, int code, String message, Object data) throws IOException {
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("code", code);
+            a.put("message", message);
+            if (data != null) a.put("data", data);
+            send(exchange, 200, Json.write(a));
+        }
+
+        // ---- the live socket ----
+
+        /** One client connection; frames are written under its lock. */
+        static class Conn {
+            final java.net.Socket socket;
+            final OutputStream out;
+            String msisdn = "";
+
+            Conn(java.net.Socket socket) throws IOException {
+                this.socket = socket;
+                this.out = socket.getOutputStream();
+            }
+
+            synchronized void sendText(String text) {
+                try {
+                    byte[] p = text.getBytes(StandardCharsets.UTF_8);
+                    out.write(0x81);
+                    if (p.length < 126) {
+                        out.write(p.length);
+                    } else if (p.length < 65536) {
+                        out.write(126);
+                        out.write(p.length >> 8);
+                        out.write(p.length & 0xff);
+                    } else {
+                        out.write(127);
+                        for (int i = 7; i >= 0; i--) out.write((int) ((long) p.length >> (8 * i)) & 0xff);
+                    }
+                    out.write(p);
+                    out.flush();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+
+        void serve(java.net.Socket s) {
+            Conn conn = null;
+            try (s) {
+                java.io.InputStream in = s.getInputStream();
+                StringBuilder head = new StringBuilder();
+                while (!head.toString().endsWith("\r\n\r\n")) {
+                    int ch = in.read();
+                    if (ch < 0) return;
+                    head.append((char) ch);
+                }
+                String[] lines = head.toString().split("\r\n");
+                String key = null;
+                for (String line : lines) {
+                    if (line.toLowerCase(java.util.Locale.ROOT).startsWith("sec-websocket-key:")) key = line.substring(18).trim();
+                }
+                conn = new Conn(s);
+                if (key == null) {
+                    conn.out.write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    return;
+                }
+                String target = lines[0].split(" ")[1];
+                conn.msisdn = parseForm(target.contains("?") ? target.substring(target.indexOf('?') + 1) : "").getOrDefault("msisdn", "");
+                String accept = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-1")
+                        .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
+                conn.out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
+                        + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                conn.out.flush();
+                java.io.DataInputStream data = new java.io.DataInputStream(in);
+                java.io.ByteArrayOutputStream message = new java.io.ByteArrayOutputStream();
+                while (true) {
+                    int b0 = data.readUnsignedByte(), b1 = data.readUnsignedByte();
+                    long len = b1 & 0x7f;
+                    if (len == 126) len = data.readUnsignedShort();
+                    else if (len == 127) len = data.readLong();
+                    byte[] mask = new byte[4];
+                    if ((b1 & 0x80) != 0) data.readFully(mask);
+                    byte[] payload = new byte[(int) len];
+                    data.readFully(payload);
+                    for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
+                    int opcode = b0 & 0x0f;
+                    if (opcode == 8) {
+                        synchronized (conn) {
+                            conn.out.write(new byte[]{(byte) 0x88, 0});
+                        }
+                        return;
+                    }
+                    if (opcode == 9) {
+                        synchronized (conn) {
+                            conn.out.write(0x8a);
+                            conn.out.write(payload.length);
+                            conn.out.write(payload);
+                        }
+                        continue;
+                    }
+                    if (opcode != 0 && opcode != 1) continue;
+                    message.write(payload);
+                    if ((b0 & 0x80) == 0) continue;
+                    String text = message.toString(StandardCharsets.UTF_8);
+                    message.reset();
+                    frame(conn, parseForm(text));
+                }
+            } catch (Exception e) {
+                // connection gone
+            } finally {
+                synchronized (this) {
+                    for (Set<Conn> set : subscribers.values()) set.remove(conn);
+                }
+            }
+        }
+
+        synchronized void frame(Conn conn, Map<String, String> f) {
+            String cmd = f.getOrDefault("cmd", "");
+            if (cmd.equals("subscribe")) {
+                String topic = f.getOrDefault("topic", "");
+                boolean ok = topic.startsWith("/user/community/") && communities.containsKey(topic.substring(16));
+                if (ok) subscribers.computeIfAbsent(topic, t -> new java.util.HashSet<>()).add(conn);
+                conn.sendText(json("cmd", ok ? "subscribed" : "unsubscribed", "topic", topic));
+                return;
+            }
+            if (!cmd.equals("send")) return;
+            String id = f.getOrDefault("id", "");
+            String dest = f.getOrDefault("dest", "");
+            String cId = f.getOrDefault("c_id", "");
+            Map<String, Object> c = communities.get(cId);
+            String me = conn.msisdn;
+            String topic = "/user/community/" + cId;
+            Map<String, Object> post = null;
+            if (f.get("p_id") != null && c != null) {
+                for (Map<String, Object> p : posts.get(cId)) if (p.get("id").equals(f.get("p_id"))) post = p;
+            }
+            boolean ok;
+            switch (dest) {
+                case "/app/community/post/list":
+                    ok = c != null;
+                    receipt(conn, id, dest, ok);
+                    if (ok) conn.sendText(event(topic, id, cId, "1", page(posts.get(cId), "id", f.get("last_id"))));
+                    return;
+                case "/app/community/comment/list":
+                    ok = post != null;
+                    receipt(conn, id, dest, ok);
+                    if (ok) conn.sendText(event(topic, id, cId, "4", page(comments.get((String) post.get("id")), "m_id", f.get("last_id"))));
+                    return;
+                case "/app/community/post":
+                    ok = c != null && isMember(c, me) && !(f.getOrDefault("content", "").isBlank()
+                            && f.get("list_image") == null && f.get("list_video") == null);
+                    receipt(conn, id, dest, ok);
+                    if (ok) {
+                        Map<String, Object> p = newPost(cId, me, f.get("content"), Json.parse(f.get("tags")),
+                                Json.parse(f.get("list_image")), Json.parse(f.get("list_video")));
+                        broadcast(topic, event(topic, id, cId, "2", p));
+                    }
+                    return;
+                case "/app/community/comment":
+                    ok = post != null && (isMember(c, me) || f.get("type") != null); // a typed (public chat) comment is open to all
+                    receipt(conn, id, dest, ok);
+                    if (ok) broadcast(topic, event(topic, id, cId, "5", newComment(post, me, f)));
+                    return;
+                case "/app/community/comment/delete": {
+                    Map<String, Object> found = null;
+                    if (post != null) {
+                        for (Map<String, Object> cm : comments.get((String) post.get("id"))) if (cm.get("m_id").equals(f.get("m_id"))) found = cm;
+                    }
+                    ok = found != null && (isAdmin(c, me) || me.equals(((Map<?, ?>) found.get("user_info")).get("username")));
+                    receipt(conn, id, dest, ok);
+                    if (ok) {
+                        comments.get((String) post.get("id")).remove(found);
+                        post.put("totalComment", ((Number) post.get("totalComment")).intValue() - 1);
+                        broadcast(topic, event(topic, id, cId, "6", found.get("m_id")));
+                    }
+                    return;
+                }
+                default:
+                    receipt(conn, id, dest, false);
+            }
+        }
+
+        /** The PAGE items before the one with id lastId (the newest ones when lastId is empty), oldest first. */
+        static List<Map<String, Object>> page(List<Map<String, Object>> items, String idKey, String lastId) {
+            int end = items.size();
+            if (lastId != null && !lastId.isEmpty()) {
+                for (int i = 0; i < items.size(); i++) if (lastId.equals(items.get(i).get(idKey))) end = i;
+            }
+            return new ArrayList<>(items.subList(Math.max(0, end - PAGE), end));
+        }
+
+        static String event(String topic, String id, String cId, String type, Object data) {
+            Map<String, Object> payload = new LinkedHashMap<>();
+            payload.put("id", id);
+            payload.put("c_id", cId);
+            payload.put("type", type);
+            payload.put("data", data);
+            Map<String, Object> frame = new LinkedHashMap<>();
+            frame.put("cmd", "message");
+            frame.put("topic", topic);
+            frame.put("payload", payload);
+            return Json.write(frame);
+        }
+
+        void receipt(Conn conn, String id, String dest, boolean ok) {
+            conn.sendText("{\"cmd\":\"receipt\",\"id\":" + quote(id) + ",\"dest\":" + quote(dest) + ",\"ok\":" + ok + "}");
+        }
+
+        void broadcast(String topic, String frame) {
+            for (Conn each : subscribers.getOrDefault(topic, Set.of())) each.sendText(frame);
+        }
+    }
+
+    /** A small JSON reader (objects, arrays, strings, numbers, true/false/null) and writer. */
+    static class Json {
+        final String s;
+        int i;
+
+        Json(String s) {
+            this.s = s;
+        }
+
+        static Object parse(String text) {
+            if (text == null || text.isBlank()) return null;
+            Json j = new Json(text);
+            return j.value();
+        }
+
+        void ws() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+        }
+
+        Object value() {
+            ws();
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> m = new LinkedHashMap<>();
+                i++;
+                ws();
+                if (s.charAt(i) == '}') {
+                    i++;
+                    return m;
+                }
+                while (true) {
+                    ws();
+                    String k = (String) value();
+                    ws();
+                    i++; // ':'
+                    m.put(k, value());
+                    ws();
+                    if (s.charAt(i++) == '}') return m;
+                }
+            }
+            if (c == '[') {
+                List<Object> l = new ArrayList<>();
+                i++;
+                ws();
+                if (s.charAt(i) == ']') {
+                    i++;
+                    return l;
+                }
+                while (true) {
+                    l.add(value());
+                    ws();
+                    if (s.charAt(i++) == ']') return l;
+                }
+            }
+            if (c == '"') {
+                StringBuilder sb = new StringBuilder();
+                i++;
+                while (s.charAt(i) != '"') {
+                    char ch = s.charAt(i++);
+                    if (ch == '\\') {
+                        char e = s.charAt(i++);
+                        if (e == 'u') {
+                            sb.append((char) Integer.parseInt(s.substring(i, i + 4), 16));
+                            i += 4;
+                        } else sb.append(e == 'n' ? '\n' : e == 't' ? '\t' : e == 'r' ? '\r' : e == 'b' ? '\b' : e == 'f' ? '\f' : e);
+                    } else sb.append(ch);
+                }
+                i++;
+                return sb.toString();
+            }
+            int start = i;
+            while (i < s.length() && "{}[],: \t\r\n".indexOf(s.charAt(i)) < 0) i++;
+            String word = s.substring(start, i);
+            if (word.equals("true") || word.equals("false")) return Boolean.valueOf(word);
+            if (word.equals("null")) return null;
+            return word.contains(".") || word.contains("e") || word.contains("E") ? (Object) Double.valueOf(word) : (Object) Long.valueOf(word);
+        }
+
+        static String write(Object v) {
+            if (v == null) return "null";
+            if (v instanceof String) return quote((String) v);
+            if (v instanceof Number || v instanceof Boolean) return v.toString();
+            StringBuilder sb = new StringBuilder();
+            if (v instanceof Map) {
+                sb.append('{');
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
+                    if (sb.length() > 1) sb.append(',');
+                    sb.append(quote(String.valueOf(e.getKey()))).append(':').append(write(e.getValue()));
+                }
+                return sb.append('}').toString();
+            }
+            sb.append('[');
+            for (Object o : (Iterable<?>) v) {
+                if (sb.length() > 1) sb.append(',');
+                sb.append(write(o));
+            }
+            return sb.append(']').toString();
         }
     }
 }

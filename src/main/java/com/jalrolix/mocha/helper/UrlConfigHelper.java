@@ -27,4 +27,12 @@ public class UrlConfigHelper {
     public String getDomainFile() {
         return domainFile;
     }
+
+    /**
+     * The community socket's address: the backend's host, on its port + 1000, over ws.
+     */
+    public String getSocketCommunity() {
+        android.net.Uri uri = android.net.Uri.parse(domainFile);
+        return "ws://" + uri.getHost() + ":" + (uri.getPort() + 1000) + "/community";
+    }
 }

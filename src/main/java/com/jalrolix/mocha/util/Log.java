@@ -16,6 +16,13 @@ public final class Log {
         com.telsalor.apptool.utils.Log.e(tag, msg);
     }
 
+    /**
+     * An error line under the app's own tag.
+     */
+    public static void e(String msg) {
+        e("Mocha", msg);
+    }
+
     public static void i(String tag, String msg) {
         com.telsalor.apptool.utils.Log.i(tag, msg);
     }
