@@ -1,0 +1,178 @@
+package com.jalrolix.mocha.module.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.common.api.base.ApiCallbackV2;
+import com.jalrolix.mocha.helper.UrlConfigHelper;
+import com.jalrolix.mocha.module.community.listener.OnSendMessageSocketListener;
+import com.jalrolix.mocha.module.community.listener.OnSocketListener;
+import com.jalrolix.mocha.module.community.model.CommunityModel;
+import com.jalrolix.mocha.module.community.model.response.BaseResponse;
+import com.jalrolix.mocha.module.community.utils.CommunityApi;
+import com.jalrolix.mocha.module.community.utils.SocketBusiness;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 23's data path on the stand-in server: the community API, and the live socket on which a
+ * member's post reaches every subscriber while a non-member's is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityLiveTest {
+    private static final String TOPIC = "/user/community/1";
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Records what one socket hears. */
+    static class Ear implements OnSocketListener {
+        boolean opened;
+        final List<String> subscribed = new ArrayList<>(), refused = new ArrayList<>();
+        final List<JSONObject> messages = new ArrayList<>();
+
+        @Override
+        public void onOpenedSocket(String url) {
+            opened = true;
+        }
+
+        @Override
+        public void onSubscribeTopicSuccess(String url, String topicId) {
+            subscribed.add(topicId);
+        }
+
+        @Override
+        public void onSubscribeTopicFailure(String url, String topicId) {
+            refused.add(topicId);
+        }
+
+        @Override
+        public void onReceivedMessage(String url, String topicId, String payload) {
+            try {
+                messages.add(new JSONObject(payload));
+            } catch (Exception e) {
+                throw new AssertionError(payload, e);
+            }
+        }
+
+        JSONObject last(String type) {
+            for (int i = messages.size() - 1; i >= 0; i--) if (type.equals(messages.get(i).optString("type"))) return messages.get(i);
+            return null;
+        }
+    }
+
+    static class Sent implements OnSendMessageSocketListener {
+        String id;
+        Boolean ok;
+
+        @Override
+        public void onIdMessage(String id) {
+            this.id = id;
+        }
+
+        @Override
+        public void onSendMessageSuccess(String dest, String socketClientId) {
+            ok = true;
+        }
+
+        @Override
+        public void onSendMessageFailure(String dest, String socketClientId) {
+            ok = false;
+        }
+    }
+
+    @Test
+    public void memberPostReachesSubscribersNonMemberIsRefused() throws Exception {
+        String url = UrlConfigHelper.getInstance(ApplicationController.self()).getSocketCommunity();
+        SocketBusiness member = SocketBusiness.getSocket(url), other = SocketBusiness.getSocket(url + "-other");
+        Ear memberEar = new Ear(), otherEar = new Ear();
+        member.addListener(memberEar);
+        other.addListener(otherEar);
+        member.connectWebSocket("0900000002", "t");
+        other.connectWebSocket("0900000009", "t");
+        await(() -> memberEar.opened && otherEar.opened);
+        assertTrue(SocketBusiness.isConnected(url));
+
+        member.subscribeTopic(TOPIC, "0900000002", "t");
+        other.subscribeTopic(TOPIC, "0900000009", "t");
+        other.subscribeTopic("/user/community/999", "0900000009", "t");
+        await(() -> memberEar.subscribed.contains(TOPIC) && otherEar.subscribed.contains(TOPIC) && !otherEar.refused.isEmpty());
+        assertTrue(SocketBusiness.isSubscribeTopic(url, TOPIC));
+        assertFalse(SocketBusiness.isSubscribeTopic(url + "-other", "/user/community/999"));
+
+        Sent refused = new Sent();
+        other.sendPost("not a member", "1", null, null, null, refused);
+        await(() -> refused.ok != null);
+        assertFalse(refused.ok);
+
+        Sent posted = new Sent();
+        member.sendPost("hello from the test", "1", null, null, null, posted);
+        await(() -> posted.ok != null && otherEar.last("2") != null);
+        assertTrue(posted.ok);
+        JSONObject event = otherEar.last("2");
+        assertEquals(posted.id, event.getString("id"));
+        assertEquals("1", event.getString("c_id"));
+        assertEquals("hello from the test", new JSONObject(event.getString("data")).getString("content"));
+
+        member.getListPostOfCommunity("1", null, new Sent());
+        await(() -> memberEar.last("1") != null);
+        JSONArray page = new JSONArray(memberEar.last("1").getString("data"));
+        assertEquals("hello from the test", page.getJSONObject(page.length() - 1).getString("content"));
+    }
+
+    @Test
+    public void apiSearchesCommunitiesAndRefusesJoinWithoutAccount() throws Exception {
+        List<CommunityModel> found = new ArrayList<>();
+        boolean[] done = new boolean[2];
+        String[] error = new String[1];
+        CommunityApi.getInstance().getListSearchCommunity("SAMPLE", new ApiCallbackV2<ArrayList<CommunityModel>>() {
+            @Override
+            public void onSuccess(String msg, ArrayList<CommunityModel> result) {
+                found.addAll(result);
+            }
+
+            @Override
+            public void onComplete() {
+                done[0] = true;
+            }
+        });
+        CommunityApi.getInstance().requestJoinCommunity("1", new ApiCallbackV2<BaseResponse>() {
+            @Override
+            public void onSuccess(String msg, BaseResponse result) {
+            }
+
+            @Override
+            public void onError(String s) {
+                error[0] = s;
+            }
+
+            @Override
+            public void onComplete() {
+                done[1] = true;
+            }
+        });
+        await(() -> done[0] && done[1]);
+        assertEquals("Sample community", found.get(0).getName());
+        assertNotNull(found.get(0).getListAdmin());
+        assertEquals("sign in first", error[0]);
+    }
+}
