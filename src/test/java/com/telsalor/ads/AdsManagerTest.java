@@ -2,21 +2,30 @@ package com.telsalor.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdView;
 import com.jalrolix.mocha.activity.HomeActivity;
 import com.jalrolix.mocha.app.R;
+import com.telsalor.ads.enums.BannerType;
 import com.telsalor.apptool.BaseAdsApp;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
@@ -26,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +56,19 @@ public class AdsManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        // The stand-in ad host never has an ad: the placement ends in its failure, nothing shows.
+        // The stand-in ad host fills the SDK's test unit id: the ad shows until the user closes it.
+        assertEquals(0, failed.get());
+        assertEquals(1, shown.get());
+        assertEquals(0, dismissed.get());
+        closeAd();
+        assertEquals(1, dismissed.get());
+
+        // Closing it starts the interval: the next unforced interstitial is refused at once.
+        AdsManager.showInterstitialAd(home, "ads_inter_home_change_tab", false, false, 0,
+                () -> count(failed), () -> count(shown), () -> count(dismissed));
         assertEquals(1, failed.get());
-        assertEquals(0, shown.get());
+        assertEquals(1, shown.get());
+        assertEquals(2, dismissed.get());
 
         // Its KQI log goes through the toolkit's debug-log upload to the (stand-in) backend.
         String log = "";
@@ -74,6 +94,65 @@ public class AdsManagerTest {
         assertEquals(1, failed.get());
         assertEquals(1, dismissed.get());
         assertFalse(AdsManager.INSTANCE.getAdClicked());
+    }
+
+    @Test
+    public void rewardedPlacementGivesItsRewardThenItsDismissal() throws Exception {
+        HomeActivity home = startHome();
+        List<String> events = new ArrayList<>();
+        AdsManager.showRewardedAd(home, "Daily_Quest_Rewarded",
+                () -> add(events, "failed"), () -> add(events, "shown"), () -> add(events, "dismissed"),
+                item -> add(events, "reward " + item.getAmount() + " " + item.getType()));
+        long deadline = System.currentTimeMillis() + 5_000;
+        while (events.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(List.of("shown"), events);
+        closeAd();
+        assertEquals(List.of("shown", "reward 10 coins", "dismissed"), events);
+    }
+
+    @Test
+    public void bannerPlacementFillsItsContainer() throws Exception {
+        HomeActivity home = startHome();
+        FrameLayout container = new FrameLayout(home);
+        container.setId(com.telsalor.ads.admob.R.id.layout_banner_ad);
+        home.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        AdsManager.showBannerAd(home, "ads_banner_home", BannerType.BANNER, container.getId());
+        long deadline = System.currentTimeMillis() + 5_000;
+        while (findAdView(container) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        AdView banner = findAdView(container);
+        assertNotNull("the banner is in its container", banner);
+        assertTrue("the banner shows its ad", banner.getChildCount() > 0 && banner.isAttachedToWindow());
+    }
+
+    /** The user closes the full-screen ad on screen (back). */
+    private static void closeAd() {
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue("the ad is on screen", ad != null && ad.isShowing());
+        ad.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AdView findAdView(View view) {
+        if (view instanceof AdView) return (AdView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdView found = findAdView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Unit add(List<String> events, String event) {
+        events.add(event);
+        return Unit.INSTANCE;
     }
 
     /** One uploaded entry is the KQI log of that placement. */

@@ -1,23 +1,31 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this app calls; no ad is ever loaded.
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this app calls; the SDK's public test unit ids get a plain local test ad, other ids "no fill"; no ad service is reached.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-/** Loads native ads; every loadAd fails with "no fill" on the main looper. */
+/**
+ * Loads native ads on the main looper: for the test unit id a plain test ad (its listener, then onAdLoaded;
+ * its impression comes when a NativeAdView shows it); any other id gets "no fill".
+ */
 public class AdLoader {
+    private final String adUnitId;
+    private final NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener;
     private final AdListener adListener;
 
-    private AdLoader(Builder builder) { adListener = builder.adListener; }
+    private AdLoader(Builder builder) {
+        adUnitId = builder.adUnitId;
+        nativeAdLoadedListener = builder.nativeAdLoadedListener;
+        adListener = builder.adListener;
+    }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(new LoadAdError(3, "No fill: no ad service is reachable from this build"));
-            }
+        TestAds.answer(TestAds.NATIVE, adUnitId, () -> {
+            if (nativeAdLoadedListener != null) nativeAdLoadedListener.onNativeAdLoaded(new TestAds.Native(adListener));
+            if (adListener != null) adListener.onAdLoaded();
+        }, error -> {
+            if (adListener != null) adListener.onAdFailedToLoad(error);
         });
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this app calls; no ad is ever loaded.
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this app calls; the SDK's public test unit ids get a plain local test ad, other ids "no fill"; no ad service is reached.
 package com.google.android.gms.ads;
 
-/** Never created here: no ad ever loads, so there is never a response to describe. */
+/** Never created here: the test ads come from no ad network, so there is no response to describe. */
 public final class ResponseInfo {
     private ResponseInfo() {}
 

@@ -1,11 +1,11 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this app calls; no ad is ever loaded.
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this app calls; the SDK's public test unit ids get a plain local test ad, other ids "no fill"; no ad service is reached.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
-/** No instance ever exists here: every native load fails with "no fill". */
+/** The only instance is the stand-in's plain test ad (TestAds.Native), for the native test unit id. */
 public abstract class NativeAd {
     public abstract String getHeadline();
 

@@ -1,12 +1,14 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this app calls; no ad is ever loaded.
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this app calls; the SDK's public test unit ids get a plain local test ad, other ids "no fill"; no ad service is reached.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.google.android.gms.ads.TestAds;
 
-/** A plain container that remembers its asset views; no ad is ever bound to it. */
+/** A plain container that remembers its asset views; a bound test ad colours the media view and reports its impression once shown. */
 public final class NativeAdView extends FrameLayout {
     private MediaView mediaView;
     private View headlineView;
@@ -57,5 +59,19 @@ public final class NativeAdView extends FrameLayout {
 
     public void setAdvertiserView(View view) { advertiserView = view; }
 
-    public void setNativeAd(NativeAd ad) { nativeAd = ad; }
+    public void setNativeAd(NativeAd ad) {
+        nativeAd = ad;
+        if (mediaView != null) mediaView.setBackgroundColor(Color.rgb(0x6A, 0x1B, 0x9A));
+        if (isAttachedToWindow()) recordImpression();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        recordImpression();
+    }
+
+    private void recordImpression() {
+        if (nativeAd instanceof TestAds.Native) post(((TestAds.Native) nativeAd)::recordImpression);
+    }
 }
