@@ -1688,24 +1688,8 @@ object AdsManager {
             // no per-call timeout.
             timeoutLoading = adsRemoteConfig.timeoutInterstitialAdWhenBack()
 
-            // Show the ad as soon as it is loaded
-            adCallBack = (object : AdCallBack() {
-                override fun onAdLoaded() {
-                    // Unlike showInterstitialAd, dismissal here does not update lastTimeShowInter,
-                    // so a back-press ad does not restart the interval for later interstitials.
-                    helper.showAd(
-                        activity = activity,
-                        onAdFail = onAdFail,
-                        onAdShow = onAdShow,
-                        onAdDismiss = onAdDismiss
-                    )
-                }
-
-                override fun onAdFailToLoad(error: CommonException) {
-                    onAdFail?.invoke()
-                    onAdDismiss?.invoke()
-                }
-            })
+            // Show the ad as soon as it is loaded, after the native fullscreen dialog where enabled
+            adCallBack = InterstitialBackAdCallback(activity, helper, onAdFail, onAdShow, onAdDismiss)
             loadAd(activity)
         }
     }
