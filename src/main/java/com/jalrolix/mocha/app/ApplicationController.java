@@ -2,6 +2,7 @@ package com.jalrolix.mocha.app;
 
 import android.content.SharedPreferences;
 
+import com.jalrolix.mocha.business.AvatarBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
@@ -27,6 +28,7 @@ public class ApplicationController extends BaseAdsApp {
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private AvatarBusiness mAvatarBusiness;
 
     public static ApplicationController self() {
         return mSelf;
@@ -37,6 +39,7 @@ public class ApplicationController extends BaseAdsApp {
         mSelf = this;
         mPref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         mReengAccountBusiness = new ReengAccountBusiness(this);
+        mAvatarBusiness = new AvatarBusiness(this);
         super.onCreate();
     }
 
@@ -59,5 +62,9 @@ public class ApplicationController extends BaseAdsApp {
 
     public ReengAccountBusiness getReengAccountBusiness() {
         return mReengAccountBusiness;
+    }
+
+    public AvatarBusiness getAvatarBusiness() {
+        return mAvatarBusiness;
     }
 }

@@ -7,6 +7,7 @@ import com.jalrolix.mocha.app.databinding.LayoutIntroCommunityDetailBinding
 import com.jalrolix.mocha.common.utils.image.ImageBusinessLoader
 import com.jalrolix.mocha.helper.TimeHelper
 import com.jalrolix.mocha.module.community.model.CommunityModel
+import com.jalrolix.xgaming.view.base.BaseViewBindingViewHolder
 
 class IntroCreatedCommunityViewHolder(override val binding: LayoutIntroCommunityDetailBinding) :
     BaseViewBindingViewHolder(binding) {

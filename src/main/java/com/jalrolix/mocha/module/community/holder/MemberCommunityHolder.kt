@@ -12,6 +12,7 @@ import com.jalrolix.mocha.common.utils.image.ImageBusinessLoader
 import com.jalrolix.mocha.helper.PhoneNumberHelper
 import com.jalrolix.mocha.module.community.listener.OnClickMemberListener
 import com.jalrolix.mocha.module.community.model.UserModel
+import com.jalrolix.xgaming.view.base.BaseViewBindingViewHolder
 import kotlin.random.Random
 
 class MemberCommunityHolder(override val binding: HolderMemberCommunityBinding) :

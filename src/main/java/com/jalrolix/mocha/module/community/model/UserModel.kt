@@ -15,4 +15,6 @@ class UserModel(
 ) : Serializable {
     var gender: Int = 0
     var rankCode: String? = null
+    /** Set by the member lists for the community's admins. */
+    var isAdmin: Boolean = false
 }

@@ -1,0 +1,27 @@
+package com.jalrolix.mocha.helper;
+
+import android.content.res.Resources;
+import android.text.format.DateUtils;
+
+import com.jalrolix.mocha.app.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Times of messages and posts as the lists show them.
+ */
+public class TimeHelper {
+    private TimeHelper() {
+    }
+
+    /**
+     * The label of a day separator: "Today", "Yesterday", or the date (dd/MM/yyyy).
+     */
+    public static String formatSeparatorTimeOfMessage(long time, Resources res) {
+        if (DateUtils.isToday(time)) return res.getString(R.string.comm10_time_today);
+        if (DateUtils.isToday(time + DateUtils.DAY_IN_MILLIS)) return res.getString(R.string.comm10_time_yesterday);
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(time));
+    }
+}
