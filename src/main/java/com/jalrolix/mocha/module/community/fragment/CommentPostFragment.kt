@@ -217,10 +217,14 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
 
     private var sendQuickChat = false
 
+    /* quick chat */
     private var checkSendQuickChat = false
 
     private var isPublicChat = false
 
+    /**
+     * Fixed at 6, matching the type given to threadMessage in onViewCreated.
+     */
     private val threadType = 6
 
     /**
@@ -232,7 +236,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
     }
 
     private val liveDataAdapter by lazy {
-        MutableLiveData<Any>()
+        MutableLiveData<CopyOnWriteArrayList<ReengMessage>>()
     }
 
     private var isCanLoadMore = true
@@ -263,6 +267,9 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
      */
     private val TIME_TO_SEND_MESSAGE: Long = 10000
 
+    /**
+     * check delay auto chat
+     */
     private var checkDelayToSendMsg: Boolean = true
 
     private var tagModel: TagModel? = null
@@ -277,7 +284,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
      * Iterators work on a snapshot, so looping over the comments does not throw
      * ConcurrentModificationException if another thread adds or removes an item meanwhile.
      */
-    private val listComment by lazy { CopyOnWriteArrayList<Any>() }
+    private val listComment by lazy { CopyOnWriteArrayList<CommentModel>() }
 
     private var mustNotifyAdapter: Boolean = false
 
@@ -285,7 +292,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
 
     private var lastCommentId: String? = null
 
-    private val listCommentWaitingSending by lazy { arrayListOf<Any>() }
+    private val listCommentWaitingSending by lazy { arrayListOf<CommentModel>() }
 
     private val gson by lazy { Gson() }
 
@@ -521,6 +528,9 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
         }
     }
 
+    /**
+     * Zero marks the first load, the only time an empty result shows the empty-message view.
+     */
     private var checkFirstLoadData = 0
 
     private val tagOnMediaAdapter: TagOnMediaAdapter by lazy {
