@@ -1,0 +1,18 @@
+package com.jalrolix.mocha.helper;
+
+import android.content.Intent;
+
+import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
+import com.jalrolix.mocha.activity.SettingActivity;
+
+/**
+ * Opens the app's screens.
+ */
+public class NavigateActivityHelper {
+
+    public static void navigateToSettingActivity(BaseSlidingFragmentActivity activity, int type) {
+        Intent intent = new Intent(activity, SettingActivity.class);
+        intent.putExtra(SettingActivity.EXTRA_TYPE, type);
+        activity.startActivity(intent);
+    }
+}
