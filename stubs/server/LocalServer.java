@@ -35,6 +35,7 @@ public class LocalServer {
         LocalServer state = new LocalServer();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/apptool/log-debug", state::logDebug);
+        new HomeEndpoints().register(server);
         server.createContext("/", exchange -> send(exchange, 404, json("code", 404, "message", "no such endpoint: " + exchange.getRequestURI().getPath())));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
@@ -116,6 +117,137 @@ public class LocalServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Home tab (TabHomeApi, AnnouncementApi, CommonApi): the feed's banners and boxes, the
+    // announcements ticker, the home apps and games, and the public chat's last message.
+    static class HomeEndpoints {
+        private final List<Map<String, Object>> banners = new ArrayList<>();
+        private final List<Map<String, Object>> boxes = new ArrayList<>();
+        private final List<Map<String, Object>> announcements = new ArrayList<>();
+        private final List<Map<String, Object>> apps = new ArrayList<>();
+        private final List<Map<String, Object>> games = new ArrayList<>();
+        private final List<Map<String, Object>> publicChat = new ArrayList<>();
+
+        HomeEndpoints() {
+            banners.add(map("id", "b1", "name", "Weekend data offer", "image", "/img/banner1.png", "url", "mytel://package?id=weekend", "itemType", "deeplink"));
+            banners.add(map("id", "b2", "name", "Help center", "image", "/img/banner2.png", "url", "http://127.0.0.1/help", "itemType", "web"));
+            boxes.add(map("type", "video", "title", "Hot videos", "deeplink", "mytel://video?id=hot", "items",
+                    list(map("id", "101", "name", "Street food tour", "image", "/img/v101.png", "url", "/video/101"),
+                            map("id", "102", "name", "Morning news", "image", "/img/v102.png", "url", "/video/102"))));
+            boxes.add(map("type", "music", "title", "New songs", "deeplink", "mytel://music?id=hot_song", "items",
+                    list(map("id", "201", "name", "Rainy day", "image", "/img/s201.png", "url", "/song/201", "itemType", 102))));
+            boxes.add(map("type", "film", "title", "Movies", "deeplink", "mytel://movie?id=7", "items",
+                    list(map("id", "301", "name", "The long road", "image", "/img/m301.png", "url", "/movie/301"))));
+            boxes.add(map("type", "live", "title", "Live now", "deeplink", "mytel://livestream", "items",
+                    list(map("id", "401", "name", "Football evening", "image", "/img/l401.png", "url", "/live/401"))));
+            announcements.add(map("content", "Top up today and get 20% bonus", "contentMm", "Top up bonus (mm)", "buttonName", "Top up",
+                    "buttonNameMm", "Top up (mm)", "link", "mytel://topup", "typeAnnouncement", "DEEP_LINK", "active", true));
+            announcements.add(map("content", "New terms of service", "contentMm", "Terms (mm)", "buttonName", "Read",
+                    "buttonNameMm", "Read (mm)", "link", "http://127.0.0.1/terms", "typeAnnouncement", "URL", "active", true));
+            announcements.add(map("content", "Old promotion", "contentMm", "Old (mm)", "buttonName", "",
+                    "buttonNameMm", "", "link", "", "typeAnnouncement", "URL", "active", false));
+            String[] appNames = {"Top up", "Packages", "Loyalty", "Games", "Music", "Movies", "Scratch card", "Speed test", "Help", "Store"};
+            for (int i = 0; i < appNames.length; i++) {
+                apps.add(map("id", "app" + i, "title", appNames[i], "iconUrl", "/img/app" + i + ".png", "deepLink", "mytel://app?id=" + i));
+            }
+            for (int i = 0; i < 6; i++) {
+                games.add(map("id", "g" + i, "name", "Game " + (i + 1), "iconUrl", "/img/g" + i + ".png"));
+            }
+            publicChat.add(map("messageType", "text", "content", "Hello everyone!", "userInfo", map("name", "Aye", "rankCode", "GOLD")));
+        }
+
+        void register(HttpServer server) {
+            server.createContext("/tab-home/v2", exchange -> {
+                Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+                int limit = parseInt(q.get("limit"), Integer.MAX_VALUE);
+                List<Object> out = new ArrayList<>();
+                synchronized (this) {
+                    for (Map<String, Object> box : boxes) {
+                        List<?> items = (List<?>) box.get("items");
+                        Map<String, Object> copy = new LinkedHashMap<>(box);
+                        copy.put("items", items.subList(0, Math.min(limit, items.size())));
+                        out.add(copy);
+                    }
+                    send(exchange, 200, toJson(map("code", 200, "data", map("banners", banners, "boxes", out))));
+                }
+            });
+            server.createContext("/tab-home/mytel", exchange -> {
+                Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+                String msisdn = q.get("msisdn");
+                synchronized (this) {
+                    Map<String, Object> result = map("announcements", active(),
+                            "isDailyQuest", msisdn != null && !msisdn.isEmpty(),
+                            "fullBanner", null, "homeBanner", null,
+                            "homeApp", map("apps", apps, "totalMore", Math.max(0, apps.size() - 4)),
+                            "gameApp", map("apps", games, "totalMore", Math.max(0, games.size() - 4)));
+                    send(exchange, 200, toJson(map("success", true, "result", result, "code", "200", "message", "OK")));
+                }
+            });
+            server.createContext("/announcement/list", exchange -> {
+                synchronized (this) {
+                    send(exchange, 200, toJson(map("code", 200, "data", active())));
+                }
+            });
+            server.createContext("/public-chat/last-message", exchange -> {
+                synchronized (this) {
+                    if (publicChat.isEmpty()) {
+                        send(exchange, 200, toJson(map("code", 204, "des", "no message yet")));
+                    } else {
+                        send(exchange, 200, toJson(map("code", 200, "data", publicChat.get(publicChat.size() - 1))));
+                    }
+                }
+            });
+        }
+
+        private List<Object> active() {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> a : announcements) {
+                if (Boolean.TRUE.equals(a.get("active"))) out.add(a);
+            }
+            return out;
+        }
+
+        static int parseInt(String s, int fallback) {
+            try {
+                return Integer.parseInt(s);
+            } catch (RuntimeException e) {
+                return fallback;
+            }
+        }
+
+        static Map<String, Object> map(Object... kv) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (int i = 0; i + 1 < kv.length; i += 2) m.put(String.valueOf(kv[i]), kv[i + 1]);
+            return m;
+        }
+
+        static List<Object> list(Object... items) {
+            return new ArrayList<>(java.util.Arrays.asList(items));
+        }
+
+        static String toJson(Object o) {
+            if (o == null) return "null";
+            if (o instanceof Number || o instanceof Boolean) return o.toString();
+            if (o instanceof Map) {
+                StringBuilder sb = new StringBuilder("{");
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
+                    if (sb.length() > 1) sb.append(',');
+                    sb.append(quote(String.valueOf(e.getKey()))).append(':').append(toJson(e.getValue()));
+                }
+                return sb.append('}').toString();
+            }
+            if (o instanceof List) {
+                StringBuilder sb = new StringBuilder("[");
+                for (Object item : (List<?>) o) {
+                    if (sb.length() > 1) sb.append(',');
+                    sb.append(toJson(item));
+                }
+                return sb.append(']').toString();
+            }
+            return quote(String.valueOf(o));
         }
     }
 }

@@ -8,6 +8,7 @@ import android.provider.ContactsContract;
 import androidx.fragment.app.Fragment;
 
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.helper.DeepLinkHelper;
 import com.jalrolix.mocha.helper.home.TabHomeHelper;
 
 /**
@@ -22,6 +23,22 @@ public class HomeActivity extends BaseSlidingFragmentActivity {
         setContentView(R.layout.activity_home);
         if (savedInstanceState == null) {
             setCurrentTabWithIndex(TabHomeHelper.HomeTab.tab_home, 0);
+        }
+        openLink(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openLink(intent);
+    }
+
+    /**
+     * An app link this screen was opened with (mytel://home/..., mytel://account) picks the tab.
+     */
+    private void openLink(Intent intent) {
+        if (intent != null && intent.getData() != null) {
+            DeepLinkHelper.getInstance().openSchemaLink(this, intent.getData(), null, null);
         }
     }
 

@@ -1,0 +1,9 @@
+package com.jalrolix.mocha.database.model;
+
+import java.io.Serializable;
+
+/**
+ * A chat thread (conversation) of the app's message database.
+ */
+public class ThreadMessage implements Serializable {
+}

@@ -1,0 +1,55 @@
+package com.jalrolix.mocha.util;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.helper.DeepLinkHelper;
+
+import java.util.Collection;
+
+/**
+ * Small helpers shared by the app's screens.
+ */
+public class Utilities {
+
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static boolean notEmpty(Collection<?> list) {
+        return !isEmpty(list);
+    }
+
+    public static int dpToPx(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /**
+     * Items change in place without the default fade.
+     */
+    public static void disableAnimationRecyclerView(RecyclerView recyclerView) {
+        RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
+        if (animator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
+        }
+    }
+
+    /**
+     * An app link (mytel://) goes through the deep-link handler; a web link opens in a browser.
+     */
+    public static void processOpenLink(ApplicationController app, BaseSlidingFragmentActivity activity, String link) {
+        if (TextUtils.isEmpty(link)) return;
+        if (link.startsWith("mytel://")) {
+            DeepLinkHelper.getInstance().openSchemaLink(activity, link);
+        } else if (link.startsWith("http://") || link.startsWith("https://")) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        }
+    }
+}
