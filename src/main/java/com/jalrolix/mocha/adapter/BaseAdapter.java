@@ -1,10 +1,16 @@
 package com.jalrolix.mocha.adapter;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrolix.mocha.app.R;
+
+import java.util.ArrayList;
 
 /**
  * A RecyclerView adapter of T items whose rows are BaseAdapter.ViewHolder.
@@ -12,9 +18,29 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder, T> extends RecyclerView.Adapter<VH> {
 
     protected final Activity activity;
+    protected final LayoutInflater layoutInflater;
+    protected ArrayList<T> items = new ArrayList<>();
 
     public BaseAdapter(Activity activity) {
         this.activity = activity;
+        this.layoutInflater = LayoutInflater.from(activity);
+    }
+
+    public void setItems(ArrayList<T> items) {
+        this.items = items;
+    }
+
+    public ArrayList<T> getItems() {
+        return items;
+    }
+
+    public T getItem(int position) {
+        return items == null || position < 0 || position >= items.size() ? null : items.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -27,6 +53,23 @@ public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder, T> extends 
          * Binds the row's item; rows that show nothing of it leave this empty.
          */
         public void bindData(Object item, int position) {
+        }
+
+        /**
+         * Binds the row's item in edit mode or not.
+         */
+        public void bindData(Object item, int position, boolean isEdit) {
+            bindData(item, position);
+        }
+    }
+
+    /**
+     * A row for an item of no known kind: it shows nothing.
+     */
+    public static class EmptyHolder extends ViewHolder {
+
+        public EmptyHolder(LayoutInflater layoutInflater, ViewGroup parent) {
+            super(layoutInflater.inflate(R.layout.holder_feed_default, parent, false));
         }
     }
 }
