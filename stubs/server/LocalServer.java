@@ -35,6 +35,7 @@ public class LocalServer {
         LocalServer state = new LocalServer();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/apptool/log-debug", state::logDebug);
+        new Music().register(server);
         server.createContext("/", exchange -> send(exchange, 404, json("code", 404, "message", "no such endpoint: " + exchange.getRequestURI().getPath())));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
@@ -117,5 +118,215 @@ public class LocalServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // ---- Music (module/keeng): artists, genres, songs, albums, videos and charts, and the songs' audio ----
+
+    /**
+     * The music service: an in-memory catalogue of artists, genres, charts and media. Lists are
+     * paged (?page=1..&num=..), "hot" lists are ordered by listens and "new" ones by release, and
+     * each song's audio (/KeengWSRestful/media/song/<id>.wav) is a short tone made on the fly,
+     * pitched by the song's id; fetching it counts a listen.
+     */
+    static class Music {
+        static final String PATH = "/KeengWSRestful/ws/common/";
+        final List<Map<String, Object>> singers = new ArrayList<>();
+        final List<Map<String, Object>> genres = new ArrayList<>();
+        final List<Map<String, Object>> charts = new ArrayList<>();
+        final List<Map<String, Object>> media = new ArrayList<>();
+        String base = "";
+
+        Music() {
+            String[] singerNames = {"Aria Bloom", "Bao Tran", "Cobalt Lane", "Delta Rue", "Echo Park", "Mina Soe", "Nova Kay", "Zaw Lin"};
+            for (int i = 0; i < singerNames.length; i++) singers.add(topic(100 + i, singerNames[i], -1));
+            String[] genreNames = {"Acoustic", "Ballad", "Dance", "Hip Hop", "Jazz", "Pop", "Rock"};
+            for (int i = 0; i < genreNames.length; i++) genres.add(topic(200 + i, genreNames[i], -2));
+            charts.add(topic(300, "Top Hits", 1));
+            charts.add(topic(301, "Weekend Mix", 2));
+            String[] words = {"Amber", "Blue", "Cloud", "Dawn", "Ember", "Fields", "Gold", "Harbor", "Islands", "June", "Kite", "Lantern",
+                    "Moon", "Night", "Ocean", "Paper", "Quiet", "River", "Stars", "Tide", "Under", "Velvet", "Winter", "Yellow"};
+            long id = 1000;
+            for (int i = 0; i < words.length * 2; i++) {
+                Map<String, Object> singer = singers.get(i % singers.size());
+                Map<String, Object> song = new LinkedHashMap<>();
+                song.put("id", id++);
+                song.put("name", words[i % words.length] + (i < words.length ? " Song" : " Lights"));
+                song.put("singer", singer.get("name"));
+                song.put("singerId", singer.get("singerId"));
+                song.put("categoryId", genres.get(i % genres.size()).get("id"));
+                song.put("chartId", charts.get(i % charts.size()).get("id"));
+                song.put("type", i % 5 == 4 ? 3 : (i % 5 == 3 ? 2 : 1));
+                song.put("listened", (long) ((i * 37) % 101) * 13);
+                song.put("release", i);
+                media.add(song);
+            }
+        }
+
+        static Map<String, Object> topic(long id, String name, int type) {
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("id", id);
+            t.put("name", name);
+            t.put("type", type);
+            t.put("singerId", type == -1 ? id : 0L);
+            return t;
+        }
+
+        void register(HttpServer server) {
+            server.createContext(PATH, this::handle);
+            server.createContext("/KeengWSRestful/media/song/", this::audio);
+        }
+
+        void handle(HttpExchange exchange) throws IOException {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+            String method = exchange.getRequestURI().getPath().substring(PATH.length());
+            int page = Math.max(1, intParam(q, "page", 1));
+            int num = Math.max(1, intParam(q, "num", 20));
+            long id = intParam(q, "id", 0);
+            int type = intParam(q, "type", 1);
+            Object data;
+            synchronized (this) {
+                switch (method) {
+                    case "getListSongHot": data = page(sorted(ofType(1), "listened", true), page, num); break;
+                    case "getListSongNewV4": data = page(sorted(ofType(1), "release", true), page, num); break;
+                    case "getListAlbumHotV1": data = page(sorted(ofType(2), "listened", true), page, num); break;
+                    case "getListAlbumNewV4": data = page(sorted(ofType(2), "release", true), page, num); break;
+                    case "getListVideoHot": data = page(sorted(ofType(3), "listened", true), page, num); break;
+                    case "getListVideoNewV4": data = page(sorted(ofType(3), "release", true), page, num); break;
+                    case "getTopArtist": data = sortedByName(singers).stream().map(this::withCounts).collect(java.util.stream.Collectors.toList()); break;
+                    case "getListCategory": data = sortedByName(genres).stream().map(this::withCounts).collect(java.util.stream.Collectors.toList()); break;
+                    case "getListMediaOfSinger": data = page(sorted(filter("singerId", id, type), "listened", true), page, num); break;
+                    case "getListSongOfCategoryV2": data = page(sorted(filter("categoryId", id, 1), "listened", true), page, num); break;
+                    case "getListMediaOfTophit": data = page(sorted(filter("chartId", id, type), "listened", true), page, num); break;
+                    case "getTopic": case "getTophit": data = withCounts(find(charts, "id", id)); break;
+                    case "getSinger": data = withCounts(find(singers, "singerId", id)); break;
+                    default:
+                        send(exchange, 404, json("code", 404, "message", "no such music method: " + method));
+                        return;
+                }
+            }
+            if (data == null) {
+                send(exchange, 404, json("code", 404, "message", "nothing with id " + id));
+                return;
+            }
+            send(exchange, 200, "{\"code\":200,\"data\":" + toJson(data) + "}");
+        }
+
+        /** A mono 16-bit WAV of half a second, its pitch from the song's id; 404 for an unknown song. */
+        void audio(HttpExchange exchange) throws IOException {
+            String file = exchange.getRequestURI().getPath().substring("/KeengWSRestful/media/song/".length());
+            long id;
+            try {
+                id = Long.parseLong(file.replace(".wav", ""));
+            } catch (NumberFormatException e) {
+                send(exchange, 400, json("code", 400, "message", "bad song id: " + file));
+                return;
+            }
+            synchronized (this) {
+                Map<String, Object> song = find(media, "id", id);
+                if (song == null) {
+                    send(exchange, 404, json("code", 404, "message", "no song " + id));
+                    return;
+                }
+                song.put("listened", (Long) song.get("listened") + 1);
+            }
+            int rate = 8000, samples = rate / 2;
+            double hz = 220 + (id % 24) * 20;
+            java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                    .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(samples * 2);
+            for (int i = 0; i < samples; i++) wav.putShort((short) (Math.sin(2 * Math.PI * hz * i / rate) * 8000));
+            exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+            exchange.sendResponseHeaders(200, wav.capacity());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(wav.array());
+            }
+        }
+
+        List<Map<String, Object>> ofType(int type) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : media) if (((Integer) m.get("type")) == type) out.add(m);
+            return out;
+        }
+
+        List<Map<String, Object>> filter(String key, long value, int type) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : ofType(type)) if (((Number) m.get(key)).longValue() == value) out.add(m);
+            return out;
+        }
+
+        static List<Map<String, Object>> sorted(List<Map<String, Object>> list, String key, boolean desc) {
+            List<Map<String, Object>> out = new ArrayList<>(list);
+            out.sort((a, b) -> Long.compare(((Number) a.get(key)).longValue(), ((Number) b.get(key)).longValue()) * (desc ? -1 : 1));
+            return out;
+        }
+
+        static List<Map<String, Object>> sortedByName(List<Map<String, Object>> list) {
+            List<Map<String, Object>> out = new ArrayList<>(list);
+            out.sort((a, b) -> String.valueOf(a.get("name")).compareToIgnoreCase(String.valueOf(b.get("name"))));
+            return out;
+        }
+
+        List<Map<String, Object>> page(List<Map<String, Object>> list, int page, int num) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (int i = (page - 1) * num; i < Math.min(list.size(), page * num); i++) {
+                Map<String, Object> item = new LinkedHashMap<>(list.get(i));
+                if (((Integer) item.get("type")) == 1) item.put("mediaUrl", base + "/KeengWSRestful/media/song/" + item.get("id") + ".wav");
+                item.put("url", base + "/music/" + item.get("id"));
+                out.add(item);
+            }
+            return out;
+        }
+
+        static Map<String, Object> find(List<Map<String, Object>> list, String key, long value) {
+            for (Map<String, Object> m : list) if (((Number) m.get(key)).longValue() == value) return m;
+            return null;
+        }
+
+        /** An artist's, genre's or chart's counts, from the media it has. */
+        Map<String, Object> withCounts(Map<String, Object> topic) {
+            if (topic == null) return null;
+            Map<String, Object> t = new LinkedHashMap<>(topic);
+            int kind = (Integer) topic.get("type");
+            String key = kind == -1 ? "singerId" : kind == -2 ? "categoryId" : "chartId";
+            long id = ((Number) topic.get(kind == -1 ? "singerId" : "id")).longValue();
+            long views = 0;
+            for (Map<String, Object> m : media) if (((Number) m.get(key)).longValue() == id) views += (Long) m.get("listened");
+            t.put("totalSongs", filter(key, id, 1).size());
+            t.put("totalAlbums", filter(key, id, 2).size());
+            t.put("totalVideos", filter(key, id, 3).size());
+            t.put("totalViews", views);
+            return t;
+        }
+
+        static int intParam(Map<String, String> q, String key, int fallback) {
+            try {
+                return Integer.parseInt(q.getOrDefault(key, String.valueOf(fallback)));
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+    }
+
+    /** JSON of maps, lists, numbers and strings. */
+    static String toJson(Object value) {
+        if (value instanceof Map) {
+            StringBuilder sb = new StringBuilder("{");
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                if (sb.length() > 1) sb.append(',');
+                sb.append(quote(String.valueOf(e.getKey()))).append(':').append(toJson(e.getValue()));
+            }
+            return sb.append('}').toString();
+        }
+        if (value instanceof List) {
+            StringBuilder sb = new StringBuilder("[");
+            for (Object o : (List<?>) value) {
+                if (sb.length() > 1) sb.append(',');
+                sb.append(toJson(o));
+            }
+            return sb.append(']').toString();
+        }
+        if (value instanceof Number || value instanceof Boolean) return value.toString();
+        return value == null ? "null" : quote(String.valueOf(value));
     }
 }

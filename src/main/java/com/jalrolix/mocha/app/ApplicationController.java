@@ -53,6 +53,10 @@ public class ApplicationController extends BaseAdsApp {
                 () -> listenerUtils, () -> logApi).injectMembers((ApplicationController) app);
     }
 
+    public ListenerUtils getListenerUtils() {
+        return listenerUtils;
+    }
+
     public SharedPreferences getPref() {
         return mPref;
     }

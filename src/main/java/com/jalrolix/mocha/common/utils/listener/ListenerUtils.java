@@ -1,7 +1,18 @@
 package com.jalrolix.mocha.common.utils.listener;
 
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * The app's hub of change listeners, one per process, handed out by the application's injector.
  */
 public class ListenerUtils {
+    private final CopyOnWriteArrayList<Object> listeners = new CopyOnWriteArrayList<>();
+
+    public void addListener(Object listener) {
+        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removerListener(Object listener) {
+        listeners.remove(listener);
+    }
 }

@@ -1,0 +1,48 @@
+package com.jalrolix.mocha.module.keeng;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.module.keeng.base.BaseActivity;
+import com.jalrolix.mocha.module.keeng.fragment.home.ChildSongHotFragment;
+
+/**
+ * The music screen. The TYPE extra picks the first tab (the rest of the extras reach it as its
+ * arguments); goNextTab opens a further tab above it, which back closes again.
+ */
+public class TabKeengActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tab_keeng);
+        if (savedInstanceState == null) {
+            Bundle extras = getIntent().getExtras();
+            goNextTab(getIntent().getIntExtra("TYPE", 160), extras == null ? new Bundle() : extras);
+        }
+    }
+
+    /** Tab ids: 161 hot songs, 160 new songs. An unknown id opens nothing. */
+    public void goNextTab(int tabId, Bundle bundle) {
+        Fragment fragment;
+        switch (tabId) {
+            case 161:
+                bundle.putInt("type", 0);
+                fragment = ChildSongHotFragment.newInstance(bundle);
+                break;
+            case 160:
+                bundle.putInt("type", 1);
+                fragment = ChildSongHotFragment.newInstance(bundle);
+                break;
+            default:
+                return;
+        }
+        boolean first = getSupportFragmentManager().findFragmentById(R.id.tabContent) == null;
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .replace(R.id.tabContent, fragment, String.valueOf(tabId));
+        if (!first) transaction.addToBackStack(String.valueOf(tabId));
+        transaction.commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,53 @@
+package com.jalrolix.mocha.module.keeng.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.jalrolix.mocha.ui.tabvideo.listener.OnInternetChangedListener;
+
+/**
+ * Base of the module screens: inflates getResIdView() (a screen without one builds its own view),
+ * keeps its host activity and logs under its name.
+ */
+public abstract class BaseFragment extends Fragment implements OnInternetChangedListener {
+    protected final String TAG = getClass().getSimpleName();
+    protected BaseActivity mActivity;
+    protected Toolbar toolbar;
+
+    public abstract String getName();
+
+    public int getResIdView() {
+        return 0;
+    }
+
+    protected void setupView(View view) {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof BaseActivity) mActivity = (BaseActivity) activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getResIdView() == 0) return null;
+        View view = inflater.inflate(getResIdView(), container, false);
+        setupView(view);
+        return view;
+    }
+
+    @Override
+    public void onInternetChanged() {
+    }
+
+    public void onBackPressed() {
+        if (getActivity() != null) getActivity().onBackPressed();
+    }
+}

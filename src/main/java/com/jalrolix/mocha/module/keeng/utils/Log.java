@@ -1,0 +1,16 @@
+package com.jalrolix.mocha.module.keeng.utils;
+
+/** The music module's log: messages and throwables under a tag, to the platform log. */
+public class Log {
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, Throwable e) {
+        android.util.Log.e(tag, String.valueOf(e), e);
+    }
+}
