@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.keeng.base.BaseActivity;
+import com.jalrolix.mocha.module.keeng.fragment.ArtistsFragment;
+import com.jalrolix.mocha.module.keeng.fragment.ListSongFragment;
 import com.jalrolix.mocha.module.keeng.fragment.home.ChildSongHotFragment;
 
 /**
@@ -24,7 +26,10 @@ public class TabKeengActivity extends BaseActivity {
         }
     }
 
-    /** Tab ids: 161 hot songs, 160 new songs. An unknown id opens nothing. */
+    /**
+     * Tab ids: 161 hot songs, 160 new songs, 173 artists A-Z, 174 genres A-Z, 195 the songs of
+     * the artist or genre under "DATA". An unknown id opens nothing.
+     */
     public void goNextTab(int tabId, Bundle bundle) {
         Fragment fragment;
         switch (tabId) {
@@ -35,6 +40,16 @@ public class TabKeengActivity extends BaseActivity {
             case 160:
                 bundle.putInt("type", 1);
                 fragment = ChildSongHotFragment.newInstance(bundle);
+                break;
+            case 173:
+                fragment = ArtistsFragment.newInstance(0);
+                break;
+            case 174:
+                fragment = ArtistsFragment.newInstance(1);
+                break;
+            case 195:
+                fragment = ListSongFragment.newInstance();
+                fragment.getArguments().putAll(bundle);
                 break;
             default:
                 return;

@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.module.keeng.adapter.detail.SongAdapter;
 import com.jalrolix.mocha.module.keeng.base.BaseAdapterRecyclerView;
+import com.jalrolix.mocha.module.keeng.fragment.ListSongFragment;
 import com.jalrolix.mocha.module.keeng.model.AllModel;
 
 import org.junit.After;
@@ -52,6 +55,34 @@ public class MusicTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    @Test
+    public void artistGridOpensTheArtistsSongsAndATapPlaysOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabKeengActivity.class).putExtra("TYPE", 173);
+        TabKeengActivity activity = Robolectric.buildActivity(TabKeengActivity.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        TextView firstArtist = grid.getChildAt(0).findViewById(R.id.tvName);
+        assertEquals("A-Z: the first artist starts with A", "A", firstArtist.getText().toString().substring(0, 1));
+
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.tabContent) instanceof ListSongFragment);
+        AtomicReference<RecyclerView> songs = new AtomicReference<>();
+        waitFor(() -> {
+            songs.set(activity.findViewById(R.id.rv));
+            return songs.get() != grid && songs.get().getAdapter() != null && songs.get().getChildCount() > 1;
+        });
+        SongAdapter adapter = (SongAdapter) songs.get().getAdapter();
+        int songRows = adapter.getItemCount() - 1;
+        assertTrue(songRows > 0);
+        String header = ((TextView) songs.get().getChildAt(0)).getText().toString();
+        assertEquals("header row counts the artist's songs", activity.getString(R.string.music_total_songs, songRows), header);
+
+        songs.get().getChildAt(1).performClick();
+        waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(adapter.getItems().get(1).getMediaUrl()), player.get().getDataSource());
     }
 
     @Test

@@ -173,7 +173,8 @@ public class ArtistsFragment extends Fragment {
         @Override
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            findLetterSelect();
+            // The index adapter is set by a post that can run after the first layout of a fast answer.
+            if (indexMusicAdapter != null) findLetterSelect();
         }
     };
 
