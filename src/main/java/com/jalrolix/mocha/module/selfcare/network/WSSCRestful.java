@@ -1,0 +1,188 @@
+package com.jalrolix.mocha.module.selfcare.network;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.helper.UrlConfigHelper;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyBalanceModel;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyModel;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCNewRank;
+import com.jalrolix.mocha.response.BaseResponse;
+
+import org.json.JSONObject;
+
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The self-care API: balances, loyalty, the quick settings (data-saving services, roaming, data
+ * roaming) and the self-care functions. Every call goes to the app's domain (UrlConfigHelper)
+ * with the stored self-care access token; a full URL that a caller hands in keeps only its path.
+ */
+public class WSSCRestful {
+    private static final String PATH_QUICK_SETTING = "/myid/quick-setting/api/";
+    private static RequestQueue requestQueue;
+
+    private final Context context;
+
+    public WSSCRestful(Context context) {
+        this.context = context.getApplicationContext();
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this.context);
+        }
+    }
+
+    /**
+     * "Bearer " and the access token that sign-in stored (empty before any sign-in).
+     */
+    public static String getToken() {
+        return "Bearer " + ApplicationController.self().getPref().getString("SC_KEY_ACCESS_TOKEN", "");
+    }
+
+    public void getBalance(Response.Listener<RestSCLoyaltyBalanceModel> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/account/api/balance"), null, RestSCLoyaltyBalanceModel.class, listener, errorListener));
+    }
+
+    public void getLoyalty(Response.Listener<RestSCLoyaltyModel> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/loyalty/api/account"), null, RestSCLoyaltyModel.class, listener, errorListener));
+    }
+
+    public void getNewRank(Response.Listener<RestSCNewRank> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/loyalty/api/rank"), null, RestSCNewRank.class, listener, errorListener));
+    }
+
+    /**
+     * The self-care functions and the services, as the raw JSON text.
+     */
+    public void getSelfCareFunc(Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        StringRequest request = new StringRequest(Request.Method.GET, url("/myid/home/api/self-care-func"), listener, errorListener) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers();
+            }
+        };
+        add(request);
+    }
+
+    public void checkDataService(String msisdn, String servicePackage, String url, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
+        postService(url, msisdn, servicePackage, listener, errorListener);
+    }
+
+    public void registerAndUnregisterDataService(String url, String msisdn, String servicePackage, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
+        postService(url, msisdn, servicePackage, listener, errorListener);
+    }
+
+    public void checkRoaming(String msisdn, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
+        postService(PATH_QUICK_SETTING + "roaming/check-status", msisdn, null, listener, errorListener);
+    }
+
+    public void registerRoaming(String msisdn, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
+        postService(PATH_QUICK_SETTING + "roaming/register", msisdn, null, listener, errorListener);
+    }
+
+    public void unregisterRoaming(String msisdn, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
+        postService(PATH_QUICK_SETTING + "roaming/unregister", msisdn, null, listener, errorListener);
+    }
+
+    public void checkDataRoaming(String msisdn, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
+        postService(PATH_QUICK_SETTING + "data-roaming/check-status", msisdn, null, listener, errorListener);
+    }
+
+    public void registerDataRoaming(String msisdn, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
+        postService(PATH_QUICK_SETTING + "data-roaming/register", msisdn, null, listener, errorListener);
+    }
+
+    public void unregisterDataRoaming(String msisdn, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
+        postService(PATH_QUICK_SETTING + "data-roaming/unregister", msisdn, null, listener, errorListener);
+    }
+
+    private void postService(String url, String msisdn, String servicePackage, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
+        Map<String, String> body = new HashMap<>();
+        body.put("msisdn", msisdn == null ? "" : msisdn);
+        if (servicePackage != null) {
+            body.put("servicePackage", servicePackage);
+        }
+        add(new GsonRequest<>(Request.Method.POST, url(url), new JSONObject(body).toString(), BaseResponse.class, listener, errorListener));
+    }
+
+    /**
+     * The app's domain and the path of the given path or URL.
+     */
+    private String url(String pathOrUrl) {
+        Uri uri = Uri.parse(pathOrUrl);
+        String path = uri.getEncodedPath() == null ? "" : uri.getEncodedPath();
+        return UrlConfigHelper.getInstance(context).getDomainFile() + path;
+    }
+
+    private static Map<String, String> headers() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Authorization", getToken());
+        return headers;
+    }
+
+    private static void add(Request<?> request) {
+        requestQueue.add(request);
+    }
+
+    /**
+     * Posted when a number's balance changed; the self-care home reloads the balances.
+     */
+    public static class BalanceChangeEvent {
+    }
+
+    private static class GsonRequest<T> extends Request<T> {
+        private final String body;
+        private final Type type;
+        private final Response.Listener<T> listener;
+
+        GsonRequest(int method, String url, String body, Type type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+            super(method, url, errorListener);
+            this.body = body;
+            this.type = type;
+            this.listener = listener;
+        }
+
+        @Override
+        public Map<String, String> getHeaders() {
+            return headers();
+        }
+
+        @Override
+        public String getBodyContentType() {
+            return "application/json; charset=utf-8";
+        }
+
+        @Override
+        public byte[] getBody() {
+            return body == null ? null : body.getBytes(StandardCharsets.UTF_8);
+        }
+
+        @Override
+        protected Response<T> parseNetworkResponse(NetworkResponse response) {
+            try {
+                String json = new String(response.data, StandardCharsets.UTF_8);
+                T result = new Gson().fromJson(json, type);
+                return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+            } catch (RuntimeException e) {
+                return Response.error(new ParseError(e));
+            }
+        }
+
+        @Override
+        protected void deliverResponse(T response) {
+            listener.onResponse(response);
+        }
+    }
+}
