@@ -35,6 +35,7 @@ public class LocalServer {
         LocalServer state = new LocalServer();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/apptool/log-debug", state::logDebug);
+        new Media(state).register(server);
         server.createContext("/", exchange -> send(exchange, 404, json("code", 404, "message", "no such endpoint: " + exchange.getRequestURI().getPath())));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
@@ -117,5 +118,101 @@ public class LocalServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // ---- Media, log in, restore, network test, common API (jobs 34-39) ----------------------------
+    static class Media {
+        private static final String AUTH = "/myid/authen/v1.0/";
+        private final LocalServer base;
+        /** Accounts of the auth server: phone number -> password. */
+        private final Map<String, String> passwords = new LinkedHashMap<>();
+        /** OTPs issued and not yet used: phone number -> OTP. Also the stand-in's SMS inbox. */
+        private final Map<String, String> otps = new LinkedHashMap<>();
+        private final java.util.Random random = new java.util.Random();
+
+        Media(LocalServer base) {
+            this.base = base;
+            passwords.put("0912345678", "secret123");
+            passwords.put("0987654321", "hello456");
+        }
+
+        void register(HttpServer server) {
+            server.createContext(AUTH, this::auth);
+        }
+
+        private synchronized void auth(HttpExchange exchange) throws IOException {
+            String path = exchange.getRequestURI().getPath().substring(AUTH.length());
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            switch (path) {
+                case "action/check-account": {
+                    String phone = query.get("phoneNumber");
+                    if (passwords.containsKey(phone)) {
+                        send(exchange, 200, "{\"code\":200,\"message\":\"ok\",\"result\":{\"verify\":true}}");
+                    } else {
+                        send(exchange, 400, json("code", 400, "message", "Dont have account"));
+                    }
+                    return;
+                }
+                case "method/otp/get-otp": {
+                    String phone = query.get("phoneNumber");
+                    if (phone == null || !phone.matches("\\+?\\d{8,15}")) {
+                        send(exchange, 400, json("code", 400, "message", "Invalid phone number"));
+                        return;
+                    }
+                    String otp = String.format("%06d", random.nextInt(1_000_000));
+                    otps.put(phone, otp);
+                    send(exchange, 200, json("code", 200, "message", "An OTP was sent to " + phone));
+                    return;
+                }
+                case "sms": {
+                    // The stand-in's SMS inbox: the OTP last sent to a number, as the user's phone gets it.
+                    String otp = otps.get(query.get("phoneNumber"));
+                    if (otp == null) send(exchange, 404, json("code", 404, "message", "no OTP sent"));
+                    else send(exchange, 200, json("code", 200, "otp", otp));
+                    return;
+                }
+                case "method/otp/validate-otp": {
+                    String phone = field(body, "phoneNumber");
+                    String otp = field(body, "password");
+                    if (otp == null || !otp.equals(otps.get(phone))) {
+                        send(exchange, 401, json("code", 401, "message", "The OTP is wrong or expired"));
+                        return;
+                    }
+                    otps.remove(phone);
+                    passwords.putIfAbsent(phone, "");
+                    send(exchange, 200, login(phone));
+                    return;
+                }
+                case "method/password": {
+                    String phone = field(body, "phoneNumber");
+                    String password = field(body, "password");
+                    String known = passwords.get(phone);
+                    if (known == null) {
+                        send(exchange, 403, json("code", 403, "message", "No account for " + phone));
+                    } else if (known.isEmpty() || !known.equals(password)) {
+                        send(exchange, 401, json("code", 401, "message", "Wrong password"));
+                    } else {
+                        send(exchange, 200, login(phone));
+                    }
+                    return;
+                }
+                default:
+                    send(exchange, 404, json("code", 404, "message", "no such endpoint: " + path));
+            }
+        }
+
+        /** A login answer: fresh tokens for the number. */
+        private String login(String phone) {
+            String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            return "{\"code\":200,\"message\":\"Login success\",\"result\":" + json("accessToken", "at-" + phone + "-" + token,
+                    "refreshToken", "rt-" + token, "thirdPartyToken", "tp-" + phone + "-" + token) + "}";
+        }
+    }
+
+    /** A string field of a flat JSON object, or null. */
+    static String field(String json, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + java.util.regex.Pattern.quote(key) + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json == null ? "" : json);
+        return m.find() ? m.group(1).replace("\\\"", "\"").replace("\\\\", "\\") : null;
     }
 }

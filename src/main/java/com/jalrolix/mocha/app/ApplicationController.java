@@ -2,11 +2,14 @@ package com.jalrolix.mocha.app;
 
 import android.content.SharedPreferences;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.jalrolix.mocha.business.LoginBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
 import com.jalrolix.mocha.common.utils.listener.ListenerUtils;
 import com.telsalor.apptool.BaseAdsApp;
+import com.telsalor.apptool.business.TrackingBusiness;
 
 import java.util.Collections;
 
@@ -27,6 +30,7 @@ public class ApplicationController extends BaseAdsApp {
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private LoginBusiness mLoginBusiness;
 
     public static ApplicationController self() {
         return mSelf;
@@ -37,6 +41,7 @@ public class ApplicationController extends BaseAdsApp {
         mSelf = this;
         mPref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         mReengAccountBusiness = new ReengAccountBusiness(this);
+        mLoginBusiness = new LoginBusiness();
         super.onCreate();
     }
 
@@ -59,5 +64,27 @@ public class ApplicationController extends BaseAdsApp {
 
     public ReengAccountBusiness getReengAccountBusiness() {
         return mReengAccountBusiness;
+    }
+
+    public LoginBusiness getLoginBusiness() {
+        return mLoginBusiness;
+    }
+
+    public PhoneNumberUtil getPhoneUtil() {
+        return PhoneNumberUtil.getInstance();
+    }
+
+    /**
+     * One step of a login or restore, sent to the backend's debug log.
+     */
+    public void logDebugContent(String content) {
+        TrackingBusiness.logDebugServer("debug_content", "", content);
+    }
+
+    /**
+     * A failed auth call: the endpoint, the error and the number, sent to the backend's debug log.
+     */
+    public void trackExceptionAuth(String action, String message, String phoneNumber) {
+        TrackingBusiness.logDebugServer("auth_exception", action, phoneNumber + ": " + message);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.jalrolix.mocha.helper.DeviceHelper;
+import com.jalrolix.mocha.helper.UrlConfigHelper;
 import com.jalrolix.mocha.module.auth.response.BaseResponse;
 import com.jalrolix.mocha.module.auth.response.CheckAccountResponse;
 import com.jalrolix.mocha.module.auth.response.CreateAccountResponse;
@@ -117,7 +118,7 @@ public class AuthRepository {
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl("https://api.example/myid/authen/v1.0/")
+                    .baseUrl(UrlConfigHelper.getInstance(appContext).getDomainFile() + "/myid/authen/v1.0/")
                     .build()
                     .create(AuthService.class);
         } catch (NoSuchAlgorithmException e) {

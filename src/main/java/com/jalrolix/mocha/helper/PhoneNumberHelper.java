@@ -1,0 +1,35 @@
+package com.jalrolix.mocha.helper;
+
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+
+public class PhoneNumberHelper {
+    private static final PhoneNumberHelper mInstance = new PhoneNumberHelper();
+
+    public static PhoneNumberHelper getInstant() {
+        return mInstance;
+    }
+
+    /**
+     * Digits only, with an optional leading +, 8 to 15 of them.
+     */
+    public boolean isPhoneNumber(String number) {
+        return number != null && number.trim().matches("\\+?\\d{8,15}");
+    }
+
+    /**
+     * The number parsed for the region, or null if it can't be parsed.
+     */
+    public Phonenumber.PhoneNumber getPhoneNumberProtocol(PhoneNumberUtil phoneUtil, String number, String regionCode) {
+        try {
+            return phoneUtil.parse(number, regionCode);
+        } catch (NumberParseException e) {
+            return null;
+        }
+    }
+
+    public boolean isValidPhoneNumber(PhoneNumberUtil phoneUtil, Phonenumber.PhoneNumber phoneNumber) {
+        return phoneNumber != null && phoneUtil.isValidNumber(phoneNumber);
+    }
+}

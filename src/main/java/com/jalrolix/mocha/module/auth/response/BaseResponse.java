@@ -1,0 +1,22 @@
+package com.jalrolix.mocha.module.auth.response;
+
+/**
+ * The auth server's answer: code (200 on success), message and result.
+ */
+public class BaseResponse<T> {
+    private int code;
+    private String message;
+    private T result;
+
+    public boolean isSucess() {
+        return code == 200;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public T getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalrolix.mocha.util;
+
+import com.telsalor.apptool.business.TrackingBusiness;
+
+/**
+ * The app's user-event logging (the Insider SDK is not served): events go to the backend's
+ * debug log through the toolkit.
+ */
+public class InsiderUtils {
+    public static void logLoginError(String reason) {
+        TrackingBusiness.logDebugServer("login_error", reason, "");
+    }
+}
