@@ -3,13 +3,12 @@ package com.jalrolix.mocha.common.api.base;
 import org.json.JSONException;
 
 /**
- * Result of a backend call: onSuccess with the server's message (or paging id) and the parsed
- * result, or onError with a message; onComplete after either.
+ * Receives the result of an API call with the id of its last item, then onComplete.
  */
 public interface ApiCallbackV2<T> {
-    void onSuccess(String msg, T result) throws JSONException;
+    void onSuccess(String lastId, T result) throws JSONException;
 
-    void onError(String s);
+    void onError(String message);
 
     void onComplete();
 }
