@@ -7,6 +7,7 @@ import com.jalrolix.mocha.module.selfcare.network.restpaser.SCNewRank;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
+import com.jalrolix.mocha.common.utils.LocaleManager;
 
 /**
  * Self-care values kept for the session (loyalty account, rank, the number picked on the home
@@ -51,5 +52,12 @@ public class SCUtils {
         if (number.startsWith("+95")) return "0" + number.substring(3);
         if (number.startsWith("95")) return "0" + number.substring(2);
         return number;
+    }
+
+    /**
+     * The app's current language code.
+     */
+    public static String getLanguage() {
+        return LocaleManager.getLanguage(ApplicationController.self());
     }
 }
