@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.jalrolix.mocha.business.LoginBusiness;
+import com.jalrolix.mocha.business.AvatarBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
@@ -31,6 +32,7 @@ public class ApplicationController extends BaseAdsApp {
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
     private LoginBusiness mLoginBusiness;
+    private AvatarBusiness mAvatarBusiness;
 
     public static ApplicationController self() {
         return mSelf;
@@ -42,6 +44,7 @@ public class ApplicationController extends BaseAdsApp {
         mPref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         mReengAccountBusiness = new ReengAccountBusiness(this);
         mLoginBusiness = new LoginBusiness();
+        mAvatarBusiness = new AvatarBusiness(this);
         super.onCreate();
     }
 
@@ -90,5 +93,9 @@ public class ApplicationController extends BaseAdsApp {
      */
     public void trackExceptionAuth(String action, String message, String phoneNumber) {
         TrackingBusiness.logDebugServer("auth_exception", action, phoneNumber + ": " + message);
+    }
+
+    public AvatarBusiness getAvatarBusiness() {
+        return mAvatarBusiness;
     }
 }

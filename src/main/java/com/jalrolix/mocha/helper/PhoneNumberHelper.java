@@ -32,4 +32,17 @@ public class PhoneNumberHelper {
     public boolean isValidPhoneNumber(PhoneNumberUtil phoneUtil, Phonenumber.PhoneNumber phoneNumber) {
         return phoneNumber != null && phoneUtil.isValidNumber(phoneNumber);
     }
+
+
+    /**
+     * The initials an avatar shows for a name: the first letters of its first and last words
+     * ("Sample Member" gives "SM", "Anna" gives "A"); "" for no name.
+     */
+    public String getAvatarNameFromName(String name) {
+        if (name == null || name.trim().isEmpty()) return "";
+        String[] words = name.trim().split("\\s+");
+        String initials = words[0].substring(0, 1);
+        if (words.length > 1) initials += words[words.length - 1].substring(0, 1);
+        return initials.toUpperCase();
+    }
 }

@@ -3,12 +3,15 @@ package com.jalrolix.mocha.common.api.base;
 import org.json.JSONException;
 
 /**
- * Receives the result of an API call with the id of its last item, then onComplete.
+ * Receives the result of an API call on the main thread: onSuccess with the server's message
+ * and the parsed result, or onError with a message; onComplete follows either.
  */
 public interface ApiCallbackV2<T> {
-    void onSuccess(String lastId, T result) throws JSONException;
+    void onSuccess(String msg, T result) throws JSONException;
 
-    void onError(String message);
+    default void onError(String s) {
+    }
 
-    void onComplete();
+    default void onComplete() {
+    }
 }
