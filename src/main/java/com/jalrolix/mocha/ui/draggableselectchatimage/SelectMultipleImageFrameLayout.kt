@@ -191,7 +191,7 @@ class SelectMultipleImageFrameLayout : ConstraintLayout, View.OnClickListener {
             id = com.jalrolix.mocha.app.R.id.layoutSwitchAlbum
             val margin = Utils.dpToPx(5f, context)
             setPadding(margin, margin, margin, margin)
-            Utils.addRipple(this)
+            with(Utils) { addRipple() }
             isClickable = true
             layoutParams = paramsLayoutSwitchAlbum
             setOnClickListener {
@@ -253,7 +253,7 @@ class SelectMultipleImageFrameLayout : ConstraintLayout, View.OnClickListener {
             setOnClickListener(this@SelectMultipleImageFrameLayout)
             val marginTv = Utils.dpToPx(5f, context)
             setPadding(marginTv, marginTv, marginTv, marginTv)
-            Utils.addRipple(this)
+            with(Utils) { addRipple() }
         }
         viewTopRoot.addView(tvAlbum)
         viewTopRoot.addView(layoutSwitchAlbum)
@@ -359,13 +359,13 @@ class SelectMultipleImageFrameLayout : ConstraintLayout, View.OnClickListener {
             addView(rvAlbum)
             albumAdapter = AlbumAdapter()
             // Picking an album swaps the grid content and closes the list again.
-            albumAdapter?.setAlbumClick {
+            albumAdapter?.albumClick = {
                 imageAdapter.setListImage(it.listFileMedia)
                 imageAdapter.notifyDataSetChanged()
                 tvAlbum.text = it.name
                 toggleShowAlbum()
             }
-            albumAdapter?.setItems(listAlbum)
+            albumAdapter?.items = listAlbum
             rvAlbum?.adapter = albumAdapter
         }
 
@@ -376,12 +376,12 @@ class SelectMultipleImageFrameLayout : ConstraintLayout, View.OnClickListener {
             slideEdge = Gravity.BOTTOM
         }
         if (rvAlbum?.visibility == View.VISIBLE) {
-            slideDropItemTransition.mode = Visibility.MODE_OUT
+            slideDropItemTransition.mode = androidx.transition.Visibility.MODE_OUT
             // The transition must begin before the visibility change so Slide can capture it.
             TransitionManager.beginDelayedTransition(this, slideDropItemTransition)
             rvAlbum?.visibility = View.GONE
         } else {
-            slideDropItemTransition.mode = Visibility.MODE_IN
+            slideDropItemTransition.mode = androidx.transition.Visibility.MODE_IN
             TransitionManager.beginDelayedTransition(this, slideDropItemTransition)
             rvAlbum?.visibility = View.VISIBLE
         }
