@@ -2,12 +2,15 @@ package com.jalrolix.mocha.app;
 
 import android.content.SharedPreferences;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.jalrolix.mocha.business.LoginBusiness;
 import com.jalrolix.mocha.business.AvatarBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
 import com.jalrolix.mocha.common.utils.listener.ListenerUtils;
 import com.telsalor.apptool.BaseAdsApp;
+import com.telsalor.apptool.business.TrackingBusiness;
 
 import java.util.Collections;
 
@@ -28,6 +31,7 @@ public class ApplicationController extends BaseAdsApp {
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private LoginBusiness mLoginBusiness;
     private AvatarBusiness mAvatarBusiness;
 
     public static ApplicationController self() {
@@ -39,6 +43,7 @@ public class ApplicationController extends BaseAdsApp {
         mSelf = this;
         mPref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         mReengAccountBusiness = new ReengAccountBusiness(this);
+        mLoginBusiness = new LoginBusiness();
         mAvatarBusiness = new AvatarBusiness(this);
         super.onCreate();
     }
@@ -56,12 +61,38 @@ public class ApplicationController extends BaseAdsApp {
                 () -> listenerUtils, () -> logApi).injectMembers((ApplicationController) app);
     }
 
+    public ListenerUtils getListenerUtils() {
+        return listenerUtils;
+    }
+
     public SharedPreferences getPref() {
         return mPref;
     }
 
     public ReengAccountBusiness getReengAccountBusiness() {
         return mReengAccountBusiness;
+    }
+
+    public LoginBusiness getLoginBusiness() {
+        return mLoginBusiness;
+    }
+
+    public PhoneNumberUtil getPhoneUtil() {
+        return PhoneNumberUtil.getInstance();
+    }
+
+    /**
+     * One step of a login or restore, sent to the backend's debug log.
+     */
+    public void logDebugContent(String content) {
+        TrackingBusiness.logDebugServer("debug_content", "", content);
+    }
+
+    /**
+     * A failed auth call: the endpoint, the error and the number, sent to the backend's debug log.
+     */
+    public void trackExceptionAuth(String action, String message, String phoneNumber) {
+        TrackingBusiness.logDebugServer("auth_exception", action, phoneNumber + ": " + message);
     }
 
     public AvatarBusiness getAvatarBusiness() {
