@@ -98,4 +98,11 @@ public class ApplicationController extends BaseAdsApp {
     public AvatarBusiness getAvatarBusiness() {
         return mAvatarBusiness;
     }
+
+    /**
+     * The screen's width in pixels.
+     */
+    public int getWidthPixels() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -24,4 +24,11 @@ public class TimeHelper {
         if (DateUtils.isToday(time + DateUtils.DAY_IN_MILLIS)) return res.getString(R.string.comm10_time_yesterday);
         return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(time));
     }
+
+    /**
+     * The hour of a message or post, "HH:mm".
+     */
+    public static String getHourOfMessage(long time) {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(time));
+    }
 }

@@ -10,12 +10,18 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.blankj.utilcode.util.SizeUtils;
+import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.databinding.HolderMemberCommunityBinding;
+import com.jalrolix.mocha.app.databinding.HolderPostCommunityBinding;
 import com.jalrolix.mocha.app.databinding.LayoutIntroCommunityDetailBinding;
 import com.jalrolix.mocha.common.api.base.ApiCallbackV2;
 import com.jalrolix.mocha.module.community.holder.IntroCreatedCommunityViewHolder;
 import com.jalrolix.mocha.module.community.holder.MemberCommunityHolder;
+import com.jalrolix.mocha.module.community.holder.PostCommunityHolder;
 import com.jalrolix.mocha.module.community.model.CommunityModel;
+import com.jalrolix.mocha.module.community.model.FileModel;
+import com.jalrolix.mocha.module.community.model.PostModel;
 import com.jalrolix.mocha.module.community.model.UserModel;
 import com.jalrolix.mocha.module.community.utils.CommunityApi;
 
@@ -24,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The feed's head and the member rows, bound to what the community API answers. */
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The feed's head, its post rows and the member rows. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityHoldersTest {
     private final LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
@@ -51,6 +60,23 @@ public class CommunityHoldersTest {
         assertEquals(View.VISIBLE, b.tvTimeCreate.getVisibility());
         assertTrue(b.tvTimeCreate.getText().length() > 0);
         assertEquals("two members show as avatars, no badge", View.GONE, b.tvCountMember.getVisibility());
+    }
+
+    @Test
+    public void imagePostIsAsTallAsItsRatioAndCountsCommentsInPlural() {
+        PostModel post = new PostModel();
+        post.setContent("a wide picture");
+        post.setListImage(new ArrayList<>(Collections.singletonList(new FileModel("http://127.0.0.1/community/file/1", null, "2"))));
+        post.setTotalComment(3);
+        PostCommunityHolder holder = new PostCommunityHolder(HolderPostCommunityBinding.inflate(inflater));
+        holder.bindData(post, 0);
+        HolderPostCommunityBinding b = holder.getBinding();
+        int width = ApplicationController.self().getWidthPixels() - SizeUtils.dp2px(60f);
+        assertEquals(View.VISIBLE, b.layoutImage.getVisibility());
+        assertEquals(View.GONE, b.layoutPostVideo.getVisibility());
+        assertEquals(Math.round(width / 2f), b.layoutImage.getLayoutParams().height);
+        assertEquals("3 comments", b.tvNumComment.getText().toString());
+        assertEquals("no author: no posted-by block", View.GONE, b.layoutContentPost.getVisibility());
     }
 
     @Test

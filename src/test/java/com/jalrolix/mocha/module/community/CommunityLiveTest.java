@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
 
+import com.google.gson.Gson;
 import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.app.databinding.HolderPostCommunityBinding;
 import com.jalrolix.mocha.common.api.base.ApiCallbackV2;
 import com.jalrolix.mocha.helper.UrlConfigHelper;
+import com.jalrolix.mocha.module.community.holder.PostCommunityHolder;
 import com.jalrolix.mocha.module.community.listener.OnSendMessageSocketListener;
 import com.jalrolix.mocha.module.community.listener.OnSocketListener;
 import com.jalrolix.mocha.module.community.model.CommunityModel;
+import com.jalrolix.mocha.module.community.model.PostModel;
 import com.jalrolix.mocha.module.community.model.response.BaseResponse;
 import com.jalrolix.mocha.module.community.utils.CommunityApi;
 import com.jalrolix.mocha.module.community.utils.SocketBusiness;
@@ -23,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Job 23's data path on the stand-in server: the community API, and the live socket on which a
- * member's post reaches every subscriber while a non-member's is refused.
+ * member's post reaches every subscriber while a non-member's is refused, and shows as a feed row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityLiveTest {
@@ -136,7 +143,13 @@ public class CommunityLiveTest {
         member.getListPostOfCommunity("1", null, new Sent());
         await(() -> memberEar.last("1") != null);
         JSONArray page = new JSONArray(memberEar.last("1").getString("data"));
-        assertEquals("hello from the test", page.getJSONObject(page.length() - 1).getString("content"));
+        PostModel newest = new Gson().fromJson(page.getJSONObject(page.length() - 1).toString(), PostModel.class);
+        PostCommunityHolder row = new PostCommunityHolder(HolderPostCommunityBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication())));
+        row.bindData(newest, 0);
+        assertEquals("hello from the test", row.getBinding().tvContent.getText().toString());
+        assertEquals("Posted by Sample Member", row.getBinding().tvPostedBy.getText().toString());
+        assertEquals("0 comment", row.getBinding().tvNumComment.getText().toString());
+        assertEquals(View.GONE, row.getBinding().layoutImage.getVisibility());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.jalrolix.mocha.database.model.onmedia.TagMocha
 import com.jalrolix.mocha.helper.TimeHelper
 import com.jalrolix.mocha.module.community.model.PostModel
 import com.jalrolix.mocha.module.community.utils.CommunityUtil
+import com.jalrolix.xgaming.view.base.BaseViewBindingViewHolder
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -50,7 +51,7 @@ class PostCommunityHolder(override val binding: HolderPostCommunityBinding) :
                 // video thumbnail, never both.
                 layoutPostVideo.visibility = View.GONE
                 layoutImage.visibility = View.VISIBLE
-                layoutImage.layoutParams.height = (controller.widthPixels - SizeUtils.dp2px(60f) / model.listImage?.get(0)?.aspectRatio!!).roundToInt()
+                layoutImage.layoutParams.height = ((controller.widthPixels - SizeUtils.dp2px(60f)) / model.listImage?.get(0)?.aspectRatio!!).roundToInt()
                 layoutImage.requestLayout();
                 val linkImage = model.listImage?.get(0)?.link
                 ImageBusinessLoader.loadImage(
@@ -65,7 +66,7 @@ class PostCommunityHolder(override val binding: HolderPostCommunityBinding) :
                     layoutImage.visibility = View.GONE
                 } else {
                     layoutImage.visibility = View.VISIBLE
-                    layoutImage.layoutParams.height = (controller.widthPixels - SizeUtils.dp2px(60f) / model.listVideo?.get(0)?.aspectRatio!!).roundToInt()
+                    layoutImage.layoutParams.height = ((controller.widthPixels - SizeUtils.dp2px(60f)) / model.listVideo?.get(0)?.aspectRatio!!).roundToInt()
                     layoutImage.requestLayout();
                     val linkImage = model.listVideo?.get(0)?.thumbVideo
                     ImageBusinessLoader.loadImage(
