@@ -395,7 +395,7 @@ class CommunityDetailFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeLi
         val communityId = currentCommunity?.id.orEmpty()
         if (!TextUtils.isEmpty(communityId)) {
             binding.loadingView.loadBegin()
-            CommunityApi.getInstance().requestJoinCommunity(communityId, object : ApiCallbackV2<BaseResponse>() {
+            CommunityApi.getInstance().requestJoinCommunity(communityId, object : ApiCallbackV2<BaseResponse> {
                     override fun onError(message: String?) {
                         ToastUtils.showToast(
                             ApplicationController.self(),
@@ -600,7 +600,7 @@ class CommunityDetailFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeLi
             CommunityUtil.uploadFileApi.uploadFile(
                 imageInfo.imagePath,
                 if (isVideo) "2" else "1",
-                object : ApiCallbackProgressV2<UploadFileResponse>() {
+                object : ApiCallbackProgressV2<UploadFileResponse> {
                     override fun onComplete() {
                         binding.loadingView.loadFinish()
                     }
@@ -782,7 +782,7 @@ class CommunityDetailFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeLi
         binding.loadingView.loadBegin()
         // The results go to the LiveData, the shared cache and currentCommunity. On error all of
         // them keep their previous values.
-        CommunityApi.getInstance().getMemberOfCommunity(currentCommunity?.id, object : ApiCallbackProgressV2<MemberProvisional>() {
+        CommunityApi.getInstance().getMemberOfCommunity(currentCommunity?.id, object : ApiCallbackProgressV2<MemberProvisional> {
             override fun onProgress(progress: Float) {}
 
             override fun onComplete() {

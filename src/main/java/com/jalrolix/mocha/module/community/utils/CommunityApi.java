@@ -38,7 +38,6 @@ import okhttp3.Response;
 public class CommunityApi extends BaseApi {
     private static CommunityApi mInstance;
     private static final OkHttpClient client = new OkHttpClient();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
 
     private CommunityApi(ApplicationController application) {
@@ -152,7 +151,7 @@ public class CommunityApi extends BaseApi {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void deliver(ApiCallbackV2 callback, boolean success, String message, Object result) {
-        mainHandler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (success) {
                 try {
                     callback.onSuccess(message, result);

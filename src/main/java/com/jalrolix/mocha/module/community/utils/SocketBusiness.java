@@ -43,7 +43,6 @@ public class SocketBusiness {
     private static final OkHttpClient client = new OkHttpClient();
 
     private final String url;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArrayList<OnSocketListener> listeners = new CopyOnWriteArrayList<>();
     private final Set<String> subscribedTopics = ConcurrentHashMap.newKeySet();
     private final Map<String, OnSendMessageSocketListener> pending = new ConcurrentHashMap<>();
@@ -236,7 +235,7 @@ public class SocketBusiness {
     }
 
     private void post(Runnable r) {
-        mainHandler.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     private String toJson(Object value) {

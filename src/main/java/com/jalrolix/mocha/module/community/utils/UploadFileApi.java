@@ -27,12 +27,11 @@ import okhttp3.Response;
  */
 public class UploadFileApi {
     private static final OkHttpClient client = new OkHttpClient();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void uploadFile(String filePath, String type, ApiCallbackProgressV2<UploadFileResponse> callback) {
         File file = filePath == null ? null : new File(filePath);
         if (file == null || !file.isFile()) {
-            mainHandler.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 callback.onError("file not found: " + filePath);
                 callback.onComplete();
             });
@@ -63,7 +62,7 @@ public class UploadFileApi {
             }
 
             private void finish(UploadFileResponse result, String message) {
-                mainHandler.post(() -> {
+                new Handler(Looper.getMainLooper()).post(() -> {
                     if (result != null && result.isSuccess()) {
                         callback.onProgress(1f);
                         try {
