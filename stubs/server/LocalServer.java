@@ -1140,7 +1140,12 @@ public class LocalServer {
                     if ((b0 & 0x80) == 0) continue;
                     String text = message.toString(StandardCharsets.UTF_8);
                     message.reset();
-                    frame(conn, parseForm(text));
+                    Map<String, String> f = parseForm(text);
+                    try {
+                        frame(conn, f);
+                    } catch (RuntimeException bad) { // e.g. a list field that is not JSON
+                        receipt(conn, f.getOrDefault("id", ""), f.getOrDefault("dest", ""), false);
+                    }
                 }
             } catch (Exception e) {
                 // connection gone

@@ -152,6 +152,50 @@ public class CommunityLiveTest {
         assertEquals(View.GONE, row.getBinding().layoutImage.getVisibility());
     }
 
+    /** A socket of its own (the url's suffix) signed in as msisdn, subscribed to the sample community. */
+    private static Ear open(SocketBusiness socket, String msisdn) throws InterruptedException {
+        Ear ear = new Ear();
+        socket.addListener(ear);
+        socket.connectWebSocket(msisdn, "t");
+        await(() -> ear.opened);
+        socket.subscribeTopic(TOPIC, msisdn, "t");
+        await(() -> ear.subscribed.contains(TOPIC));
+        return ear;
+    }
+
+    @Test
+    public void commentsArePushedAndOnlyTheirAuthorOrAnAdminDeletesThem() throws Exception {
+        String url = UrlConfigHelper.getInstance(ApplicationController.self()).getSocketCommunity();
+        SocketBusiness author = SocketBusiness.getSocket(url + "-author"), stranger = SocketBusiness.getSocket(url + "-stranger");
+        Ear authorEar = open(author, "0900000002"), strangerEar = open(stranger, "0900000009");
+        author.getListPostOfCommunity("1", null, new Sent());
+        await(() -> authorEar.last("1") != null);
+        String postId = new JSONArray(authorEar.last("1").getString("data")).getJSONObject(0).getString("id");
+
+        author.getListCommentOfPost(postId, "1", null, new Sent());
+        await(() -> authorEar.last("4") != null);
+        assertEquals("Glad to be here", new JSONArray(authorEar.last("4").getString("data")).getJSONObject(0).getString("content"));
+
+        Sent comment = new Sent();
+        author.sendCommentPost("nice post", postId, "1", null, null, null, null, comment);
+        await(() -> comment.ok != null && strangerEar.last("5") != null);
+        JSONObject pushed = strangerEar.last("5");
+        assertEquals("the event carries the sender's message id", comment.id, pushed.getString("id"));
+        JSONObject data = new JSONObject(pushed.getString("data"));
+        assertEquals(postId, data.getString("p_id"));
+        assertEquals("0900000002", data.getJSONObject("user_info").getString("msisdn"));
+        String commentId = data.getString("m_id");
+
+        Sent notHis = new Sent(), his = new Sent();
+        stranger.deleteCommentPost(commentId, "1", postId, notHis);
+        await(() -> notHis.ok != null);
+        assertFalse(notHis.ok);
+        author.deleteCommentPost(commentId, "1", postId, his);
+        await(() -> his.ok != null && strangerEar.last("6") != null);
+        assertTrue(his.ok);
+        assertEquals(commentId, strangerEar.last("6").getString("data"));
+    }
+
     @Test
     public void apiSearchesCommunitiesAndRefusesJoinWithoutAccount() throws Exception {
         List<CommunityModel> found = new ArrayList<>();
