@@ -153,8 +153,15 @@ public class CommunityApi extends BaseApi {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void deliver(ApiCallbackV2 callback, boolean success, String message, Object result) {
         mainHandler.post(() -> {
-            if (success) callback.onSuccess(message, result);
-            else callback.onError(message);
+            if (success) {
+                try {
+                    callback.onSuccess(message, result);
+                } catch (org.json.JSONException e) {
+                    callback.onError(e.getMessage());
+                }
+            } else {
+                callback.onError(message);
+            }
             callback.onComplete();
         });
     }

@@ -66,7 +66,11 @@ public class UploadFileApi {
                 mainHandler.post(() -> {
                     if (result != null && result.isSuccess()) {
                         callback.onProgress(1f);
-                        callback.onSuccess(message, result);
+                        try {
+                            callback.onSuccess(message, result);
+                        } catch (org.json.JSONException e) {
+                            callback.onError(e.getMessage());
+                        }
                     } else {
                         callback.onError(message);
                     }
