@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrolix.mocha.app.R;
-
 import java.util.ArrayList;
 
 /**
@@ -69,7 +67,8 @@ public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder, T> extends 
     public static class EmptyHolder extends ViewHolder {
 
         public EmptyHolder(LayoutInflater layoutInflater, ViewGroup parent) {
-            super(layoutInflater.inflate(R.layout.holder_feed_default, parent, false));
+            super(new View(parent.getContext()));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         }
     }
 }
