@@ -16,6 +16,10 @@ public final class Log {
         com.telsalor.apptool.utils.Log.e(tag, msg);
     }
 
+    public static void e(String tag, String msg, Throwable e) {
+        com.telsalor.apptool.utils.Log.e(tag, msg + ": " + e);
+    }
+
     public static void i(String tag, String msg) {
         com.telsalor.apptool.utils.Log.i(tag, msg);
     }

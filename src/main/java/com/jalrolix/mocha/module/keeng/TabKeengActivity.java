@@ -9,6 +9,7 @@ import com.jalrolix.mocha.module.keeng.base.BaseActivity;
 import com.jalrolix.mocha.module.keeng.fragment.ArtistsFragment;
 import com.jalrolix.mocha.module.keeng.fragment.ListSongFragment;
 import com.jalrolix.mocha.module.keeng.fragment.home.ChildSongHotFragment;
+import com.jalrolix.mocha.module.keeng.fragment.home.ChildVideoHotFragment;
 
 /**
  * The music screen. The TYPE extra picks the first tab (the rest of the extras reach it as its
@@ -27,7 +28,7 @@ public class TabKeengActivity extends BaseActivity {
     }
 
     /**
-     * Tab ids: 161 hot songs, 160 new songs, 173 artists A-Z, 174 genres A-Z, 195 the songs of
+     * Tab ids: 161 hot songs, 160 new songs, 162 hot videos, 173 artists A-Z, 174 genres A-Z, 195 the songs of
      * the artist or genre under "DATA". An unknown id opens nothing.
      */
     public void goNextTab(int tabId, Bundle bundle) {
@@ -40,6 +41,10 @@ public class TabKeengActivity extends BaseActivity {
             case 160:
                 bundle.putInt("type", 1);
                 fragment = ChildSongHotFragment.newInstance(bundle);
+                break;
+            case 162:
+                bundle.putInt("type", 0);
+                fragment = ChildVideoHotFragment.newInstance(bundle);
                 break;
             case 173:
                 fragment = ArtistsFragment.newInstance(0);

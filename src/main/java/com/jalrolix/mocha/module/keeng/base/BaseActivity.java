@@ -97,11 +97,17 @@ public class BaseActivity extends BaseSlidingFragmentActivity {
         startActivity(Intent.createChooser(intent, item.getName()));
     }
 
-    /** Opens the video in a player app. */
+    /** Opens the video's stream in a player app, or its page when it has no stream. */
     public void setMediaToPlayVideo(AllModel item) {
-        if (item == null || TextUtils.isEmpty(item.getMediaUrl())) return;
+        if (item == null) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(item.getMediaUrl()), "video/*");
+        if (!TextUtils.isEmpty(item.getMediaUrl())) {
+            intent.setDataAndType(Uri.parse(item.getMediaUrl()), "video/*");
+        } else if (!TextUtils.isEmpty(item.getUrl())) {
+            intent.setData(Uri.parse(item.getUrl()));
+        } else {
+            return;
+        }
         startActivity(intent);
     }
 

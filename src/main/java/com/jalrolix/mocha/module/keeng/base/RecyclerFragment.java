@@ -1,11 +1,14 @@
 package com.jalrolix.mocha.module.keeng.base;
 
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrolix.mocha.app.R;
@@ -66,6 +69,28 @@ public abstract class RecyclerFragment<T> extends BaseFragment implements BaseLi
 
     protected void setupRecycler(BaseAdapterRecyclerView adapter) {
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        adapter.setListener(this);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /** A grid of spanCount columns, with the spacing dimen between cells (and at the edges). */
+    protected void setupGridRecycler(BaseAdapterRecyclerView adapter, int spanCount, int spacingRes, boolean includeEdge) {
+        int spacing = getResources().getDimensionPixelOffset(spacingRes);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                int column = parent.getChildAdapterPosition(view) % spanCount;
+                if (includeEdge) {
+                    outRect.left = spacing - column * spacing / spanCount;
+                    outRect.right = (column + 1) * spacing / spanCount;
+                } else {
+                    outRect.left = column * spacing / spanCount;
+                    outRect.right = spacing - (column + 1) * spacing / spanCount;
+                }
+                outRect.bottom = spacing;
+            }
+        });
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
     }
