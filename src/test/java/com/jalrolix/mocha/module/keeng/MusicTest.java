@@ -104,5 +104,9 @@ public class MusicTest {
         waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
         AllModel tapped = (AllModel) adapter.getItem(2);
         assertEquals(DataSource.toDataSource(tapped.getMediaUrl()), player.get().getDataSource());
+
+        // when the song ends (500 ms here), the next one of the list plays
+        DataSource next = DataSource.toDataSource(((AllModel) adapter.getItem(3)).getMediaUrl());
+        waitFor(() -> next.equals(player.get().getDataSource()) && player.get().getState() == ShadowMediaPlayer.State.STARTED);
     }
 }

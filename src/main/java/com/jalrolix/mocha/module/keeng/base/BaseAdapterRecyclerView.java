@@ -10,13 +10,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.module.keeng.holder.ChildCategoryHomeHolder;
 import com.jalrolix.mocha.module.keeng.holder.MediaHolder;
+import com.jalrolix.mocha.module.keeng.holder.SingerHolder;
 
 /**
  * Base of the music lists' adapters. Subclasses give the items and pick a view type per item:
- * 24 is the loading row, 0 an empty row, and every other type a media row. Once the list is
- * scrolled to its last rows, the load-more listener is asked for the next page, once until
- * setLoaded().
+ * 24 is the loading row, 0 an empty row, 21 an artist cell, 40 a topic cell, and every other type
+ * a media row. Once the list is scrolled to its last rows, the load-more listener is asked for the
+ * next page, once until setLoaded().
  */
 public abstract class BaseAdapterRecyclerView extends RecyclerView.Adapter<BaseHolder> {
     protected final Context mContext;
@@ -62,6 +64,12 @@ public abstract class BaseAdapterRecyclerView extends RecyclerView.Adapter<BaseH
         }
         if (viewType == 0) {
             return new BaseHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_empty, parent, false));
+        }
+        if (viewType == 21) {
+            return new SingerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_artists, parent, false), listener);
+        }
+        if (viewType == 40) {
+            return new ChildCategoryHomeHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_child_category_home, parent, false), listener);
         }
         return new MediaHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_media_song_hot, parent, false), listener);
     }
