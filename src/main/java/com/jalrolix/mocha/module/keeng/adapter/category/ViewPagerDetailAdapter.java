@@ -8,7 +8,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The pages of a tabbed screen: each fragment with its tab title, in the order added. */
+/**
+ * Pager of fragments added in tab order, each with its tab title.
+ */
 public class ViewPagerDetailAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
