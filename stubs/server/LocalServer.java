@@ -132,19 +132,19 @@ public class LocalServer {
         /** token -> the account's numbers. */
         private final Map<String, List<String>> accounts = new LinkedHashMap<>();
         /** number -> [main Ks, data MB, promo Ks, voice min]. */
-        private final Map<String, double[]> balances = new LinkedHashMap<>();
+        private final Map<String, long[]> balances = new LinkedHashMap<>();
         /** number -> its services that are on. */
         private final Map<String, java.util.Set<String>> services = new LinkedHashMap<>();
         /** token -> loyalty points. */
         private final Map<String, long[]> points = new LinkedHashMap<>();
 
         SelfCare() {
-            addNumber("sample-sc-token", "09690000001", new double[]{12500, 2048, 300, 45}, "ADATA");
-            addNumber("sample-sc-token", "09690000002", new double[]{800, 0, 0, 5});
+            addNumber("sample-sc-token", "09690000001", new long[]{12500, 2048, 300, 45}, "ADATA");
+            addNumber("sample-sc-token", "09690000002", new long[]{800, 0, 0, 5});
             points.put("sample-sc-token", new long[]{5200, 1200});
         }
 
-        synchronized void addNumber(String token, String msisdn, double[] balance, String... on) {
+        synchronized void addNumber(String token, String msisdn, long[] balance, String... on) {
             accounts.computeIfAbsent(token, t -> new ArrayList<>()).add(msisdn);
             balances.put(msisdn, balance);
             services.put(msisdn, new java.util.HashSet<>(java.util.Arrays.asList(on)));
@@ -180,7 +180,7 @@ public class LocalServer {
         private String balance(String token, HttpExchange exchange) {
             StringBuilder list = new StringBuilder("[");
             for (String msisdn : accounts.get(token)) {
-                double[] b = balances.get(msisdn);
+                long[] b = balances.get(msisdn);
                 if (list.length() > 1) list.append(',');
                 list.append("{\"msisdn\":").append(quote(msisdn))
                         .append(",\"isMytel\":").append(msisdn.matches("09(6[6-9])\\d+"))

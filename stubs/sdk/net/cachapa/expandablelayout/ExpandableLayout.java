@@ -1,4 +1,4 @@
-// Stand-in for the ExpandableLayout library (net.cachapa.expandablelayout, which no registry here serves): a frame that folds its content away to no height and opens it again, animated or at once.
+// Stand-in for the ExpandableLayout library (net.cachapa.expandablelayout, which no registry here serves): a frame that folds its content away to no height and opens it again, animated or at once; folded at first, as the library is without its el_expanded attribute.
 package net.cachapa.expandablelayout;
 
 import android.animation.ValueAnimator;
@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ExpandableLayout extends FrameLayout {
-    private float expansion = 1f;
-    private boolean expanded = true;
+    private float expansion = 0f;
+    private boolean expanded = false;
     private ValueAnimator animator;
 
     public ExpandableLayout(Context context) { super(context); }

@@ -1,11 +1,16 @@
 package com.jalrolix.mocha.app;
 
+import android.app.NotificationManager;
 import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
 
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
 import com.jalrolix.mocha.common.utils.listener.ListenerUtils;
+import com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel;
 import com.telsalor.apptool.BaseAdsApp;
 
 import java.util.Collections;
@@ -18,7 +23,7 @@ import dagger.android.DispatchingAndroidInjector_Factory;
  * The application. BaseAdsApp starts Remote Config, consent, ads, tracking and the network
  * callback; the injector below fills listenerUtils and logApi before that.
  */
-public class ApplicationController extends BaseAdsApp {
+public class ApplicationController extends BaseAdsApp implements Configuration.Provider {
     private static final String PREF_NAME = "com.jalrolix.reeng.app";
     private static ApplicationController mSelf;
 
@@ -27,6 +32,8 @@ public class ApplicationController extends BaseAdsApp {
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    /** The balance of the login number that the persistent balance notification shows. */
+    public SCLoyaltyBalanceModel currentBalanceModel;
 
     public static ApplicationController self() {
         return mSelf;
@@ -59,5 +66,27 @@ public class ApplicationController extends BaseAdsApp {
 
     public ReengAccountBusiness getReengAccountBusiness() {
         return mReengAccountBusiness;
+    }
+
+    /**
+     * WorkManager starts on first use with its default settings (the periodic balance refresh).
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
+    /**
+     * Whether the user keeps the persistent balance notification on (self-care quick settings);
+     * off until switched on.
+     */
+    public boolean checkOnOffPermanent() {
+        return mPref.getBoolean("pref_setting_on_permanent_noti", false);
+    }
+
+    public void cancelNotification(int id) {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (manager != null) manager.cancel(id);
     }
 }

@@ -41,4 +41,21 @@ public class ReengAccountBusiness {
     public boolean isCBNV() {
         return isCBNV && !isAnonymousLogin();
     }
+
+    /**
+     * The number the user logged in with (international form, "+95..."), or null.
+     */
+    public String getPhoneNumberLogin() {
+        return getJidNumber();
+    }
+
+    /**
+     * Whether the login number is one of the operator's own (local form 0966-0969...).
+     */
+    public boolean checkMsisdnMytel() {
+        String number = getPhoneNumberLogin();
+        if (number == null) return false;
+        if (number.startsWith("+95")) number = "0" + number.substring(3);
+        return number.matches("09(6[6-9])\\d+");
+    }
 }

@@ -35,11 +35,11 @@ public class SCMainBalance implements Serializable {
 
     public static class Balance implements Serializable {
         @SerializedName("amount")
-        private double amount;
+        private long amount;
         @SerializedName("unit")
         private String unit;
 
-        public double getAmount() {
+        public long getAmount() {
             return amount;
         }
 

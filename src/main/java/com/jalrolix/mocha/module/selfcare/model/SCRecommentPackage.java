@@ -1,0 +1,9 @@
+package com.jalrolix.mocha.module.selfcare.model;
+
+import java.io.Serializable;
+
+/**
+ * A group of recommended packages under one header.
+ */
+public class SCRecommentPackage implements Serializable {
+}
