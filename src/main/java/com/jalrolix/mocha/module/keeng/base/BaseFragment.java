@@ -1,32 +1,53 @@
 package com.jalrolix.mocha.module.keeng.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-/**
- * Base of the module's fragments: inflates the layout that getResIdView() names and hands the
- * new view to setupView().
- */
-public abstract class BaseFragment extends Fragment {
+import com.jalrolix.mocha.ui.tabvideo.listener.OnInternetChangedListener;
 
-    public abstract int getResIdView();
+/**
+ * Base of the module screens: inflates getResIdView() (a screen without one builds its own view),
+ * keeps its host activity and logs under its name.
+ */
+public abstract class BaseFragment extends Fragment implements OnInternetChangedListener {
+    protected final String TAG = getClass().getSimpleName();
+    protected BaseActivity mActivity;
+    protected Toolbar toolbar;
 
     public abstract String getName();
 
-    @Nullable
+    public int getResIdView() {
+        return 0;
+    }
+
+    protected void setupView(View view) {
+    }
+
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof BaseActivity) mActivity = (BaseActivity) activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getResIdView() == 0) return null;
         View view = inflater.inflate(getResIdView(), container, false);
         setupView(view);
         return view;
     }
 
-    protected void setupView(View view) {
+    @Override
+    public void onInternetChanged() {
+    }
+
+    public void onBackPressed() {
+        if (getActivity() != null) getActivity().onBackPressed();
     }
 }
