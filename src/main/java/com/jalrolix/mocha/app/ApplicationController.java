@@ -17,12 +17,16 @@ import java.util.Collections;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import android.app.NotificationManager;
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+import com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel;
 
 /**
  * The application. BaseAdsApp starts Remote Config, consent, ads, tracking and the network
  * callback; the injector below fills listenerUtils and logApi before that.
  */
-public class ApplicationController extends BaseAdsApp {
+public class ApplicationController extends BaseAdsApp implements Configuration.Provider {
     private static final String PREF_NAME = "com.jalrolix.reeng.app";
     private static ApplicationController mSelf;
 
@@ -104,5 +108,30 @@ public class ApplicationController extends BaseAdsApp {
      */
     public int getWidthPixels() {
         return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The balance of the login number that the persistent balance notification shows. */
+    public SCLoyaltyBalanceModel currentBalanceModel;
+
+    /**
+     * WorkManager starts on first use with its default settings (the periodic balance refresh).
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
+    /**
+     * Whether the user keeps the persistent balance notification on (self-care quick settings);
+     * off until switched on.
+     */
+    public boolean checkOnOffPermanent() {
+        return mPref.getBoolean("pref_setting_on_permanent_noti", false);
+    }
+
+    public void cancelNotification(int id) {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (manager != null) manager.cancel(id);
     }
 }

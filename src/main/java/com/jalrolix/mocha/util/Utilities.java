@@ -1,5 +1,6 @@
 package com.jalrolix.mocha.util;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -51,5 +52,13 @@ public class Utilities {
         } else if (link.startsWith("http://") || link.startsWith("https://")) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         }
+    }
+
+    /**
+     * PendingIntent flags that replace an earlier intent's extras; immutable, as Android 12 and
+     * later require a mutability flag.
+     */
+    public static int getFlagUpdateCurrentNew() {
+        return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
     }
 }
