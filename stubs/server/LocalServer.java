@@ -129,15 +129,32 @@ public class LocalServer {
         /** OTPs issued and not yet used: phone number -> OTP. Also the stand-in's SMS inbox. */
         private final Map<String, String> otps = new LinkedHashMap<>();
         private final java.util.Random random = new java.util.Random();
+        /** Third-party tokens the auth server issued at login: token -> phone number. */
+        private final Map<String, String> thirdPartyTokens = new LinkedHashMap<>();
+        /** The backend's accounts: phone number -> app token. */
+        private final Map<String, String> appTokens = new LinkedHashMap<>();
+        /** Avatars and album images of each number: number -> (image id -> address), newest last. */
+        private final Map<String, Map<String, String>> avatars = new LinkedHashMap<>();
+        /** Push ids by install (uuid), and reports, banner clicks and other logs as they came. */
+        private final Map<String, String> regIds = new LinkedHashMap<>();
+        private final List<Map<String, String>> logs = new ArrayList<>();
+        /** The key the backend encrypts its guest-login answer with (the app's KEY_XXTEA setting). */
+        private static final String XXTEA_KEY = "YOUR_XXTEA_KEY";
 
         Media(LocalServer base) {
             this.base = base;
             passwords.put("0912345678", "secret123");
             passwords.put("0987654321", "hello456");
+            appTokens.put("0987654321", "sample-app-token");
+            Map<String, String> images = new LinkedHashMap<>();
+            images.put("301", "/avatars/0987654321/301.jpg");
+            images.put("302", "/avatars/0987654321/302.jpg");
+            avatars.put("0987654321", images);
         }
 
         void register(HttpServer server) {
             server.createContext(AUTH, this::auth);
+            server.createContext("/ReengBackendBiz/", this::backend);
         }
 
         private synchronized void auth(HttpExchange exchange) throws IOException {
@@ -205,9 +222,133 @@ public class LocalServer {
         /** A login answer: fresh tokens for the number. */
         private String login(String phone) {
             String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            thirdPartyTokens.put("tp-" + phone + "-" + token, phone);
             return "{\"code\":200,\"message\":\"Login success\",\"result\":" + json("accessToken", "at-" + phone + "-" + token,
                     "refreshToken", "rt-" + token, "thirdPartyToken", "tp-" + phone + "-" + token) + "}";
         }
+
+        /** The app's backend (UserImpl, LogImpl, ReportHelper): form posts and queries, JSON answers with a code. */
+        private synchronized void backend(HttpExchange exchange) throws IOException {
+            String path = exchange.getRequestURI().getPath().substring("/ReengBackendBiz/".length());
+            Map<String, String> form = parseForm("POST".equals(exchange.getRequestMethod())
+                    ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                    : exchange.getRequestURI().getRawQuery());
+            String msisdn = form.getOrDefault("msisdn", "");
+            switch (path) {
+                case "mytel/api/checkTokenAuth/v3": {
+                    String phone = thirdPartyTokens.get(form.get("thirdPartyToken"));
+                    if (phone == null || !phone.equals(form.get("username"))) {
+                        send(exchange, 200, json("code", 401, "desc", "The login token is not valid for this number"));
+                        return;
+                    }
+                    String token = "app-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+                    appTokens.put(phone, token);
+                    send(exchange, 200, json("code", 200, "token", token, "subscription", passwords.containsKey(phone) ? "MYID" : ""));
+                    return;
+                }
+                case "genotp/getInfoAnonymous": {
+                    String uuid = form.getOrDefault("uuid", "");
+                    String guest = "guest" + Integer.toHexString(uuid.hashCode() & 0xfffffff);
+                    String token = "guest-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+                    appTokens.put(guest, token);
+                    String answer = "{\"code\":200,\"msisdn\":" + quote(guest) + ",\"token\":" + quote(token) + ",\"packageInfo\":"
+                            + json("domain_file", "http://127.0.0.1:" + exchange.getLocalAddress().getPort()) + "}";
+                    send(exchange, 200, xxtea(answer, XXTEA_KEY));
+                    return;
+                }
+                case "anonymous/registerRegId":
+                    regIds.put(form.getOrDefault("uuid", ""), form.getOrDefault("regid", ""));
+                    send(exchange, 200, json("code", 200, "registered", regIds.size()));
+                    return;
+                case "anonymous/unRegisterRegId":
+                    send(exchange, 200, json("code", regIds.remove(form.getOrDefault("uuid", "")) != null ? 200 : 404));
+                    return;
+                case "user/getListAvatar": {
+                    if (!appTokens.containsKey(msisdn)) {
+                        send(exchange, 200, json("code", 401, "desc", "unknown account"));
+                        return;
+                    }
+                    StringBuilder list = new StringBuilder("[");
+                    for (Map.Entry<String, String> image : avatars.getOrDefault(form.get("contact"), Map.of()).entrySet()) {
+                        if (list.length() > 1) list.append(',');
+                        list.append(json("onmediaId", image.getKey(), "imageUrl", image.getValue()));
+                    }
+                    send(exchange, 200, "{\"code\":200,\"listUsersAvatar\":" + list.append(']') + "}");
+                    return;
+                }
+                case "user/removeImage": {
+                    Map<String, String> images = avatars.get(msisdn);
+                    boolean removed = images != null && images.remove(form.get("imageId")) != null;
+                    send(exchange, 200, json("code", removed ? 200 : 404));
+                    return;
+                }
+                case "upload/avatar/remove": {
+                    Map<String, String> images = avatars.get(msisdn);
+                    boolean removed = images != null && images.values().remove(form.get("lavatar"));
+                    String current = removed && !images.isEmpty() ? new ArrayList<>(images.values()).get(images.size() - 1) : "";
+                    send(exchange, 200, removed ? json("code", 200, "lavatar", current) : json("code", 404, "desc", "no such avatar"));
+                    return;
+                }
+                case "mytel/api/generateJWT": {
+                    java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+                    String jwt = b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                            + b64.encodeToString(form.getOrDefault("payload", "").getBytes(StandardCharsets.UTF_8)) + ".";
+                    send(exchange, 200, json("code", appTokens.containsKey(msisdn) ? 200 : 401, "data", jwt));
+                    return;
+                }
+                case "report/logError":
+                case "report/lockAccount":
+                case "bannerClick/savelog":
+                case "logs": {
+                    if (!path.equals("logs")) {
+                        form.put("path", path);
+                        logs.add(form);
+                        send(exchange, 200, json("code", 200, "logged", logs.size()));
+                        return;
+                    }
+                    // GET logs?path=...: what was logged there, oldest first.
+                    StringBuilder list = new StringBuilder("[");
+                    for (Map<String, String> entry : logs) {
+                        if (form.get("path") != null && !form.get("path").equals(entry.get("path"))) continue;
+                        if (list.length() > 1) list.append(',');
+                        list.append(json(entry.entrySet().stream().flatMap(e -> java.util.stream.Stream.of(e.getKey(), e.getValue())).toArray()));
+                    }
+                    send(exchange, 200, "{\"code\":200,\"data\":" + list.append(']') + "}");
+                    return;
+                }
+                default:
+                    send(exchange, 404, json("code", 404, "desc", "no such endpoint: " + path));
+            }
+        }
+    }
+
+    /** Base64 of XXTEA (key: UTF-8, first 16 bytes; the text's length in the last word), as the app's HttpHelper reads it. */
+    static String xxtea(String text, String key) {
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        int[] v = ints(data, true);
+        int[] k = ints(java.util.Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 16), false);
+        int n = v.length - 1, z = v[n], y, sum = 0, delta = 0x9E3779B9;
+        for (int q = 6 + 52 / (n + 1); q > 0; q--) {
+            sum += delta;
+            int e = sum >>> 2 & 3, p;
+            for (p = 0; p < n; p++) {
+                y = v[p + 1];
+                z = v[p] += (z >>> 5 ^ y << 2) + (y >>> 3 ^ z << 4) ^ (sum ^ y) + (k[p & 3 ^ e] ^ z);
+            }
+            y = v[0];
+            z = v[n] += (z >>> 5 ^ y << 2) + (y >>> 3 ^ z << 4) ^ (sum ^ y) + (k[p & 3 ^ e] ^ z);
+        }
+        byte[] out = new byte[v.length * 4];
+        for (int i = 0; i < out.length; i++) out[i] = (byte) (v[i >>> 2] >>> ((i & 3) << 3));
+        return java.util.Base64.getEncoder().encodeToString(out);
+    }
+
+    static int[] ints(byte[] data, boolean includeLength) {
+        int n = (data.length + 3) >>> 2;
+        int[] result = new int[includeLength ? n + 1 : n];
+        if (includeLength) result[n] = data.length;
+        for (int i = 0; i < data.length; i++) result[i >>> 2] |= (0xff & data[i]) << ((i & 3) << 3);
+        return result;
     }
 
     /** A string field of a flat JSON object, or null. */

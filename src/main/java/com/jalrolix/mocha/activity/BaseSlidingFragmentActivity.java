@@ -1,5 +1,7 @@
 package com.jalrolix.mocha.activity;
 
+import android.widget.Toast;
+
 import apptool.base.BaseActivityNonBinding;
 
 /**
@@ -7,4 +9,23 @@ import apptool.base.BaseActivityNonBinding;
  * network and loading-dialog handling).
  */
 public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
+
+    /**
+     * The toolkit's loading dialog; it has no title or message of its own.
+     */
+    public void showLoadingDialog(String title, String message) {
+        showLoadingDialog(15000L);
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(String message, int duration) {
+        Toast.makeText(this, message, duration).show();
+    }
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
 }

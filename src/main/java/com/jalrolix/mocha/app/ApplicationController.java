@@ -3,10 +3,13 @@ package com.jalrolix.mocha.app;
 import android.content.SharedPreferences;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.jalrolix.mocha.business.ConfigBusiness;
 import com.jalrolix.mocha.business.LoginBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
+import com.jalrolix.mocha.common.api.user.UserApi;
+import com.jalrolix.mocha.common.api.user.UserImpl;
 import com.jalrolix.mocha.common.utils.listener.ListenerUtils;
 import com.telsalor.apptool.BaseAdsApp;
 import com.telsalor.apptool.business.TrackingBusiness;
@@ -31,6 +34,8 @@ public class ApplicationController extends BaseAdsApp {
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
     private LoginBusiness mLoginBusiness;
+    private ConfigBusiness mConfigBusiness;
+    public ApplicationComponent applicationComponent;
 
     public static ApplicationController self() {
         return mSelf;
@@ -42,6 +47,9 @@ public class ApplicationController extends BaseAdsApp {
         mPref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         mReengAccountBusiness = new ReengAccountBusiness(this);
         mLoginBusiness = new LoginBusiness();
+        mConfigBusiness = new ConfigBusiness();
+        UserApi userApi = new UserImpl(this);
+        applicationComponent = () -> userApi;
         super.onCreate();
     }
 
@@ -64,6 +72,26 @@ public class ApplicationController extends BaseAdsApp {
 
     public ReengAccountBusiness getReengAccountBusiness() {
         return mReengAccountBusiness;
+    }
+
+    public LogApi getLogApi() {
+        return logApi;
+    }
+
+    public ApplicationComponent getApplicationComponent() {
+        return applicationComponent;
+    }
+
+    public ConfigBusiness getConfigBusiness() {
+        return mConfigBusiness;
+    }
+
+    /**
+     * What loads for a logged-in account (contacts, threads, stickers) belongs to businesses that
+     * are not in the build yet; the step is only logged.
+     */
+    public void loadDataAfterLogin() {
+        logDebugContent("loadDataAfterLogin");
     }
 
     public LoginBusiness getLoginBusiness() {

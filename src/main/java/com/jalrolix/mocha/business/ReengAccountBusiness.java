@@ -1,8 +1,12 @@
 package com.jalrolix.mocha.business;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.app.BuildConfig;
+import com.jalrolix.mocha.common.utils.LocaleManager;
 import com.jalrolix.mocha.database.model.ReengAccount;
 
 /**
@@ -15,7 +19,11 @@ public class ReengAccountBusiness {
     private boolean isSubUser;
     private boolean isCBNV;
 
+    private final ApplicationController mApplication;
+    private boolean isAnonymous;
+
     public ReengAccountBusiness(ApplicationController application) {
+        mApplication = application;
     }
 
     public ReengAccount getCurrentAccount() {
@@ -40,5 +48,72 @@ public class ReengAccountBusiness {
 
     public boolean isCBNV() {
         return isCBNV && !isAnonymousLogin();
+    }
+
+    /**
+     * A new, not yet active account for the number; kept only once updateReengAccount saves it.
+     */
+    public void createReengAccountBeforeLogin(Context context, String msisdn, String regionCode) {
+        ReengAccount account = new ReengAccount();
+        account.setNumberJid(msisdn);
+        account.setRegionCode(regionCode);
+        mCurrentAccount = account;
+    }
+
+    /**
+     * Makes the account the current one and saves it in the app's preferences.
+     */
+    public void updateReengAccount(ReengAccount account) {
+        mCurrentAccount = account;
+        SharedPreferences.Editor editor = mApplication.getPref().edit();
+        editor.putString("account_jid", account.getJidNumber());
+        editor.putString("account_token", account.getToken());
+        editor.putString("account_name", account.getName());
+        editor.putString("account_region", account.getRegionCode());
+        editor.putBoolean("account_active", account.isActive());
+        editor.putBoolean("account_anonymous", isAnonymous);
+        editor.apply();
+    }
+
+    public void setAnonymous(boolean anonymous) {
+        isAnonymous = anonymous;
+    }
+
+    public boolean isDev() {
+        return BuildConfig.DEBUG;
+    }
+
+    public String getCurrentLanguage() {
+        return LocaleManager.getLanguage(mApplication);
+    }
+
+    public String getToken() {
+        return mCurrentAccount == null ? "" : mCurrentAccount.getToken();
+    }
+
+    public String getUserName() {
+        return mCurrentAccount == null ? "" : mCurrentAccount.getName();
+    }
+
+    public String getRegionCode() {
+        return mCurrentAccount == null ? "" : mCurrentAccount.getRegionCode();
+    }
+
+    public String getEmail(Context context) {
+        return mApplication.getPref().getString("account_email", "");
+    }
+
+    /**
+     * An active account with a token.
+     */
+    public boolean isValidAccount() {
+        return mCurrentAccount != null && mCurrentAccount.isActive() && !TextUtils.isEmpty(mCurrentAccount.getToken());
+    }
+
+    /**
+     * The location request goes over the chat (XMPP) connection, which this build does not have
+     * yet; nothing is sent until it joins.
+     */
+    public void checkAndSendIqGetLocation() {
     }
 }

@@ -7,4 +7,22 @@ public class Config {
      * The client's revision, sent with each backend request: the app's version code.
      */
     public static final String REVISION = String.valueOf(BuildConfig.VERSION_CODE);
+
+    /**
+     * The backend's report and log endpoints, by their path on the file domain.
+     */
+    public enum UrlEnum {
+        REPORT_ERROR("/ReengBackendBiz/report/lockAccount"),
+        LOG_ERROR("/ReengBackendBiz/report/logError"),
+        FAKE_MO("/ReengBackendBiz/fakemo/request"),
+        SHARE_SIEU_HAI("/ReengBackendBiz/sieuhai/share"),
+        LOGGER_CALL("/ReengBackendBiz/logger/call"),
+        LOGGER_CALL_QUALITY("/ReengBackendBiz/logger/callQuality");
+
+        public final String path;
+
+        UrlEnum(String path) {
+            this.path = path;
+        }
+    }
 }

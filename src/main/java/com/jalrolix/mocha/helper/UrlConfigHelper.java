@@ -27,4 +27,75 @@ public class UrlConfigHelper {
     public String getDomainFile() {
         return domainFile;
     }
+
+    public String getConfigDomainFile() {
+        return domainFile;
+    }
+
+    public String getUrlConfigOfFile(Config.UrlEnum urlEnum) {
+        return domainFile + urlEnum.path;
+    }
+
+    /**
+     * The service domains the backend hands out at login (packageInfo), by service name.
+     */
+    private final java.util.Map<String, String> serviceDomains = new java.util.HashMap<>();
+    private String subscription = "";
+
+    public String getServiceDomain(String service) {
+        return serviceDomains.get(service);
+    }
+
+    public void updateDomainImageV1(String domain) {
+        serviceDomains.put("image_v1", domain);
+    }
+
+    public void updateDomainMochaVideo(String domain) {
+        serviceDomains.put("mocha_video", domain);
+    }
+
+    public void updateDomainMocha(String file, String msg, String onMedia, String image, String kmusic) {
+        serviceDomains.put("file", file);
+        serviceDomains.put("msg", msg);
+        serviceDomains.put("on_media", onMedia);
+        serviceDomains.put("image", image);
+        serviceDomains.put("kmusic", kmusic);
+    }
+
+    public void changeDomainKeeng(String service, String media, String image) {
+        serviceDomains.put("keeng_service", service);
+        serviceDomains.put("keeng_media", media);
+        serviceDomains.put("keeng_image", image);
+    }
+
+    public void updateDomainKeengMovies(String domain) {
+        serviceDomains.put("kmovies", domain);
+    }
+
+    public void updateDomainApiCommunity(String domain) {
+        serviceDomains.put("api_community", domain);
+    }
+
+    public void updateDomainUploadCommunity(String domain) {
+        serviceDomains.put("upload_community", domain);
+    }
+
+    public void updateDomainSocketCommunity(String domain) {
+        serviceDomains.put("socket_community", domain);
+    }
+
+    /**
+     * Keeps the subscription the login answer names (its "subscription" field), "" without one.
+     */
+    public void detectSubscription(String data) {
+        try {
+            subscription = new org.json.JSONObject(data).optString("subscription");
+        } catch (org.json.JSONException e) {
+            subscription = "";
+        }
+    }
+
+    public String getSubscription() {
+        return subscription;
+    }
 }

@@ -19,4 +19,15 @@ public final class Log {
     public static void i(String tag, String msg) {
         com.telsalor.apptool.utils.Log.i(tag, msg);
     }
+
+    public static void e(String tag, String msg, Throwable throwable) {
+        com.telsalor.apptool.utils.Log.e(tag, msg, throwable);
+    }
+
+    /**
+     * A line that is also kept in the log file.
+     */
+    public static void f(String tag, String msg) {
+        com.telsalor.apptool.utils.Log.f(tag, msg, null);
+    }
 }

@@ -2,12 +2,19 @@ package com.jalrolix.mocha.database.model;
 
 import java.io.Serializable;
 
+import org.json.JSONArray;
+
 /**
  * The signed-in account: its number (jid) and the token that signs its requests.
  */
 public class ReengAccount implements Serializable {
     private String numberJid;
     private String token;
+    private String name;
+    private String regionCode;
+    private boolean active;
+    private int gender;
+    private String avatarPath;
 
     public String getJidNumber() {
         return numberJid;
@@ -15,5 +22,54 @@ public class ReengAccount implements Serializable {
 
     public String getToken() {
         return token;
+    }
+
+    public void setNumberJid(String numberJid) {
+        this.numberJid = numberJid;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getRegionCode() {
+        return regionCode;
+    }
+
+    public void setRegionCode(String regionCode) {
+        this.regionCode = regionCode;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public String getAvatarPath() {
+        return avatarPath;
+    }
+
+    /**
+     * The account's e-mail addresses: the given one, if any, as a one-entry array.
+     */
+    public JSONArray getEmailJsonArray(String email) {
+        JSONArray array = new JSONArray();
+        if (email != null && !email.isEmpty()) array.put(email);
+        return array;
     }
 }

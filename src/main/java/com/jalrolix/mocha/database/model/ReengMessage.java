@@ -6,4 +6,19 @@ import java.io.Serializable;
  * A message of a chat thread.
  */
 public class ReengMessage implements Serializable {
+    private String content;
+    private long time;
+    private String sender;
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public String getSender() {
+        return sender;
+    }
 }

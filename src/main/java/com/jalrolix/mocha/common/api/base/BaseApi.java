@@ -26,4 +26,8 @@ public abstract class BaseApi {
     protected Http.Builder post(String url) {
         return Http.post(url);
     }
+
+    protected Http.Builder get(String url) {
+        return Http.get(url);
+    }
 }

@@ -10,4 +10,10 @@ public abstract class HttpCallBack {
 
     public void onFailure(String message) {
     }
+
+    /**
+     * After onSuccess or onFailure.
+     */
+    public void onCompleted() {
+    }
 }
