@@ -17,6 +17,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposables;
+
 /**
  * One backend request, sent in the background. It is built with Http.post(url) or Http.get(url),
  * .putParameter(...), .putHeader(...), .withCallBack(...) and sent with execute(): POST parameters
@@ -44,6 +47,7 @@ public class Http {
         private final Map<String, String> params = new LinkedHashMap<>();
         private final Map<String, String> headers = new LinkedHashMap<>();
         private HttpCallBack callBack;
+        private CompositeDisposable compositeDisposable;
 
         private Builder(String url, boolean isPost) {
             this.url = url;
@@ -60,6 +64,14 @@ public class Http {
 
         public Builder putHeader(String key, String value) {
             headers.put(key, value == null ? "" : value);
+            return this;
+        }
+
+        /**
+         * Disposing the given set cancels the request; its callback is then not called.
+         */
+        public Builder setCompositeDisposable(CompositeDisposable compositeDisposable) {
+            this.compositeDisposable = compositeDisposable;
             return this;
         }
 
@@ -87,11 +99,16 @@ public class Http {
                 request.header(entry.getKey(), entry.getValue());
             }
             final HttpCallBack cb = callBack;
-            client.newCall(request.build()).enqueue(new Callback() {
+            Call httpCall = client.newCall(request.build());
+            if (compositeDisposable != null) compositeDisposable.add(Disposables.fromAction(httpCall::cancel));
+            httpCall.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e(TAG, url + " failed: " + e.getMessage());
-                    if (cb != null) mainHandler.post(() -> cb.onFailure(e.getMessage()));
+                    if (cb != null && !call.isCanceled()) mainHandler.post(() -> {
+                        cb.onFailure(e.getMessage());
+                        cb.onCompleted();
+                    });
                 }
 
                 @Override
@@ -105,6 +122,7 @@ public class Http {
                     mainHandler.post(() -> {
                         if (!ok) {
                             cb.onFailure("HTTP " + code);
+                            cb.onCompleted();
                             return;
                         }
                         try {
@@ -113,6 +131,7 @@ public class Http {
                             Log.e(TAG, url + " answer not handled: " + e.getMessage());
                             cb.onFailure(e.getMessage());
                         }
+                        cb.onCompleted();
                     });
                 }
             });
