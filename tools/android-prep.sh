@@ -41,6 +41,8 @@ cat > "$gen/values/server.xml" <<XML
 <?xml version="1.0" encoding="utf-8"?>
 <resources>
     <string name="server_domain" translatable="false">http://127.0.0.1:$port</string>
+    <!-- the chat's XMPP server (stubs/server/LocalServer.java, ChatXmppServer): the HTTP port + 1000 -->
+    <integer name="xmpp_port">$((port + 1000))</integer>
 </resources>
 XML
 

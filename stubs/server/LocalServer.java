@@ -38,6 +38,7 @@ public class LocalServer {
         server.createContext("/", exchange -> send(exchange, 404, json("code", 404, "message", "no such endpoint: " + exchange.getRequestURI().getPath())));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
+        ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
 
@@ -116,6 +117,180 @@ public class LocalServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    // ---- Chat: the XMPP server of the app's messages (MessageBusiness / XmppManager) ----
+
+    /**
+     * A small XMPP server on 127.0.0.1 (at the HTTP port + PORT_OFFSET): plain TCP streams, SASL PLAIN sign-in
+     * (an account is made at its first sign-in, later ones must give the same password), resource binding, and
+     * chat messages routed by the bare jid of their "to", stamped with the sender's full jid; a message to an
+     * account that is offline waits until it binds again. Other iq requests are answered service-unavailable.
+     */
+    static final class ChatXmppServer {
+        static final int PORT_OFFSET = 1000;
+        private static final Map<String, String> passwords = new LinkedHashMap<>();
+        private static final Map<String, List<Session>> online = new LinkedHashMap<>();
+        private static final Map<String, List<String>> offline = new LinkedHashMap<>();
+
+        static void start(int port) throws IOException {
+            passwords.put("0900000000", "sample");
+            offline.computeIfAbsent("0900000000", k -> new ArrayList<>())
+                    .add("<message type='chat' id='seed-1' from='0900000001@127.0.0.1/seed' to='0900000000@127.0.0.1'><body>Welcome to the chat</body></message>");
+            java.net.ServerSocket listener = new java.net.ServerSocket();
+            listener.bind(new InetSocketAddress("127.0.0.1", port));
+            Thread acceptor = new Thread(() -> {
+                while (true) {
+                    try {
+                        java.net.Socket socket = listener.accept();
+                        Thread t = new Thread(() -> new Session(socket).run());
+                        t.setDaemon(true);
+                        t.start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            acceptor.setDaemon(true);
+            acceptor.start();
+            System.out.println("chat xmpp server on 127.0.0.1:" + port);
+        }
+
+        /** One client's stream. */
+        static final class Session {
+            private final java.net.Socket socket;
+            private java.io.Writer out;
+            private String domain = "127.0.0.1";
+            private String user;
+            private String fullJid;
+
+            Session(java.net.Socket socket) {
+                this.socket = socket;
+            }
+
+            void run() {
+                try (java.io.Reader in = new java.io.InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)) {
+                    out = new java.io.OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+                    StringBuilder stanza = new StringBuilder();
+                    int depth = 0;
+                    int c;
+                    while ((c = in.read()) != -1) {
+                        if (c != '<') {
+                            if (depth >= 1) stanza.append((char) c);
+                            continue;
+                        }
+                        StringBuilder tag = new StringBuilder("<");
+                        char quote = 0;
+                        while ((c = in.read()) != -1) {
+                            tag.append((char) c);
+                            if (quote != 0) {
+                                if (c == quote) quote = 0;
+                            } else if (c == '\'' || c == '"') {
+                                quote = (char) c;
+                            } else if (c == '>') {
+                                break;
+                            }
+                        }
+                        String t = tag.toString();
+                        if (t.startsWith("<?")) continue;
+                        if (t.startsWith("<stream:stream")) {
+                            openStream(t);
+                            continue;
+                        }
+                        if (t.startsWith("</stream:stream")) {
+                            write("</stream:stream>");
+                            break;
+                        }
+                        if (depth == 0) stanza.setLength(0);
+                        stanza.append(t);
+                        if (t.startsWith("</")) depth--;
+                        else if (!t.endsWith("/>")) depth++;
+                        if (depth == 0) handle(stanza.toString());
+                    }
+                } catch (IOException ignored) {
+                } finally {
+                    if (fullJid != null) synchronized (online) {
+                        online.getOrDefault(user, new ArrayList<>()).remove(this);
+                    }
+                    try { socket.close(); } catch (IOException ignored) { }
+                }
+            }
+
+            private void openStream(String header) throws IOException {
+                String to = attribute(header, "to");
+                if (to != null) domain = to;
+                write("<?xml version='1.0'?><stream:stream xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' id='"
+                        + Long.toHexString(System.nanoTime()) + "' from='" + domain + "' version='1.0'>");
+                if (user == null) {
+                    write("<stream:features><mechanisms xmlns='urn:ietf:params:xml:ns:xmpp-sasl'><mechanism>PLAIN</mechanism></mechanisms></stream:features>");
+                } else {
+                    write("<stream:features><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'/></stream:features>");
+                }
+            }
+
+            private void handle(String stanza) throws IOException {
+                if (stanza.startsWith("<auth")) {
+                    String[] parts = new String(java.util.Base64.getDecoder().decode(text(stanza, "auth").trim()), StandardCharsets.UTF_8).split("\u0000", -1);
+                    String name = parts.length == 3 ? parts[1] : "";
+                    String password = parts.length == 3 ? parts[2] : "";
+                    boolean ok;
+                    synchronized (passwords) {
+                        ok = !name.isEmpty() && password.equals(passwords.computeIfAbsent(name, k -> password));
+                    }
+                    if (ok) {
+                        user = name;
+                        write("<success xmlns='urn:ietf:params:xml:ns:xmpp-sasl'/>");
+                    } else {
+                        write("<failure xmlns='urn:ietf:params:xml:ns:xmpp-sasl'><not-authorized/></failure>");
+                    }
+                } else if (stanza.startsWith("<iq")) {
+                    String id = attribute(stanza, "id");
+                    String type = attribute(stanza, "type");
+                    if (user != null && stanza.contains("urn:ietf:params:xml:ns:xmpp-bind")) {
+                        String resource = text(stanza, "resource");
+                        fullJid = user + "@" + domain + "/" + (resource == null || resource.isEmpty() ? "mocha" : resource);
+                        write("<iq type='result' id='" + id + "'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><jid>" + fullJid + "</jid></bind></iq>");
+                        List<String> waiting;
+                        synchronized (online) {
+                            online.computeIfAbsent(user, k -> new ArrayList<>()).add(this);
+                            waiting = offline.remove(user);
+                        }
+                        if (waiting != null) for (String message : waiting) write(message);
+                    } else if ("get".equals(type) || "set".equals(type)) {
+                        write("<iq type='error' id='" + id + "'" + (fullJid != null ? " to='" + fullJid + "'" : "")
+                                + "><error type='cancel'><service-unavailable xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error></iq>");
+                    }
+                } else if (stanza.startsWith("<message") && fullJid != null) {
+                    String to = attribute(stanza, "to");
+                    if (to == null) return;
+                    String bare = to.contains("/") ? to.substring(0, to.indexOf('/')) : to;
+                    String target = bare.contains("@") ? bare.substring(0, bare.indexOf('@')) : bare;
+                    String stamped = "<message from='" + fullJid + "'" + stanza.substring("<message".length())
+                            .replaceFirst("^(\\s[^>]*?)\\sfrom=(['\"])[^'\"]*\\2", "$1");
+                    List<Session> sessions;
+                    synchronized (online) {
+                        sessions = new ArrayList<>(online.getOrDefault(target, new ArrayList<>()));
+                        if (sessions.isEmpty()) offline.computeIfAbsent(target, k -> new ArrayList<>()).add(stamped);
+                    }
+                    for (Session session : sessions) session.write(stamped);
+                }
+            }
+
+            private synchronized void write(String xml) throws IOException {
+                out.write(xml);
+                out.flush();
+            }
+
+            private static String attribute(String xml, String name) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("^<[^>]*?\\s" + name + "=(['\"])(.*?)\\1").matcher(xml);
+                return m.find() ? m.group(2) : null;
+            }
+
+            private static String text(String xml, String element) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + element + "\\b[^>]*>(.*?)</" + element + ">", java.util.regex.Pattern.DOTALL).matcher(xml);
+                return m.find() ? m.group(1) : null;
+            }
         }
     }
 }

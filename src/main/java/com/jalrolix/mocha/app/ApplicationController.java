@@ -2,10 +2,12 @@ package com.jalrolix.mocha.app;
 
 import android.content.SharedPreferences;
 
+import com.jalrolix.mocha.business.MessageBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
 import com.jalrolix.mocha.common.utils.listener.ListenerUtils;
+import com.jalrolix.mocha.network.xmpp.XmppManager;
 import com.telsalor.apptool.BaseAdsApp;
 
 import java.util.Collections;
@@ -27,6 +29,8 @@ public class ApplicationController extends BaseAdsApp {
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private MessageBusiness mMessageBusiness;
+    private XmppManager mXmppManager;
 
     public static ApplicationController self() {
         return mSelf;
@@ -37,6 +41,8 @@ public class ApplicationController extends BaseAdsApp {
         mSelf = this;
         mPref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         mReengAccountBusiness = new ReengAccountBusiness(this);
+        mMessageBusiness = new MessageBusiness(this);
+        mXmppManager = new XmppManager(this);
         super.onCreate();
     }
 
@@ -59,5 +65,13 @@ public class ApplicationController extends BaseAdsApp {
 
     public ReengAccountBusiness getReengAccountBusiness() {
         return mReengAccountBusiness;
+    }
+
+    public MessageBusiness getMessageBusiness() {
+        return mMessageBusiness;
+    }
+
+    public XmppManager getXmppManager() {
+        return mXmppManager;
     }
 }

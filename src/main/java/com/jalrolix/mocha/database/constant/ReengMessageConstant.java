@@ -6,6 +6,12 @@ import java.util.Locale;
  * Values that a chat message (ReengMessage) takes: its type, its direction and the file types that can be sent.
  */
 public class ReengMessageConstant {
+    /** A message of this account that is stored and not yet handed to the server. */
+    public static final int STATUS_SENDING = 6;
+    /** A message of this account that the server took. */
+    public static final int STATUS_SENT = 1;
+    /** A message that came in. */
+    public static final int STATUS_RECEIVED = 4;
 
     public enum MessageType {
         text, image, shareVideo, voiceSticker, gift

@@ -1,0 +1,129 @@
+package com.jalrolix.mocha.database.datasource;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.jalrolix.mocha.database.constant.ReengMessageConstant;
+import com.jalrolix.mocha.database.model.ReengMessage;
+import com.jalrolix.mocha.database.model.ThreadMessage;
+
+import java.util.ArrayList;
+
+/**
+ * The message database on the device's SQLite: the table of threads and the table of their messages.
+ */
+public class ReengMessageDataSource {
+    private static final String DATABASE_NAME = "reeng_message.db";
+    private static final int DATABASE_VERSION = 1;
+    private static final String THREAD_TABLE = "thread_message";
+    private static final String MESSAGE_TABLE = "reeng_message";
+    private final SQLiteOpenHelper mHelper;
+
+    public ReengMessageDataSource(Context context) {
+        mHelper = new SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE " + THREAD_TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, thread_type INTEGER,"
+                        + " server_id TEXT, solo_number TEXT, background TEXT, hidden_thread INTEGER, has_new_message INTEGER)");
+                db.execSQL("CREATE TABLE " + MESSAGE_TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, packet_id TEXT,"
+                        + " thread_id INTEGER, sender TEXT, receiver TEXT, content TEXT, message_type TEXT, direction TEXT,"
+                        + " status INTEGER, time INTEGER, file_path TEXT, file_name TEXT)");
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+    }
+
+    public ArrayList<ThreadMessage> getAllThreadMessages() {
+        ArrayList<ThreadMessage> threads = new ArrayList<>();
+        try (Cursor c = mHelper.getReadableDatabase().query(THREAD_TABLE, null, null, null, null, null, "id")) {
+            while (c.moveToNext()) {
+                ThreadMessage thread = new ThreadMessage();
+                thread.setId(c.getInt(c.getColumnIndexOrThrow("id")));
+                thread.setThreadType(c.getInt(c.getColumnIndexOrThrow("thread_type")));
+                thread.setServerId(c.getString(c.getColumnIndexOrThrow("server_id")));
+                thread.setSoloNumber(c.getString(c.getColumnIndexOrThrow("solo_number")));
+                thread.setBackground(c.getString(c.getColumnIndexOrThrow("background")));
+                thread.setHiddenThread(c.getInt(c.getColumnIndexOrThrow("hidden_thread")));
+                thread.setHasNewMessage(c.getInt(c.getColumnIndexOrThrow("has_new_message")) == 1);
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    public void insertThreadMessage(ThreadMessage thread) {
+        thread.setId((int) mHelper.getWritableDatabase().insert(THREAD_TABLE, null, threadValues(thread)));
+    }
+
+    public void updateThreadMessage(ThreadMessage thread) {
+        mHelper.getWritableDatabase().update(THREAD_TABLE, threadValues(thread), "id = ?",
+                new String[]{String.valueOf(thread.getId())});
+    }
+
+    private static ContentValues threadValues(ThreadMessage thread) {
+        ContentValues values = new ContentValues();
+        values.put("thread_type", thread.getThreadType());
+        values.put("server_id", thread.getServerId());
+        values.put("solo_number", thread.getSoloNumber());
+        values.put("background", thread.getBackground());
+        values.put("hidden_thread", thread.getHiddenThread());
+        values.put("has_new_message", thread.isHasNewMessage() ? 1 : 0);
+        return values;
+    }
+
+    public void insertReengMessage(ReengMessage message) {
+        message.setId((int) mHelper.getWritableDatabase().insert(MESSAGE_TABLE, null, messageValues(message)));
+    }
+
+    public void updateReengMessage(ReengMessage message) {
+        mHelper.getWritableDatabase().update(MESSAGE_TABLE, messageValues(message), "id = ?",
+                new String[]{String.valueOf(message.getId())});
+    }
+
+    private static ContentValues messageValues(ReengMessage message) {
+        ContentValues values = new ContentValues();
+        values.put("packet_id", message.getPacketId());
+        values.put("thread_id", message.getThreadId());
+        values.put("sender", message.getSender());
+        values.put("receiver", message.getReceiver());
+        values.put("content", message.getContent());
+        values.put("message_type", message.getMessageType().name());
+        values.put("direction", message.getDirection().name());
+        values.put("status", message.getStatus());
+        values.put("time", message.getTime());
+        values.put("file_path", message.getFilePath());
+        values.put("file_name", message.getFileName());
+        return values;
+    }
+
+    /** A thread's messages, oldest first. */
+    public ArrayList<ReengMessage> getMessagesByThreadId(int threadId) {
+        ArrayList<ReengMessage> messages = new ArrayList<>();
+        try (Cursor c = mHelper.getReadableDatabase().query(MESSAGE_TABLE, null, "thread_id = ?",
+                new String[]{String.valueOf(threadId)}, null, null, "time, id")) {
+            while (c.moveToNext()) {
+                ReengMessage message = new ReengMessage();
+                message.setId(c.getInt(c.getColumnIndexOrThrow("id")));
+                message.setPacketId(c.getString(c.getColumnIndexOrThrow("packet_id")));
+                message.setThreadId(c.getInt(c.getColumnIndexOrThrow("thread_id")));
+                message.setSender(c.getString(c.getColumnIndexOrThrow("sender")));
+                message.setReceiver(c.getString(c.getColumnIndexOrThrow("receiver")));
+                message.setContent(c.getString(c.getColumnIndexOrThrow("content")));
+                message.setMessageType(ReengMessageConstant.MessageType.valueOf(c.getString(c.getColumnIndexOrThrow("message_type"))));
+                message.setDirection(ReengMessageConstant.Direction.valueOf(c.getString(c.getColumnIndexOrThrow("direction"))));
+                message.setStatus(c.getInt(c.getColumnIndexOrThrow("status")));
+                message.setTime(c.getLong(c.getColumnIndexOrThrow("time")));
+                message.setFilePath(c.getString(c.getColumnIndexOrThrow("file_path")));
+                message.setFileName(c.getString(c.getColumnIndexOrThrow("file_name")));
+                messages.add(message);
+            }
+        }
+        return messages;
+    }
+}
