@@ -2,6 +2,9 @@ package com.jalrolix.mocha.app;
 
 import android.content.SharedPreferences;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.jalrolix.mocha.business.LoginBusiness;
+import com.jalrolix.mocha.business.AvatarBusiness;
 import com.jalrolix.mocha.business.MessageBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
@@ -9,6 +12,7 @@ import com.jalrolix.mocha.common.api.log.LogImpl;
 import com.jalrolix.mocha.common.utils.listener.ListenerUtils;
 import com.jalrolix.mocha.network.xmpp.XmppManager;
 import com.telsalor.apptool.BaseAdsApp;
+import com.telsalor.apptool.business.TrackingBusiness;
 
 import java.util.Collections;
 
@@ -29,6 +33,8 @@ public class ApplicationController extends BaseAdsApp {
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private LoginBusiness mLoginBusiness;
+    private AvatarBusiness mAvatarBusiness;
     private MessageBusiness mMessageBusiness;
     private XmppManager mXmppManager;
 
@@ -41,6 +47,8 @@ public class ApplicationController extends BaseAdsApp {
         mSelf = this;
         mPref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         mReengAccountBusiness = new ReengAccountBusiness(this);
+        mLoginBusiness = new LoginBusiness();
+        mAvatarBusiness = new AvatarBusiness(this);
         mMessageBusiness = new MessageBusiness(this);
         mXmppManager = new XmppManager(this);
         super.onCreate();
@@ -59,12 +67,42 @@ public class ApplicationController extends BaseAdsApp {
                 () -> listenerUtils, () -> logApi).injectMembers((ApplicationController) app);
     }
 
+    public ListenerUtils getListenerUtils() {
+        return listenerUtils;
+    }
+
     public SharedPreferences getPref() {
         return mPref;
     }
 
     public ReengAccountBusiness getReengAccountBusiness() {
         return mReengAccountBusiness;
+    }
+
+    public LoginBusiness getLoginBusiness() {
+        return mLoginBusiness;
+    }
+
+    public PhoneNumberUtil getPhoneUtil() {
+        return PhoneNumberUtil.getInstance();
+    }
+
+    /**
+     * One step of a login or restore, sent to the backend's debug log.
+     */
+    public void logDebugContent(String content) {
+        TrackingBusiness.logDebugServer("debug_content", "", content);
+    }
+
+    /**
+     * A failed auth call: the endpoint, the error and the number, sent to the backend's debug log.
+     */
+    public void trackExceptionAuth(String action, String message, String phoneNumber) {
+        TrackingBusiness.logDebugServer("auth_exception", action, phoneNumber + ": " + message);
+    }
+
+    public AvatarBusiness getAvatarBusiness() {
+        return mAvatarBusiness;
     }
 
     public MessageBusiness getMessageBusiness() {
