@@ -44,6 +44,7 @@ public class LocalServer {
         server.createContext("/", exchange -> send(exchange, 404, json("code", 404, "message", "no such endpoint: " + exchange.getRequestURI().getPath())));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
+        new Stickers().register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
@@ -1346,6 +1347,110 @@ public class LocalServer {
                 sb.append(write(o));
             }
             return sb.append(']').toString();
+        }
+    }
+
+    // ---- Stickers: the sticker store (StickerBusiness, DownloadStickerAsynctask) ----
+
+    /**
+     * The sticker packs: GET /sticker/collections lists them; GET /sticker/download?id=N gives a pack as a zip of
+     * its sticker images (PNG, drawn here: one colour a pack, one shade a sticker); GET /sticker/image?id=N&n=K is
+     * one of them, the icon (K=1) and preview paths of the list point there.
+     */
+    static final class Stickers {
+        private final List<Map<String, Object>> packs = new ArrayList<>();
+
+        Stickers() {
+            pack(1, "Happy cats", 8, 0, 0xE57373);
+            pack(2, "Office days", 1, 0, 0x64B5F6);
+            pack(3, "Old greetings", 4, 1, 0x81C784);
+        }
+
+        private void pack(int id, String name, int count, int state, int rgb) {
+            Map<String, Object> pack = new LinkedHashMap<>();
+            pack.put("serverId", id);
+            pack.put("collectionName", name);
+            pack.put("numberSticker", count);
+            pack.put("collectionIconPath", "/sticker/image?id=" + id + "&n=1");
+            pack.put("collectionPreviewPath", "/sticker/image?id=" + id + "&n=" + count);
+            pack.put("collectionState", state);
+            pack.put("lastServerUpdate", 1700000000000L + id);
+            pack.put("rgb", rgb);
+            packs.add(pack);
+        }
+
+        private Map<String, Object> find(String id) {
+            for (Map<String, Object> pack : packs) if (String.valueOf(pack.get("serverId")).equals(id)) return pack;
+            return null;
+        }
+
+        private static byte[] png(int rgb, int n, int count) throws IOException {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int shade = (int) (255L * n / Math.max(1, count));
+            for (int x = 0; x < 16; x++) for (int y = 0; y < 16; y++) image.setRGB(x, y, y < 8 ? rgb : (shade << 16 | shade << 8 | shade));
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        }
+
+        void register(HttpServer server) {
+            System.setProperty("java.awt.headless", "true");
+            server.createContext("/sticker/collections", exchange -> {
+                StringBuilder json = new StringBuilder("[");
+                for (Map<String, Object> pack : packs) {
+                    if (json.length() > 1) json.append(',');
+                    json.append('{');
+                    boolean first = true;
+                    for (Map.Entry<String, Object> e : pack.entrySet()) {
+                        if (e.getKey().equals("rgb")) continue;
+                        if (!first) json.append(',');
+                        first = false;
+                        Object v = e.getValue();
+                        json.append('"').append(e.getKey()).append("\":").append(v instanceof String ? "\"" + v + "\"" : v);
+                    }
+                    json.append('}');
+                }
+                send(exchange, 200, json.append(']').toString());
+            });
+            server.createContext("/sticker/download", exchange -> {
+                Map<String, Object> pack = find(parseForm(exchange.getRequestURI().getRawQuery()).get("id"));
+                if (pack == null || (int) pack.get("collectionState") != 0) {
+                    send(exchange, 404, json("code", 404, "message", "no such sticker pack"));
+                    return;
+                }
+                int count = (int) pack.get("numberSticker");
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                    for (int n = 1; n <= count; n++) {
+                        zip.putNextEntry(new java.util.zip.ZipEntry(pack.get("serverId") + "_" + n + ".png"));
+                        zip.write(png((int) pack.get("rgb"), n, count));
+                        zip.closeEntry();
+                    }
+                }
+                byte[] body = bytes.toByteArray();
+                exchange.getResponseHeaders().set("Content-Type", "application/zip");
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            server.createContext("/sticker/image", exchange -> {
+                Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+                Map<String, Object> pack = find(q.get("id"));
+                int count = pack == null ? 0 : (int) pack.get("numberSticker");
+                int n;
+                try { n = Integer.parseInt(q.get("n")); } catch (NumberFormatException e) { n = 0; }
+                if (pack == null || n < 1 || n > count) {
+                    send(exchange, 404, json("code", 404, "message", "no such sticker"));
+                    return;
+                }
+                byte[] body = png((int) pack.get("rgb"), n, count);
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
         }
     }
 

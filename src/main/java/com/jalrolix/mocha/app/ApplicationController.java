@@ -7,6 +7,7 @@ import com.jalrolix.mocha.business.LoginBusiness;
 import com.jalrolix.mocha.business.AvatarBusiness;
 import com.jalrolix.mocha.business.MessageBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
+import com.jalrolix.mocha.business.StickerBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
 import com.jalrolix.mocha.common.utils.listener.ListenerUtils;
@@ -37,6 +38,7 @@ public class ApplicationController extends BaseAdsApp {
     private AvatarBusiness mAvatarBusiness;
     private MessageBusiness mMessageBusiness;
     private XmppManager mXmppManager;
+    private StickerBusiness mStickerBusiness;
 
     public static ApplicationController self() {
         return mSelf;
@@ -51,6 +53,7 @@ public class ApplicationController extends BaseAdsApp {
         mAvatarBusiness = new AvatarBusiness(this);
         mMessageBusiness = new MessageBusiness(this);
         mXmppManager = new XmppManager(this);
+        mStickerBusiness = new StickerBusiness(this);
         super.onCreate();
     }
 
@@ -111,5 +114,9 @@ public class ApplicationController extends BaseAdsApp {
 
     public XmppManager getXmppManager() {
         return mXmppManager;
+    }
+
+    public StickerBusiness getStickerBusiness() {
+        return mStickerBusiness;
     }
 }

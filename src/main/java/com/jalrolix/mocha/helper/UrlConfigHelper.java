@@ -29,6 +29,13 @@ public class UrlConfigHelper {
     }
 
     /**
+     * The configured file domain (where sticker icons and previews live): the same domain.
+     */
+    public String getConfigDomainFile() {
+        return domainFile;
+    }
+
+    /**
      * The community socket's address: the backend's host, on its port + 1000, over ws.
      */
     public String getSocketCommunity() {
