@@ -5,10 +5,13 @@ import android.content.SharedPreferences;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.jalrolix.mocha.business.LoginBusiness;
 import com.jalrolix.mocha.business.AvatarBusiness;
+import com.jalrolix.mocha.business.MessageBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
+import com.jalrolix.mocha.business.StickerBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
 import com.jalrolix.mocha.common.utils.listener.ListenerUtils;
+import com.jalrolix.mocha.network.xmpp.XmppManager;
 import com.telsalor.apptool.BaseAdsApp;
 import com.telsalor.apptool.business.TrackingBusiness;
 
@@ -40,6 +43,9 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     private ReengAccountBusiness mReengAccountBusiness;
     private LoginBusiness mLoginBusiness;
     private AvatarBusiness mAvatarBusiness;
+    private MessageBusiness mMessageBusiness;
+    private XmppManager mXmppManager;
+    private StickerBusiness mStickerBusiness;
 
     public static ApplicationController self() {
         return mSelf;
@@ -55,6 +61,9 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         mConfigBusiness = new ConfigBusiness();
         UserApi userApi = new UserImpl(this);
         applicationComponent = () -> userApi;
+        mMessageBusiness = new MessageBusiness(this);
+        mXmppManager = new XmppManager(this);
+        mStickerBusiness = new StickerBusiness(this);
         super.onCreate();
     }
 
@@ -162,5 +171,17 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
      */
     public void loadDataAfterLogin() {
         logDebugContent("loadDataAfterLogin");
+    }
+
+    public MessageBusiness getMessageBusiness() {
+        return mMessageBusiness;
+    }
+
+    public XmppManager getXmppManager() {
+        return mXmppManager;
+    }
+
+    public StickerBusiness getStickerBusiness() {
+        return mStickerBusiness;
     }
 }
