@@ -35,6 +35,7 @@ public class LocalServer {
         LocalServer state = new LocalServer();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/apptool/log-debug", state::logDebug);
+        new ReportEndpoints().register(server);
         server.createContext("/", exchange -> send(exchange, 404, json("code", 404, "message", "no such endpoint: " + exchange.getRequestURI().getPath())));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
@@ -116,6 +117,113 @@ public class LocalServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Reports (helper/httprequest/ReportHelper): the error log, an account lock, call logs, a
+    // shared link and a group report are stored (POST) and listed again (GET). The package command
+    // (fake MO) goes to a billing stand-in: a number counts as unpaid until a test's own call to
+    // /billing/test/set-paid marks it paid.
+    static class ReportEndpoints {
+        private final Map<String, List<Map<String, String>>> reports = new LinkedHashMap<>();
+        private final java.util.Set<String> paid = new java.util.HashSet<>();
+
+        ReportEndpoints() {
+            Map<String, String> seed = new LinkedHashMap<>();
+            seed.put("msisdn", "+95900000001");
+            seed.put("dataType", "SAMPLE");
+            seed.put("data", "sample error entry of the stand-in server");
+            store("error", seed);
+        }
+
+        void register(HttpServer server) {
+            server.createContext("/ReengBackendBiz/log/error", e -> report(e, "error", "dataType", "Error logged"));
+            server.createContext("/ReengBackendBiz/report/lock_account", e -> report(e, "lock_account", "username", "Account lock reported"));
+            server.createContext("/ReengBackendBiz/logger/call", e -> report(e, "call", "data", "Call logged"));
+            server.createContext("/ReengBackendBiz/logger/call_quality", e -> report(e, "call_quality", "session", "Call quality logged"));
+            server.createContext("/ReengBackendBiz/mucroom/report_vtt", e -> report(e, "report_vtt", "data", null));
+            server.createContext("/ReengBackendBiz/sieuhai/share", this::share);
+            server.createContext("/ReengBackendBiz/fakemo/request", this::fakeMo);
+            server.createContext("/billing/test/set-paid", this::setPaid);
+        }
+
+        private int store(String kind, Map<String, String> entry) {
+            synchronized (reports) {
+                List<Map<String, String>> list = reports.computeIfAbsent(kind, k -> new ArrayList<>());
+                list.add(entry);
+                return list.size();
+            }
+        }
+
+        /** POST stores the form under its kind (the required field must be there); GET lists that kind. */
+        private void report(HttpExchange exchange, String kind, String required, String done) throws IOException {
+            if ("GET".equals(exchange.getRequestMethod())) {
+                StringBuilder list = new StringBuilder("[");
+                synchronized (reports) {
+                    for (Map<String, String> entry : reports.getOrDefault(kind, new ArrayList<>())) {
+                        if (list.length() > 1) list.append(',');
+                        list.append(json(entry.entrySet().stream().flatMap(en -> java.util.stream.Stream.of(en.getKey(), en.getValue())).toArray()));
+                    }
+                }
+                send(exchange, 200, "{\"code\":200,\"data\":" + list.append(']') + "}");
+                return;
+            }
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String value = form.get(required);
+            if (value == null || value.isEmpty()) {
+                send(exchange, 200, json("code", 400, "desc", required + " is required"));
+                return;
+            }
+            int total = store(kind, form);
+            String desc = done;
+            if (desc == null) {
+                String group = value.replaceAll(".*\"group_name\":\"([^\"]*)\".*", "$1");
+                desc = "Reported to the admins of " + (group.equals(value) ? "the group" : group);
+            }
+            send(exchange, 200, json("code", 200, "desc", desc, "total", total));
+        }
+
+        /** A link is shared for a number; code 0 is success here. */
+        private void share(HttpExchange exchange) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String link = form.get("link");
+            if (link == null || !link.startsWith("http")) {
+                send(exchange, 200, json("code", 1, "result", "Not a link: " + link));
+                return;
+            }
+            int total = store("share", form);
+            send(exchange, 200, json("code", 0, "result", "Shared " + link + " (" + total + " shared)"));
+        }
+
+        /** The billing stand-in: a command is carried out only for a number marked paid. */
+        private void fakeMo(HttpExchange exchange) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String msisdn = form.get("msisdn");
+            String cmd = form.get("cmd");
+            if (msisdn == null || cmd == null || cmd.isEmpty()) {
+                send(exchange, 200, json("code", 400, "desc", "msisdn and cmd are required"));
+                return;
+            }
+            boolean isPaid;
+            synchronized (paid) {
+                isPaid = paid.contains(msisdn);
+            }
+            if (!isPaid) {
+                send(exchange, 200, json("code", 402, "desc", "Payment required for " + cmd));
+                return;
+            }
+            store("fakemo", form);
+            send(exchange, 200, json("code", 200, "desc", "Command " + cmd + " done for " + msisdn + " on " + form.get("channel")));
+        }
+
+        /** Only tests call this: marks a number paid (POST msisdn). */
+        private void setPaid(HttpExchange exchange) throws IOException {
+            String msisdn = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("msisdn");
+            synchronized (paid) {
+                paid.add(msisdn);
+            }
+            send(exchange, 200, json("code", 200, "msisdn", msisdn));
         }
     }
 }

@@ -7,6 +7,7 @@ import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
 import com.jalrolix.mocha.common.utils.listener.ListenerUtils;
 import com.telsalor.apptool.BaseAdsApp;
+import com.telsalor.apptool.business.TrackingBusiness;
 
 import java.util.Collections;
 
@@ -59,5 +60,12 @@ public class ApplicationController extends BaseAdsApp {
 
     public ReengAccountBusiness getReengAccountBusiness() {
         return mReengAccountBusiness;
+    }
+
+    /**
+     * One step of a login or restore, sent to the backend's debug log.
+     */
+    public void logDebugContent(String content) {
+        TrackingBusiness.logDebugServer("debug_content", "", content);
     }
 }

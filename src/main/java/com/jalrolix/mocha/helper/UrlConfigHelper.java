@@ -27,4 +27,15 @@ public class UrlConfigHelper {
     public String getDomainFile() {
         return domainFile;
     }
+
+    public String getConfigDomainFile() {
+        return domainFile;
+    }
+
+    /**
+     * The full url of one of the backend's endpoints.
+     */
+    public String getUrlConfigOfFile(Config.UrlEnum urlEnum) {
+        return domainFile + urlEnum.getPath();
+    }
 }

@@ -19,4 +19,19 @@ public final class Log {
     public static void i(String tag, String msg) {
         com.telsalor.apptool.utils.Log.i(tag, msg);
     }
+
+    public static void d(String tag, String msg, Throwable e) {
+        com.telsalor.apptool.utils.Log.d(tag, msg, e);
+    }
+
+    public static void e(String tag, String msg, Throwable e) {
+        com.telsalor.apptool.utils.Log.e(tag, msg, e);
+    }
+
+    /**
+     * A line for the file log.
+     */
+    public static void f(String tag, String msg) {
+        com.telsalor.apptool.utils.Log.f(tag, msg);
+    }
 }

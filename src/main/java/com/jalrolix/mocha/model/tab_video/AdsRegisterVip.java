@@ -1,0 +1,45 @@
+package com.jalrolix.mocha.model.tab_video;
+
+import java.io.Serializable;
+
+/**
+ * The video tab's offer to register the VIP package: its dialog texts, the command sent to the
+ * backend and the SMS alternative (codes to send to and the text).
+ */
+public class AdsRegisterVip implements Serializable {
+    private String title;
+    private String content;
+    private String titleButton;
+    private String confirmString;
+    private String command;
+    private String smsCodes;
+    private String smsCommand;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getTitleButton() {
+        return titleButton;
+    }
+
+    public String getConfirmString() {
+        return confirmString;
+    }
+
+    public String getCommand() {
+        return command;
+    }
+
+    public String getSmsCodes() {
+        return smsCodes;
+    }
+
+    public String getSmsCommand() {
+        return smsCommand;
+    }
+}

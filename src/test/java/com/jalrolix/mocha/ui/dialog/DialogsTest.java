@@ -1,0 +1,113 @@
+package com.jalrolix.mocha.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrolix.mocha.activity.HomeActivity;
+import com.jalrolix.mocha.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+    private HomeActivity activity;
+
+    @Before
+    public void openHome() {
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @Test
+    public void unlinkHandsTypedPasswordToPositiveThenDismissListener() {
+        StringBuilder events = new StringBuilder();
+        DialogUnlink dialog = new DialogUnlink(activity, true)
+                .setMessage("Unlink the wallet?").setLabel("Wallet 0912")
+                .setPositiveLabel("Unlink").setNegativeLabel(null)
+                .setPositiveListener(result -> events.append("positive:").append(result).append(';'))
+                .setDismissListener(() -> events.append("dismissed"));
+        dialog.show();
+        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_confirm_button_negative).getVisibility());
+        EditText password = dialog.findViewById(R.id.edtPassword);
+        password.setText("secret");
+        dialog.findViewById(R.id.icToggleShowPass).performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        dialog.findViewById(R.id.dialog_confirm_button_positive).performClick();
+        assertEquals("positive:secret;dismissed", events.toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void permissionIntroListsMissingPermissionsAndUnderstoodFinishesScreen() {
+        PermissionSettingIntroDialog.showDialog(activity,
+                new ArrayList<>(Arrays.asList(Manifest.permission.CAMERA)), 101);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ListView list = dialog.findViewById(R.id.permission_setting_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Please allow Camera in the settings to continue",
+                ((TextView) dialog.findViewById(R.id.dialog_permission_settings_header)).getText().toString());
+        dialog.findViewById(R.id.btn_understood_permission).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void permissionIntroWithSeveralPermissionsKeepsHeaderAndListsEach() {
+        PermissionSettingIntroDialog.showDialog(activity, new ArrayList<>(Arrays.asList(
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.RECORD_AUDIO, Manifest.permission.SEND_SMS)), 12);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.permission_setting_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.permission_setting_intro_title),
+                ((TextView) dialog.findViewById(R.id.dialog_permission_settings_header)).getText().toString());
+    }
+
+    @Test
+    public void storageNoticeLinkCallsHandlerAndNoticeCloses() {
+        int[] clicks = new int[1];
+        NotifyAddStorageDialog notice = NotifyAddStorageDialog.newInstance(0);
+        notice.setClickHandler((view, entry, menuId) -> clicks[0]++);
+        notice.show(activity.getSupportFragmentManager(), "storage");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView see = findText((android.view.ViewGroup) notice.getView(), activity.getString(R.string.sc_see));
+        see.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, clicks[0]);
+        assertFalse(notice.isAdded());
+
+        NotifyAddStorageDialog second = NotifyAddStorageDialog.newInstance(0);
+        second.show(activity.getSupportFragmentManager(), "storage2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(second.isAdded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse("closes itself after three seconds", second.isAdded());
+    }
+
+    private static TextView findText(android.view.ViewGroup root, String text) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) return (TextView) child;
+        }
+        throw new AssertionError("no view with text " + text);
+    }
+}
