@@ -2,6 +2,9 @@ package com.jalrolix.mocha.app;
 
 import android.content.SharedPreferences;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.jalrolix.mocha.business.LoginBusiness;
+import com.jalrolix.mocha.business.AvatarBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
@@ -28,6 +31,8 @@ public class ApplicationController extends BaseAdsApp {
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private LoginBusiness mLoginBusiness;
+    private AvatarBusiness mAvatarBusiness;
 
     public static ApplicationController self() {
         return mSelf;
@@ -38,6 +43,8 @@ public class ApplicationController extends BaseAdsApp {
         mSelf = this;
         mPref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         mReengAccountBusiness = new ReengAccountBusiness(this);
+        mLoginBusiness = new LoginBusiness();
+        mAvatarBusiness = new AvatarBusiness(this);
         super.onCreate();
     }
 
@@ -54,6 +61,10 @@ public class ApplicationController extends BaseAdsApp {
                 () -> listenerUtils, () -> logApi).injectMembers((ApplicationController) app);
     }
 
+    public ListenerUtils getListenerUtils() {
+        return listenerUtils;
+    }
+
     public SharedPreferences getPref() {
         return mPref;
     }
@@ -62,10 +73,29 @@ public class ApplicationController extends BaseAdsApp {
         return mReengAccountBusiness;
     }
 
+    public LoginBusiness getLoginBusiness() {
+        return mLoginBusiness;
+    }
+
+    public PhoneNumberUtil getPhoneUtil() {
+        return PhoneNumberUtil.getInstance();
+    }
+
     /**
      * One step of a login or restore, sent to the backend's debug log.
      */
     public void logDebugContent(String content) {
         TrackingBusiness.logDebugServer("debug_content", "", content);
+    }
+
+    /**
+     * A failed auth call: the endpoint, the error and the number, sent to the backend's debug log.
+     */
+    public void trackExceptionAuth(String action, String message, String phoneNumber) {
+        TrackingBusiness.logDebugServer("auth_exception", action, phoneNumber + ": " + message);
+    }
+
+    public AvatarBusiness getAvatarBusiness() {
+        return mAvatarBusiness;
     }
 }
