@@ -1,11 +1,14 @@
 package com.jalrolix.mocha.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrolix.mocha.app.R;
@@ -24,6 +27,20 @@ public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder, T> extends 
     public BaseAdapter(Activity activity) {
         this.activity = activity;
         this.layoutInflater = LayoutInflater.from(activity);
+    }
+
+    /**
+     * A vertical list: the given layout manager (a linear one when null), the adapter, and a line
+     * between rows when hasDivider.
+     */
+    public static void setupVerticalRecycler(Context context, RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager,
+                                             RecyclerView.Adapter<?> adapter, boolean hasDivider) {
+        recyclerView.setLayoutManager(layoutManager != null ? layoutManager
+                : new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        if (hasDivider) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        }
+        recyclerView.setAdapter(adapter);
     }
 
     public void setItems(ArrayList<T> items) {

@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import com.jalrolix.mocha.activity.HomeActivity;
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCInfoVersionAppModel;
+import com.google.gson.Gson;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +105,26 @@ public class DialogsTest {
         assertTrue(second.isAdded());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse("closes itself after three seconds", second.isAdded());
+    }
+
+    @Test
+    public void whatNewShowsReleaseNotesAndOkClosesIt() {
+        RestSCInfoVersionAppModel model = new Gson().fromJson("{\"status\":200,\"data\":{\"version\":\"5.2\",\"build\":\"520\","
+                + "\"timeVersion\":\"01/12/2026\",\"highlight\":[\"Faster chat\",\"New stickers\"]}}", RestSCInfoVersionAppModel.class);
+        DialogWhatNew dialog = DialogWhatNew.newInstance(model);
+        dialog.show(activity.getSupportFragmentManager(), "whatnew");
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = dialog.getView();
+        assertEquals("Version 5.2", ((TextView) view.findViewById(R.id.tvVersion)).getText().toString());
+        RecyclerView list = view.findViewById(R.id.rcvNewVersion);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("Changes on last update", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("New stickers", ((TextView) list.getChildAt(2)).getText().toString());
+        view.findViewById(R.id.btnOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
     }
 
     private static TextView findText(android.view.ViewGroup root, String text) {
