@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import com.jalrolix.mocha.app.BuildConfig;
 import com.jalrolix.mocha.common.utils.LocaleManager;
+import java.util.Locale;
 
 /**
  * The signed-in account and its kind. Without an account (or its token) the app runs as an

@@ -43,13 +43,11 @@ public class UrlConfigHelper {
         return "ws://" + uri.getHost() + ":" + (uri.getPort() + 1000) + "/community";
     }
 
-
-    public String getConfigDomainFile() {
-        return domainFile;
-    }
-
+    /**
+     * The full url of one of the backend's endpoints.
+     */
     public String getUrlConfigOfFile(Config.UrlEnum urlEnum) {
-        return domainFile + urlEnum.path;
+        return domainFile + urlEnum.getPath();
     }
 
     /**

@@ -37,4 +37,9 @@ public final class Log {
     public static void f(String tag, String msg) {
         com.telsalor.apptool.utils.Log.f(tag, msg, null);
     }
+
+
+    public static void d(String tag, String msg, Throwable e) {
+        com.telsalor.apptool.utils.Log.d(tag, msg, e);
+    }
 }

@@ -21,4 +21,11 @@ public class ConfirmFakeMO implements Serializable {
     public String getUrl() {
         return url;
     }
+
+
+    public ConfirmFakeMO(String desc, String label, String url) {
+        this.desc = desc;
+        this.label = label;
+        this.url = url;
+    }
 }
