@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.jalrolix.mocha.business.ConfigBusiness;
 import com.jalrolix.mocha.business.LoginBusiness;
+import com.jalrolix.mocha.business.AvatarBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
@@ -19,12 +20,16 @@ import java.util.Collections;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import android.app.NotificationManager;
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+import com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel;
 
 /**
  * The application. BaseAdsApp starts Remote Config, consent, ads, tracking and the network
  * callback; the injector below fills listenerUtils and logApi before that.
  */
-public class ApplicationController extends BaseAdsApp {
+public class ApplicationController extends BaseAdsApp implements Configuration.Provider {
     private static final String PREF_NAME = "com.jalrolix.reeng.app";
     private static ApplicationController mSelf;
 
@@ -36,6 +41,7 @@ public class ApplicationController extends BaseAdsApp {
     private LoginBusiness mLoginBusiness;
     private ConfigBusiness mConfigBusiness;
     public ApplicationComponent applicationComponent;
+    private AvatarBusiness mAvatarBusiness;
 
     public static ApplicationController self() {
         return mSelf;
@@ -50,6 +56,7 @@ public class ApplicationController extends BaseAdsApp {
         mConfigBusiness = new ConfigBusiness();
         UserApi userApi = new UserImpl(this);
         applicationComponent = () -> userApi;
+        mAvatarBusiness = new AvatarBusiness(this);
         super.onCreate();
     }
 
@@ -64,6 +71,10 @@ public class ApplicationController extends BaseAdsApp {
         return app -> ApplicationController_MembersInjector.create(
                 () -> DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()),
                 () -> listenerUtils, () -> logApi).injectMembers((ApplicationController) app);
+    }
+
+    public ListenerUtils getListenerUtils() {
+        return listenerUtils;
     }
 
     public SharedPreferences getPref() {
@@ -114,5 +125,41 @@ public class ApplicationController extends BaseAdsApp {
      */
     public void trackExceptionAuth(String action, String message, String phoneNumber) {
         TrackingBusiness.logDebugServer("auth_exception", action, phoneNumber + ": " + message);
+    }
+
+    public AvatarBusiness getAvatarBusiness() {
+        return mAvatarBusiness;
+    }
+
+    /**
+     * The screen's width in pixels.
+     */
+    public int getWidthPixels() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The balance of the login number that the persistent balance notification shows. */
+    public SCLoyaltyBalanceModel currentBalanceModel;
+
+    /**
+     * WorkManager starts on first use with its default settings (the periodic balance refresh).
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
+    /**
+     * Whether the user keeps the persistent balance notification on (self-care quick settings);
+     * off until switched on.
+     */
+    public boolean checkOnOffPermanent() {
+        return mPref.getBoolean("pref_setting_on_permanent_noti", false);
+    }
+
+    public void cancelNotification(int id) {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (manager != null) manager.cancel(id);
     }
 }

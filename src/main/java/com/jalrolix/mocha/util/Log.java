@@ -16,12 +16,19 @@ public final class Log {
         com.telsalor.apptool.utils.Log.e(tag, msg);
     }
 
-    public static void i(String tag, String msg) {
-        com.telsalor.apptool.utils.Log.i(tag, msg);
+    public static void e(String tag, String msg, Throwable e) {
+        com.telsalor.apptool.utils.Log.e(tag, msg + ": " + e);
     }
 
-    public static void e(String tag, String msg, Throwable throwable) {
-        com.telsalor.apptool.utils.Log.e(tag, msg, throwable);
+    /**
+     * An error line under the app's own tag.
+     */
+    public static void e(String msg) {
+        e("Mocha", msg);
+    }
+
+    public static void i(String tag, String msg) {
+        com.telsalor.apptool.utils.Log.i(tag, msg);
     }
 
     /**

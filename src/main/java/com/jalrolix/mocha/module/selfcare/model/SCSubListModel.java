@@ -3,12 +3,18 @@ package com.jalrolix.mocha.module.selfcare.model;
 import java.io.Serializable;
 
 /**
- * One number (subscription) of the self-care account.
+ * A number of the account with its charging accounts.
  */
 public class SCSubListModel implements Serializable {
     private String id;
 
     public String getId() {
         return id;
+    }
+
+    /**
+     * One charging account (balance, data, promotion, voice) of a number.
+     */
+    public static class OcsAccount implements Serializable {
     }
 }
