@@ -1,13 +1,13 @@
 package com.jalrolix.mocha.business;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.database.model.ReengAccount;
+import android.content.Context;
+import android.content.SharedPreferences;
 import com.jalrolix.mocha.app.BuildConfig;
 import com.jalrolix.mocha.common.utils.LocaleManager;
-import com.jalrolix.mocha.database.model.ReengAccount;
 
 /**
  * The signed-in account and its kind. Without an account (or its token) the app runs as an
@@ -18,9 +18,6 @@ public class ReengAccountBusiness {
     private boolean isVip;
     private boolean isSubUser;
     private boolean isCBNV;
-
-    private final ApplicationController mApplication;
-    private boolean isAnonymous;
 
     public ReengAccountBusiness(ApplicationController application) {
         mApplication = application;
@@ -49,6 +46,27 @@ public class ReengAccountBusiness {
     public boolean isCBNV() {
         return isCBNV && !isAnonymousLogin();
     }
+
+    /**
+     * The number the user logged in with (international form, "+95..."), or null.
+     */
+    public String getPhoneNumberLogin() {
+        return getJidNumber();
+    }
+
+    /**
+     * Whether the login number is one of the operator's own (local form 0966-0969...).
+     */
+    public boolean checkMsisdnMytel() {
+        String number = getPhoneNumberLogin();
+        if (number == null) return false;
+        if (number.startsWith("+95")) number = "0" + number.substring(3);
+        return number.matches("09(6[6-9])\\d+");
+    }
+
+
+    private final ApplicationController mApplication;
+    private boolean isAnonymous;
 
     /**
      * A new, not yet active account for the number; kept only once updateReengAccount saves it.
@@ -115,22 +133,5 @@ public class ReengAccountBusiness {
      * yet; nothing is sent until it joins.
      */
     public void checkAndSendIqGetLocation() {
-    }
-
-    /**
-     * The number the user logged in with (international form, "+95..."), or null.
-     */
-    public String getPhoneNumberLogin() {
-        return getJidNumber();
-    }
-
-    /**
-     * Whether the login number is one of the operator's own (local form 0966-0969...).
-     */
-    public boolean checkMsisdnMytel() {
-        String number = getPhoneNumberLogin();
-        if (number == null) return false;
-        if (number.startsWith("+95")) number = "0" + number.substring(3);
-        return number.matches("09(6[6-9])\\d+");
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 import com.jalrolix.mocha.activity.SettingActivity;
+import android.net.Uri;
 
 /**
  * Opens the app's screens.
@@ -16,11 +17,12 @@ public class NavigateActivityHelper {
         activity.startActivity(intent);
     }
 
+
     /**
      * Opens the SMS app with the message to the number filled in.
      */
     public static void openAppSMS(BaseSlidingFragmentActivity activity, String smsCodes, String smsCommand) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("smsto:" + smsCodes));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + smsCodes));
         intent.putExtra("sms_body", smsCommand);
         activity.startActivity(intent);
     }

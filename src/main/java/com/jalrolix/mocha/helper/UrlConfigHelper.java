@@ -28,6 +28,22 @@ public class UrlConfigHelper {
         return domainFile;
     }
 
+    /**
+     * The configured file domain (where sticker icons and previews live): the same domain.
+     */
+    public String getConfigDomainFile() {
+        return domainFile;
+    }
+
+    /**
+     * The community socket's address: the backend's host, on its port + 1000, over ws.
+     */
+    public String getSocketCommunity() {
+        android.net.Uri uri = android.net.Uri.parse(domainFile);
+        return "ws://" + uri.getHost() + ":" + (uri.getPort() + 1000) + "/community";
+    }
+
+
     public String getConfigDomainFile() {
         return domainFile;
     }
@@ -97,13 +113,5 @@ public class UrlConfigHelper {
 
     public String getSubscription() {
         return subscription;
-    }
-
-    /**
-     * The community socket's address: the backend's host, on its port + 1000, over ws.
-     */
-    public String getSocketCommunity() {
-        android.net.Uri uri = android.net.Uri.parse(domainFile);
-        return "ws://" + uri.getHost() + ":" + (uri.getPort() + 1000) + "/community";
     }
 }

@@ -16,7 +16,6 @@ public class ThreadMessage implements Serializable {
     private boolean hasNewMessage;
     private boolean joined = true;
     private boolean forceCalculatorAllMember;
-    private String threadName;
 
     public int getId() {
         return id;
@@ -89,6 +88,8 @@ public class ThreadMessage implements Serializable {
     public void setForceCalculatorAllMember(boolean forceCalculatorAllMember) {
         this.forceCalculatorAllMember = forceCalculatorAllMember;
     }
+
+    private String threadName;
 
     public String getThreadName() {
         return threadName;

@@ -6,15 +6,16 @@ import java.io.Serializable;
  * A number of the account with its charging accounts.
  */
 public class SCSubListModel implements Serializable {
-    private String id;
-
-    public String getId() {
-        return id;
-    }
 
     /**
      * One charging account (balance, data, promotion, voice) of a number.
      */
     public static class OcsAccount implements Serializable {
+    }
+
+    private String id;
+
+    public String getId() {
+        return id;
     }
 }

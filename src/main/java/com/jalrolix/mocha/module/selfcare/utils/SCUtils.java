@@ -1,37 +1,20 @@
 package com.jalrolix.mocha.module.selfcare.utils;
 
 import com.jalrolix.mocha.app.ApplicationController;
-import com.jalrolix.mocha.common.utils.LocaleManager;
 import com.jalrolix.mocha.module.selfcare.model.SCLoyaltyModel;
-import com.jalrolix.mocha.module.selfcare.model.SCSubListModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.SCNewRank;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
+import com.jalrolix.mocha.common.utils.LocaleManager;
+import com.jalrolix.mocha.module.selfcare.model.SCSubListModel;
 
 /**
  * Self-care values kept for the session (loyalty account, rank, the number picked on the home
  * screen) and the formats of numbers and phone numbers.
  */
 public class SCUtils {
-    private static SCSubListModel currentAccount;
-
-    /**
-     * The number the user logged in with, kept in the app's preferences.
-     */
-    public static void setCurrentPhoneNumber(String msisdn) {
-        ApplicationController.self().getPref().edit().putString("PREF_CURRENT_PHONE", msisdn).apply();
-    }
-
-    public static String getPhoneNumber() {
-        return ApplicationController.self().getPref().getString("PREF_CURRENT_PHONE", "");
-    }
-
-    public static SCSubListModel getCurrentAccount() {
-        return currentAccount;
-    }
-
     private static SCLoyaltyModel currentLoyalty;
     private static SCNewRank newRank;
 
@@ -77,5 +60,22 @@ public class SCUtils {
      */
     public static String getLanguage() {
         return LocaleManager.getLanguage(ApplicationController.self());
+    }
+
+    private static SCSubListModel currentAccount;
+
+    /**
+     * The number the user logged in with, kept in the app's preferences.
+     */
+    public static void setCurrentPhoneNumber(String msisdn) {
+        ApplicationController.self().getPref().edit().putString("PREF_CURRENT_PHONE", msisdn).apply();
+    }
+
+    public static String getPhoneNumber() {
+        return ApplicationController.self().getPref().getString("PREF_CURRENT_PHONE", "");
+    }
+
+    public static SCSubListModel getCurrentAccount() {
+        return currentAccount;
     }
 }
