@@ -624,6 +624,8 @@ public class LocalServer {
         /** Push ids by install (uuid), and reports, banner clicks and other logs as they came. */
         private final Map<String, String> regIds = new LinkedHashMap<>();
         private final List<Map<String, String>> logs = new ArrayList<>();
+        /** Chat backups: account number -> (other number -> messages of that thread, oldest first). */
+        private final Map<String, Map<String, List<Map<String, String>>>> backups = new LinkedHashMap<>();
         /** The key the backend encrypts its guest-login answer with (the app's KEY_XXTEA setting). */
         private static final String XXTEA_KEY = "YOUR_XXTEA_KEY";
 
@@ -636,6 +638,13 @@ public class LocalServer {
             images.put("301", "/avatars/0987654321/301.jpg");
             images.put("302", "/avatars/0987654321/302.jpg");
             avatars.put("0987654321", images);
+            Map<String, List<Map<String, String>>> chats = new LinkedHashMap<>();
+            chats.put("0912345678", new ArrayList<>(List.of(
+                    message("bk-1", "received", "0912345678", "0987654321", "Hi, are you coming today?", 1765000000000L),
+                    message("bk-2", "send", "0987654321", "0912345678", "Yes, at six.", 1765000060000L))));
+            chats.put("0955111222", new ArrayList<>(List.of(
+                    message("bk-3", "received", "0955111222", "0987654321", "Thanks for the photos!", 1765100000000L))));
+            backups.put("0987654321", chats);
         }
 
         void register(HttpServer server) {
@@ -720,7 +729,39 @@ public class LocalServer {
                     ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
                     : exchange.getRequestURI().getRawQuery());
             String msisdn = form.getOrDefault("msisdn", "");
+            if (path.startsWith("backup/file/")) {
+                // backup/file/<number>/chat.json: the account's backup, made from what the server keeps.
+                String owner = path.substring("backup/file/".length()).split("/")[0];
+                Map<String, List<Map<String, String>>> chats = backups.get(owner);
+                if (chats == null) {
+                    send(exchange, 404, json("code", 404, "desc", "no backup"));
+                    return;
+                }
+                StringBuilder threads = new StringBuilder("{\"threads\":[");
+                for (Map.Entry<String, List<Map<String, String>>> chat : chats.entrySet()) {
+                    if (threads.charAt(threads.length() - 1) != '[') threads.append(',');
+                    threads.append("{\"number\":").append(quote(chat.getKey())).append(",\"messages\":[");
+                    for (int i = 0; i < chat.getValue().size(); i++) {
+                        if (i > 0) threads.append(',');
+                        threads.append(json(chat.getValue().get(i).entrySet().stream().flatMap(e -> java.util.stream.Stream.of(e.getKey(), e.getValue())).toArray()));
+                    }
+                    threads.append("]}");
+                }
+                send(exchange, 200, threads.append("]}").toString());
+                return;
+            }
             switch (path) {
+                case "backup/getInfo": {
+                    String files = backups.containsKey(msisdn) && appTokens.containsKey(msisdn)
+                            ? "[" + json("path", "ReengBackendBiz/backup/file/" + msisdn + "/chat.json") + "]" : "[]";
+                    send(exchange, 200, "{\"code\":200,\"lstFile\":" + files + "}");
+                    return;
+                }
+                case "backup/delete": {
+                    boolean removed = ("ReengBackendBiz/backup/file/" + msisdn + "/chat.json").equals(form.get("path")) && backups.remove(msisdn) != null;
+                    send(exchange, 200, json("code", removed ? 200 : 404));
+                    return;
+                }
                 case "mytel/api/checkTokenAuth/v3": {
                     String phone = thirdPartyTokens.get(form.get("thirdPartyToken"));
                     if (phone == null || !phone.equals(form.get("username"))) {
@@ -806,6 +847,17 @@ public class LocalServer {
                     send(exchange, 404, json("code", 404, "desc", "no such endpoint: " + path));
             }
         }
+    }
+
+    static Map<String, String> message(String packetId, String direction, String sender, String receiver, String content, long time) {
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("packetId", packetId);
+        m.put("direction", direction);
+        m.put("sender", sender);
+        m.put("receiver", receiver);
+        m.put("content", content);
+        m.put("time", String.valueOf(time));
+        return m;
     }
 
     /** Base64 of XXTEA (key: UTF-8, first 16 bytes; the text's length in the last word), as the app's HttpHelper reads it. */

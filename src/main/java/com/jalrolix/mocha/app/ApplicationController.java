@@ -151,7 +151,15 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     }
 
     private ConfigBusiness mConfigBusiness;
+    private final java.util.concurrent.ExecutorService mExecutorService = java.util.concurrent.Executors.newFixedThreadPool(4);
     public ApplicationComponent applicationComponent;
+
+    /**
+     * The app's background executor for short jobs (loading, parsing, restore checks).
+     */
+    public java.util.concurrent.ExecutorService getExecutorService() {
+        return mExecutorService;
+    }
 
     public LogApi getLogApi() {
         return logApi;
