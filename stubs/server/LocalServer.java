@@ -626,6 +626,8 @@ public class LocalServer {
         private final List<Map<String, String>> logs = new ArrayList<>();
         /** Chat backups: account number -> (other number -> messages of that thread, oldest first). */
         private final Map<String, Map<String, List<Map<String, String>>>> backups = new LinkedHashMap<>();
+        /** Network tests each account ran, oldest first: testTime, networkType, latency, downloadSpeed, uploadSpeed. */
+        private final Map<String, List<Object[]>> networkTests = new LinkedHashMap<>();
         /** The key the backend encrypts its guest-login answer with (the app's KEY_XXTEA setting). */
         private static final String XXTEA_KEY = "YOUR_XXTEA_KEY";
 
@@ -645,11 +647,15 @@ public class LocalServer {
             chats.put("0955111222", new ArrayList<>(List.of(
                     message("bk-3", "received", "0955111222", "0987654321", "Thanks for the photos!", 1765100000000L))));
             backups.put("0987654321", chats);
+            networkTests.put("0987654321", new ArrayList<>(List.of(
+                    new Object[]{1765000000000L, "4G", 31.5, 18.2, 6.4},
+                    new Object[]{1765090000000L, "3G", 84.0, 3.1, 0.9})));
         }
 
         void register(HttpServer server) {
             server.createContext(AUTH, this::auth);
             server.createContext("/ReengBackendBiz/", this::backend);
+            server.createContext("/utilities/networkTest/history", this::networkTestHistory);
         }
 
         private synchronized void auth(HttpExchange exchange) throws IOException {
@@ -720,6 +726,25 @@ public class LocalServer {
             thirdPartyTokens.put("tp-" + phone + "-" + token, phone);
             return "{\"code\":200,\"message\":\"Login success\",\"result\":" + json("accessToken", "at-" + phone + "-" + token,
                     "refreshToken", "rt-" + token, "thirdPartyToken", "tp-" + phone + "-" + token) + "}";
+        }
+
+        /** The account's past network tests, newest first; only for the account's own token. */
+        private synchronized void networkTestHistory(HttpExchange exchange) throws IOException {
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            String msisdn = query.getOrDefault("msisdn", "");
+            String token = appTokens.get(msisdn);
+            if (token == null || !token.equals(query.get("token"))) {
+                send(exchange, 200, json("code", 401, "message", "log in to see your tests"));
+                return;
+            }
+            List<Object[]> tests = new ArrayList<>(networkTests.getOrDefault(msisdn, List.of()));
+            java.util.Collections.reverse(tests);
+            StringBuilder list = new StringBuilder("[");
+            for (Object[] t : tests) {
+                if (list.length() > 1) list.append(',');
+                list.append(json("testTime", t[0], "networkType", t[1], "latency", t[2], "downloadSpeed", t[3], "uploadSpeed", t[4]));
+            }
+            send(exchange, 200, "{\"code\":200,\"data\":" + list.append(']') + "}");
         }
 
         /** The app's backend (UserImpl, LogImpl, ReportHelper): form posts and queries, JSON answers with a code. */

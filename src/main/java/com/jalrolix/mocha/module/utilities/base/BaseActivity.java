@@ -1,0 +1,43 @@
+package com.jalrolix.mocha.module.utilities.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import butterknife.ButterKnife;
+
+import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
+
+/**
+ * Base of the utilities' screens: sets the layout, binds its views (ButterKnife), makes the
+ * presenter, then lets the screen set up its views and actions.
+ */
+public abstract class BaseActivity<V, P> extends BaseSlidingFragmentActivity {
+    protected P mPresenter;
+
+    protected abstract int layoutRes();
+
+    protected abstract void initViews();
+
+    protected abstract void initActions();
+
+    protected abstract P getPresenter();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(layoutRes());
+        ButterKnife.bind(this);
+        mPresenter = getPresenter();
+        initViews();
+        initActions();
+    }
+
+    protected void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+}
