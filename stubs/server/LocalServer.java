@@ -625,6 +625,10 @@ public class LocalServer {
         /** Push ids by install (uuid), and reports, banner clicks and other logs as they came. */
         private final Map<String, String> regIds = new LinkedHashMap<>();
         private final List<Map<String, String>> logs = new ArrayList<>();
+        /** Chat backups: account number -> (other number -> messages of that thread, oldest first). */
+        private final Map<String, Map<String, List<Map<String, String>>>> backups = new LinkedHashMap<>();
+        /** Network tests each account ran, oldest first: testTime, networkType, latency, downloadSpeed, uploadSpeed. */
+        private final Map<String, List<Object[]>> networkTests = new LinkedHashMap<>();
         /** The key the backend encrypts its guest-login answer with (the app's KEY_XXTEA setting). */
         private static final String XXTEA_KEY = "YOUR_XXTEA_KEY";
 
@@ -637,11 +641,22 @@ public class LocalServer {
             images.put("301", "/avatars/0987654321/301.jpg");
             images.put("302", "/avatars/0987654321/302.jpg");
             avatars.put("0987654321", images);
+            Map<String, List<Map<String, String>>> chats = new LinkedHashMap<>();
+            chats.put("0912345678", new ArrayList<>(List.of(
+                    message("bk-1", "received", "0912345678", "0987654321", "Hi, are you coming today?", 1765000000000L),
+                    message("bk-2", "send", "0987654321", "0912345678", "Yes, at six.", 1765000060000L))));
+            chats.put("0955111222", new ArrayList<>(List.of(
+                    message("bk-3", "received", "0955111222", "0987654321", "Thanks for the photos!", 1765100000000L))));
+            backups.put("0987654321", chats);
+            networkTests.put("0987654321", new ArrayList<>(List.of(
+                    new Object[]{1765000000000L, "4G", 31.5, 18.2, 6.4},
+                    new Object[]{1765090000000L, "3G", 84.0, 3.1, 0.9})));
         }
 
         void register(HttpServer server) {
             server.createContext(AUTH, this::auth);
             server.createContext("/ReengBackendBiz/", this::backend);
+            server.createContext("/utilities/networkTest/history", this::networkTestHistory);
         }
 
         private synchronized void auth(HttpExchange exchange) throws IOException {
@@ -714,6 +729,25 @@ public class LocalServer {
                     "refreshToken", "rt-" + token, "thirdPartyToken", "tp-" + phone + "-" + token) + "}";
         }
 
+        /** The account's past network tests, newest first; only for the account's own token. */
+        private synchronized void networkTestHistory(HttpExchange exchange) throws IOException {
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            String msisdn = query.getOrDefault("msisdn", "");
+            String token = appTokens.get(msisdn);
+            if (token == null || !token.equals(query.get("token"))) {
+                send(exchange, 200, json("code", 401, "message", "log in to see your tests"));
+                return;
+            }
+            List<Object[]> tests = new ArrayList<>(networkTests.getOrDefault(msisdn, List.of()));
+            java.util.Collections.reverse(tests);
+            StringBuilder list = new StringBuilder("[");
+            for (Object[] t : tests) {
+                if (list.length() > 1) list.append(',');
+                list.append(json("testTime", t[0], "networkType", t[1], "latency", t[2], "downloadSpeed", t[3], "uploadSpeed", t[4]));
+            }
+            send(exchange, 200, "{\"code\":200,\"data\":" + list.append(']') + "}");
+        }
+
         /** The app's backend (UserImpl, LogImpl, ReportHelper): form posts and queries, JSON answers with a code. */
         private synchronized void backend(HttpExchange exchange) throws IOException {
             String path = exchange.getRequestURI().getPath().substring("/ReengBackendBiz/".length());
@@ -721,7 +755,39 @@ public class LocalServer {
                     ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
                     : exchange.getRequestURI().getRawQuery());
             String msisdn = form.getOrDefault("msisdn", "");
+            if (path.startsWith("backup/file/")) {
+                // backup/file/<number>/chat.json: the account's backup, made from what the server keeps.
+                String owner = path.substring("backup/file/".length()).split("/")[0];
+                Map<String, List<Map<String, String>>> chats = backups.get(owner);
+                if (chats == null) {
+                    send(exchange, 404, json("code", 404, "desc", "no backup"));
+                    return;
+                }
+                StringBuilder threads = new StringBuilder("{\"threads\":[");
+                for (Map.Entry<String, List<Map<String, String>>> chat : chats.entrySet()) {
+                    if (threads.charAt(threads.length() - 1) != '[') threads.append(',');
+                    threads.append("{\"number\":").append(quote(chat.getKey())).append(",\"messages\":[");
+                    for (int i = 0; i < chat.getValue().size(); i++) {
+                        if (i > 0) threads.append(',');
+                        threads.append(json(chat.getValue().get(i).entrySet().stream().flatMap(e -> java.util.stream.Stream.of(e.getKey(), e.getValue())).toArray()));
+                    }
+                    threads.append("]}");
+                }
+                send(exchange, 200, threads.append("]}").toString());
+                return;
+            }
             switch (path) {
+                case "backup/getInfo": {
+                    String files = backups.containsKey(msisdn) && appTokens.containsKey(msisdn)
+                            ? "[" + json("path", "ReengBackendBiz/backup/file/" + msisdn + "/chat.json") + "]" : "[]";
+                    send(exchange, 200, "{\"code\":200,\"lstFile\":" + files + "}");
+                    return;
+                }
+                case "backup/delete": {
+                    boolean removed = ("ReengBackendBiz/backup/file/" + msisdn + "/chat.json").equals(form.get("path")) && backups.remove(msisdn) != null;
+                    send(exchange, 200, json("code", removed ? 200 : 404));
+                    return;
+                }
                 case "mytel/api/checkTokenAuth/v3": {
                     String phone = thirdPartyTokens.get(form.get("thirdPartyToken"));
                     if (phone == null || !phone.equals(form.get("username"))) {
@@ -807,6 +873,17 @@ public class LocalServer {
                     send(exchange, 404, json("code", 404, "desc", "no such endpoint: " + path));
             }
         }
+    }
+
+    static Map<String, String> message(String packetId, String direction, String sender, String receiver, String content, long time) {
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("packetId", packetId);
+        m.put("direction", direction);
+        m.put("sender", sender);
+        m.put("receiver", receiver);
+        m.put("content", content);
+        m.put("time", String.valueOf(time));
+        return m;
     }
 
     /** Base64 of XXTEA (key: UTF-8, first 16 bytes; the text's length in the last word), as the app's HttpHelper reads it. */
