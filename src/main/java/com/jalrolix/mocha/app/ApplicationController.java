@@ -9,6 +9,7 @@ import androidx.work.Configuration;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.jalrolix.mocha.business.LoginBusiness;
 import com.jalrolix.mocha.business.AvatarBusiness;
+import com.google.gson.Gson;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
@@ -36,6 +37,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private final Gson gson = new Gson();
     /** The balance of the login number that the persistent balance notification shows. */
     public SCLoyaltyBalanceModel currentBalanceModel;
     private LoginBusiness mLoginBusiness;
@@ -104,6 +106,10 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     public AvatarBusiness getAvatarBusiness() {
         return mAvatarBusiness;
+    }
+
+    public Gson getGson() {
+        return gson;
     }
 
     /**

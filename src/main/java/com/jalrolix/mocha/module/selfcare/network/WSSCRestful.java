@@ -8,9 +8,11 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.helper.UrlConfigHelper;
@@ -21,6 +23,7 @@ import com.jalrolix.mocha.response.BaseResponse;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -39,8 +42,12 @@ public class WSSCRestful {
 
     public WSSCRestful(Context context) {
         this.context = context.getApplicationContext();
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this.context);
+        synchronized (WSSCRestful.class) {
+            if (requestQueue == null) {
+                requestQueue = new RequestQueue(new DiskBasedCache(new File(this.context.getCacheDir(), "selfcare")),
+                        new BasicNetwork(new HurlStack()));
+                requestQueue.start();
+            }
         }
     }
 
