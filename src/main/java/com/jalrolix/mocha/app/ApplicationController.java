@@ -108,6 +108,13 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         return mAvatarBusiness;
     }
 
+    /**
+     * The screen's width in pixels.
+     */
+    public int getWidthPixels() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
     public Gson getGson() {
         return gson;
     }

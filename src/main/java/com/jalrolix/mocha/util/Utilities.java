@@ -61,4 +61,23 @@ public class Utilities {
     public static int getFlagUpdateCurrentNew() {
         return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
     }
+
+    /**
+     * The width of one of numberItem items across totalWidth, less the outer margin on both sides
+     * and the spacing on both sides of each item.
+     */
+    public static int calculateWidthItem(int totalWidth, float numberItem, int margin, int spacing) {
+        return Math.round((totalWidth - 2 * margin) / numberItem - 2 * spacing);
+    }
+
+    /**
+     * A dimension resource in pixels.
+     */
+    public static int dpToPixel(int dimenRes, Resources resources) {
+        return resources.getDimensionPixelSize(dimenRes);
+    }
+
+    public static int dpToPixels(int dp, Resources resources) {
+        return Math.round(dp * resources.getDisplayMetrics().density);
+    }
 }
