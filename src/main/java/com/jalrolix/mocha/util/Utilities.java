@@ -80,4 +80,11 @@ public class Utilities {
     public static int dpToPixels(int dp, Resources resources) {
         return Math.round(dp * resources.getDisplayMetrics().density);
     }
+
+    /**
+     * This install's id, made on first use and kept until the app's data is cleared.
+     */
+    public static String getUuidApp() {
+        return com.telsalor.apptool.utils.Utilities.getUniqueDeviceId(ApplicationController.self());
+    }
 }

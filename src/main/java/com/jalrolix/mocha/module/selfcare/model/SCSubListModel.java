@@ -12,4 +12,10 @@ public class SCSubListModel implements Serializable {
      */
     public static class OcsAccount implements Serializable {
     }
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
 }

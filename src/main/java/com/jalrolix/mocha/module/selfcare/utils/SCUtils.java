@@ -8,6 +8,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import com.jalrolix.mocha.common.utils.LocaleManager;
+import com.jalrolix.mocha.module.selfcare.model.SCSubListModel;
 
 /**
  * Self-care values kept for the session (loyalty account, rank, the number picked on the home
@@ -59,5 +60,22 @@ public class SCUtils {
      */
     public static String getLanguage() {
         return LocaleManager.getLanguage(ApplicationController.self());
+    }
+
+    private static SCSubListModel currentAccount;
+
+    /**
+     * The number the user logged in with, kept in the app's preferences.
+     */
+    public static void setCurrentPhoneNumber(String msisdn) {
+        ApplicationController.self().getPref().edit().putString("PREF_CURRENT_PHONE", msisdn).apply();
+    }
+
+    public static String getPhoneNumber() {
+        return ApplicationController.self().getPref().getString("PREF_CURRENT_PHONE", "");
+    }
+
+    public static SCSubListModel getCurrentAccount() {
+        return currentAccount;
     }
 }
