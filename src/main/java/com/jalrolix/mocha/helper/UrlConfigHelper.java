@@ -43,11 +43,6 @@ public class UrlConfigHelper {
         return "ws://" + uri.getHost() + ":" + (uri.getPort() + 1000) + "/community";
     }
 
-
-    public String getConfigDomainFile() {
-        return domainFile;
-    }
-
     public String getUrlConfigOfFile(Config.UrlEnum urlEnum) {
         return domainFile + urlEnum.path;
     }
