@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.jalrolix.mocha.business.LoginBusiness;
 import com.jalrolix.mocha.business.AvatarBusiness;
+import com.google.gson.Gson;
 import com.jalrolix.mocha.business.MessageBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.business.StickerBusiness;
@@ -41,6 +42,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private final Gson gson = new Gson();
     private LoginBusiness mLoginBusiness;
     private AvatarBusiness mAvatarBusiness;
     private MessageBusiness mMessageBusiness;
@@ -123,6 +125,10 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
      */
     public int getWidthPixels() {
         return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public Gson getGson() {
+        return gson;
     }
 
     /** The balance of the login number that the persistent balance notification shows. */
