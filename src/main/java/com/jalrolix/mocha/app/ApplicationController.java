@@ -60,4 +60,11 @@ public class ApplicationController extends BaseAdsApp {
     public ReengAccountBusiness getReengAccountBusiness() {
         return mReengAccountBusiness;
     }
+
+    /**
+     * The screen's width in pixels.
+     */
+    public int getWidthPixels() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -3,6 +3,7 @@ package com.jalrolix.mocha.business;
 import android.text.TextUtils;
 
 import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.common.utils.LocaleManager;
 import com.jalrolix.mocha.database.model.ReengAccount;
 
 /**
@@ -15,7 +16,17 @@ public class ReengAccountBusiness {
     private boolean isSubUser;
     private boolean isCBNV;
 
+    private final ApplicationController mApplication;
+
     public ReengAccountBusiness(ApplicationController application) {
+        mApplication = application;
+    }
+
+    /**
+     * The app's language ("en", "my", ...), as LocaleManager keeps it.
+     */
+    public String getCurrentLanguage() {
+        return LocaleManager.getLanguage(mApplication);
     }
 
     public ReengAccount getCurrentAccount() {
