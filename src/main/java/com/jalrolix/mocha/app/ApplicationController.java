@@ -2,23 +2,31 @@ package com.jalrolix.mocha.app;
 
 import android.content.SharedPreferences;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.jalrolix.mocha.business.LoginBusiness;
+import com.jalrolix.mocha.business.AvatarBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
 import com.jalrolix.mocha.common.utils.listener.ListenerUtils;
 import com.telsalor.apptool.BaseAdsApp;
+import com.telsalor.apptool.business.TrackingBusiness;
 
 import java.util.Collections;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import android.app.NotificationManager;
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+import com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel;
 
 /**
  * The application. BaseAdsApp starts Remote Config, consent, ads, tracking and the network
  * callback; the injector below fills listenerUtils and logApi before that.
  */
-public class ApplicationController extends BaseAdsApp {
+public class ApplicationController extends BaseAdsApp implements Configuration.Provider {
     private static final String PREF_NAME = "com.jalrolix.reeng.app";
     private static ApplicationController mSelf;
 
@@ -27,6 +35,8 @@ public class ApplicationController extends BaseAdsApp {
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private LoginBusiness mLoginBusiness;
+    private AvatarBusiness mAvatarBusiness;
 
     public static ApplicationController self() {
         return mSelf;
@@ -37,6 +47,8 @@ public class ApplicationController extends BaseAdsApp {
         mSelf = this;
         mPref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         mReengAccountBusiness = new ReengAccountBusiness(this);
+        mLoginBusiness = new LoginBusiness();
+        mAvatarBusiness = new AvatarBusiness(this);
         super.onCreate();
     }
 
@@ -53,6 +65,10 @@ public class ApplicationController extends BaseAdsApp {
                 () -> listenerUtils, () -> logApi).injectMembers((ApplicationController) app);
     }
 
+    public ListenerUtils getListenerUtils() {
+        return listenerUtils;
+    }
+
     public SharedPreferences getPref() {
         return mPref;
     }
@@ -61,10 +77,61 @@ public class ApplicationController extends BaseAdsApp {
         return mReengAccountBusiness;
     }
 
+    public LoginBusiness getLoginBusiness() {
+        return mLoginBusiness;
+    }
+
+    public PhoneNumberUtil getPhoneUtil() {
+        return PhoneNumberUtil.getInstance();
+    }
+
+    /**
+     * One step of a login or restore, sent to the backend's debug log.
+     */
+    public void logDebugContent(String content) {
+        TrackingBusiness.logDebugServer("debug_content", "", content);
+    }
+
+    /**
+     * A failed auth call: the endpoint, the error and the number, sent to the backend's debug log.
+     */
+    public void trackExceptionAuth(String action, String message, String phoneNumber) {
+        TrackingBusiness.logDebugServer("auth_exception", action, phoneNumber + ": " + message);
+    }
+
+    public AvatarBusiness getAvatarBusiness() {
+        return mAvatarBusiness;
+    }
+
     /**
      * The screen's width in pixels.
      */
     public int getWidthPixels() {
         return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The balance of the login number that the persistent balance notification shows. */
+    public SCLoyaltyBalanceModel currentBalanceModel;
+
+    /**
+     * WorkManager starts on first use with its default settings (the periodic balance refresh).
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
+    /**
+     * Whether the user keeps the persistent balance notification on (self-care quick settings);
+     * off until switched on.
+     */
+    public boolean checkOnOffPermanent() {
+        return mPref.getBoolean("pref_setting_on_permanent_noti", false);
+    }
+
+    public void cancelNotification(int id) {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (manager != null) manager.cancel(id);
     }
 }
