@@ -53,12 +53,12 @@ public class HomeActivity extends BaseSlidingFragmentActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.home_container, fragment, tab.name()).commit();
     }
 
+    /**
+     * The screen of a tab. TabHomeFragment (home) and SCHomeFragment (self-care) are not in the
+     * build yet (see README), so no tab has one.
+     */
     private Fragment createTabFragment(TabHomeHelper.HomeTab tab) {
         return null;
-    }
-
-    public TabHomeHelper.HomeTab getCurrentTab() {
-        return currentTab;
     }
 
     /**

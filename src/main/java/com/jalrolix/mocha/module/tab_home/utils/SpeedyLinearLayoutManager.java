@@ -8,14 +8,20 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A linear layout whose smooth scrolls (the home sliders' auto scroll) move at a steady, slower
- * pace.
+ * A linear layout whose smooth scrolls (the home sliders' auto scroll) move at a set pace.
  */
 public class SpeedyLinearLayoutManager extends LinearLayoutManager {
-    private static final float MILLISECONDS_PER_INCH = 100f;
+    private float millisecondsPerInch = 100f;
 
     public SpeedyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
+    }
+
+    /**
+     * How long a smooth scroll takes per inch: lower is faster.
+     */
+    public void setMillisecondsPerInch(int millisecondsPerInch) {
+        this.millisecondsPerInch = millisecondsPerInch;
     }
 
     @Override
@@ -23,7 +29,7 @@ public class SpeedyLinearLayoutManager extends LinearLayoutManager {
         LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                return MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
+                return millisecondsPerInch / displayMetrics.densityDpi;
             }
         };
         scroller.setTargetPosition(position);
