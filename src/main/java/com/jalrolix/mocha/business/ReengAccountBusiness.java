@@ -3,11 +3,11 @@ package com.jalrolix.mocha.business;
 import android.text.TextUtils;
 
 import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.common.utils.LocaleManager;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import android.content.Context;
 import android.content.SharedPreferences;
 import com.jalrolix.mocha.app.BuildConfig;
-import com.jalrolix.mocha.common.utils.LocaleManager;
 import java.util.Locale;
 
 /**
@@ -19,6 +19,8 @@ public class ReengAccountBusiness {
     private boolean isVip;
     private boolean isSubUser;
     private boolean isCBNV;
+
+    private final ApplicationController mApplication;
 
     public ReengAccountBusiness(ApplicationController application) {
         mApplication = application;
@@ -66,7 +68,6 @@ public class ReengAccountBusiness {
     }
 
 
-    private final ApplicationController mApplication;
     private boolean isAnonymous;
 
     /**
