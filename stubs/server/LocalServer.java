@@ -259,7 +259,8 @@ public class LocalServer {
     // ---- Music (module/keeng): artists, genres, songs, albums, videos and charts, and the songs' audio ----
 
     /**
-     * The music service: an in-memory catalogue of artists, genres, charts and media. Lists are
+     * The music service: an in-memory catalogue of artists, genres, charts and media (an album holds
+     * its singer's songs; its page is asked for as a chart's). Lists are
      * paged (?page=1..&num=..), "hot" lists are ordered by listens and "new" ones by release, and
      * each song's audio (/KeengWSRestful/media/song/<id>.wav) is a short tone made on the fly,
      * pitched by the song's id; fetching it counts a listen.
@@ -286,15 +287,22 @@ public class LocalServer {
                 Map<String, Object> singer = singers.get(i % singers.size());
                 Map<String, Object> song = new LinkedHashMap<>();
                 song.put("id", id++);
-                song.put("name", words[i % words.length] + (i < words.length ? " Song" : " Lights"));
+                int type = i % 5 == 4 ? 3 : (i % 5 == 3 ? 2 : 1);
+                song.put("name", words[i % words.length] + (type == 2 ? " Collection" : type == 3 ? " Live" : i < words.length ? " Song" : " Lights"));
                 song.put("singer", singer.get("name"));
                 song.put("singerId", singer.get("singerId"));
                 song.put("categoryId", genres.get(i % genres.size()).get("id"));
                 song.put("chartId", charts.get(i % charts.size()).get("id"));
-                song.put("type", i % 5 == 4 ? 3 : (i % 5 == 3 ? 2 : 1));
+                song.put("type", type);
                 song.put("listened", (long) ((i * 37) % 101) * 13);
                 song.put("release", i);
                 media.add(song);
+            }
+            // an album holds the songs of its singer
+            for (Map<String, Object> album : ofType(2)) {
+                for (Map<String, Object> song : ofType(1)) {
+                    if (song.get("singerId").equals(album.get("singerId")) && !song.containsKey("albumId")) song.put("albumId", album.get("id"));
+                }
             }
         }
 
@@ -333,8 +341,17 @@ public class LocalServer {
                     case "getListCategory": data = sortedByName(genres).stream().map(this::withCounts).collect(java.util.stream.Collectors.toList()); break;
                     case "getListMediaOfSinger": data = page(sorted(filter("singerId", id, type), "listened", true), page, num); break;
                     case "getListSongOfCategoryV2": data = page(sorted(filter("categoryId", id, 1), "listened", true), page, num); break;
-                    case "getListMediaOfTophit": data = page(sorted(filter("chartId", id, type), "listened", true), page, num); break;
-                    case "getTopic": case "getTophit": data = withCounts(find(charts, "id", id)); break;
+                    case "getListMediaOfTophit": {
+                        List<Map<String, Object>> items = filter("chartId", id, type);
+                        items.addAll(filter("albumId", id, type));
+                        data = page(sorted(items, "listened", true), page, num);
+                        break;
+                    }
+                    case "getTopic": case "getTophit": {
+                        Map<String, Object> album = find(ofType(2), "id", id);
+                        data = withCounts(album == null ? find(charts, "id", id) : topic(id, (String) album.get("name"), 2));
+                        break;
+                    }
                     case "getSinger": data = withCounts(find(singers, "singerId", id)); break;
                     default:
                         send(exchange, 404, json("code", 404, "message", "no such music method: " + method));
@@ -387,7 +404,7 @@ public class LocalServer {
 
         List<Map<String, Object>> filter(String key, long value, int type) {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> m : ofType(type)) if (((Number) m.get(key)).longValue() == value) out.add(m);
+            for (Map<String, Object> m : ofType(type)) if (((Number) m.getOrDefault(key, 0L)).longValue() == value) out.add(m);
             return out;
         }
 
@@ -424,10 +441,10 @@ public class LocalServer {
             if (topic == null) return null;
             Map<String, Object> t = new LinkedHashMap<>(topic);
             int kind = (Integer) topic.get("type");
-            String key = kind == -1 ? "singerId" : kind == -2 ? "categoryId" : "chartId";
+            String key = kind == -1 ? "singerId" : kind == -2 ? "categoryId" : kind == 2 ? "albumId" : "chartId";
             long id = ((Number) topic.get(kind == -1 ? "singerId" : "id")).longValue();
             long views = 0;
-            for (Map<String, Object> m : media) if (((Number) m.get(key)).longValue() == id) views += (Long) m.get("listened");
+            for (Map<String, Object> m : media) if (((Number) m.getOrDefault(key, 0L)).longValue() == id) views += (Long) m.get("listened");
             t.put("totalSongs", filter(key, id, 1).size());
             t.put("totalAlbums", filter(key, id, 2).size());
             t.put("totalVideos", filter(key, id, 3).size());

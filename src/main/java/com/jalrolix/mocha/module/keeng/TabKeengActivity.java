@@ -8,6 +8,9 @@ import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.keeng.base.BaseActivity;
 import com.jalrolix.mocha.module.keeng.fragment.ArtistsFragment;
 import com.jalrolix.mocha.module.keeng.fragment.ListSongFragment;
+import com.jalrolix.mocha.module.keeng.fragment.category.TopHitDetailFragment;
+import com.jalrolix.mocha.module.keeng.fragment.category.TopicDetailFragment;
+import com.jalrolix.mocha.module.keeng.fragment.home.AlbumHotFragment;
 import com.jalrolix.mocha.module.keeng.fragment.home.ChildSongHotFragment;
 import com.jalrolix.mocha.module.keeng.fragment.home.ChildVideoHotFragment;
 
@@ -28,8 +31,9 @@ public class TabKeengActivity extends BaseActivity {
     }
 
     /**
-     * Tab ids: 161 hot songs, 160 new songs, 162 hot videos, 173 artists A-Z, 174 genres A-Z, 195 the songs of
-     * the artist or genre under "DATA". An unknown id opens nothing.
+     * Tab ids: 161 hot songs, 160 new songs, 162 hot videos, 172 hot and new albums, 173 artists A-Z, 174 genres
+     * A-Z; with a Topic under "DATA": 118 a topic's page, 192 a chart's (or album's) page, 195 the
+     * songs of an artist or genre. An unknown id opens nothing.
      */
     public void goNextTab(int tabId, Bundle bundle) {
         Fragment fragment;
@@ -45,6 +49,17 @@ public class TabKeengActivity extends BaseActivity {
             case 162:
                 bundle.putInt("type", 0);
                 fragment = ChildVideoHotFragment.newInstance(bundle);
+                break;
+            case 172:
+                fragment = AlbumHotFragment.newInstance();
+                break;
+            case 118:
+                fragment = TopicDetailFragment.newInstance();
+                fragment.getArguments().putAll(bundle);
+                break;
+            case 192:
+                fragment = TopHitDetailFragment.newInstance();
+                fragment.getArguments().putAll(bundle);
                 break;
             case 173:
                 fragment = ArtistsFragment.newInstance(0);

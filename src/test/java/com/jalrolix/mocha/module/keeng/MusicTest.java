@@ -11,13 +11,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.keeng.adapter.detail.SongAdapter;
 import com.jalrolix.mocha.module.keeng.base.BaseAdapterRecyclerView;
 import com.jalrolix.mocha.module.keeng.fragment.ListSongFragment;
+import com.jalrolix.mocha.module.keeng.fragment.category.SongTopHitFragment;
 import com.jalrolix.mocha.module.keeng.model.AllModel;
+import com.jalrolix.mocha.module.keeng.model.Topic;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +88,29 @@ public class MusicTest {
         songs.get().getChildAt(1).performClick();
         waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource(adapter.getItems().get(1).getMediaUrl()), player.get().getDataSource());
+    }
+
+    @Test
+    public void chartPageShowsATabPerKindAndPlayStartsItsFirstSong() throws Exception {
+        Topic chart = new Topic();
+        chart.setId(300);
+        chart.setType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabKeengActivity.class).putExtra("TYPE", 192).putExtra("DATA", chart);
+        TabKeengActivity activity = Robolectric.buildActivity(TabKeengActivity.class, intent).setup().get();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.tabContent);
+        AtomicReference<SongTopHitFragment> songs = new AtomicReference<>();
+        waitFor(() -> {
+            for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                if (child instanceof SongTopHitFragment && ((SongTopHitFragment) child).getDatas().size() > 0) songs.set((SongTopHitFragment) child);
+            }
+            return songs.get() != null;
+        });
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals("songs, videos and albums of the chart", 3, tabs.getTabCount());
+
+        activity.findViewById(R.id.button_play).performClick();
+        waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(songs.get().getDatas().get(0).getMediaUrl()), player.get().getDataSource());
     }
 
     @Test

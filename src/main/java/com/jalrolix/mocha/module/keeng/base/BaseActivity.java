@@ -7,8 +7,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
+import com.jalrolix.mocha.module.keeng.TabKeengActivity;
 import com.jalrolix.mocha.module.keeng.model.AllModel;
+import com.jalrolix.mocha.module.keeng.model.PlayListModel;
 import com.jalrolix.mocha.module.keeng.model.PlayingList;
+import com.jalrolix.mocha.module.keeng.model.Topic;
 import com.jalrolix.mocha.module.keeng.utils.Log;
 
 import java.io.IOException;
@@ -109,6 +112,25 @@ public class BaseActivity extends BaseSlidingFragmentActivity {
             return;
         }
         startActivity(intent);
+    }
+
+    /** Opens the album's page: its songs and videos, like a chart's (tab 192 of the music screen). */
+    public void gotoAlbumDetail(AllModel album) {
+        if (album == null) return;
+        openCollection(album.getId(), album.getName(), album.getType());
+    }
+
+    public void gotoPlaylistDetail(PlayListModel playlist) {
+        if (playlist == null) return;
+        openCollection(playlist.getId(), playlist.getName(), 20);
+    }
+
+    private void openCollection(long id, String name, int type) {
+        Topic topic = new Topic();
+        topic.setId(id);
+        topic.setName(name);
+        topic.setType(type);
+        startActivity(new Intent(this, TabKeengActivity.class).putExtra("TYPE", 192).putExtra("DATA", topic));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.jalrolix.mocha.module.keeng.utils;
 
 import com.jalrolix.mocha.module.keeng.model.AllModel;
+import com.jalrolix.mocha.module.keeng.model.PlayListModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,5 +24,14 @@ public class ConvertHelper {
         result.addAll(list.subList(start, list.size()));
         result.addAll(list.subList(0, start));
         return result;
+    }
+
+    /** A playlist item of a media list as the playlist it stands for. */
+    public static PlayListModel convertToPlaylist(AllModel item) {
+        PlayListModel playlist = new PlayListModel();
+        playlist.setId(item.getId());
+        playlist.setName(item.getName());
+        playlist.setImage(item.getImage());
+        return playlist;
     }
 }

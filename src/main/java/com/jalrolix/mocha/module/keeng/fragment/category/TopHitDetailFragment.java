@@ -256,11 +256,11 @@ public class TopHitDetailFragment extends BaseFragment implements
                 hasSong = false;
             }
             if (currentTopic.getTotalVideos() > 0) {
-                adapter.addFragment(ChildTopHitDetailFragment.instance(currentTopic, 3), getString(com.jalrolix.mocha.app.R.string.video_mv));
+                adapter.addFragment(SongTopHitFragment.newInstance(currentTopic, 3), getString(com.jalrolix.mocha.app.R.string.video_mv));
                 maxTab ++;
             }
             if (currentTopic.getTotalAlbums() > 0) {
-                adapter.addFragment(ChildTopHitDetailFragment.instance(currentTopic, 2), getString(com.jalrolix.mocha.app.R.string.album_keeng));
+                adapter.addFragment(SongTopHitFragment.newInstance(currentTopic, 2), getString(com.jalrolix.mocha.app.R.string.album_keeng));
                 maxTab ++;
             }
         }

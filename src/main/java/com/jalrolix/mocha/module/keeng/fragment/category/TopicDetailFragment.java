@@ -194,8 +194,8 @@ public class TopicDetailFragment extends BaseFragment implements
                     if (currentTab == 0 && adapter != null && mActivity != null) {
                         try {
                             Fragment fragment = adapter.getItem(currentTab);
-                            if (fragment instanceof SongTopicFragment) {
-                                List<AllModel> listAll = ((SongTopicFragment) fragment).getDatas();
+                            if (fragment instanceof SongTopHitFragment) {
+                                List<AllModel> listAll = ((SongTopHitFragment) fragment).getDatas();
                                 if (!listAll.isEmpty()) {
                                     PlayingList playingList = new PlayingList(listAll, 10, 11);
                                     playingList.setId(currentTopic.getId());
@@ -217,8 +217,8 @@ public class TopicDetailFragment extends BaseFragment implements
                         if (currentTab == 0 && adapter != null && mActivity != null) {
                             try {
                                 Fragment fragment = adapter.getItem(currentTab);
-                                if (fragment instanceof SongTopicFragment) {
-                                    List<AllModel> listAll = ((SongTopicFragment) fragment).getDatas();
+                                if (fragment instanceof SongTopHitFragment) {
+                                    List<AllModel> listAll = ((SongTopHitFragment) fragment).getDatas();
                                     if (!listAll.isEmpty()) {
                                         PlayingList playingList = new PlayingList(listAll, 10, 11);
                                         playingList.setId(currentTopic.getId());
@@ -276,18 +276,18 @@ public class TopicDetailFragment extends BaseFragment implements
         adapter = new ViewPagerDetailAdapter(getChildFragmentManager());
         if(currentTopic != null) {
             if (currentTopic.getTotalSongs() > 0) {
-                adapter.addFragment(SongTopicFragment.newInstance(currentTopic, 1), getString(com.jalrolix.mocha.app.R.string.song));
+                adapter.addFragment(SongTopHitFragment.newInstance(currentTopic, 1), getString(com.jalrolix.mocha.app.R.string.song));
                 hasSong = true;
                 maxTab ++;
             } else {
                 hasSong = false;
             }
             if (currentTopic.getTotalVideos() > 0) {
-                adapter.addFragment(ChildTopicDetailFragment.instance(currentTopic, 3), getString(com.jalrolix.mocha.app.R.string.video_mv));
+                adapter.addFragment(SongTopHitFragment.newInstance(currentTopic, 3), getString(com.jalrolix.mocha.app.R.string.video_mv));
                 maxTab ++;
             }
             if (currentTopic.getTotalAlbums() > 0) {
-                adapter.addFragment(ChildTopicDetailFragment.instance(currentTopic, 2), getString(com.jalrolix.mocha.app.R.string.album_keeng));
+                adapter.addFragment(SongTopHitFragment.newInstance(currentTopic, 2), getString(com.jalrolix.mocha.app.R.string.album_keeng));
                 maxTab ++;
             }
         }
