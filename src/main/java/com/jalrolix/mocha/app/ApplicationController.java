@@ -61,6 +61,11 @@ public class ApplicationController extends BaseAdsApp {
                 () -> listenerUtils, () -> logApi).injectMembers((ApplicationController) app);
     }
 
+    /** The corner radius of the app's rounded art, in pixels. */
+    public int getRound() {
+        return Math.round(8 * getResources().getDisplayMetrics().density);
+    }
+
     public ListenerUtils getListenerUtils() {
         return listenerUtils;
     }
