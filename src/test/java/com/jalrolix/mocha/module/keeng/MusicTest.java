@@ -20,6 +20,7 @@ import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.keeng.adapter.detail.SongAdapter;
 import com.jalrolix.mocha.module.keeng.base.BaseAdapterRecyclerView;
 import com.jalrolix.mocha.module.keeng.fragment.ListSongFragment;
+import com.jalrolix.mocha.module.keeng.fragment.category.EmptyFragment;
 import com.jalrolix.mocha.module.keeng.fragment.category.SongTopHitFragment;
 import com.jalrolix.mocha.module.keeng.model.AllModel;
 import com.jalrolix.mocha.module.keeng.model.Topic;
@@ -111,6 +112,19 @@ public class MusicTest {
         activity.findViewById(R.id.button_play).performClick();
         waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource(songs.get().getDatas().get(0).getMediaUrl()), player.get().getDataSource());
+    }
+
+    @Test
+    public void topicTheServerDoesNotKnowShowsTheEmptyPage() throws Exception {
+        Topic unknown = new Topic();
+        unknown.setId(999);
+        unknown.setType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabKeengActivity.class).putExtra("TYPE", 118).putExtra("DATA", unknown);
+        TabKeengActivity activity = Robolectric.buildActivity(TabKeengActivity.class, intent).setup().get();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.tabContent);
+        waitFor(() -> !page.getChildFragmentManager().getFragments().isEmpty());
+        assertTrue(page.getChildFragmentManager().getFragments().get(0) instanceof EmptyFragment);
+        assertEquals(View.GONE, activity.findViewById(R.id.tabs).getVisibility());
     }
 
     @Test
