@@ -9,14 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.jalrolix.mocha.activity.StickerActivity;
+import com.jalrolix.mocha.adapter.BaseEmoGridAdapter;
+import com.jalrolix.mocha.adapter.SuggestStickerAdapter;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.business.StickerBusiness;
 import com.jalrolix.mocha.database.model.StickerCollection;
+import com.jalrolix.mocha.database.model.StickerItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +99,25 @@ public class StickerPackTest {
         button.performClick();
         waitFor(() -> "Delete".contentEquals(button.getText()));
         assertEquals(pack.getLastServerUpdate(), stickerBusiness.getStickerCollectionFromStoreById(2).getLastLocalUpdate());
+    }
+
+    @Test
+    public void suggestionsShowFourStickersAPageAndHandOnTheTappedOne() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ArrayList<StickerItem> stickers = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) stickers.add(new StickerItem(1, i, "", "/sticker/1/" + i + ".png"));
+        List<StickerItem> tapped = new ArrayList<>();
+        SuggestStickerAdapter adapter = new SuggestStickerAdapter(stickers, new BaseEmoGridAdapter.KeyClickListener() {
+            @Override public void emoClicked(String emoPath, String emoText, int emoIndex) { }
+            @Override public void stickerClicked(StickerItem stickerItem) { tapped.add(stickerItem); }
+        }, activity);
+        assertEquals(3, adapter.getCount());
+
+        ViewPager pager = new ViewPager(activity);
+        View lastPage = (View) adapter.instantiateItem(pager, 2);
+        GridView grid = lastPage.findViewById(R.id.emoticons_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.getAdapter().getView(1, null, grid).performClick();
+        assertEquals(10, tapped.get(0).getItemId());
     }
 }
