@@ -24,6 +24,9 @@ import android.app.NotificationManager;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 import com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel;
+import com.jalrolix.mocha.business.ConfigBusiness;
+import com.jalrolix.mocha.common.api.user.UserApi;
+import com.jalrolix.mocha.common.api.user.UserImpl;
 
 /**
  * The application. BaseAdsApp starts Remote Config, consent, ads, tracking and the network
@@ -55,6 +58,9 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         mReengAccountBusiness = new ReengAccountBusiness(this);
         mLoginBusiness = new LoginBusiness();
         mAvatarBusiness = new AvatarBusiness(this);
+        mConfigBusiness = new ConfigBusiness();
+        UserApi userApi = new UserImpl(this);
+        applicationComponent = () -> userApi;
         mMessageBusiness = new MessageBusiness(this);
         mXmppManager = new XmppManager(this);
         mStickerBusiness = new StickerBusiness(this);
@@ -142,6 +148,29 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     public void cancelNotification(int id) {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (manager != null) manager.cancel(id);
+    }
+
+    private ConfigBusiness mConfigBusiness;
+    public ApplicationComponent applicationComponent;
+
+    public LogApi getLogApi() {
+        return logApi;
+    }
+
+    public ApplicationComponent getApplicationComponent() {
+        return applicationComponent;
+    }
+
+    public ConfigBusiness getConfigBusiness() {
+        return mConfigBusiness;
+    }
+
+    /**
+     * What loads for a logged-in account (contacts, threads, stickers) belongs to businesses that
+     * are not in the build yet; the step is only logged.
+     */
+    public void loadDataAfterLogin() {
+        logDebugContent("loadDataAfterLogin");
     }
 
     public MessageBusiness getMessageBusiness() {

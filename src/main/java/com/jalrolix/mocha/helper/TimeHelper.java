@@ -31,4 +31,8 @@ public class TimeHelper {
     public static String getHourOfMessage(long time) {
         return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(time));
     }
+
+    public static long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
 }

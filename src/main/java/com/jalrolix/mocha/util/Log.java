@@ -16,10 +16,6 @@ public final class Log {
         com.telsalor.apptool.utils.Log.e(tag, msg);
     }
 
-    public static void e(String tag, String msg, Throwable e) {
-        com.telsalor.apptool.utils.Log.e(tag, msg + ": " + e);
-    }
-
     /**
      * An error line under the app's own tag.
      */
@@ -29,5 +25,16 @@ public final class Log {
 
     public static void i(String tag, String msg) {
         com.telsalor.apptool.utils.Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable throwable) {
+        com.telsalor.apptool.utils.Log.e(tag, msg, throwable);
+    }
+
+    /**
+     * A line that is also kept in the log file.
+     */
+    public static void f(String tag, String msg) {
+        com.telsalor.apptool.utils.Log.f(tag, msg, null);
     }
 }
