@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrolix.mocha.app.R;
-
 import java.util.ArrayList;
 
 /**
@@ -86,7 +84,8 @@ public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder, T> extends 
     public static class EmptyHolder extends ViewHolder {
 
         public EmptyHolder(LayoutInflater layoutInflater, ViewGroup parent) {
-            super(layoutInflater.inflate(R.layout.holder_feed_default, parent, false));
+            super(new View(parent.getContext()));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         }
     }
 }

@@ -31,4 +31,11 @@ public class TimeHelper {
     public static long getCurrentTime() {
         return System.currentTimeMillis();
     }
+
+    /**
+     * The hour of a message or post, "HH:mm".
+     */
+    public static String getHourOfMessage(long time) {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(time));
+    }
 }
