@@ -45,6 +45,8 @@ public class LocalServer {
         server.createContext("/", exchange -> send(exchange, 404, json("code", 404, "message", "no such endpoint: " + exchange.getRequestURI().getPath())));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
+        new Stickers().register(server);
+        ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
 
@@ -614,15 +616,32 @@ public class LocalServer {
         /** OTPs issued and not yet used: phone number -> OTP. Also the stand-in's SMS inbox. */
         private final Map<String, String> otps = new LinkedHashMap<>();
         private final java.util.Random random = new java.util.Random();
+        /** Third-party tokens the auth server issued at login: token -> phone number. */
+        private final Map<String, String> thirdPartyTokens = new LinkedHashMap<>();
+        /** The backend's accounts: phone number -> app token. */
+        private final Map<String, String> appTokens = new LinkedHashMap<>();
+        /** Avatars and album images of each number: number -> (image id -> address), newest last. */
+        private final Map<String, Map<String, String>> avatars = new LinkedHashMap<>();
+        /** Push ids by install (uuid), and reports, banner clicks and other logs as they came. */
+        private final Map<String, String> regIds = new LinkedHashMap<>();
+        private final List<Map<String, String>> logs = new ArrayList<>();
+        /** The key the backend encrypts its guest-login answer with (the app's KEY_XXTEA setting). */
+        private static final String XXTEA_KEY = "YOUR_XXTEA_KEY";
 
         Media(LocalServer base) {
             this.base = base;
             passwords.put("0912345678", "secret123");
             passwords.put("0987654321", "hello456");
+            appTokens.put("0987654321", "sample-app-token");
+            Map<String, String> images = new LinkedHashMap<>();
+            images.put("301", "/avatars/0987654321/301.jpg");
+            images.put("302", "/avatars/0987654321/302.jpg");
+            avatars.put("0987654321", images);
         }
 
         void register(HttpServer server) {
             server.createContext(AUTH, this::auth);
+            server.createContext("/ReengBackendBiz/", this::backend);
         }
 
         private synchronized void auth(HttpExchange exchange) throws IOException {
@@ -690,9 +709,133 @@ public class LocalServer {
         /** A login answer: fresh tokens for the number. */
         private String login(String phone) {
             String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            thirdPartyTokens.put("tp-" + phone + "-" + token, phone);
             return "{\"code\":200,\"message\":\"Login success\",\"result\":" + json("accessToken", "at-" + phone + "-" + token,
                     "refreshToken", "rt-" + token, "thirdPartyToken", "tp-" + phone + "-" + token) + "}";
         }
+
+        /** The app's backend (UserImpl, LogImpl, ReportHelper): form posts and queries, JSON answers with a code. */
+        private synchronized void backend(HttpExchange exchange) throws IOException {
+            String path = exchange.getRequestURI().getPath().substring("/ReengBackendBiz/".length());
+            Map<String, String> form = parseForm("POST".equals(exchange.getRequestMethod())
+                    ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                    : exchange.getRequestURI().getRawQuery());
+            String msisdn = form.getOrDefault("msisdn", "");
+            switch (path) {
+                case "mytel/api/checkTokenAuth/v3": {
+                    String phone = thirdPartyTokens.get(form.get("thirdPartyToken"));
+                    if (phone == null || !phone.equals(form.get("username"))) {
+                        send(exchange, 200, json("code", 401, "desc", "The login token is not valid for this number"));
+                        return;
+                    }
+                    String token = "app-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+                    appTokens.put(phone, token);
+                    send(exchange, 200, json("code", 200, "token", token, "subscription", passwords.containsKey(phone) ? "MYID" : ""));
+                    return;
+                }
+                case "genotp/getInfoAnonymous": {
+                    String uuid = form.getOrDefault("uuid", "");
+                    String guest = "guest" + Integer.toHexString(uuid.hashCode() & 0xfffffff);
+                    String token = "guest-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+                    appTokens.put(guest, token);
+                    String answer = "{\"code\":200,\"msisdn\":" + quote(guest) + ",\"token\":" + quote(token) + ",\"packageInfo\":"
+                            + json("domain_file", "http://127.0.0.1:" + exchange.getLocalAddress().getPort()) + "}";
+                    send(exchange, 200, xxtea(answer, XXTEA_KEY));
+                    return;
+                }
+                case "anonymous/registerRegId":
+                    regIds.put(form.getOrDefault("uuid", ""), form.getOrDefault("regid", ""));
+                    send(exchange, 200, json("code", 200, "registered", regIds.size()));
+                    return;
+                case "anonymous/unRegisterRegId":
+                    send(exchange, 200, json("code", regIds.remove(form.getOrDefault("uuid", "")) != null ? 200 : 404));
+                    return;
+                case "user/getListAvatar": {
+                    if (!appTokens.containsKey(msisdn)) {
+                        send(exchange, 200, json("code", 401, "desc", "unknown account"));
+                        return;
+                    }
+                    StringBuilder list = new StringBuilder("[");
+                    for (Map.Entry<String, String> image : avatars.getOrDefault(form.get("contact"), Map.of()).entrySet()) {
+                        if (list.length() > 1) list.append(',');
+                        list.append(json("onmediaId", image.getKey(), "imageUrl", image.getValue()));
+                    }
+                    send(exchange, 200, "{\"code\":200,\"listUsersAvatar\":" + list.append(']') + "}");
+                    return;
+                }
+                case "user/removeImage": {
+                    Map<String, String> images = avatars.get(msisdn);
+                    boolean removed = images != null && images.remove(form.get("imageId")) != null;
+                    send(exchange, 200, json("code", removed ? 200 : 404));
+                    return;
+                }
+                case "upload/avatar/remove": {
+                    Map<String, String> images = avatars.get(msisdn);
+                    boolean removed = images != null && images.values().remove(form.get("lavatar"));
+                    String current = removed && !images.isEmpty() ? new ArrayList<>(images.values()).get(images.size() - 1) : "";
+                    send(exchange, 200, removed ? json("code", 200, "lavatar", current) : json("code", 404, "desc", "no such avatar"));
+                    return;
+                }
+                case "mytel/api/generateJWT": {
+                    java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+                    String jwt = b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                            + b64.encodeToString(form.getOrDefault("payload", "").getBytes(StandardCharsets.UTF_8)) + ".";
+                    send(exchange, 200, json("code", appTokens.containsKey(msisdn) ? 200 : 401, "data", jwt));
+                    return;
+                }
+                case "report/logError":
+                case "report/lockAccount":
+                case "bannerClick/savelog":
+                case "logs": {
+                    if (!path.equals("logs")) {
+                        form.put("path", path);
+                        logs.add(form);
+                        send(exchange, 200, json("code", 200, "logged", logs.size()));
+                        return;
+                    }
+                    // GET logs?path=...: what was logged there, oldest first.
+                    StringBuilder list = new StringBuilder("[");
+                    for (Map<String, String> entry : logs) {
+                        if (form.get("path") != null && !form.get("path").equals(entry.get("path"))) continue;
+                        if (list.length() > 1) list.append(',');
+                        list.append(json(entry.entrySet().stream().flatMap(e -> java.util.stream.Stream.of(e.getKey(), e.getValue())).toArray()));
+                    }
+                    send(exchange, 200, "{\"code\":200,\"data\":" + list.append(']') + "}");
+                    return;
+                }
+                default:
+                    send(exchange, 404, json("code", 404, "desc", "no such endpoint: " + path));
+            }
+        }
+    }
+
+    /** Base64 of XXTEA (key: UTF-8, first 16 bytes; the text's length in the last word), as the app's HttpHelper reads it. */
+    static String xxtea(String text, String key) {
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        int[] v = ints(data, true);
+        int[] k = ints(java.util.Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 16), false);
+        int n = v.length - 1, z = v[n], y, sum = 0, delta = 0x9E3779B9;
+        for (int q = 6 + 52 / (n + 1); q > 0; q--) {
+            sum += delta;
+            int e = sum >>> 2 & 3, p;
+            for (p = 0; p < n; p++) {
+                y = v[p + 1];
+                z = v[p] += (z >>> 5 ^ y << 2) + (y >>> 3 ^ z << 4) ^ (sum ^ y) + (k[p & 3 ^ e] ^ z);
+            }
+            y = v[0];
+            z = v[n] += (z >>> 5 ^ y << 2) + (y >>> 3 ^ z << 4) ^ (sum ^ y) + (k[p & 3 ^ e] ^ z);
+        }
+        byte[] out = new byte[v.length * 4];
+        for (int i = 0; i < out.length; i++) out[i] = (byte) (v[i >>> 2] >>> ((i & 3) << 3));
+        return java.util.Base64.getEncoder().encodeToString(out);
+    }
+
+    static int[] ints(byte[] data, boolean includeLength) {
+        int n = (data.length + 3) >>> 2;
+        int[] result = new int[includeLength ? n + 1 : n];
+        if (includeLength) result[n] = data.length;
+        for (int i = 0; i < data.length; i++) result[i >>> 2] |= (0xff & data[i]) << ((i & 3) << 3);
+        return result;
     }
 
     /** A string field of a flat JSON object, or null. */
@@ -1354,9 +1497,288 @@ public class LocalServer {
         }
     }
 
+    // ---- Stickers: the sticker store (StickerBusiness, DownloadStickerAsynctask) ----
+
+    /**
+     * The sticker packs: GET /sticker/collections lists them; GET /sticker/download?id=N gives a pack as a zip of
+     * its sticker images (PNG, drawn here: one colour a pack, one shade a sticker); GET /sticker/image?id=N&n=K is
+     * one of them, the icon (K=1) and preview paths of the list point there.
+     */
+    static final class Stickers {
+        private final List<Map<String, Object>> packs = new ArrayList<>();
+
+        Stickers() {
+            pack(1, "Happy cats", 8, 0, 0xE57373);
+            pack(2, "Office days", 1, 0, 0x64B5F6);
+            pack(3, "Old greetings", 4, 1, 0x81C784);
+        }
+
+        private void pack(int id, String name, int count, int state, int rgb) {
+            Map<String, Object> pack = new LinkedHashMap<>();
+            pack.put("serverId", id);
+            pack.put("collectionName", name);
+            pack.put("numberSticker", count);
+            pack.put("collectionIconPath", "/sticker/image?id=" + id + "&n=1");
+            pack.put("collectionPreviewPath", "/sticker/image?id=" + id + "&n=" + count);
+            pack.put("collectionState", state);
+            pack.put("lastServerUpdate", 1700000000000L + id);
+            pack.put("rgb", rgb);
+            packs.add(pack);
+        }
+
+        private Map<String, Object> find(String id) {
+            for (Map<String, Object> pack : packs) if (String.valueOf(pack.get("serverId")).equals(id)) return pack;
+            return null;
+        }
+
+        private static byte[] png(int rgb, int n, int count) throws IOException {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int shade = (int) (255L * n / Math.max(1, count));
+            for (int x = 0; x < 16; x++) for (int y = 0; y < 16; y++) image.setRGB(x, y, y < 8 ? rgb : (shade << 16 | shade << 8 | shade));
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        }
+
+        void register(HttpServer server) {
+            System.setProperty("java.awt.headless", "true");
+            server.createContext("/sticker/collections", exchange -> {
+                StringBuilder json = new StringBuilder("[");
+                for (Map<String, Object> pack : packs) {
+                    if (json.length() > 1) json.append(',');
+                    json.append('{');
+                    boolean first = true;
+                    for (Map.Entry<String, Object> e : pack.entrySet()) {
+                        if (e.getKey().equals("rgb")) continue;
+                        if (!first) json.append(',');
+                        first = false;
+                        Object v = e.getValue();
+                        json.append('"').append(e.getKey()).append("\":").append(v instanceof String ? "\"" + v + "\"" : v);
+                    }
+                    json.append('}');
+                }
+                send(exchange, 200, json.append(']').toString());
+            });
+            server.createContext("/sticker/download", exchange -> {
+                Map<String, Object> pack = find(parseForm(exchange.getRequestURI().getRawQuery()).get("id"));
+                if (pack == null || (int) pack.get("collectionState") != 0) {
+                    send(exchange, 404, json("code", 404, "message", "no such sticker pack"));
+                    return;
+                }
+                int count = (int) pack.get("numberSticker");
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                    for (int n = 1; n <= count; n++) {
+                        zip.putNextEntry(new java.util.zip.ZipEntry(pack.get("serverId") + "_" + n + ".png"));
+                        zip.write(png((int) pack.get("rgb"), n, count));
+                        zip.closeEntry();
+                    }
+                }
+                byte[] body = bytes.toByteArray();
+                exchange.getResponseHeaders().set("Content-Type", "application/zip");
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            server.createContext("/sticker/image", exchange -> {
+                Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+                Map<String, Object> pack = find(q.get("id"));
+                int count = pack == null ? 0 : (int) pack.get("numberSticker");
+                int n;
+                try { n = Integer.parseInt(q.get("n")); } catch (NumberFormatException e) { n = 0; }
+                if (pack == null || n < 1 || n > count) {
+                    send(exchange, 404, json("code", 404, "message", "no such sticker"));
+                    return;
+                }
+                byte[] body = png((int) pack.get("rgb"), n, count);
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+        }
+    }
+
+    // ---- Chat: the XMPP server of the app's messages (MessageBusiness / XmppManager) ----
+
+    /**
+     * A small XMPP server on 127.0.0.1 (at the HTTP port + PORT_OFFSET): plain TCP streams, SASL PLAIN sign-in
+     * (an account is made at its first sign-in, later ones must give the same password), resource binding, and
+     * chat messages routed by the bare jid of their "to", stamped with the sender's full jid; a message to an
+     * account that is offline waits until it binds again. Other iq requests are answered service-unavailable.
+     */
+    static final class ChatXmppServer {
+        static final int PORT_OFFSET = 2000;
+        private static final Map<String, String> passwords = new LinkedHashMap<>();
+        private static final Map<String, List<Session>> online = new LinkedHashMap<>();
+        private static final Map<String, List<String>> offline = new LinkedHashMap<>();
+
+        static void start(int port) throws IOException {
+            passwords.put("0900000000", "sample");
+            offline.computeIfAbsent("0900000000", k -> new ArrayList<>())
+                    .add("<message type='chat' id='seed-1' from='0900000001@127.0.0.1/seed' to='0900000000@127.0.0.1'><body>Welcome to the chat</body></message>");
+            java.net.ServerSocket listener = new java.net.ServerSocket();
+            listener.bind(new InetSocketAddress("127.0.0.1", port));
+            Thread acceptor = new Thread(() -> {
+                while (true) {
+                    try {
+                        java.net.Socket socket = listener.accept();
+                        Thread t = new Thread(() -> new Session(socket).run());
+                        t.setDaemon(true);
+                        t.start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            acceptor.setDaemon(true);
+            acceptor.start();
+            System.out.println("chat xmpp server on 127.0.0.1:" + port);
+        }
+
+        /** One client's stream. */
+        static final class Session {
+            private final java.net.Socket socket;
+            private java.io.Writer out;
+            private String domain = "127.0.0.1";
+            private String user;
+            private String fullJid;
+
+            Session(java.net.Socket socket) {
+                this.socket = socket;
+            }
+
+            void run() {
+                try (java.io.Reader in = new java.io.InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)) {
+                    out = new java.io.OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+                    StringBuilder stanza = new StringBuilder();
+                    int depth = 0;
+                    int c;
+                    while ((c = in.read()) != -1) {
+                        if (c != '<') {
+                            if (depth >= 1) stanza.append((char) c);
+                            continue;
+                        }
+                        StringBuilder tag = new StringBuilder("<");
+                        char quote = 0;
+                        while ((c = in.read()) != -1) {
+                            tag.append((char) c);
+                            if (quote != 0) {
+                                if (c == quote) quote = 0;
+                            } else if (c == '\'' || c == '"') {
+                                quote = (char) c;
+                            } else if (c == '>') {
+                                break;
+                            }
+                        }
+                        String t = tag.toString();
+                        if (t.startsWith("<?")) continue;
+                        if (t.startsWith("<stream:stream")) {
+                            openStream(t);
+                            continue;
+                        }
+                        if (t.startsWith("</stream:stream")) {
+                            write("</stream:stream>");
+                            break;
+                        }
+                        if (depth == 0) stanza.setLength(0);
+                        stanza.append(t);
+                        if (t.startsWith("</")) depth--;
+                        else if (!t.endsWith("/>")) depth++;
+                        if (depth == 0) handle(stanza.toString());
+                    }
+                } catch (IOException ignored) {
+                } finally {
+                    if (fullJid != null) synchronized (online) {
+                        online.getOrDefault(user, new ArrayList<>()).remove(this);
+                    }
+                    try { socket.close(); } catch (IOException ignored) { }
+                }
+            }
+
+            private void openStream(String header) throws IOException {
+                String to = attribute(header, "to");
+                if (to != null) domain = to;
+                write("<?xml version='1.0'?><stream:stream xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' id='"
+                        + Long.toHexString(System.nanoTime()) + "' from='" + domain + "' version='1.0'>");
+                if (user == null) {
+                    write("<stream:features><mechanisms xmlns='urn:ietf:params:xml:ns:xmpp-sasl'><mechanism>PLAIN</mechanism></mechanisms></stream:features>");
+                } else {
+                    write("<stream:features><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'/></stream:features>");
+                }
+            }
+
+            private void handle(String stanza) throws IOException {
+                if (stanza.startsWith("<auth")) {
+                    String[] parts = new String(java.util.Base64.getDecoder().decode(text(stanza, "auth").trim()), StandardCharsets.UTF_8).split("\u0000", -1);
+                    String name = parts.length == 3 ? parts[1] : "";
+                    String password = parts.length == 3 ? parts[2] : "";
+                    boolean ok;
+                    synchronized (passwords) {
+                        ok = !name.isEmpty() && password.equals(passwords.computeIfAbsent(name, k -> password));
+                    }
+                    if (ok) {
+                        user = name;
+                        write("<success xmlns='urn:ietf:params:xml:ns:xmpp-sasl'/>");
+                    } else {
+                        write("<failure xmlns='urn:ietf:params:xml:ns:xmpp-sasl'><not-authorized/></failure>");
+                    }
+                } else if (stanza.startsWith("<iq")) {
+                    String id = attribute(stanza, "id");
+                    String type = attribute(stanza, "type");
+                    if (user != null && stanza.contains("urn:ietf:params:xml:ns:xmpp-bind")) {
+                        String resource = text(stanza, "resource");
+                        fullJid = user + "@" + domain + "/" + (resource == null || resource.isEmpty() ? "mocha" : resource);
+                        write("<iq type='result' id='" + id + "'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><jid>" + fullJid + "</jid></bind></iq>");
+                        List<String> waiting;
+                        synchronized (online) {
+                            online.computeIfAbsent(user, k -> new ArrayList<>()).add(this);
+                            waiting = offline.remove(user);
+                        }
+                        if (waiting != null) for (String message : waiting) write(message);
+                    } else if ("get".equals(type) || "set".equals(type)) {
+                        write("<iq type='error' id='" + id + "'" + (fullJid != null ? " to='" + fullJid + "'" : "")
+                                + "><error type='cancel'><service-unavailable xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error></iq>");
+                    }
+                } else if (stanza.startsWith("<message") && fullJid != null) {
+                    String to = attribute(stanza, "to");
+                    if (to == null) return;
+                    String bare = to.contains("/") ? to.substring(0, to.indexOf('/')) : to;
+                    String target = bare.contains("@") ? bare.substring(0, bare.indexOf('@')) : bare;
+                    String stamped = "<message from='" + fullJid + "'" + stanza.substring("<message".length())
+                            .replaceFirst("^(\\s[^>]*?)\\sfrom=(['\"])[^'\"]*\\2", "$1");
+                    List<Session> sessions;
+                    synchronized (online) {
+                        sessions = new ArrayList<>(online.getOrDefault(target, new ArrayList<>()));
+                        if (sessions.isEmpty()) offline.computeIfAbsent(target, k -> new ArrayList<>()).add(stamped);
+                    }
+                    for (Session session : sessions) session.write(stamped);
+                }
+            }
+
+            private synchronized void write(String xml) throws IOException {
+                out.write(xml);
+                out.flush();
+            }
+
+            private static String attribute(String xml, String name) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("^<[^>]*?\\s" + name + "=(['\"])(.*?)\\1").matcher(xml);
+                return m.find() ? m.group(2) : null;
+            }
+
+            private static String text(String xml, String element) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + element + "\\b[^>]*>(.*?)</" + element + ">", java.util.regex.Pattern.DOTALL).matcher(xml);
+                return m.find() ? m.group(1) : null;
+            }
+        }
+    }
+
     // ---------------------------------------------------------------------------------------------
-    // Reports (helper/httprequest/ReportHelper): the error log, an account lock, call logs, a
-    // shared link and a group report are stored (POST) and listed again (GET). The package command
+    // Reports (helper/httprequest/ReportHelper; the error log and account lock go to Media's
+    // backend): call logs, a shared link and a group report are stored (POST) and listed again
+    // (GET). The package command
     // (fake MO) goes to a billing stand-in: a number counts as unpaid until a test's own call to
     // /billing/test/set-paid marks it paid.
     static class ReportEndpoints {
@@ -1365,17 +1787,14 @@ public class LocalServer {
 
         ReportEndpoints() {
             Map<String, String> seed = new LinkedHashMap<>();
+            seed.put("link", "http://127.0.0.1/clip/1");
             seed.put("msisdn", "+95900000001");
-            seed.put("dataType", "SAMPLE");
-            seed.put("data", "sample error entry of the stand-in server");
-            store("error", seed);
+            store("share", seed);
         }
 
         void register(HttpServer server) {
-            server.createContext("/ReengBackendBiz/log/error", e -> report(e, "error", "dataType", "Error logged"));
-            server.createContext("/ReengBackendBiz/report/lock_account", e -> report(e, "lock_account", "username", "Account lock reported"));
             server.createContext("/ReengBackendBiz/logger/call", e -> report(e, "call", "data", "Call logged"));
-            server.createContext("/ReengBackendBiz/logger/call_quality", e -> report(e, "call_quality", "session", "Call quality logged"));
+            server.createContext("/ReengBackendBiz/logger/callQuality", e -> report(e, "call_quality", "session", "Call quality logged"));
             server.createContext("/ReengBackendBiz/mucroom/report_vtt", e -> report(e, "report_vtt", "data", null));
             server.createContext("/ReengBackendBiz/sieuhai/share", this::share);
             server.createContext("/ReengBackendBiz/fakemo/request", this::fakeMo);

@@ -9,24 +9,23 @@ import apptool.base.BaseActivityNonBinding;
  * network and loading-dialog handling).
  */
 public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
-    private static final long LOADING_TIMEOUT = 15000L;
 
     /**
-     * The toolkit's loading dialog; it carries no title or message of its own.
+     * The toolkit's loading dialog; it has no title or message of its own.
      */
     public void showLoadingDialog(String title, String message) {
-        showLoadingDialog(LOADING_TIMEOUT);
+        showLoadingDialog(15000L);
     }
 
     public void showToast(String message) {
-        showToast(message, Toast.LENGTH_SHORT);
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public void showToast(String message, int duration) {
         Toast.makeText(this, message, duration).show();
     }
 
-    public void showToast(int messageId) {
-        showToast(getString(messageId));
+    public void showToast(int resId) {
+        showToast(getString(resId));
     }
 }

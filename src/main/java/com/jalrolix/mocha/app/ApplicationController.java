@@ -5,10 +5,13 @@ import android.content.SharedPreferences;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.jalrolix.mocha.business.LoginBusiness;
 import com.jalrolix.mocha.business.AvatarBusiness;
+import com.jalrolix.mocha.business.MessageBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
+import com.jalrolix.mocha.business.StickerBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
 import com.jalrolix.mocha.common.utils.listener.ListenerUtils;
+import com.jalrolix.mocha.network.xmpp.XmppManager;
 import com.telsalor.apptool.BaseAdsApp;
 import com.telsalor.apptool.business.TrackingBusiness;
 
@@ -21,6 +24,9 @@ import android.app.NotificationManager;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 import com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel;
+import com.jalrolix.mocha.business.ConfigBusiness;
+import com.jalrolix.mocha.common.api.user.UserApi;
+import com.jalrolix.mocha.common.api.user.UserImpl;
 
 /**
  * The application. BaseAdsApp starts Remote Config, consent, ads, tracking and the network
@@ -37,6 +43,9 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     private ReengAccountBusiness mReengAccountBusiness;
     private LoginBusiness mLoginBusiness;
     private AvatarBusiness mAvatarBusiness;
+    private MessageBusiness mMessageBusiness;
+    private XmppManager mXmppManager;
+    private StickerBusiness mStickerBusiness;
 
     public static ApplicationController self() {
         return mSelf;
@@ -49,6 +58,12 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         mReengAccountBusiness = new ReengAccountBusiness(this);
         mLoginBusiness = new LoginBusiness();
         mAvatarBusiness = new AvatarBusiness(this);
+        mConfigBusiness = new ConfigBusiness();
+        UserApi userApi = new UserImpl(this);
+        applicationComponent = () -> userApi;
+        mMessageBusiness = new MessageBusiness(this);
+        mXmppManager = new XmppManager(this);
+        mStickerBusiness = new StickerBusiness(this);
         super.onCreate();
     }
 
@@ -133,5 +148,40 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     public void cancelNotification(int id) {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (manager != null) manager.cancel(id);
+    }
+
+    private ConfigBusiness mConfigBusiness;
+    public ApplicationComponent applicationComponent;
+
+    public LogApi getLogApi() {
+        return logApi;
+    }
+
+    public ApplicationComponent getApplicationComponent() {
+        return applicationComponent;
+    }
+
+    public ConfigBusiness getConfigBusiness() {
+        return mConfigBusiness;
+    }
+
+    /**
+     * What loads for a logged-in account (contacts, threads, stickers) belongs to businesses that
+     * are not in the build yet; the step is only logged.
+     */
+    public void loadDataAfterLogin() {
+        logDebugContent("loadDataAfterLogin");
+    }
+
+    public MessageBusiness getMessageBusiness() {
+        return mMessageBusiness;
+    }
+
+    public XmppManager getXmppManager() {
+        return mXmppManager;
+    }
+
+    public StickerBusiness getStickerBusiness() {
+        return mStickerBusiness;
     }
 }

@@ -1,10 +1,10 @@
 package com.jalrolix.mocha.helper;
 
 import android.content.Intent;
-import android.net.Uri;
 
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 import com.jalrolix.mocha.activity.SettingActivity;
+import android.net.Uri;
 
 /**
  * Opens the app's screens.
@@ -17,8 +17,9 @@ public class NavigateActivityHelper {
         activity.startActivity(intent);
     }
 
+
     /**
-     * The device's SMS app, with a message to the given number(s) (";"-separated) ready to send.
+     * Opens the SMS app with the message to the number filled in.
      */
     public static void openAppSMS(BaseSlidingFragmentActivity activity, String smsCodes, String smsCommand) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + smsCodes));

@@ -26,16 +26,13 @@ public class TimeHelper {
     }
 
     /**
-     * Now, in milliseconds since the epoch: the time that requests are stamped and signed with.
-     */
-    public static long getCurrentTime() {
-        return System.currentTimeMillis();
-    }
-
-    /**
      * The hour of a message or post, "HH:mm".
      */
     public static String getHourOfMessage(long time) {
         return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(time));
+    }
+
+    public static long getCurrentTime() {
+        return System.currentTimeMillis();
     }
 }

@@ -11,16 +11,14 @@ import com.android.volley.toolbox.HurlStack;
 import java.io.File;
 
 /**
- * The app's one Volley queue. Requests carry a tag, so that a kind of request can be cancelled
- * while it is still waiting.
+ * The app's one Volley queue; requests carry a tag so that a kind of request can be cancelled.
  */
 public class VolleyHelper {
     private static VolleyHelper mInstance;
     private final RequestQueue mRequestQueue;
 
     private VolleyHelper(Context context) {
-        // Built over HttpURLConnection (HurlStack): Volley.newRequestQueue also loads the legacy
-        // Apache client, which the platform no longer has.
+        // Built as Volley.newRequestQueue does on current Android, over HttpURLConnection.
         mRequestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
                 new BasicNetwork(new HurlStack()));
         mRequestQueue.start();
@@ -31,9 +29,6 @@ public class VolleyHelper {
         return mInstance;
     }
 
-    /**
-     * Queues the request under the tag; shouldCache lets Volley answer it from its cache.
-     */
     public void addRequestToQueue(Request<?> request, String tag, boolean shouldCache) {
         request.setTag(tag);
         request.setShouldCache(shouldCache);

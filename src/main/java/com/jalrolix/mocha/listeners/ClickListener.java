@@ -2,13 +2,10 @@ package com.jalrolix.mocha.listeners;
 
 import android.view.View;
 
-/**
- * Click callbacks shared by the app's views and dialogs.
- */
+/** Click callbacks of the app's lists and popups. */
 public interface ClickListener {
-    /**
-     * A tap on an icon or menu entry: the view, the entry it stands for and the menu id.
-     */
+
+    /** A tap on a popup's or an item's action: the view, the entry it is about and the action's menu id. */
     interface IconListener {
         void onIconClickListener(View view, Object entry, int menuId);
     }

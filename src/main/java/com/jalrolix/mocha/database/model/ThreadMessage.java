@@ -10,7 +10,6 @@ public class ThreadMessage implements Serializable {
     private int id;
     private int threadType;
     private String serverId;
-    private String threadName;
     private String soloNumber;
     private String background;
     private int hiddenThread;
@@ -90,11 +89,9 @@ public class ThreadMessage implements Serializable {
         this.forceCalculatorAllMember = forceCalculatorAllMember;
     }
 
+    private String threadName;
+
     public String getThreadName() {
         return threadName;
-    }
-
-    public void setThreadName(String threadName) {
-        this.threadName = threadName;
     }
 }

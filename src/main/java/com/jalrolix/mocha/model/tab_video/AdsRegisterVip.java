@@ -3,8 +3,8 @@ package com.jalrolix.mocha.model.tab_video;
 import java.io.Serializable;
 
 /**
- * The video tab's offer to register the VIP package: its dialog texts, the command sent to the
- * backend and the SMS alternative (codes to send to and the text).
+ * The VIP package offer of the video tab: the dialog's texts, the package command and the SMS that
+ * registers it.
  */
 public class AdsRegisterVip implements Serializable {
     private String title;
