@@ -1870,8 +1870,9 @@ public class LocalServer {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Reports (helper/httprequest/ReportHelper): the error log, an account lock, call logs, a
-    // shared link and a group report are stored (POST) and listed again (GET). The package command
+    // Reports (helper/httprequest/ReportHelper; the error log and account lock go to Media's
+    // backend): call logs, a shared link and a group report are stored (POST) and listed again
+    // (GET). The package command
     // (fake MO) goes to a billing stand-in: a number counts as unpaid until a test's own call to
     // /billing/test/set-paid marks it paid.
     static class ReportEndpoints {
@@ -1880,17 +1881,14 @@ public class LocalServer {
 
         ReportEndpoints() {
             Map<String, String> seed = new LinkedHashMap<>();
+            seed.put("link", "http://127.0.0.1/clip/1");
             seed.put("msisdn", "+95900000001");
-            seed.put("dataType", "SAMPLE");
-            seed.put("data", "sample error entry of the stand-in server");
-            store("error", seed);
+            store("share", seed);
         }
 
         void register(HttpServer server) {
-            server.createContext("/ReengBackendBiz/log/error", e -> report(e, "error", "dataType", "Error logged"));
-            server.createContext("/ReengBackendBiz/report/lock_account", e -> report(e, "lock_account", "username", "Account lock reported"));
             server.createContext("/ReengBackendBiz/logger/call", e -> report(e, "call", "data", "Call logged"));
-            server.createContext("/ReengBackendBiz/logger/call_quality", e -> report(e, "call_quality", "session", "Call quality logged"));
+            server.createContext("/ReengBackendBiz/logger/callQuality", e -> report(e, "call_quality", "session", "Call quality logged"));
             server.createContext("/ReengBackendBiz/mucroom/report_vtt", e -> report(e, "report_vtt", "data", null));
             server.createContext("/ReengBackendBiz/sieuhai/share", this::share);
             server.createContext("/ReengBackendBiz/fakemo/request", this::fakeMo);

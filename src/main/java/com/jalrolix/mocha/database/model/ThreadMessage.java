@@ -94,9 +94,4 @@ public class ThreadMessage implements Serializable {
     public String getThreadName() {
         return threadName;
     }
-
-
-    public void setThreadName(String threadName) {
-        this.threadName = threadName;
-    }
 }
