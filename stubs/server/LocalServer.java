@@ -36,6 +36,7 @@ public class LocalServer {
         LocalServer state = new LocalServer();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/apptool/log-debug", state::logDebug);
+        new ReportEndpoints().register(server);
         new HomeEndpoints().register(server);
         new Music().register(server);
         SelfCare.register(server);
@@ -624,6 +625,10 @@ public class LocalServer {
         /** Push ids by install (uuid), and reports, banner clicks and other logs as they came. */
         private final Map<String, String> regIds = new LinkedHashMap<>();
         private final List<Map<String, String>> logs = new ArrayList<>();
+        /** Chat backups: account number -> (other number -> messages of that thread, oldest first). */
+        private final Map<String, Map<String, List<Map<String, String>>>> backups = new LinkedHashMap<>();
+        /** Network tests each account ran, oldest first: testTime, networkType, latency, downloadSpeed, uploadSpeed. */
+        private final Map<String, List<Object[]>> networkTests = new LinkedHashMap<>();
         /** The key the backend encrypts its guest-login answer with (the app's KEY_XXTEA setting). */
         private static final String XXTEA_KEY = "YOUR_XXTEA_KEY";
 
@@ -636,11 +641,22 @@ public class LocalServer {
             images.put("301", "/avatars/0987654321/301.jpg");
             images.put("302", "/avatars/0987654321/302.jpg");
             avatars.put("0987654321", images);
+            Map<String, List<Map<String, String>>> chats = new LinkedHashMap<>();
+            chats.put("0912345678", new ArrayList<>(List.of(
+                    message("bk-1", "received", "0912345678", "0987654321", "Hi, are you coming today?", 1765000000000L),
+                    message("bk-2", "send", "0987654321", "0912345678", "Yes, at six.", 1765000060000L))));
+            chats.put("0955111222", new ArrayList<>(List.of(
+                    message("bk-3", "received", "0955111222", "0987654321", "Thanks for the photos!", 1765100000000L))));
+            backups.put("0987654321", chats);
+            networkTests.put("0987654321", new ArrayList<>(List.of(
+                    new Object[]{1765000000000L, "4G", 31.5, 18.2, 6.4},
+                    new Object[]{1765090000000L, "3G", 84.0, 3.1, 0.9})));
         }
 
         void register(HttpServer server) {
             server.createContext(AUTH, this::auth);
             server.createContext("/ReengBackendBiz/", this::backend);
+            server.createContext("/utilities/networkTest/history", this::networkTestHistory);
         }
 
         private synchronized void auth(HttpExchange exchange) throws IOException {
@@ -713,6 +729,25 @@ public class LocalServer {
                     "refreshToken", "rt-" + token, "thirdPartyToken", "tp-" + phone + "-" + token) + "}";
         }
 
+        /** The account's past network tests, newest first; only for the account's own token. */
+        private synchronized void networkTestHistory(HttpExchange exchange) throws IOException {
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            String msisdn = query.getOrDefault("msisdn", "");
+            String token = appTokens.get(msisdn);
+            if (token == null || !token.equals(query.get("token"))) {
+                send(exchange, 200, json("code", 401, "message", "log in to see your tests"));
+                return;
+            }
+            List<Object[]> tests = new ArrayList<>(networkTests.getOrDefault(msisdn, List.of()));
+            java.util.Collections.reverse(tests);
+            StringBuilder list = new StringBuilder("[");
+            for (Object[] t : tests) {
+                if (list.length() > 1) list.append(',');
+                list.append(json("testTime", t[0], "networkType", t[1], "latency", t[2], "downloadSpeed", t[3], "uploadSpeed", t[4]));
+            }
+            send(exchange, 200, "{\"code\":200,\"data\":" + list.append(']') + "}");
+        }
+
         /** The app's backend (UserImpl, LogImpl, ReportHelper): form posts and queries, JSON answers with a code. */
         private synchronized void backend(HttpExchange exchange) throws IOException {
             String path = exchange.getRequestURI().getPath().substring("/ReengBackendBiz/".length());
@@ -720,7 +755,39 @@ public class LocalServer {
                     ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
                     : exchange.getRequestURI().getRawQuery());
             String msisdn = form.getOrDefault("msisdn", "");
+            if (path.startsWith("backup/file/")) {
+                // backup/file/<number>/chat.json: the account's backup, made from what the server keeps.
+                String owner = path.substring("backup/file/".length()).split("/")[0];
+                Map<String, List<Map<String, String>>> chats = backups.get(owner);
+                if (chats == null) {
+                    send(exchange, 404, json("code", 404, "desc", "no backup"));
+                    return;
+                }
+                StringBuilder threads = new StringBuilder("{\"threads\":[");
+                for (Map.Entry<String, List<Map<String, String>>> chat : chats.entrySet()) {
+                    if (threads.charAt(threads.length() - 1) != '[') threads.append(',');
+                    threads.append("{\"number\":").append(quote(chat.getKey())).append(",\"messages\":[");
+                    for (int i = 0; i < chat.getValue().size(); i++) {
+                        if (i > 0) threads.append(',');
+                        threads.append(json(chat.getValue().get(i).entrySet().stream().flatMap(e -> java.util.stream.Stream.of(e.getKey(), e.getValue())).toArray()));
+                    }
+                    threads.append("]}");
+                }
+                send(exchange, 200, threads.append("]}").toString());
+                return;
+            }
             switch (path) {
+                case "backup/getInfo": {
+                    String files = backups.containsKey(msisdn) && appTokens.containsKey(msisdn)
+                            ? "[" + json("path", "ReengBackendBiz/backup/file/" + msisdn + "/chat.json") + "]" : "[]";
+                    send(exchange, 200, "{\"code\":200,\"lstFile\":" + files + "}");
+                    return;
+                }
+                case "backup/delete": {
+                    boolean removed = ("ReengBackendBiz/backup/file/" + msisdn + "/chat.json").equals(form.get("path")) && backups.remove(msisdn) != null;
+                    send(exchange, 200, json("code", removed ? 200 : 404));
+                    return;
+                }
                 case "mytel/api/checkTokenAuth/v3": {
                     String phone = thirdPartyTokens.get(form.get("thirdPartyToken"));
                     if (phone == null || !phone.equals(form.get("username"))) {
@@ -806,6 +873,17 @@ public class LocalServer {
                     send(exchange, 404, json("code", 404, "desc", "no such endpoint: " + path));
             }
         }
+    }
+
+    static Map<String, String> message(String packetId, String direction, String sender, String receiver, String content, long time) {
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("packetId", packetId);
+        m.put("direction", direction);
+        m.put("sender", sender);
+        m.put("receiver", receiver);
+        m.put("content", content);
+        m.put("time", String.valueOf(time));
+        return m;
     }
 
     /** Base64 of XXTEA (key: UTF-8, first 16 bytes; the text's length in the last word), as the app's HttpHelper reads it. */
@@ -1771,6 +1849,113 @@ public class LocalServer {
                 java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + element + "\\b[^>]*>(.*?)</" + element + ">", java.util.regex.Pattern.DOTALL).matcher(xml);
                 return m.find() ? m.group(1) : null;
             }
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Reports (helper/httprequest/ReportHelper): the error log, an account lock, call logs, a
+    // shared link and a group report are stored (POST) and listed again (GET). The package command
+    // (fake MO) goes to a billing stand-in: a number counts as unpaid until a test's own call to
+    // /billing/test/set-paid marks it paid.
+    static class ReportEndpoints {
+        private final Map<String, List<Map<String, String>>> reports = new LinkedHashMap<>();
+        private final java.util.Set<String> paid = new java.util.HashSet<>();
+
+        ReportEndpoints() {
+            Map<String, String> seed = new LinkedHashMap<>();
+            seed.put("msisdn", "+95900000001");
+            seed.put("dataType", "SAMPLE");
+            seed.put("data", "sample error entry of the stand-in server");
+            store("error", seed);
+        }
+
+        void register(HttpServer server) {
+            server.createContext("/ReengBackendBiz/log/error", e -> report(e, "error", "dataType", "Error logged"));
+            server.createContext("/ReengBackendBiz/report/lock_account", e -> report(e, "lock_account", "username", "Account lock reported"));
+            server.createContext("/ReengBackendBiz/logger/call", e -> report(e, "call", "data", "Call logged"));
+            server.createContext("/ReengBackendBiz/logger/call_quality", e -> report(e, "call_quality", "session", "Call quality logged"));
+            server.createContext("/ReengBackendBiz/mucroom/report_vtt", e -> report(e, "report_vtt", "data", null));
+            server.createContext("/ReengBackendBiz/sieuhai/share", this::share);
+            server.createContext("/ReengBackendBiz/fakemo/request", this::fakeMo);
+            server.createContext("/billing/test/set-paid", this::setPaid);
+        }
+
+        private int store(String kind, Map<String, String> entry) {
+            synchronized (reports) {
+                List<Map<String, String>> list = reports.computeIfAbsent(kind, k -> new ArrayList<>());
+                list.add(entry);
+                return list.size();
+            }
+        }
+
+        /** POST stores the form under its kind (the required field must be there); GET lists that kind. */
+        private void report(HttpExchange exchange, String kind, String required, String done) throws IOException {
+            if ("GET".equals(exchange.getRequestMethod())) {
+                StringBuilder list = new StringBuilder("[");
+                synchronized (reports) {
+                    for (Map<String, String> entry : reports.getOrDefault(kind, new ArrayList<>())) {
+                        if (list.length() > 1) list.append(',');
+                        list.append(json(entry.entrySet().stream().flatMap(en -> java.util.stream.Stream.of(en.getKey(), en.getValue())).toArray()));
+                    }
+                }
+                send(exchange, 200, "{\"code\":200,\"data\":" + list.append(']') + "}");
+                return;
+            }
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String value = form.get(required);
+            if (value == null || value.isEmpty()) {
+                send(exchange, 200, json("code", 400, "desc", required + " is required"));
+                return;
+            }
+            int total = store(kind, form);
+            String desc = done;
+            if (desc == null) {
+                String group = value.replaceAll(".*\"group_name\":\"([^\"]*)\".*", "$1");
+                desc = "Reported to the admins of " + (group.equals(value) ? "the group" : group);
+            }
+            send(exchange, 200, json("code", 200, "desc", desc, "total", total));
+        }
+
+        /** A link is shared for a number; code 0 is success here. */
+        private void share(HttpExchange exchange) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String link = form.get("link");
+            if (link == null || !link.startsWith("http")) {
+                send(exchange, 200, json("code", 1, "result", "Not a link: " + link));
+                return;
+            }
+            int total = store("share", form);
+            send(exchange, 200, json("code", 0, "result", "Shared " + link + " (" + total + " shared)"));
+        }
+
+        /** The billing stand-in: a command is carried out only for a number marked paid. */
+        private void fakeMo(HttpExchange exchange) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String msisdn = form.get("msisdn");
+            String cmd = form.get("cmd");
+            if (msisdn == null || cmd == null || cmd.isEmpty()) {
+                send(exchange, 200, json("code", 400, "desc", "msisdn and cmd are required"));
+                return;
+            }
+            boolean isPaid;
+            synchronized (paid) {
+                isPaid = paid.contains(msisdn);
+            }
+            if (!isPaid) {
+                send(exchange, 200, json("code", 402, "desc", "Payment required for " + cmd));
+                return;
+            }
+            store("fakemo", form);
+            send(exchange, 200, json("code", 200, "desc", "Command " + cmd + " done for " + msisdn + " on " + form.get("channel")));
+        }
+
+        /** Only tests call this: marks a number paid (POST msisdn). */
+        private void setPaid(HttpExchange exchange) throws IOException {
+            String msisdn = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("msisdn");
+            synchronized (paid) {
+                paid.add(msisdn);
+            }
+            send(exchange, 200, json("code", 200, "msisdn", msisdn));
         }
     }
 }

@@ -43,8 +43,14 @@ public class UrlConfigHelper {
         return "ws://" + uri.getHost() + ":" + (uri.getPort() + 1000) + "/community";
     }
 
+<<<<<<< HEAD
+=======
+    /**
+     * The full url of one of the backend's endpoints.
+     */
+>>>>>>> main
     public String getUrlConfigOfFile(Config.UrlEnum urlEnum) {
-        return domainFile + urlEnum.path;
+        return domainFile + urlEnum.getPath();
     }
 
     /**
