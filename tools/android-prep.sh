@@ -60,8 +60,9 @@ for a in "$aars"/main/*.aar; do
   if [ -n "$p" ] && [ "$p" != "$app_pkg" ]; then pkgs+=("$p"); fi
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-# per.wsj.library (a rating-bar library no registry here serves) is read by the app only through its R
-extra="$extra:per.wsj.library"
+# per.wsj.library (a rating-bar library) and mascom.liveness (the liveness SDK), which no registry here serves,
+# are read by the app only through their R
+extra="$extra:per.wsj.library:mascom.liveness"
 rm -rf "$rdir"; mkdir -p "$rdir" "$(dirname "$apk")"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res[@]}" \
