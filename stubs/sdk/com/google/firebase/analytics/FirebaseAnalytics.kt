@@ -3,11 +3,11 @@ package com.google.firebase.analytics
 
 import android.os.Bundle
 import com.google.firebase.Firebase
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ConcurrentHashMap
 
 class FirebaseAnalytics internal constructor() {
-    val loggedEvents: MutableList<Pair<String, Bundle?>> = Collections.synchronizedList(ArrayList())
+    val loggedEvents: MutableList<Pair<String, Bundle?>> = CopyOnWriteArrayList()
     val userProperties: MutableMap<String, String> = ConcurrentHashMap()
 
     @Volatile
