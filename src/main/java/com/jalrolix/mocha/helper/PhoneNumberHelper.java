@@ -45,4 +45,12 @@ public class PhoneNumberHelper {
         if (words.length > 1) initials += words[words.length - 1].substring(0, 1);
         return initials.toUpperCase();
     }
+
+    /**
+     * A number of the operator's own network: in international form +95, then its 96x prefix
+     * (e.g. +959690000001).
+     */
+    public boolean isViettelNumber(String number) {
+        return number != null && number.startsWith("+9596");
+    }
 }
