@@ -46,6 +46,7 @@ public class LocalServer {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
         new Stickers().register(server);
+        new DailyQuest().register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
@@ -1971,6 +1972,166 @@ public class LocalServer {
                 paid.add(msisdn);
             }
             send(exchange, 200, json("code", 200, "msisdn", msisdn));
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Daily quests (module/daily_quest/QuestActivity): each number's daily login claim, its mini
+    // quests and the grand reward, all locked until the number holds the HL2 package. The package
+    // is sold by a billing stand-in: a number is unpaid until a test's own call to
+    // /billing/test/set-package-paid (POST msisdn, packageCode) marks it paid.
+    static class DailyQuest {
+        static final int DAILY_POINTS = 25, DAILY_DAYS = 15, GRAND_POINTS = 1000, MINI_POINTS = 100;
+        static final java.time.format.DateTimeFormatter TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
+        private final java.util.Set<String> paid = new java.util.HashSet<>();
+        private final Map<String, Player> players = new LinkedHashMap<>();
+
+        /** One number's quests: days claimed, last claim, points won, mini quests [done, total, claimed]. */
+        static class Player {
+            int days;
+            java.time.LocalDateTime lastDaily;
+            long points;
+            boolean grandClaimed;
+            final String[] titles = {"Check in daily 3 days", "Link one more number", "Buy any pack on self-care"};
+            final int[][] minis = {{0, 3, 0}, {1, 1, 0}, {0, 1, 0}};
+        }
+
+        void register(HttpServer server) {
+            String base = "/daily-quest-v3/api/v3/daily-quest/";
+            server.createContext(base + "main-screen", e -> answer(e, this::mainScreen));
+            server.createContext(base + "daily-claim", e -> answer(e, this::dailyClaim));
+            server.createContext(base + "grand-claim", e -> answer(e, this::grandClaim));
+            server.createContext(base + "mini-claim", e -> answer(e, this::miniClaim));
+            server.createContext("/billing/test/set-package-paid", e -> {
+                Map<String, String> form = parseForm(new String(e.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                synchronized (this) {
+                    paid.add(form.get("msisdn") + "/" + form.get("packageCode"));
+                }
+                send(e, 200, json("code", 200, "msisdn", form.get("msisdn")));
+            });
+        }
+
+        interface Handler {
+            String handle(String msisdn, Player player, HttpExchange exchange) throws IOException;
+        }
+
+        /** A session (Bearer token) and a number are needed; the number is in the query or the JSON body. */
+        private void answer(HttpExchange exchange, Handler handler) throws IOException {
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            if (auth == null || !auth.startsWith("Bearer ") || auth.length() <= 7) {
+                send(exchange, 401, "{\"success\":false,\"code\":\"UNAUTHORIZED\",\"message\":\"Please log in again\"}");
+                return;
+            }
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            String msisdn = query.get("msisdn");
+            if (msisdn == null) {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                msisdn = body.replaceAll("(?s).*\"msisdn\"\\s*:\\s*\"([^\"]*)\".*", "$1");
+                if (msisdn.equals(body)) msisdn = null;
+            }
+            if (msisdn == null || msisdn.isEmpty()) {
+                send(exchange, 400, "{\"success\":false,\"code\":\"BAD_REQUEST\",\"message\":\"msisdn is required\"}");
+                return;
+            }
+            String answer;
+            synchronized (this) {
+                answer = handler.handle(msisdn, players.computeIfAbsent(msisdn, m -> new Player()), exchange);
+            }
+            send(exchange, 200, answer);
+        }
+
+        private boolean unlocked(String msisdn) {
+            return paid.contains(msisdn + "/HL2");
+        }
+
+        private static String item(String title, int value, int total, int done, String deepLink, String button,
+                                   String packageCode, boolean complete, String urlCallBack, String dateTime) {
+            return "{\"title\":" + quote(title) + ",\"value\":" + value + ",\"totalAction\":" + total
+                    + ",\"numCompleteAction\":" + done + ",\"deepLink\":" + (deepLink == null ? "null" : quote(deepLink))
+                    + ",\"buttonName\":" + quote(button) + ",\"packageCode\":" + (packageCode == null ? "null" : quote(packageCode))
+                    + ",\"isComplete\":" + complete + ",\"urlCallBack\":" + (urlCallBack == null ? "null" : quote(urlCallBack))
+                    + ",\"dateTime\":" + (dateTime == null ? "null" : quote(dateTime)) + "}";
+        }
+
+        private static boolean claimedToday(Player p) {
+            return p.lastDaily != null && p.lastDaily.toLocalDate().equals(java.time.LocalDate.now());
+        }
+
+        private static int miniDone(Player p, int i) {
+            return i == 0 ? Math.min(p.days, p.minis[0][1]) : p.minis[i][0];
+        }
+
+        private static int claimedMinis(Player p) {
+            int n = 0;
+            for (int[] m : p.minis) n += m[2];
+            return n;
+        }
+
+        private String mainScreen(String msisdn, Player p, HttpExchange exchange) {
+            java.time.LocalDate today = java.time.LocalDate.now();
+            String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+            StringBuilder minis = new StringBuilder("[");
+            for (int i = 0; i < p.minis.length; i++) {
+                if (i > 0) minis.append(',');
+                boolean go = i == 2;
+                minis.append(item(p.titles[i], MINI_POINTS, p.minis[i][1], miniDone(p, i), go ? "mytel://selfcare/topup" : null,
+                        go ? "Go" : "Claim", null, p.minis[i][2] == 1,
+                        host + "/daily-quest-v3/api/v3/daily-quest/mini-claim?msisdn={msisdn}&quest=" + i, null));
+            }
+            String applyTime = today.withDayOfMonth(1).atStartOfDay().format(TIME) + "-"
+                    + today.withDayOfMonth(today.lengthOfMonth()).atTime(23, 59, 59).format(TIME);
+            return "{\"success\":true,\"code\":\"SUCCESS\",\"message\":\"Your action is successful\",\"result\":{\"mainScreenResponse\":{"
+                    + "\"applyTime\":" + quote(applyTime) + ",\"totalPrize\":" + p.points
+                    + ",\"hl2package\":" + item("Buy the HL2 pack to unlock the quests", 0, 0, 0, "mytel://selfcare/topup", "Buy", "HL2",
+                    unlocked(msisdn), null, null)
+                    + ",\"daily\":" + item("Log in daily and claim free points", DAILY_POINTS, DAILY_DAYS, p.days, null, "Claim", null,
+                    claimedToday(p), null, p.lastDaily == null ? null : p.lastDaily.format(TIME))
+                    + ",\"grand\":" + item("Complete all quests to get the Grand Reward", GRAND_POINTS, p.minis.length, claimedMinis(p),
+                    null, "Claim", null, p.grandClaimed, null, null)
+                    + ",\"miniQuest\":" + minis.append(']') + "}}}";
+        }
+
+        private static String claimed(int amount) {
+            return "{\"success\":true,\"code\":\"SUCCESS\",\"message\":\"Claimed\",\"result\":{\"amount\":" + amount + "}}";
+        }
+
+        private static String refused(String message) {
+            return "{\"success\":false,\"code\":\"FAILED\",\"message\":" + quote(message) + ",\"result\":null}";
+        }
+
+        private String dailyClaim(String msisdn, Player p, HttpExchange exchange) {
+            if (!unlocked(msisdn)) return refused("Buy the HL2 pack to unlock the quests");
+            if (claimedToday(p)) return refused("Already claimed today, come back tomorrow");
+            if (p.days >= DAILY_DAYS) return refused("All daily rewards of this season are claimed");
+            p.days++;
+            p.lastDaily = java.time.LocalDateTime.now();
+            p.points += DAILY_POINTS;
+            return claimed(DAILY_POINTS);
+        }
+
+        private String grandClaim(String msisdn, Player p, HttpExchange exchange) {
+            if (!unlocked(msisdn)) return refused("Buy the HL2 pack to unlock the quests");
+            if (p.grandClaimed) return refused("The grand reward is already claimed");
+            if (claimedMinis(p) < p.minis.length) return refused("Complete all quests first");
+            p.grandClaimed = true;
+            p.points += GRAND_POINTS;
+            return claimed(GRAND_POINTS);
+        }
+
+        private String miniClaim(String msisdn, Player p, HttpExchange exchange) {
+            int i;
+            try {
+                i = Integer.parseInt(parseForm(exchange.getRequestURI().getRawQuery()).get("quest"));
+            } catch (RuntimeException e) {
+                return refused("No such quest");
+            }
+            if (i < 0 || i >= p.minis.length) return refused("No such quest");
+            if (!unlocked(msisdn)) return refused("Buy the HL2 pack to unlock the quests");
+            if (p.minis[i][2] == 1) return refused("This quest is already claimed");
+            if (miniDone(p, i) < p.minis[i][1]) return refused("Finish the quest first");
+            p.minis[i][2] = 1;
+            p.points += MINI_POINTS;
+            return claimed(MINI_POINTS);
         }
     }
 }

@@ -13,4 +13,11 @@ public class TextHelper {
     public static Spanned fromHtml(String html) {
         return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
     }
+
+    /**
+     * Grouped thousands: 1400 gives "1,400".
+     */
+    public static String formatTextDecember2(int value) {
+        return new java.text.DecimalFormat("#,##0", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US)).format(value);
+    }
 }

@@ -41,4 +41,13 @@ public final class Log {
     public static void d(String tag, String msg, Throwable e) {
         com.telsalor.apptool.utils.Log.d(tag, msg, e);
     }
+
+    public static void d(String msg) {
+        d("Log", msg);
+    }
+
+    /** Logs any value (an exception, a response) by its text. */
+    public static void e(Object msg) {
+        e(String.valueOf(msg));
+    }
 }

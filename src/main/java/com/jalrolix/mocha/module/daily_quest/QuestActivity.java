@@ -29,6 +29,7 @@ import com.jalrolix.mocha.common.api.http.HttpCallBack;
 import com.jalrolix.mocha.helper.DeepLinkHelper;
 import com.jalrolix.mocha.helper.NetworkHelper;
 import com.jalrolix.mocha.helper.TextHelper;
+import com.jalrolix.mocha.helper.UrlConfigHelper;
 import com.jalrolix.mocha.module.daily_quest.adapter.GrandQuestProgressAdapter;
 import com.jalrolix.mocha.module.daily_quest.model.ItemQuest;
 import com.jalrolix.mocha.module.keeng.utils.Utilities;
@@ -337,7 +338,7 @@ public class QuestActivity extends BaseSlidingFragmentActivity implements GrandQ
         if (isShowLoading) {
             showLoadingDialog(null, getString(R.string.loading));
         }
-        Http.get("https://apis.quest-service.example/daily-quest-v3/api/v3/daily-quest/main-screen")
+        Http.get(questDomain() + "/daily-quest-v3/api/v3/daily-quest/main-screen")
                 .putHeader("Authorization", WSSCRestful.getToken())
                 .putParameter("msisdn", SCUtils.getPhoneNumber())
                 .withCallBack(new HttpCallBack() {
@@ -595,7 +596,7 @@ public class QuestActivity extends BaseSlidingFragmentActivity implements GrandQ
         // The API service and the OkHttp client are created together on first use and shared with
         // claimGrand.
         if (apiService == null) {
-            apiService = NetworkModule.ApiService.createService("https://apis.quest-service.example/", MyIDApiService.class);
+            apiService = NetworkModule.ApiService.createService(questDomain() + "/", MyIDApiService.class);
             client = new OkHttpClient.Builder()
                     .addInterceptor(provideInterceptorCache())
                     .build();
@@ -604,9 +605,9 @@ public class QuestActivity extends BaseSlidingFragmentActivity implements GrandQ
         params.addProperty("msisdn", SCUtils.getPhoneNumber());
         RequestBody body = RequestBody.create(SelfCareAccountApi.JSON, params.toString());
         Request request = new Request.Builder()
-                .url("https://apis.quest-service.example/daily-quest-v3/api/v3/daily-quest/daily-claim")
+                .url(questDomain() + "/daily-quest-v3/api/v3/daily-quest/daily-claim")
                 .post(body)
-                .tag("https://apis.quest-service.example/daily-quest-v3/api/v3/daily-quest/daily-claim")
+                .tag(questDomain() + "/daily-quest-v3/api/v3/daily-quest/daily-claim")
                 .addHeader("Authorization", WSSCRestful.getToken())
                 .addHeader("Accept-language", app.getReengAccountBusiness().getCurrentLanguage())
                 .build();
@@ -698,7 +699,7 @@ public class QuestActivity extends BaseSlidingFragmentActivity implements GrandQ
     private void claimGrand() {
         if (app == null) return;
         if (apiService == null) {
-            apiService = NetworkModule.ApiService.createService("https://apis.quest-service.example/", MyIDApiService.class);
+            apiService = NetworkModule.ApiService.createService(questDomain() + "/", MyIDApiService.class);
             client = new OkHttpClient.Builder()
                     .addInterceptor(provideInterceptorCache())
                     .build();
@@ -708,9 +709,9 @@ public class QuestActivity extends BaseSlidingFragmentActivity implements GrandQ
         params.addProperty("msisdn", SCUtils.getPhoneNumber());
         RequestBody body = RequestBody.create(SelfCareAccountApi.JSON, params.toString());
         Request request = new Request.Builder()
-                .url("https://apis.quest-service.example/daily-quest-v3/api/v3/daily-quest/grand-claim")
+                .url(questDomain() + "/daily-quest-v3/api/v3/daily-quest/grand-claim")
                 .post(body)
-                .tag("https://apis.quest-service.example/daily-quest-v3/api/v3/daily-quest/grand-claim")
+                .tag(questDomain() + "/daily-quest-v3/api/v3/daily-quest/grand-claim")
                 .addHeader("Authorization", WSSCRestful.getToken())
                 .addHeader("Accept-language", app.getReengAccountBusiness().getCurrentLanguage())
                 .build();
@@ -828,6 +829,11 @@ public class QuestActivity extends BaseSlidingFragmentActivity implements GrandQ
         } else if (id == R.id.icInfo) {
             new DialogInfoQuest(this).show();
         }
+    }
+
+    /** The daily-quest API lies on the backend's domain (the server_domain setting). */
+    private static String questDomain() {
+        return UrlConfigHelper.getInstance(ApplicationController.self()).getDomainFile();
     }
 
     private long getTimeOutRewardAds() {

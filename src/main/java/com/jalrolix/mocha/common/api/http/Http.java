@@ -106,6 +106,7 @@ public class Http {
                 public void onFailure(Call call, IOException e) {
                     Log.e(TAG, url + " failed: " + e.getMessage());
                     if (cb != null && !call.isCanceled()) mainHandler.post(() -> {
+                        cb.onFailure(e);
                         cb.onFailure(e.getMessage());
                         cb.onCompleted();
                     });
@@ -121,6 +122,8 @@ public class Http {
                     if (cb == null) return;
                     mainHandler.post(() -> {
                         if (!ok) {
+                            cb.onFailure(code >= 400 ? new retrofit2.HttpException(retrofit2.Response.error(code,
+                                    okhttp3.ResponseBody.create(body, null))) : new IOException("HTTP " + code));
                             cb.onFailure("HTTP " + code);
                             cb.onCompleted();
                             return;

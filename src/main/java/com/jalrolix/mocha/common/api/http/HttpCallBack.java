@@ -12,6 +12,13 @@ public abstract class HttpCallBack {
     }
 
     /**
+     * Before onFailure(String): the cause, a retrofit2.HttpException (with the error body) for an
+     * HTTP error.
+     */
+    public void onFailure(Throwable error) {
+    }
+
+    /**
      * After onSuccess or onFailure.
      */
     public void onCompleted() {
