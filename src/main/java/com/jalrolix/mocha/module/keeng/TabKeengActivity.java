@@ -13,6 +13,8 @@ import com.jalrolix.mocha.module.keeng.fragment.category.TopicDetailFragment;
 import com.jalrolix.mocha.module.keeng.fragment.home.AlbumHotFragment;
 import com.jalrolix.mocha.module.keeng.fragment.home.ChildSongHotFragment;
 import com.jalrolix.mocha.module.keeng.fragment.home.ChildVideoHotFragment;
+import com.jalrolix.mocha.module.keeng.model.RankModel;
+import com.jalrolix.mocha.module.keeng.model.Topic;
 
 /**
  * The music screen. The TYPE extra picks the first tab (the rest of the extras reach it as its
@@ -28,6 +30,18 @@ public class TabKeengActivity extends BaseActivity {
             Bundle extras = getIntent().getExtras();
             goNextTab(getIntent().getIntExtra("TYPE", 160), extras == null ? new Bundle() : extras);
         }
+    }
+
+    /** Opens the chart's page (tab 192) for its id and name. */
+    public void gotoRankDetail(RankModel rank) {
+        if (rank == null) return;
+        Topic topic = new Topic();
+        topic.setId(rank.getId());
+        topic.setName(rank.getName());
+        topic.setType(1);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("DATA", topic);
+        goNextTab(192, bundle);
     }
 
     /**

@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.keeng.holder.ChildCategoryHomeHolder;
 import com.jalrolix.mocha.module.keeng.holder.MediaHolder;
+import com.jalrolix.mocha.module.keeng.holder.PlaylistNewHolder;
+import com.jalrolix.mocha.module.keeng.holder.RankHomeHolder;
 import com.jalrolix.mocha.module.keeng.holder.SingerHolder;
 
 /**
  * Base of the music lists' adapters. Subclasses give the items and pick a view type per item:
- * 24 is the loading row, 0 an empty row, 21 an artist cell, 40 a topic cell, and every other type
- * a media row. Once the list is scrolled to its last rows, the load-more listener is asked for the
+ * 24 is the loading row, 0 an empty row, 21 an artist cell, 40 a topic cell, 43 a playlist row,
+ * 105 and 106 a chart's first and other song rows, and every other type a media row. Once the list is scrolled to its last rows, the load-more listener is asked for the
  * next page, once until setLoaded().
  */
 public abstract class BaseAdapterRecyclerView extends RecyclerView.Adapter<BaseHolder> {
@@ -70,6 +72,13 @@ public abstract class BaseAdapterRecyclerView extends RecyclerView.Adapter<BaseH
         }
         if (viewType == 40) {
             return new ChildCategoryHomeHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_child_category_home, parent, false), listener);
+        }
+        if (viewType == 43) {
+            return new PlaylistNewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_playlist_new, parent, false));
+        }
+        if (viewType == 105 || viewType == 106) {
+            return new RankHomeHolder(LayoutInflater.from(parent.getContext()).inflate(
+                    viewType == 105 ? R.layout.holder_rank_home_first : R.layout.holder_rank_home, parent, false));
         }
         return new MediaHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_media_song_hot, parent, false), listener);
     }

@@ -3,11 +3,13 @@ package com.jalrolix.mocha.module.keeng.interfaces;
 import android.view.View;
 
 import com.jalrolix.mocha.module.keeng.model.AllModel;
+import com.jalrolix.mocha.module.keeng.model.RankModel;
 import com.jalrolix.mocha.module.keeng.model.Topic;
 
 /** The music sections' callbacks. */
 public class AbsInterface {
-    /** Taps on the cells of a music section: an item, its menu, an artist, a topic or "see all". */
+    /** Taps on the cells of a music section: an item, its menu, an artist, a topic, a
+     * chart's song or "see all". */
     public interface OnItemListener {
         void onItemClick(AllModel item);
 
@@ -20,5 +22,7 @@ public class AbsInterface {
         void onHeaderClick(View view, String tag);
 
         void onClickItemNew(Object item, int type);
+
+        void onItemRankClick(RankModel rank, int position);
     }
 }

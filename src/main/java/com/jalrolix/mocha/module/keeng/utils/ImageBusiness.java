@@ -2,6 +2,7 @@ package com.jalrolix.mocha.module.keeng.utils;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -9,6 +10,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+
+import java.util.List;
 
 /**
  * Loads the music module's art with Glide. Until an image arrives (or when it has none) a cell
@@ -61,6 +64,22 @@ public class ImageBusiness {
 
     public static void setFlashHot(String url, ImageView view, int position) {
         load(url, view, position, new RequestOptions().centerCrop());
+    }
+
+    /**
+     * A playlist's cover as a collage of its first songs' covers: one fills the left image and the
+     * right column is hidden; two to four fill the corners in order.
+     */
+    public static void setImagePlaylist(List<String> avatars, ImageView topLeft, ImageView topRight, ImageView bottomRight,
+                                        ImageView bottomLeft, View rightLayout) {
+        int count = avatars == null ? 0 : avatars.size();
+        ImageView[] cells = {topLeft, topRight, bottomRight, bottomLeft};
+        if (rightLayout != null) rightLayout.setVisibility(count > 1 ? View.VISIBLE : View.GONE);
+        for (int i = 0; i < cells.length; i++) {
+            if (cells[i] == null) continue;
+            cells[i].setVisibility(i < Math.max(1, count) ? View.VISIBLE : View.GONE);
+            if (i < Math.max(1, count)) setSong(i < count ? avatars.get(i) : null, cells[i], i, 1);
+        }
     }
 
     public static void setResource(ImageView view, int resId) {
