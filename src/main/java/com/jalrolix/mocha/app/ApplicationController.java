@@ -5,10 +5,14 @@ import android.content.SharedPreferences;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.jalrolix.mocha.business.LoginBusiness;
 import com.jalrolix.mocha.business.AvatarBusiness;
+import com.google.gson.Gson;
+import com.jalrolix.mocha.business.MessageBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
+import com.jalrolix.mocha.business.StickerBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
 import com.jalrolix.mocha.common.utils.listener.ListenerUtils;
+import com.jalrolix.mocha.network.xmpp.XmppManager;
 import com.telsalor.apptool.BaseAdsApp;
 import com.telsalor.apptool.business.TrackingBusiness;
 
@@ -17,12 +21,19 @@ import java.util.Collections;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import android.app.NotificationManager;
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+import com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel;
+import com.jalrolix.mocha.business.ConfigBusiness;
+import com.jalrolix.mocha.common.api.user.UserApi;
+import com.jalrolix.mocha.common.api.user.UserImpl;
 
 /**
  * The application. BaseAdsApp starts Remote Config, consent, ads, tracking and the network
  * callback; the injector below fills listenerUtils and logApi before that.
  */
-public class ApplicationController extends BaseAdsApp {
+public class ApplicationController extends BaseAdsApp implements Configuration.Provider {
     private static final String PREF_NAME = "com.jalrolix.reeng.app";
     private static ApplicationController mSelf;
 
@@ -31,8 +42,12 @@ public class ApplicationController extends BaseAdsApp {
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private final Gson gson = new Gson();
     private LoginBusiness mLoginBusiness;
     private AvatarBusiness mAvatarBusiness;
+    private MessageBusiness mMessageBusiness;
+    private XmppManager mXmppManager;
+    private StickerBusiness mStickerBusiness;
 
     public static ApplicationController self() {
         return mSelf;
@@ -45,6 +60,12 @@ public class ApplicationController extends BaseAdsApp {
         mReengAccountBusiness = new ReengAccountBusiness(this);
         mLoginBusiness = new LoginBusiness();
         mAvatarBusiness = new AvatarBusiness(this);
+        mConfigBusiness = new ConfigBusiness();
+        UserApi userApi = new UserImpl(this);
+        applicationComponent = () -> userApi;
+        mMessageBusiness = new MessageBusiness(this);
+        mXmppManager = new XmppManager(this);
+        mStickerBusiness = new StickerBusiness(this);
         super.onCreate();
     }
 
@@ -102,5 +123,84 @@ public class ApplicationController extends BaseAdsApp {
 
     public AvatarBusiness getAvatarBusiness() {
         return mAvatarBusiness;
+    }
+
+    /**
+     * The screen's width in pixels.
+     */
+    public int getWidthPixels() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public Gson getGson() {
+        return gson;
+    }
+
+    /** The balance of the login number that the persistent balance notification shows. */
+    public SCLoyaltyBalanceModel currentBalanceModel;
+
+    /**
+     * WorkManager starts on first use with its default settings (the periodic balance refresh).
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
+    /**
+     * Whether the user keeps the persistent balance notification on (self-care quick settings);
+     * off until switched on.
+     */
+    public boolean checkOnOffPermanent() {
+        return mPref.getBoolean("pref_setting_on_permanent_noti", false);
+    }
+
+    public void cancelNotification(int id) {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (manager != null) manager.cancel(id);
+    }
+
+    private ConfigBusiness mConfigBusiness;
+    private final java.util.concurrent.ExecutorService mExecutorService = java.util.concurrent.Executors.newFixedThreadPool(4);
+    public ApplicationComponent applicationComponent;
+
+    /**
+     * The app's background executor for short jobs (loading, parsing, restore checks).
+     */
+    public java.util.concurrent.ExecutorService getExecutorService() {
+        return mExecutorService;
+    }
+
+    public LogApi getLogApi() {
+        return logApi;
+    }
+
+    public ApplicationComponent getApplicationComponent() {
+        return applicationComponent;
+    }
+
+    public ConfigBusiness getConfigBusiness() {
+        return mConfigBusiness;
+    }
+
+    /**
+     * What loads for a logged-in account (contacts, threads, stickers) belongs to businesses that
+     * are not in the build yet; the step is only logged.
+     */
+    public void loadDataAfterLogin() {
+        logDebugContent("loadDataAfterLogin");
+    }
+
+    public MessageBusiness getMessageBusiness() {
+        return mMessageBusiness;
+    }
+
+    public XmppManager getXmppManager() {
+        return mXmppManager;
+    }
+
+    public StickerBusiness getStickerBusiness() {
+        return mStickerBusiness;
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrolix.mocha.util;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -51,5 +52,39 @@ public class Utilities {
         } else if (link.startsWith("http://") || link.startsWith("https://")) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         }
+    }
+
+    /**
+     * PendingIntent flags that replace an earlier intent's extras; immutable, as Android 12 and
+     * later require a mutability flag.
+     */
+    public static int getFlagUpdateCurrentNew() {
+        return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+    }
+
+    /**
+     * The width of one of numberItem items across totalWidth, less the outer margin on both sides
+     * and the spacing on both sides of each item.
+     */
+    public static int calculateWidthItem(int totalWidth, float numberItem, int margin, int spacing) {
+        return Math.round((totalWidth - 2 * margin) / numberItem - 2 * spacing);
+    }
+
+    /**
+     * A dimension resource in pixels.
+     */
+    public static int dpToPixel(int dimenRes, Resources resources) {
+        return resources.getDimensionPixelSize(dimenRes);
+    }
+
+    public static int dpToPixels(int dp, Resources resources) {
+        return Math.round(dp * resources.getDisplayMetrics().density);
+    }
+
+    /**
+     * This install's id, made on first use and kept until the app's data is cleared.
+     */
+    public static String getUuidApp() {
+        return com.telsalor.apptool.utils.Utilities.getUniqueDeviceId(ApplicationController.self());
     }
 }

@@ -88,4 +88,10 @@ public class ThreadMessage implements Serializable {
     public void setForceCalculatorAllMember(boolean forceCalculatorAllMember) {
         this.forceCalculatorAllMember = forceCalculatorAllMember;
     }
+
+    private String threadName;
+
+    public String getThreadName() {
+        return threadName;
+    }
 }
