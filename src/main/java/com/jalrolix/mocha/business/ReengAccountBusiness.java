@@ -3,8 +3,11 @@ package com.jalrolix.mocha.business;
 import android.text.TextUtils;
 
 import com.jalrolix.mocha.app.ApplicationController;
-import com.jalrolix.mocha.common.utils.LocaleManager;
 import com.jalrolix.mocha.database.model.ReengAccount;
+import android.content.Context;
+import android.content.SharedPreferences;
+import com.jalrolix.mocha.app.BuildConfig;
+import com.jalrolix.mocha.common.utils.LocaleManager;
 
 /**
  * The signed-in account and its kind. Without an account (or its token) the app runs as an
@@ -16,17 +19,8 @@ public class ReengAccountBusiness {
     private boolean isSubUser;
     private boolean isCBNV;
 
-    private final ApplicationController mApplication;
-
     public ReengAccountBusiness(ApplicationController application) {
         mApplication = application;
-    }
-
-    /**
-     * The app's language ("en", "my", ...), as LocaleManager keeps it.
-     */
-    public String getCurrentLanguage() {
-        return LocaleManager.getLanguage(mApplication);
     }
 
     public ReengAccount getCurrentAccount() {
@@ -68,5 +62,76 @@ public class ReengAccountBusiness {
         if (number == null) return false;
         if (number.startsWith("+95")) number = "0" + number.substring(3);
         return number.matches("09(6[6-9])\\d+");
+    }
+
+
+    private final ApplicationController mApplication;
+    private boolean isAnonymous;
+
+    /**
+     * A new, not yet active account for the number; kept only once updateReengAccount saves it.
+     */
+    public void createReengAccountBeforeLogin(Context context, String msisdn, String regionCode) {
+        ReengAccount account = new ReengAccount();
+        account.setNumberJid(msisdn);
+        account.setRegionCode(regionCode);
+        mCurrentAccount = account;
+    }
+
+    /**
+     * Makes the account the current one and saves it in the app's preferences.
+     */
+    public void updateReengAccount(ReengAccount account) {
+        mCurrentAccount = account;
+        SharedPreferences.Editor editor = mApplication.getPref().edit();
+        editor.putString("account_jid", account.getJidNumber());
+        editor.putString("account_token", account.getToken());
+        editor.putString("account_name", account.getName());
+        editor.putString("account_region", account.getRegionCode());
+        editor.putBoolean("account_active", account.isActive());
+        editor.putBoolean("account_anonymous", isAnonymous);
+        editor.apply();
+    }
+
+    public void setAnonymous(boolean anonymous) {
+        isAnonymous = anonymous;
+    }
+
+    public boolean isDev() {
+        return BuildConfig.DEBUG;
+    }
+
+    public String getCurrentLanguage() {
+        return LocaleManager.getLanguage(mApplication);
+    }
+
+    public String getToken() {
+        return mCurrentAccount == null ? "" : mCurrentAccount.getToken();
+    }
+
+    public String getUserName() {
+        return mCurrentAccount == null ? "" : mCurrentAccount.getName();
+    }
+
+    public String getRegionCode() {
+        return mCurrentAccount == null ? "" : mCurrentAccount.getRegionCode();
+    }
+
+    public String getEmail(Context context) {
+        return mApplication.getPref().getString("account_email", "");
+    }
+
+    /**
+     * An active account with a token.
+     */
+    public boolean isValidAccount() {
+        return mCurrentAccount != null && mCurrentAccount.isActive() && !TextUtils.isEmpty(mCurrentAccount.getToken());
+    }
+
+    /**
+     * The location request goes over the chat (XMPP) connection, which this build does not have
+     * yet; nothing is sent until it joins.
+     */
+    public void checkAndSendIqGetLocation() {
     }
 }

@@ -61,4 +61,11 @@ public class Utilities {
     public static int getFlagUpdateCurrentNew() {
         return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
     }
+
+    /**
+     * This install's id, made on first use and kept until the app's data is cleared.
+     */
+    public static String getUuidApp() {
+        return com.telsalor.apptool.utils.Utilities.getUniqueDeviceId(ApplicationController.self());
+    }
 }
