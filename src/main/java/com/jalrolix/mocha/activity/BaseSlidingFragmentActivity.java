@@ -28,4 +28,6 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
     public void showToast(int resId) {
         showToast(getString(resId));
     }
+
+    private static final long LOADING_TIMEOUT = 15000L;
 }

@@ -3,7 +3,6 @@ package com.jalrolix.mocha.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -44,9 +43,5 @@ public class StickerActivity extends BaseSlidingFragmentActivity {
 
     public Toolbar getToolBarView() {
         return mToolBar;
-    }
-
-    public void showToast(String message, int duration) {
-        Toast.makeText(this, message, duration).show();
     }
 }

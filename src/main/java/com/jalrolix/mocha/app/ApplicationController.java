@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.jalrolix.mocha.business.LoginBusiness;
 import com.jalrolix.mocha.business.AvatarBusiness;
+import com.google.gson.Gson;
 import com.jalrolix.mocha.business.MessageBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.business.StickerBusiness;
@@ -41,6 +42,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private final Gson gson = new Gson();
     private LoginBusiness mLoginBusiness;
     private AvatarBusiness mAvatarBusiness;
     private MessageBusiness mMessageBusiness;
@@ -78,6 +80,11 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         return app -> ApplicationController_MembersInjector.create(
                 () -> DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()),
                 () -> listenerUtils, () -> logApi).injectMembers((ApplicationController) app);
+    }
+
+    /** The corner radius of the app's rounded art, in pixels. */
+    public int getRound() {
+        return Math.round(8 * getResources().getDisplayMetrics().density);
     }
 
     public ListenerUtils getListenerUtils() {
@@ -125,6 +132,10 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         return getResources().getDisplayMetrics().widthPixels;
     }
 
+    public Gson getGson() {
+        return gson;
+    }
+
     /** The balance of the login number that the persistent balance notification shows. */
     public SCLoyaltyBalanceModel currentBalanceModel;
 
@@ -151,7 +162,15 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     }
 
     private ConfigBusiness mConfigBusiness;
+    private final java.util.concurrent.ExecutorService mExecutorService = java.util.concurrent.Executors.newFixedThreadPool(4);
     public ApplicationComponent applicationComponent;
+
+    /**
+     * The app's background executor for short jobs (loading, parsing, restore checks).
+     */
+    public java.util.concurrent.ExecutorService getExecutorService() {
+        return mExecutorService;
+    }
 
     public LogApi getLogApi() {
         return logApi;

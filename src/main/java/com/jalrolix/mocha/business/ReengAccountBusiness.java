@@ -7,7 +7,7 @@ import com.jalrolix.mocha.database.model.ReengAccount;
 import android.content.Context;
 import android.content.SharedPreferences;
 import com.jalrolix.mocha.app.BuildConfig;
-import com.jalrolix.mocha.common.utils.LocaleManager;
+import java.util.Locale;
 
 /**
  * The signed-in account and its kind. Without an account (or its token) the app runs as an
@@ -65,7 +65,6 @@ public class ReengAccountBusiness {
     }
 
 
-    private final ApplicationController mApplication;
     private boolean isAnonymous;
 
     /**

@@ -63,6 +63,25 @@ public class Utilities {
     }
 
     /**
+     * The width of one of numberItem items across totalWidth, less the outer margin on both sides
+     * and the spacing on both sides of each item.
+     */
+    public static int calculateWidthItem(int totalWidth, float numberItem, int margin, int spacing) {
+        return Math.round((totalWidth - 2 * margin) / numberItem - 2 * spacing);
+    }
+
+    /**
+     * A dimension resource in pixels.
+     */
+    public static int dpToPixel(int dimenRes, Resources resources) {
+        return resources.getDimensionPixelSize(dimenRes);
+    }
+
+    public static int dpToPixels(int dp, Resources resources) {
+        return Math.round(dp * resources.getDisplayMetrics().density);
+    }
+
+    /**
      * This install's id, made on first use and kept until the app's data is cleared.
      */
     public static String getUuidApp() {
