@@ -9,24 +9,20 @@ public class Config {
     public static final String REVISION = String.valueOf(BuildConfig.VERSION_CODE);
 
     /**
-     * The backend's endpoints, as paths under the file domain (UrlConfigHelper.getUrlConfigOfFile).
+     * The backend's report and log endpoints, by their path on the file domain.
      */
     public enum UrlEnum {
-        REPORT_ERROR("/ReengBackendBiz/report/lock_account"),
+        REPORT_ERROR("/ReengBackendBiz/report/lockAccount"),
+        LOG_ERROR("/ReengBackendBiz/report/logError"),
         FAKE_MO("/ReengBackendBiz/fakemo/request"),
         SHARE_SIEU_HAI("/ReengBackendBiz/sieuhai/share"),
         LOGGER_CALL("/ReengBackendBiz/logger/call"),
-        LOGGER_CALL_QUALITY("/ReengBackendBiz/logger/call_quality"),
-        LOG_ERROR("/ReengBackendBiz/log/error");
+        LOGGER_CALL_QUALITY("/ReengBackendBiz/logger/callQuality");
 
-        private final String path;
+        public final String path;
 
         UrlEnum(String path) {
             this.path = path;
-        }
-
-        public String getPath() {
-            return path;
         }
     }
 }

@@ -43,11 +43,9 @@ public class UrlConfigHelper {
         return "ws://" + uri.getHost() + ":" + (uri.getPort() + 1000) + "/community";
     }
 
-    /**
-     * The full url of one of the backend's endpoints.
-     */
+
     public String getUrlConfigOfFile(Config.UrlEnum urlEnum) {
-        return domainFile + urlEnum.getPath();
+        return domainFile + urlEnum.path;
     }
 
     /**

@@ -70,8 +70,8 @@ public class UserApiTest {
         assertEquals("", refused.error);
         assertNull(refused.account);
         // Each check is reported to the backend's error log (ReportHelper), under the account.
-        await(() -> get("/ReengBackendBiz/log/error").contains("checkTokenAuth msisdn: 0966000000"));
-        assertTrue(get("/ReengBackendBiz/log/error").contains("\"msisdn\":\"" + phone + "\""));
+        await(() -> get("/ReengBackendBiz/logs?path=report/logError").contains("checkTokenAuth msisdn: 0966000000"));
+        assertTrue(get("/ReengBackendBiz/logs?path=report/logError").contains("\"msisdn\":\"" + phone + "\""));
     }
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.jalrolix.mocha.activity.HomeActivity;
@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -50,7 +50,7 @@ public class ReportHelperTest {
     public void errorReportReachesServerSigned() throws Exception {
         ReportHelper.reportError(app, "TEST_ERROR", "crash of " + msisdn);
         String[] list = new String[1];
-        waitFor(() -> (list[0] = http("GET", "/ReengBackendBiz/log/error", null)).contains("crash of " + msisdn));
+        waitFor(() -> (list[0] = http("GET", "/ReengBackendBiz/logs?path=report/logError", null)).contains("crash of " + msisdn));
         assertTrue(list[0].contains("\"dataType\":\"TEST_ERROR\""));
         assertTrue(list[0].contains("\"security\":\""));
     }
@@ -65,8 +65,7 @@ public class ReportHelperTest {
         http("POST", "/billing/test/set-paid", "msisdn=" + java.net.URLEncoder.encode(msisdn, "UTF-8"));
         ShadowToast.reset();
         ReportHelper.checkShowConfirmOrRequestFakeMo(app, activity, "Register VIP?", "VIP", "tab_video");
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_confirm_button_positive).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Command VIP done for " + msisdn + " on tab_video", ShadowToast.getTextOfLatestToast());
     }
