@@ -3,6 +3,7 @@ package com.jalrolix.mocha.business;
 import android.text.TextUtils;
 
 import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.common.utils.LocaleManager;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,6 +19,8 @@ public class ReengAccountBusiness {
     private boolean isVip;
     private boolean isSubUser;
     private boolean isCBNV;
+
+    private final ApplicationController mApplication;
 
     public ReengAccountBusiness(ApplicationController application) {
         mApplication = application;
