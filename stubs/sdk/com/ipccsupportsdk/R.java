@@ -5,5 +5,6 @@ public final class R {
     public static final class color {
         public static final int transparent = android.R.color.transparent;
         public static final int white = android.R.color.white;
+        public static final int red = android.R.color.holo_red_dark;
     }
 }

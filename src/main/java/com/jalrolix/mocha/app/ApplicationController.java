@@ -2,6 +2,8 @@ package com.jalrolix.mocha.app;
 
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
@@ -27,6 +29,7 @@ public class ApplicationController extends BaseAdsApp {
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private final Gson mGson = new Gson();
 
     public static ApplicationController self() {
         return mSelf;
@@ -55,6 +58,10 @@ public class ApplicationController extends BaseAdsApp {
 
     public SharedPreferences getPref() {
         return mPref;
+    }
+
+    public Gson getGson() {
+        return mGson;
     }
 
     public ReengAccountBusiness getReengAccountBusiness() {

@@ -2,6 +2,8 @@ package com.jalrolix.mocha.business;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.database.model.ReengAccount;
 
@@ -40,5 +42,23 @@ public class ReengAccountBusiness {
 
     public boolean isCBNV() {
         return isCBNV && !isAnonymousLogin();
+    }
+
+    /**
+     * The account signed in from now on (the login answer's account).
+     */
+    public void updateReengAccount(ReengAccount account) {
+        mCurrentAccount = account;
+    }
+
+    public String getUserName() {
+        return mCurrentAccount == null ? null : mCurrentAccount.getName();
+    }
+
+    /**
+     * The language the app shows, as a lowercase code ("en", "my").
+     */
+    public String getCurrentLanguage() {
+        return Locale.getDefault().getLanguage();
     }
 }

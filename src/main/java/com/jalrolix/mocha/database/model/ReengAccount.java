@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class ReengAccount implements Serializable {
     private String numberJid;
     private String token;
+    private String name;
 
     public String getJidNumber() {
         return numberJid;
@@ -15,5 +16,21 @@ public class ReengAccount implements Serializable {
 
     public String getToken() {
         return token;
+    }
+
+    public void setNumberJid(String numberJid) {
+        this.numberJid = numberJid;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -25,12 +25,20 @@ class InfoScratchCardDialog : DialogFragment() {
      * Gets 1 for confirm and 0 for cancel, then the dialog dismisses. Unlike the arguments, it is
      * not kept in the Bundle.
      */
-    var callback: ((Int) -> Unit)? = null
+    private var callback: ((Int) -> Unit)? = null
     var clickableSpan: ClickableSpan? = null
     /**
      * Read only in onCreateView, so it must be set before the view is created.
      */
-    var stringSpannable: SpannableString? = null
+    private var stringSpannable: SpannableString? = null
+
+    fun setCallback(callback: (Int) -> Unit) {
+        this.callback = callback
+    }
+
+    fun setStringSpannable(stringSpannable: SpannableString) {
+        this.stringSpannable = stringSpannable
+    }
 
     companion object {
 
@@ -41,21 +49,21 @@ class InfoScratchCardDialog : DialogFragment() {
         fun newInstance(
             @DrawableRes icon: Int = 0,
             title: String,
-            @ColorInt colorTitle: Int,
-            @StringRes btnRight: Int,
-            @StringRes btnLeft: Int = 0,
-            @ColorInt colorButtonRight: Int = 0,
-            @ColorInt colorButtonLeft: Int = 0,
+            @ColorInt color: Int,
+            @StringRes textBtn: Int,
+            @StringRes textCheck: Int = 0,
+            @ColorInt borderBtnColor: Int = 0,
+            @ColorInt colorNegativeButton: Int = 0,
         ): InfoScratchCardDialog {
             val dialog = InfoScratchCardDialog()
             val args = Bundle()
             args.putString("title", title)
-            args.putInt("colorTitle", colorTitle)
-            args.putInt("btnRight", btnRight)
-            args.putInt("btnLeft", btnLeft)
+            args.putInt("colorTitle", color)
+            args.putInt("btnRight", textBtn)
+            args.putInt("btnLeft", textCheck)
             args.putInt("icon", icon)
-            args.putInt("colorButtonRight", colorButtonRight)
-            args.putInt("colorButtonLeft", colorButtonLeft)
+            args.putInt("colorButtonRight", borderBtnColor)
+            args.putInt("colorButtonLeft", colorNegativeButton)
             dialog.arguments = args
             return dialog
         }

@@ -51,6 +51,7 @@ import com.jalrolix.mocha.common.api.http.Http
 import com.jalrolix.mocha.common.api.http.HttpCallBack
 import com.jalrolix.mocha.database.model.ItemContextMenu
 import com.jalrolix.mocha.helper.PhoneNumberHelper
+import com.jalrolix.mocha.helper.UrlConfigHelper
 import com.jalrolix.mocha.model.ReasonScratchCard
 import com.jalrolix.mocha.module.scratch_card.sample.SampleFragment
 import com.jalrolix.mocha.module.selfcare.activity.ClaimScratchCardActivity
@@ -86,16 +87,19 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 class RequestScratchCardFragment : Fragment() {
     companion object {
-        const val URL_CHECK_SERIAL_NUMBER =
-            "https://api.carrier.example/myid-dmgsc/checkPage/check-serial-card"
-        const val URL_SUBMIT_CLAIM =
-            "https://api.carrier.example/myid-dmgsc/submitPage/create/complain"
-        const val URL_CHECK_NUMBER = "https://api.carrier.example/myid-dmgsc/checkPage/check-count"
-        const val URL_LIST_REASON = "https://api.carrier.example/myid-dmgsc/v2/reason"
-        const val GET_CARD_DETAIL = "https://api.carrier.example/myid-dmgsc/get-serial-detail"
+        // The scratch-card API lies on the backend's domain (the server_domain setting).
+        private val DOMAIN get() = UrlConfigHelper.getInstance(ApplicationController.self()).domainFile
+        val URL_CHECK_SERIAL_NUMBER get() =
+            "$DOMAIN/myid-dmgsc/checkPage/check-serial-card"
+        val URL_SUBMIT_CLAIM get() =
+            "$DOMAIN/myid-dmgsc/submitPage/create/complain"
+        val URL_CHECK_NUMBER get() = "$DOMAIN/myid-dmgsc/checkPage/check-count"
+        val URL_LIST_REASON get() = "$DOMAIN/myid-dmgsc/v2/reason"
+        val GET_CARD_DETAIL get() = "$DOMAIN/myid-dmgsc/get-serial-detail"
         /**
          * Sent as receiveUser with every claim.
          */
@@ -111,11 +115,14 @@ class RequestScratchCardFragment : Fragment() {
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(120, TimeUnit.SECONDS)
             .writeTimeout(120, TimeUnit.SECONDS)
-            .addInterceptor(ScratchCardInterceptor(this))
+            .addInterceptor(ScratchCardAuthInterceptor(this))
             .build()
         Retrofit.Builder()
-            .baseUrl("https://api.carrier.example/myid-dmgsc/")
+            .baseUrl("$DOMAIN/myid-dmgsc/")
             .client(okHttpClient)
+            // Answers on the main thread, as Retrofit does on a device (it takes a JVM that is
+            // not Dalvik, such as the Robolectric host, for a desktop one).
+            .callbackExecutor(ContextCompat.getMainExecutor(requireContext()))
             .build()
             .create(Api::class.java)
     }
@@ -168,7 +175,7 @@ class RequestScratchCardFragment : Fragment() {
                 // Runs only after a successful capture into photoUri. Processing runs on IO while
                 // the loading dialog stays up.
                 fragmentScope.launch(Dispatchers.IO) {
-                    processCapturedPhoto(this@RequestScratchCardFragment)
+                    handlePhotoActivityResult(this@RequestScratchCardFragment)
                 }
             }
         }
@@ -214,17 +221,7 @@ class RequestScratchCardFragment : Fragment() {
                     "", R.string.loading
                 )
                 AccountBalanceManager.getInstance()
-                    .loadBalance(requireContext(), object : AccountBalanceManager.LoadBalanceListener {
-                        override fun onBalanceLoadFailed(message: String?) {
-                            (activity as BaseSlidingFragmentActivity?)?.hideLoadingDialog()
-                        }
-
-                        override fun onBalanceLoadSuccess() {
-                            (activity as BaseSlidingFragmentActivity?)?.hideLoadingDialog()
-                            showPopupSelectNumber(AccountBalanceManager.getInstance().listBalance!!)
-                        }
-
-                    })
+                    .loadBalance(requireContext(), ScratchCardLoadBalanceListener(this))
             } else {
                 val accounts = AccountBalanceManager.getInstance().listBalance!!
                 showPopupSelectNumber(accounts)
@@ -522,7 +519,7 @@ class RequestScratchCardFragment : Fragment() {
         val userInfo = ApplicationController.self().reengAccountBusiness
         Http.post(URL_CHECK_NUMBER)
             .putHeader("Authorization", WSSCRestful.getToken())
-            .putParameter("phone", userInfo.jidNumber).withCallBack(object : HttpCallBack {
+            .putParameter("phone", userInfo.jidNumber).withCallBack(object : HttpCallBack() {
                 override fun onSuccess(data: String) {
                     if (context == null || view == null) return
                     val json = JsonParser.parseString(data).asJsonObject
@@ -575,7 +572,7 @@ class RequestScratchCardFragment : Fragment() {
                                     icScan.isEnabled = false
                                     tvError.gone()
                                     titleCardValue.visible()
-                                    cardValue.visible()
+                                    this.cardValue.visible()
                                     dot3.visible()
                                     sample.visible()
                                     sampleImage.visible()
@@ -643,7 +640,7 @@ class RequestScratchCardFragment : Fragment() {
 
                                         // Apply ClaimDeeplinkSpan
                                         spannable.setSpan(
-                                            ClaimDeeplinkSpan(this@RequestScratchCardFragment, deeplink!!),
+                                            ScratchCardDeeplinkSpan(this@RequestScratchCardFragment, Ref.ObjectRef<String>().apply { element = deeplink!! }),
                                             startIndex,
                                             startIndex + innerContent.length,
                                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -692,7 +689,7 @@ class RequestScratchCardFragment : Fragment() {
             // report is dispatched to Main.
             if (finalPhotoFilePath == null) {
                 launch(Dispatchers.Main) {
-                    reportMissingClaimFile(this@RequestScratchCardFragment)
+                    hideSubmitLoadingDialog()
                 }
                 return@launch
             }
@@ -736,7 +733,7 @@ class RequestScratchCardFragment : Fragment() {
                 body.toString()
                     .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             ).enqueue(
-                ClaimSubmitCallback(this@RequestScratchCardFragment)
+                ScratchCardSubmitCallback(this@RequestScratchCardFragment)
             )
         }
     }
@@ -940,7 +937,7 @@ class RequestScratchCardFragment : Fragment() {
             .putHeader("Authorization", WSSCRestful.getToken())
             .putParameter("isdn", userInfo.jidNumber)
             .putParameter("serial", binding.edtSerial.text.toString())
-            .withCallBack(object : HttpCallBack {
+            .withCallBack(object : HttpCallBack() {
                 override fun onSuccess(data: String) {
                     if (context == null || view == null) return
                     (activity as BaseSlidingFragmentActivity?)?.hideLoadingDialog()

@@ -1,5 +1,8 @@
 package com.jalrolix.mocha.common.api.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.jalrolix.mocha.util.Log;
 
 import java.io.IOException;
@@ -9,31 +12,42 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * One backend request, sent in the background. It is built with Http.post(url).putParameter(...)
- * and sent with execute(), POST parameters as a form.
+ * One backend request, sent in the background. It is built with Http.post(url) or Http.get(url),
+ * .putParameter(...), .putHeader(...), .withCallBack(...) and sent with execute(): POST parameters
+ * as a form, GET parameters in the query. The callback runs on the main thread.
  */
 public class Http {
     private static final String TAG = "Http";
     private static final OkHttpClient client = new OkHttpClient();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private Http() {
     }
 
     public static Builder post(String url) {
-        return new Builder(url);
+        return new Builder(url, true);
+    }
+
+    public static Builder get(String url) {
+        return new Builder(url, false);
     }
 
     public static class Builder {
         private final String url;
+        private final boolean isPost;
         private final Map<String, String> params = new LinkedHashMap<>();
+        private final Map<String, String> headers = new LinkedHashMap<>();
+        private HttpCallBack callBack;
 
-        private Builder(String url) {
+        private Builder(String url, boolean isPost) {
             this.url = url;
+            this.isPost = isPost;
         }
 
         /**
@@ -44,21 +58,62 @@ public class Http {
             return this;
         }
 
+        public Builder putHeader(String key, String value) {
+            headers.put(key, value == null ? "" : value);
+            return this;
+        }
+
+        public Builder withCallBack(HttpCallBack callBack) {
+            this.callBack = callBack;
+            return this;
+        }
+
         public void execute() {
-            FormBody.Builder body = new FormBody.Builder();
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                body.add(entry.getKey(), entry.getValue());
+            Request.Builder request = new Request.Builder();
+            if (isPost) {
+                FormBody.Builder body = new FormBody.Builder();
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    body.add(entry.getKey(), entry.getValue());
+                }
+                request.url(url).post(body.build());
+            } else {
+                HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    query.addQueryParameter(entry.getKey(), entry.getValue());
+                }
+                request.url(query.build());
             }
-            client.newCall(new Request.Builder().url(url).post(body.build()).build()).enqueue(new Callback() {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                request.header(entry.getKey(), entry.getValue());
+            }
+            final HttpCallBack cb = callBack;
+            client.newCall(request.build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Log.e(TAG, "POST " + url + " failed: " + e.getMessage());
+                    Log.e(TAG, url + " failed: " + e.getMessage());
+                    if (cb != null) mainHandler.post(() -> cb.onFailure(e.getMessage()));
                 }
 
                 @Override
-                public void onResponse(Call call, Response response) {
-                    Log.d(TAG, "POST " + url + " -> " + response.code());
+                public void onResponse(Call call, Response response) throws IOException {
+                    Log.d(TAG, url + " -> " + response.code());
+                    String body = response.body() == null ? "" : response.body().string();
+                    boolean ok = response.isSuccessful();
+                    int code = response.code();
                     response.close();
+                    if (cb == null) return;
+                    mainHandler.post(() -> {
+                        if (!ok) {
+                            cb.onFailure("HTTP " + code);
+                            return;
+                        }
+                        try {
+                            cb.onSuccess(body);
+                        } catch (Exception e) {
+                            Log.e(TAG, url + " answer not handled: " + e.getMessage());
+                            cb.onFailure(e.getMessage());
+                        }
+                    });
                 }
             });
         }

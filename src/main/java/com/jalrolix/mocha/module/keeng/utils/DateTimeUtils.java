@@ -1,0 +1,17 @@
+package com.jalrolix.mocha.module.keeng.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+public class DateTimeUtils {
+    /**
+     * The time read in one format and written in another; the text itself if it can't be read.
+     */
+    public static String formatTimeToTime(String time, SimpleDateFormat from, SimpleDateFormat to) {
+        try {
+            return to.format(from.parse(time));
+        } catch (ParseException e) {
+            return time;
+        }
+    }
+}

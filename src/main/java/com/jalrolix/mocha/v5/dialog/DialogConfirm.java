@@ -1,0 +1,53 @@
+package com.jalrolix.mocha.v5.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+
+import com.jalrolix.mocha.v5.home.base.BaseDialogFragment;
+
+/**
+ * A title, a message and two buttons: left (negative) and right (positive). Type 1 shows the
+ * right button alone.
+ */
+public class DialogConfirm extends BaseDialogFragment {
+    private static final String TITLE = "title";
+    private static final String MESSAGE = "message";
+    private static final String TYPE = "type";
+    private static final String LEFT = "left";
+    private static final String RIGHT = "right";
+
+    public static DialogConfirm newInstance(String title, String message, int type, int leftLabel, int rightLabel) {
+        DialogConfirm dialog = new DialogConfirm();
+        Bundle args = new Bundle();
+        args.putString(TITLE, title);
+        args.putString(MESSAGE, message);
+        args.putInt(TYPE, type);
+        args.putInt(LEFT, leftLabel);
+        args.putInt(RIGHT, rightLabel);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = requireArguments();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
+                .setTitle(args.getString(TITLE))
+                .setMessage(args.getString(MESSAGE))
+                .setPositiveButton(args.getInt(RIGHT), (d, which) -> {
+                    if (selectListener != null) selectListener.dialogRightClick(args.getInt(TYPE));
+                });
+        if (args.getInt(TYPE) != 1) {
+            builder.setNegativeButton(args.getInt(LEFT), (d, which) -> {
+                if (selectListener != null) selectListener.dialogLeftClick();
+            });
+        }
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(cancelTouchOutside);
+        return dialog;
+    }
+}
