@@ -3,6 +3,7 @@ package com.jalrolix.mocha.activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -14,13 +15,24 @@ import apptool.base.BaseActivityNonBinding;
  * network and loading-dialog handling).
  */
 public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
-    private static final long LOADING_TIMEOUT = 15000L;
 
     /**
-     * The toolkit's loading dialog; it carries no title or message of its own.
+     * The toolkit's loading dialog; it has no title or message of its own.
      */
     public void showLoadingDialog(String title, String message) {
-        showLoadingDialog(LOADING_TIMEOUT);
+        showLoadingDialog(15000L);
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(String message, int duration) {
+        Toast.makeText(this, message, duration).show();
+    }
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
     }
 
     public void showLoadingDialog(String title, int messageId) {

@@ -1,13 +1,94 @@
 package com.jalrolix.mocha.util;
 
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.helper.DeepLinkHelper;
+
+import java.util.Collection;
 
 /**
  * Small helpers shared by the app's screens.
  */
 public class Utilities {
 
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static boolean notEmpty(Collection<?> list) {
+        return !isEmpty(list);
+    }
+
     public static int dpToPx(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /**
+     * Items change in place without the default fade.
+     */
+    public static void disableAnimationRecyclerView(RecyclerView recyclerView) {
+        RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
+        if (animator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
+        }
+    }
+
+    /**
+     * An app link (mytel://) goes through the deep-link handler; a web link opens in a browser.
+     */
+    public static void processOpenLink(ApplicationController app, BaseSlidingFragmentActivity activity, String link) {
+        if (TextUtils.isEmpty(link)) return;
+        if (link.startsWith("mytel://")) {
+            DeepLinkHelper.getInstance().openSchemaLink(activity, link);
+        } else if (link.startsWith("http://") || link.startsWith("https://")) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        }
+    }
+
+    /**
+     * PendingIntent flags that replace an earlier intent's extras; immutable, as Android 12 and
+     * later require a mutability flag.
+     */
+    public static int getFlagUpdateCurrentNew() {
+        return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+    }
+
+    /**
+     * This install's id, made on first use and kept until the app's data is cleared.
+     */
+    public static String getUuidApp() {
+        return com.telsalor.apptool.utils.Utilities.getUniqueDeviceId(ApplicationController.self());
+    }
+
+    /**
+     * A count in short form: 999 stays "999", 1500 gives "1.5K", 2000000 "2M", 3100000000 "3.1B".
+     */
+    public static String shortenLongNumber(long number) {
+        String sign = number < 0 ? "-" : "";
+        long n = Math.abs(number);
+        if (n < 1000) return sign + n;
+        String[] units = {"K", "M", "B"};
+        double value = n;
+        int unit = -1;
+        while (value >= 1000 && unit < units.length - 1) {
+            value /= 1000;
+            unit++;
+        }
+        double rounded = Math.floor(value * 10) / 10;
+        String text = rounded == Math.floor(rounded) ? String.valueOf((long) rounded) : String.valueOf(rounded);
+        return sign + text + units[unit];
+    }
+
+    public static String shortenLongNumber(int number) {
+        return shortenLongNumber((long) number);
     }
 }

@@ -57,6 +57,7 @@ public class ScratchCardClaimTest {
         account.setToken("token-1");
         account.setName("Aung Aung");
         app.getReengAccountBusiness().updateReengAccount(account);
+        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sc-token-1").apply();
         SCUtils.setSelectedPhoneNumber("+959690000001");
 
         ClaimScratchCardActivity activity = Robolectric.buildActivity(ClaimScratchCardActivity.class).setup().get();

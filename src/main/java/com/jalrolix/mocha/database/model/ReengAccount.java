@@ -2,6 +2,8 @@ package com.jalrolix.mocha.database.model;
 
 import java.io.Serializable;
 
+import org.json.JSONArray;
+
 /**
  * The signed-in account: its number (jid) and the token that signs its requests.
  */
@@ -9,6 +11,10 @@ public class ReengAccount implements Serializable {
     private String numberJid;
     private String token;
     private String name;
+    private String regionCode;
+    private boolean active;
+    private int gender;
+    private String avatarPath;
 
     public String getJidNumber() {
         return numberJid;
@@ -32,5 +38,38 @@ public class ReengAccount implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getRegionCode() {
+        return regionCode;
+    }
+
+    public void setRegionCode(String regionCode) {
+        this.regionCode = regionCode;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public String getAvatarPath() {
+        return avatarPath;
+    }
+
+    /**
+     * The account's e-mail addresses: the given one, if any, as a one-entry array.
+     */
+    public JSONArray getEmailJsonArray(String email) {
+        JSONArray array = new JSONArray();
+        if (email != null && !email.isEmpty()) array.put(email);
+        return array;
     }
 }
