@@ -35,6 +35,8 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
         showToast(getString(resId));
     }
 
+    private static final long LOADING_TIMEOUT = 15000L;
+
     public void showLoadingDialog(String title, int messageId) {
         showLoadingDialog(title, getString(messageId));
     }

@@ -2,10 +2,10 @@ package com.jalrolix.mocha.app;
 
 import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.jalrolix.mocha.business.LoginBusiness;
 import com.jalrolix.mocha.business.AvatarBusiness;
+import com.google.gson.Gson;
 import com.jalrolix.mocha.business.MessageBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.business.StickerBusiness;
@@ -42,12 +42,12 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private final Gson gson = new Gson();
     private LoginBusiness mLoginBusiness;
     private AvatarBusiness mAvatarBusiness;
     private MessageBusiness mMessageBusiness;
     private XmppManager mXmppManager;
     private StickerBusiness mStickerBusiness;
-    private final Gson mGson = new Gson();
 
     public static ApplicationController self() {
         return mSelf;
@@ -80,6 +80,11 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         return app -> ApplicationController_MembersInjector.create(
                 () -> DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()),
                 () -> listenerUtils, () -> logApi).injectMembers((ApplicationController) app);
+    }
+
+    /** The corner radius of the app's rounded art, in pixels. */
+    public int getRound() {
+        return Math.round(8 * getResources().getDisplayMetrics().density);
     }
 
     public ListenerUtils getListenerUtils() {
@@ -127,6 +132,10 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         return getResources().getDisplayMetrics().widthPixels;
     }
 
+    public Gson getGson() {
+        return gson;
+    }
+
     /** The balance of the login number that the persistent balance notification shows. */
     public SCLoyaltyBalanceModel currentBalanceModel;
 
@@ -153,7 +162,15 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     }
 
     private ConfigBusiness mConfigBusiness;
+    private final java.util.concurrent.ExecutorService mExecutorService = java.util.concurrent.Executors.newFixedThreadPool(4);
     public ApplicationComponent applicationComponent;
+
+    /**
+     * The app's background executor for short jobs (loading, parsing, restore checks).
+     */
+    public java.util.concurrent.ExecutorService getExecutorService() {
+        return mExecutorService;
+    }
 
     public LogApi getLogApi() {
         return logApi;
@@ -185,9 +202,5 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     public StickerBusiness getStickerBusiness() {
         return mStickerBusiness;
-    }
-
-    public Gson getGson() {
-        return mGson;
     }
 }

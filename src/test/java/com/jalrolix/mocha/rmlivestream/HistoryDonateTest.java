@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrolix.mocha.app.R;
@@ -35,6 +36,7 @@ public class HistoryDonateTest {
                 new RmHistoryDonate(1, "Rose", "", "A channel with a name longer than thirty letters", 1500.7, "16/12/2026 10:00"),
                 new RmHistoryDonate(2, null, null, null, 20000, ""))));
         RecyclerView parent = new RecyclerView(app);
+        parent.setLayoutManager(new LinearLayoutManager(app));
         RMHistoryDonateAdapter.RmHistoryDonateHolder holder = adapter.onCreateViewHolder(parent, 0);
 
         adapter.onBindViewHolder(holder, 0);
