@@ -27,6 +27,7 @@ import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.module.scratch_card.CropImageFragment;
 import com.jalrolix.mocha.module.scratch_card.RequestScratchCardFragment;
 import com.jalrolix.mocha.module.scratch_card.ScanBarCodeFragment;
+import com.jalrolix.mocha.module.scratch_card.ScratchCardDeeplinkSpan;
 import com.jalrolix.mocha.module.selfcare.activity.ClaimScratchCardActivity;
 import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
 
@@ -43,14 +44,14 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Job 29: claim a damaged scratch card on the stand-in server, from the scanned serial to the
- * claim standing in the history tab.
+ * claim standing in the history tab; the check's refusals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScratchCardClaimTest {
     private static final String SERIAL = "10987654321";
 
-    @Test
-    public void scanCheckReasonPhotoSubmitThenTheClaimStandsInTheHistory() throws Exception {
+    /** Signs the account in (the sign-in stand-in's result), picks its number, opens the claim screen. */
+    private static ClaimScratchCardActivity openClaimScreen() {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
         ReengAccount account = new ReengAccount();
         account.setNumberJid("+959690000001");
@@ -59,11 +60,21 @@ public class ScratchCardClaimTest {
         app.getReengAccountBusiness().updateReengAccount(account);
         app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sc-token-1").apply();
         SCUtils.setSelectedPhoneNumber("+959690000001");
-
         ClaimScratchCardActivity activity = Robolectric.buildActivity(ClaimScratchCardActivity.class).setup().get();
         idle();
-        RequestScratchCardFragment request = (RequestScratchCardFragment) activity.getSupportFragmentManager()
+        return activity;
+    }
+
+    private static RequestScratchCardFragment requestPage(ClaimScratchCardActivity activity) {
+        return (RequestScratchCardFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("ScratchCardFragment").getChildFragmentManager().findFragmentByTag("f0");
+    }
+
+    @Test
+    public void scanCheckReasonPhotoSubmitThenTheClaimStandsInTheHistory() throws Exception {
+        ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
+        ClaimScratchCardActivity activity = openClaimScreen();
+        RequestScratchCardFragment request = requestPage(activity);
         FragmentRequestScratchCardV2Binding form = FragmentRequestScratchCardV2Binding.bind(request.requireView());
         assertEquals("+959690000001", form.topupNumber.getText().toString());
 
@@ -121,6 +132,40 @@ public class ScratchCardClaimTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals(SERIAL, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_serial)).getText().toString());
+    }
+
+    @Test
+    public void aClaimedCardLinksToItsHistoryAndAnUnknownSerialIsRefused() throws Exception {
+        ClaimScratchCardActivity activity = openClaimScreen();
+        RequestScratchCardFragment request = requestPage(activity);
+        FragmentRequestScratchCardV2Binding form = FragmentRequestScratchCardV2Binding.bind(request.requireView());
+
+        request.onBardCodeResult("55500011122");
+        form.btnCheck.performClick();
+        waitFor(() -> request.getParentFragmentManager().findFragmentByTag("InfoScratchCardDialog") != null);
+        DialogFragment claimed = (DialogFragment) request.getParentFragmentManager().findFragmentByTag("InfoScratchCardDialog");
+        DialogInfoScratchCardBinding dialog = DialogInfoScratchCardBinding.bind(claimed.requireView());
+        assertEquals("Already claimed", dialog.title.getText().toString());
+        assertEquals("This card was claimed already. See the history.", dialog.tvMessage.getText().toString());
+        android.text.Spanned message = (android.text.Spanned) dialog.tvMessage.getText();
+        ScratchCardDeeplinkSpan[] links = message.getSpans(0, message.length(), ScratchCardDeeplinkSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("the history", message.subSequence(message.getSpanStart(links[0]), message.getSpanEnd(links[0])).toString());
+        dialog.btnConfirm.performClick();
+        idle();
+
+        request.onBardCodeResult("99999999999");
+        form.btnCheck.performClick();
+        waitFor(() -> request.getParentFragmentManager().findFragmentByTag("InfoScratchCardDialog") != null);
+        DialogFragment refused = (DialogFragment) request.getParentFragmentManager().findFragmentByTag("InfoScratchCardDialog");
+        dialog = DialogInfoScratchCardBinding.bind(refused.requireView());
+        assertEquals("Invalid serial", dialog.title.getText().toString());
+        assertEquals(0, ((android.text.Spanned) dialog.tvMessage.getText()).getSpans(0, dialog.tvMessage.length(), ScratchCardDeeplinkSpan.class).length);
+        assertEquals(app().getString(R.string.sc_check), form.btnCheck.getText().toString());
+    }
+
+    private static ApplicationController app() {
+        return (ApplicationController) RuntimeEnvironment.getApplication();
     }
 
     private static Bitmap barcode(String text) {
