@@ -38,7 +38,6 @@ public final class Log {
         com.telsalor.apptool.utils.Log.f(tag, msg, null);
     }
 
-
     public static void d(String tag, String msg, Throwable e) {
         com.telsalor.apptool.utils.Log.d(tag, msg, e);
     }
