@@ -87,4 +87,27 @@ public class Utilities {
     public static String getUuidApp() {
         return com.telsalor.apptool.utils.Utilities.getUniqueDeviceId(ApplicationController.self());
     }
+
+    /**
+     * A count in short form: 999 stays "999", 1500 gives "1.5K", 2000000 "2M", 3100000000 "3.1B".
+     */
+    public static String shortenLongNumber(long number) {
+        String sign = number < 0 ? "-" : "";
+        long n = Math.abs(number);
+        if (n < 1000) return sign + n;
+        String[] units = {"K", "M", "B"};
+        double value = n;
+        int unit = -1;
+        while (value >= 1000 && unit < units.length - 1) {
+            value /= 1000;
+            unit++;
+        }
+        double rounded = Math.floor(value * 10) / 10;
+        String text = rounded == Math.floor(rounded) ? String.valueOf((long) rounded) : String.valueOf(rounded);
+        return sign + text + units[unit];
+    }
+
+    public static String shortenLongNumber(int number) {
+        return shortenLongNumber((long) number);
+    }
 }
