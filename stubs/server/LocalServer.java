@@ -42,6 +42,7 @@ public class LocalServer {
         SelfCare.register(server);
         new Media(state).register(server);
         Community.register(server, port);
+        new VideoService().register(server);
         server.createContext("/", exchange -> send(exchange, 404, json("code", 404, "message", "no such endpoint: " + exchange.getRequestURI().getPath())));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
@@ -1971,6 +1972,63 @@ public class LocalServer {
                 paid.add(msisdn);
             }
             send(exchange, 200, json("code", 200, "msisdn", msisdn));
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // The video service (VideoApiImpl): each channel's videos and short videos, paged.
+    static class VideoService {
+        private static final String BASE = "/onMediaBackendBiz/onmedia/video/";
+        /** Videos of each channel, newest first: id, title, totalView, itemStatus (1 approved, 0 in review), isShort. */
+        private final Map<String, List<Object[]>> channelVideos = new LinkedHashMap<>();
+
+        VideoService() {
+            List<Object[]> videos = new ArrayList<>();
+            for (int i = 1; i <= 15; i++) {
+                videos.add(new Object[]{"v" + i, "Street food tour, part " + i, 120L * i, i % 5 == 0 ? 0 : 1, false});
+            }
+            for (int i = 1; i <= 4; i++) {
+                videos.add(new Object[]{"s" + i, "Quick recipe #" + i, i == 1 ? 1L : 1500L * i, 1, true});
+            }
+            channelVideos.put("ch-1", videos);
+            channelVideos.put("ch-2", new ArrayList<>());
+        }
+
+        void register(HttpServer server) {
+            server.createContext(BASE + "getVideosByChannel", e -> page(e, false));
+            server.createContext(BASE + "getListVideoShortByChannel", e -> page(e, true));
+        }
+
+        /** ?channelId=&offset=&limit=: that page of the channel's videos (or shorts), and the last one's id. */
+        private synchronized void page(HttpExchange exchange, boolean shorts) throws IOException {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            List<Object[]> all = channelVideos.get(q.getOrDefault("channelId", ""));
+            if (all == null) {
+                send(exchange, 200, json("code", 404, "message", "no such channel"));
+                return;
+            }
+            int offset, limit;
+            try {
+                offset = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));
+                limit = Math.max(1, Integer.parseInt(q.getOrDefault("limit", "20")));
+            } catch (NumberFormatException ex) {
+                send(exchange, 200, json("code", 400, "message", "bad offset or limit"));
+                return;
+            }
+            List<Object[]> kind = new ArrayList<>();
+            for (Object[] v : all) if ((Boolean) v[4] == shorts) kind.add(v);
+            StringBuilder data = new StringBuilder("[");
+            String lastId = "";
+            for (int i = offset; i < Math.min(kind.size(), offset + limit); i++) {
+                Object[] v = kind.get(i);
+                if (data.length() > 1) data.append(',');
+                data.append(json("id", v[0], "title", v[1], "imagePath", "/video/cover/" + v[0] + ".jpg",
+                        "link", "/video/watch/" + v[0], "totalView", v[2], "itemStatus", v[3])
+                        .replaceFirst("}$", ",\"isShort\":" + v[4] + "}"));
+                lastId = (String) v[0];
+            }
+            String answer = json("code", 200, "lastId", lastId);
+            send(exchange, 200, answer.substring(0, answer.length() - 1) + ",\"data\":" + data.append(']') + "}");
         }
     }
 }

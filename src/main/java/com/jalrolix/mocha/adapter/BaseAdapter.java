@@ -6,10 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.graphics.Rect;
+
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 
@@ -41,6 +46,54 @@ public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder, T> extends 
         recyclerView.setAdapter(adapter);
     }
 
+    /**
+     * A grid of spanCount columns with spacingRes between the cells (and at the grid's edges when
+     * includeEdge).
+     */
+    public static void setupGridRecycler(Context context, RecyclerView recyclerView, GridLayoutManager layoutManager,
+                                         RecyclerView.Adapter<?> adapter, int spanCount, int spacingRes, boolean includeEdge) {
+        int spacing = context.getResources().getDimensionPixelSize(spacingRes);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                int position = parent.getChildAdapterPosition(view);
+                int column = position % spanCount;
+                if (includeEdge) {
+                    outRect.left = spacing - column * spacing / spanCount;
+                    outRect.right = (column + 1) * spacing / spanCount;
+                    if (position < spanCount) outRect.top = spacing;
+                } else {
+                    outRect.left = column * spacing / spanCount;
+                    outRect.right = spacing - (column + 1) * spacing / spanCount;
+                    if (position >= spanCount) outRect.top = spacing;
+                }
+                outRect.bottom = spacing;
+            }
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Calls listener.onLoadMore when the list is scrolled down to its last row; a later call
+     * replaces the listener set before.
+     */
+    public static void setRecyclerViewLoadMore(RecyclerView recyclerView, OnLoadMoreListener listener) {
+        recyclerView.clearOnScrollListeners();
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+                if (dy <= 0 || !(view.getLayoutManager() instanceof LinearLayoutManager)) return;
+                LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
+                if (manager.findLastVisibleItemPosition() >= manager.getItemCount() - 1) listener.onLoadMore();
+            }
+        });
+    }
+
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+    }
+
     public void setItems(ArrayList<T> items) {
         this.items = items;
     }
@@ -62,6 +115,7 @@ public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder, T> extends 
 
         public ViewHolder(@NonNull View view) {
             super(view);
+            ButterKnife.bind(this, view);
         }
 
         /**

@@ -28,6 +28,8 @@ import com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel;
 import com.jalrolix.mocha.business.ConfigBusiness;
 import com.jalrolix.mocha.common.api.user.UserApi;
 import com.jalrolix.mocha.common.api.user.UserImpl;
+import com.jalrolix.mocha.common.api.video.video.VideoApi;
+import com.jalrolix.mocha.common.api.video.video.VideoApiImpl;
 
 /**
  * The application. BaseAdsApp starts Remote Config, consent, ads, tracking and the network
@@ -62,7 +64,23 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         mAvatarBusiness = new AvatarBusiness(this);
         mConfigBusiness = new ConfigBusiness();
         UserApi userApi = new UserImpl(this);
-        applicationComponent = () -> userApi;
+        VideoApi videoApi = new VideoApiImpl(this);
+        applicationComponent = new ApplicationComponent() {
+            @Override
+            public UserApi provideUserApi() {
+                return userApi;
+            }
+
+            @Override
+            public VideoApi providerVideoApi() {
+                return videoApi;
+            }
+
+            @Override
+            public ListenerUtils providerListenerUtils() {
+                return listenerUtils;
+            }
+        };
         mMessageBusiness = new MessageBusiness(this);
         mXmppManager = new XmppManager(this);
         mStickerBusiness = new StickerBusiness(this);

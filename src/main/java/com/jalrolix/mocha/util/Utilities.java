@@ -28,6 +28,23 @@ public class Utilities {
         return !isEmpty(list);
     }
 
+    /**
+     * A view count in short: 999, 1.2K, 3.4M, 1.2B.
+     */
+    public static String getTotalView(long total) {
+        if (total < 1000) return String.valueOf(total);
+        String[] units = {"K", "M", "B"};
+        double value = total;
+        int unit = -1;
+        while (value >= 1000 && unit < units.length - 1) {
+            value /= 1000;
+            unit++;
+        }
+        String text = String.format(java.util.Locale.US, "%.1f", Math.floor(value * 10) / 10);
+        if (text.endsWith(".0")) text = text.substring(0, text.length() - 2);
+        return text + units[unit];
+    }
+
     public static int dpToPx(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }

@@ -1,0 +1,154 @@
+package com.jalrolix.mocha.common.api.video.video;
+
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.common.api.base.ApiCallback;
+import com.jalrolix.mocha.common.api.base.ApiCallbackV2;
+import com.jalrolix.mocha.common.api.base.BaseApi;
+import com.jalrolix.mocha.common.api.http.HttpCallBack;
+import com.jalrolix.mocha.common.api.http.HttpProgressCallBack;
+import com.jalrolix.mocha.common.api.video.callback.OnCategoryCallback;
+import com.jalrolix.mocha.common.api.video.callback.OnVideoCallback;
+import com.jalrolix.mocha.database.model.onmedia.FeedModelOnMedia;
+import com.jalrolix.mocha.model.tabMovie.Movie;
+import com.jalrolix.mocha.model.tab_video.LibraryContent;
+import com.jalrolix.mocha.model.tab_video.Video;
+import com.jalrolix.mocha.model.tab_video.VideoRevenue;
+import com.jalrolix.mocha.module.short_video.player.LogModel;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The video service's requests that the screens in the build send, answered by the backend
+ * (getDomainFile()). The requests of screens still out of the build are not sent: they fail
+ * through their callback, or throw when they have none.
+ */
+public class VideoApiImpl extends BaseApi implements VideoApi {
+
+    static final String GET_VIDEOS_BY_CHANNEL = "/onMediaBackendBiz/onmedia/video/getVideosByChannel";
+
+    public VideoApiImpl(ApplicationController application) {
+        super(application);
+    }
+
+    @Override
+    public void getVideosByChannelIdV2(String channelId, int page, int numberPerPage, String order, ApiCallbackV2<ArrayList<Video>> callbackV2) {
+        getChannelVideos(GET_VIDEOS_BY_CHANNEL, channelId, page, numberPerPage, order, callbackV2);
+    }
+
+    @Override
+    public void getShortVideosByChannelId(String channelId, int page, int numberPerPage, String order, ApiCallbackV2<ArrayList<Video>> callbackV2) {
+        getChannelVideos(GET_LIST_SHORT_VIDEO_BY_CHANNEL, channelId, page, numberPerPage, order, callbackV2);
+    }
+
+    /**
+     * A page of a channel's videos from offset page, numberPerPage of them, after the cursor
+     * lastId; onSuccess gets the answer's lastId (the next cursor) and the videos.
+     */
+    private void getChannelVideos(String path, String channelId, int offset, int limit, String lastId, ApiCallbackV2<ArrayList<Video>> callback) {
+        get(getDomainFile() + path)
+                .putParameter("channelId", channelId)
+                .putParameter("offset", String.valueOf(offset))
+                .putParameter("limit", String.valueOf(limit))
+                .putParameter("lastId", lastId)
+                .withCallBack(new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String data) throws Exception {
+                        JSONObject json = new JSONObject(data);
+                        if (json.optInt("code") != 200) {
+                            callback.onError(json.optString("message"));
+                            return;
+                        }
+                        ArrayList<Video> videos = new ArrayList<>();
+                        JSONArray array = json.optJSONArray("data");
+                        for (int i = 0; array != null && i < array.length(); i++) {
+                            JSONObject v = array.getJSONObject(i);
+                            videos.add(new Video(v.optString("id"), v.optString("title"), v.optString("imagePath"),
+                                    v.optString("link"), v.optLong("totalView"), v.optInt("itemStatus"), v.optBoolean("isShort")));
+                        }
+                        callback.onSuccess(json.optString("lastId"), videos);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        callback.onError(message);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        callback.onComplete();
+                    }
+                }).execute();
+    }
+
+    private static final String NOT_SENT = "request not sent by this build";
+
+    private static void fail(ApiCallbackV2<?> callback) {
+        callback.onError(NOT_SENT);
+        callback.onComplete();
+    }
+
+    private static void fail(OnVideoCallback listener) {
+        listener.onGetVideosError(NOT_SENT);
+        listener.onGetVideosComplete();
+    }
+
+    private static void fail(OnCategoryCallback listener) {
+        listener.onGetCategoriesError(NOT_SENT);
+        listener.onGetCategoriesComplete();
+    }
+
+    private static UnsupportedOperationException notSent() {
+        return new UnsupportedOperationException(NOT_SENT);
+    }
+
+    @Override public void getVideosByType(String videoType, OnVideoCallback listener) { fail(listener); }
+    @Override public void getVideosByChannelId(String channelId, int page, int numberPerPage, String order, OnVideoCallback listener) { fail(listener); }
+    @Override public void getMoviesByChannelIdV2(String channelId, int page, int numberPerPage, String order, ApiCallbackV2<ArrayList<Video>> callbackV2) { fail(callbackV2); }
+    @Override public void getVideoRevenuesByChannelIdV2(String channelId, String date, int page, int pageSize, String order, ApiCallbackV2<ArrayList<VideoRevenue>> callbackV2) { fail(callbackV2); }
+    @Override public void getMoviesByCategoryV2(String category, int page, int numberPerPage, String order, ApiCallbackV2<ArrayList<Video>> callbackV2) { fail(callbackV2); }
+    @Override public void getShortVideoByCategory(String category, int page, int pageSize, String order, ApiCallbackV2<ArrayList<Object>> callbackV2) { fail(callbackV2); }
+    @Override public void getVideosByCategoryId(CompositeDisposable compositeDisposable, String caterogyId, int page, int numberPerPage, String order, OnVideoCallback listener) { fail(listener); }
+    @Override public void getVideosByCategoryV2(String caterogyId, int page, int numberPerPage, String order, ApiCallbackV2<ArrayList<Object>> callbackV2) { fail(callbackV2); }
+    @Override public void searchVideoByName(CompositeDisposable compositeDisposable, String name, String type, int page, int numberPerPage, OnVideoCallback listener) { fail(listener); }
+    @Override public void getVideosRelationship(CompositeDisposable compositeDisposable, String videoId, String videoName, String caterogyId, int page, int numberPerPage, String order, OnVideoCallback listener) { fail(listener); }
+    @Override public void getVideosRelationship(String videoId, int page, int numberPerPage, String order, OnVideoCallback listener) { fail(listener); }
+    @Override public void getCategories(OnCategoryCallback listener) { fail(listener); }
+    @Override public void getCategoriesV2(ApiCallbackV2<ArrayList<Object>> callbackV2) { fail(callbackV2); }
+    @Override public void getVolumeFilmGroups(String channelId, ApiCallback apiCallback) { throw notSent(); }
+    @Override public void getListFilmGroups(String type, String keySearch, int limit, ApiCallback apiCallback) { throw notSent(); }
+    @Override public void likeOrUnlikeVideo(Video video) { throw notSent(); }
+    @Override public void likeOrUnlikeMovie(Movie movie) { throw notSent(); }
+    @Override public boolean isWatchLater(Video video) { throw notSent(); }
+    @Override public boolean isSave(Video video) { throw notSent(); }
+    @Override public void uploadVideo(Video video, String fileUpload, HttpProgressCallBack listener) { throw notSent(); }
+    @Override public void addOrRemoveWatchLater(Video video) { throw notSent(); }
+    @Override public void addOrRemoveSaveVideo(Video video) { throw notSent(); }
+    @Override public void uploadVideoYoutube(String videoUrl, String accessToken, boolean isLink, OnVideoCallback listener) { fail(listener); }
+    @Override public void getVideoNewPublish(String countryCode, int type, ApiCallback listener) { throw notSent(); }
+    @Override public void reportVideo(String userId, String videoId, String videoReportId, String type, String reportTitle, String reportExtend) { throw notSent(); }
+    @Override public void getFilmGroupsRelated(String videoId, ApiCallbackV2<ArrayList<Object>> callbackV2) { fail(callbackV2); }
+    @Override public void getListRecommendVideo(Video video, int page, int pageSize, ApiCallbackV2<ArrayList<Video>> callbackV2) { fail(callbackV2); }
+    @Override public void callApiLog(Video video, LogModel model) { throw notSent(); }
+    @Override public void callApiLog(Video video) { throw notSent(); }
+    @Override public void callApiLogView(Video video) { throw notSent(); }
+    @Override public void removerVideo(String channelId, Video video) { throw notSent(); }
+    @Override public void getCategoryUpload(OnCategoryCallback listener) { fail(listener); }
+    @Override public void callApiAdsLog(Video video, int isActionClick) { throw notSent(); }
+    @Override public void callApiAdsLog(Video video, int isActionClick, String type) { throw notSent(); }
+    @Override public void getMovieInfo(Video video, ApiCallbackV2<Video> callback) { fail(callback); }
+    @Override public void getInfoVideoFromUrl(CompositeDisposable compositeDisposable, String url, OnVideoCallback listener) { fail(listener); }
+    @Override public void getInfoVideoFromUrl(CompositeDisposable compositeDisposable, Video video, OnVideoCallback listener) { fail(listener); }
+    @Override public void getInfoVideoFromUrl(String id, ApiCallbackV2<Video> callback) { fail(callback); }
+    @Override public void uploadVideoInfo(Video video, boolean isLink, String title, String description, OnVideoCallback listener) { fail(listener); }
+    @Override public void uploadVideo(Video video, String videoPath, OnVideoCallback listener) { fail(listener); }
+    @Override public void shareVideo(FeedModelOnMedia model) { throw notSent(); }
+    @Override public void getShortVideosSubTabHot(String type, int pivotId, int limit, String lastItemId, String tab, ApiCallbackV2<ArrayList<Object>> callbackV2) { fail(callbackV2); }
+    @Override public void getLibrary(int page, int pageSize, int type, ApiCallbackV2<ArrayList<LibraryContent>> callbackV2) { fail(callbackV2); }
+    @Override public void getChannelUserFollow(int page, ApiCallback callback) { throw notSent(); }
+    @Override public void saveOrUnSaveVideo(Video video) { throw notSent(); }
+}

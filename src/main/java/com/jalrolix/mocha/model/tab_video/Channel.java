@@ -1,0 +1,26 @@
+package com.jalrolix.mocha.model.tab_video;
+
+import java.io.Serializable;
+
+/**
+ * A channel of the video service: its id and name, and whether it is the current user's own.
+ */
+public class Channel implements Serializable {
+    private final String id;
+    private final String name;
+    private final boolean myChannel;
+
+    public Channel(String id, String name, boolean myChannel) {
+        this.id = id;
+        this.name = name;
+        this.myChannel = myChannel;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public boolean isMyChannel() {
+        return myChannel;
+    }
+}
