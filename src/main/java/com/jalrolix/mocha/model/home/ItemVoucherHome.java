@@ -1,0 +1,7 @@
+package com.jalrolix.mocha.model.home;
+
+/**
+ * The special-voucher row of the home feed.
+ */
+public class ItemVoucherHome {
+}

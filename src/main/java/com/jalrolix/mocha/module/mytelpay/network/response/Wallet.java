@@ -1,0 +1,9 @@
+package com.jalrolix.mocha.module.mytelpay.network.response;
+
+import java.io.Serializable;
+
+/**
+ * A wallet of the member that the home account card lists (AccountHomeModel.getMytelpayWallets).
+ */
+public class Wallet implements Serializable {
+}
