@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 import com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel;
 import com.jalrolix.mocha.business.ConfigBusiness;
+import com.jalrolix.mocha.business.ContactBusiness;
 import com.jalrolix.mocha.common.api.user.UserApi;
 import com.jalrolix.mocha.common.api.user.UserImpl;
 
@@ -41,6 +42,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private ContactBusiness mContactBusiness;
     private LoginBusiness mLoginBusiness;
     private AvatarBusiness mAvatarBusiness;
     private MessageBusiness mMessageBusiness;
@@ -62,6 +64,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         UserApi userApi = new UserImpl(this);
         applicationComponent = () -> userApi;
         mMessageBusiness = new MessageBusiness(this);
+        mContactBusiness = new ContactBusiness(this);
         mXmppManager = new XmppManager(this);
         mStickerBusiness = new StickerBusiness(this);
         super.onCreate();
@@ -183,5 +186,9 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     public StickerBusiness getStickerBusiness() {
         return mStickerBusiness;
+    }
+
+    public ContactBusiness getContactBusiness() {
+        return mContactBusiness;
     }
 }

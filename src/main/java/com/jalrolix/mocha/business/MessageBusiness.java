@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.database.constant.ReengMessageConstant;
 import com.jalrolix.mocha.database.datasource.ReengMessageDataSource;
+import com.jalrolix.mocha.database.model.PhoneNumber;
 import com.jalrolix.mocha.database.model.ReengMessage;
 import com.jalrolix.mocha.database.model.ThreadMessage;
 import com.jalrolix.mocha.helper.message.PacketMessageId;
@@ -125,5 +126,18 @@ public class MessageBusiness {
 
     public void removeReengMessageListener(ReengMessageListener listener) {
         mReengMessageListeners.remove(listener);
+    }
+
+    /**
+     * After a contact sync: each one-to-one thread is named after its number's contact, or keeps
+     * the bare number when the number is no contact (a stranger).
+     */
+    public synchronized void updateThreadStrangerAfterSyncContact() {
+        ContactBusiness contactBusiness = mApplication.getContactBusiness();
+        for (ThreadMessage thread : getThreadMessageArrayList()) {
+            if (thread.getThreadType() != 0) continue;
+            PhoneNumber phone = contactBusiness.getPhoneNumberFromNumber(thread.getSoloNumber());
+            thread.setThreadName(phone != null ? phone.getName() : thread.getSoloNumber());
+        }
     }
 }

@@ -13,4 +13,18 @@ public class TextHelper {
     public static Spanned fromHtml(String html) {
         return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
     }
+
+    /**
+     * An amount with its thousands grouped by dots ("1500000" gives "1.500.000"); text that is no
+     * whole number is returned as it is.
+     */
+    public static String formatTextDecember(String number) {
+        try {
+            java.text.DecimalFormatSymbols symbols = new java.text.DecimalFormatSymbols(java.util.Locale.US);
+            symbols.setGroupingSeparator('.');
+            return new java.text.DecimalFormat("#,###", symbols).format(Long.parseLong(number.trim()));
+        } catch (NumberFormatException | NullPointerException e) {
+            return number;
+        }
+    }
 }

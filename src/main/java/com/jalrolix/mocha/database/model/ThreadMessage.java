@@ -94,4 +94,8 @@ public class ThreadMessage implements Serializable {
     public String getThreadName() {
         return threadName;
     }
+
+    public void setThreadName(String threadName) {
+        this.threadName = threadName;
+    }
 }

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.jalrolix.mocha.activity.HomeActivity;
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.database.model.ReengMessage;
+import com.jalrolix.mocha.database.model.ThreadMessage;
+import android.graphics.Bitmap;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCInfoVersionAppModel;
 import com.google.gson.Gson;
 
@@ -125,6 +128,32 @@ public class DialogsTest {
         view.findViewById(R.id.btnOk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void lixiShowsAmountFromSenderAndSharesItsPicture() {
+        ThreadMessage thread = new ThreadMessage();
+        thread.setThreadType(0);
+        thread.setThreadName("Family");
+        ReengMessage message = new ReengMessage();
+        message.setContent("Happy new year");
+        message.setImageUrl("1500000");
+        Bitmap[] shared = new Bitmap[1];
+        PopupReceiveLixi popup = new PopupReceiveLixi(activity, thread, message, bitmap -> shared[0] = bitmap);
+        popup.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1.500.000 VND", ((TextView) popup.findViewById(R.id.tvw_amount_money_lixi)).getText().toString());
+        assertEquals("From Family", ((TextView) popup.findViewById(R.id.tvw_lixi_from)).getText().toString());
+        popup.findViewById(R.id.btn_share_fb).performClick();
+        assertTrue(shared[0].getWidth() > 0);
+        assertFalse(popup.isShowing());
+
+        message.setImageUrl("0");
+        PopupReceiveLixi empty = new PopupReceiveLixi(activity, thread, message, null);
+        empty.show();
+        assertEquals(View.GONE, empty.findViewById(R.id.tvw_amount_money_lixi).getVisibility());
+        assertEquals("Family sent you a lucky money envelope",
+                ((TextView) empty.findViewById(R.id.tvw_msg_lixi_empty)).getText().toString());
     }
 
     private static TextView findText(android.view.ViewGroup root, String text) {

@@ -1,0 +1,152 @@
+package com.jalrolix.mocha.business;
+
+import android.database.Cursor;
+import android.provider.ContactsContract;
+import android.text.TextUtils;
+
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.database.model.Contact;
+import com.jalrolix.mocha.database.model.PhoneNumber;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The app's copy of the device's contacts (ContactsContract phones): kept in memory, synced again
+ * when the address book changes (ContentObserverBusiness), and looked up by number.
+ */
+public class ContactBusiness {
+    private static final String[] PROJECTION = {
+            ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+            ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+            ContactsContract.CommonDataKinds.Phone.NUMBER,
+            ContactsContract.CommonDataKinds.Phone.STARRED};
+
+    private final ApplicationController mApplication;
+    private final ArrayList<Contact> mContacts = new ArrayList<>();
+    private ArrayList<PhoneNumber> mListPhoneNumbers = new ArrayList<>();
+    private Map<String, PhoneNumber> mPhoneNumberMap = new LinkedHashMap<>();
+    private ArrayList<PhoneNumber> mFavoriteNumbers = new ArrayList<>();
+    private long mLastContactId;
+    private volatile boolean isContactReady;
+    private volatile boolean isSyncContact;
+    private volatile boolean isInsertContact;
+
+    public ContactBusiness(ApplicationController application) {
+        mApplication = application;
+    }
+
+    public boolean isContactReady() {
+        return isContactReady;
+    }
+
+    public boolean isSyncContact() {
+        return isSyncContact;
+    }
+
+    public boolean isInsertContact() {
+        return isInsertContact;
+    }
+
+    /**
+     * Reads the device's contacts again and keeps them in place of the old copy.
+     */
+    public void syncContact() {
+        isSyncContact = true;
+        try {
+            ArrayList<Contact> contacts = readDeviceContacts(null, null);
+            synchronized (mContacts) {
+                mContacts.clear();
+                mContacts.addAll(contacts);
+                for (Contact contact : contacts) mLastContactId = Math.max(mLastContactId, contact.getContactId());
+            }
+        } finally {
+            isSyncContact = false;
+        }
+    }
+
+    /**
+     * The contact added to the device since the last one the app has (the highest id), or null.
+     */
+    public Contact insertNewContactLastId() {
+        isInsertContact = true;
+        try {
+            ArrayList<Contact> contacts = readDeviceContacts(ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " > ?",
+                    new String[]{String.valueOf(mLastContactId)});
+            return contacts.isEmpty() ? null : contacts.get(contacts.size() - 1);
+        } finally {
+            isInsertContact = false;
+        }
+    }
+
+    public void insertContactToDB(Contact contact, ArrayList<PhoneNumber> numbers) {
+        synchronized (mContacts) {
+            mContacts.add(contact);
+            mLastContactId = Math.max(mLastContactId, contact.getContactId());
+        }
+        initArrayListPhoneNumber();
+    }
+
+    /**
+     * Builds the list of numbers (and the number lookup) from the contacts; contacts are ready then.
+     */
+    public void initArrayListPhoneNumber() {
+        ArrayList<PhoneNumber> list = new ArrayList<>();
+        Map<String, PhoneNumber> map = new LinkedHashMap<>();
+        synchronized (mContacts) {
+            for (Contact contact : mContacts) {
+                for (PhoneNumber phone : contact.getListNumbers()) {
+                    list.add(phone);
+                    map.put(phone.getJidNumber(), phone);
+                }
+            }
+        }
+        mListPhoneNumbers = list;
+        mPhoneNumberMap = map;
+        isContactReady = true;
+    }
+
+    /**
+     * The numbers of the contacts starred on the device.
+     */
+    public void initFavoriteListPhoneNumber() {
+        ArrayList<PhoneNumber> favorites = new ArrayList<>();
+        synchronized (mContacts) {
+            for (Contact contact : mContacts) {
+                if (contact.isFavorite()) favorites.addAll(contact.getListNumbers());
+            }
+        }
+        mFavoriteNumbers = favorites;
+    }
+
+    public PhoneNumber getPhoneNumberFromNumber(String number) {
+        if (TextUtils.isEmpty(number)) return null;
+        return mPhoneNumberMap.get(number.replaceAll("[^+0-9]", ""));
+    }
+
+    /**
+     * The device's contacts with their numbers (digits and "+" only), by contact id ascending.
+     */
+    private ArrayList<Contact> readDeviceContacts(String selection, String[] selectionArgs) {
+        Map<Long, Contact> contacts = new LinkedHashMap<>();
+        try (Cursor cursor = mApplication.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                PROJECTION, selection, selectionArgs, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " ASC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                long id = cursor.getLong(0);
+                String name = cursor.getString(1);
+                String number = cursor.getString(2) == null ? "" : cursor.getString(2).replaceAll("[^+0-9]", "");
+                Contact contact = contacts.get(id);
+                if (contact == null) {
+                    contact = new Contact(id, name, cursor.getInt(3) == 1);
+                    contacts.put(id, contact);
+                }
+                if (number.isEmpty()) continue;
+                PhoneNumber phone = new PhoneNumber(number, name);
+                phone.setContactId(String.valueOf(id));
+                contact.getListNumbers().add(phone);
+            }
+        }
+        return new ArrayList<>(contacts.values());
+    }
+}

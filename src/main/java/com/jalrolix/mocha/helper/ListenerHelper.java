@@ -1,0 +1,20 @@
+package com.jalrolix.mocha.helper;
+
+/**
+ * Tells the app's screens of changes in its data.
+ */
+public class ListenerHelper {
+    private static ListenerHelper mInstance;
+
+    public static synchronized ListenerHelper getInstance() {
+        if (mInstance == null) mInstance = new ListenerHelper();
+        return mInstance;
+    }
+
+    /**
+     * The contacts (and their favourites) changed. No screen in this build lists contacts yet, so
+     * none is told.
+     */
+    public void onContactChanged() {
+    }
+}

@@ -1,0 +1,96 @@
+package com.jalrolix.mocha.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.database.model.PhoneNumber;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactSyncTest {
+
+    /** The device's address book for the test: phone rows (contact id, name, number, starred). */
+    public static class AddressBook extends ContentProvider {
+        static final List<Object[]> rows = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            long after = selection != null && selection.contains(">") ? Long.parseLong(args[0]) : -1;
+            for (Object[] row : rows) if ((long) row[0] > after) cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void addressBookChangesReachContactBusiness() throws Exception {
+        ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        AddressBook.rows.clear();
+        ContactBusiness contacts = app.getContactBusiness();
+        contacts.initArrayListPhoneNumber();
+        ContentObserverBusiness observer = ContentObserverBusiness.getInstance(app);
+        observer.registerContactObserver();
+
+        // A change syncs the whole address book (the default action).
+        AddressBook.rows.add(new Object[]{1L, "Alice", "0912 345 678", 0});
+        app.getContentResolver().notifyChange(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null);
+        waitFor(() -> contacts.getPhoneNumberFromNumber("0912345678") != null);
+        assertEquals("Alice", contacts.getPhoneNumberFromNumber("0912345678").getName());
+
+        // With the insert action only the contact added last is taken in.
+        observer.setAction(1002);
+        AddressBook.rows.add(new Object[]{2L, "Bob", "0987654321", 1});
+        app.getContentResolver().notifyChange(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null);
+        waitFor(() -> contacts.getPhoneNumberFromNumber("0987654321") != null);
+        PhoneNumber bob = contacts.getPhoneNumberFromNumber("0987654321");
+        assertEquals("Bob", bob.getName());
+        assertEquals("2", bob.getContactId());
+
+        // Once unregistered, changes are no longer seen.
+        observer.unRegisterContactObserver();
+        observer.setAction(0);
+        AddressBook.rows.add(new Object[]{3L, "Carol", "0900000003", 0});
+        app.getContentResolver().notifyChange(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        assertNull(contacts.getPhoneNumberFromNumber("0900000003"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
