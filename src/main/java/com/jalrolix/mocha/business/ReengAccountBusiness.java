@@ -3,11 +3,12 @@ package com.jalrolix.mocha.business;
 import android.text.TextUtils;
 
 import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.common.utils.LocaleManager;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import android.content.Context;
 import android.content.SharedPreferences;
 import com.jalrolix.mocha.app.BuildConfig;
-import com.jalrolix.mocha.common.utils.LocaleManager;
+import java.util.Locale;
 
 /**
  * The signed-in account and its kind. Without an account (or its token) the app runs as an
@@ -18,6 +19,8 @@ public class ReengAccountBusiness {
     private boolean isVip;
     private boolean isSubUser;
     private boolean isCBNV;
+
+    private final ApplicationController mApplication;
 
     public ReengAccountBusiness(ApplicationController application) {
         mApplication = application;
@@ -65,7 +68,6 @@ public class ReengAccountBusiness {
     }
 
 
-    private final ApplicationController mApplication;
     private boolean isAnonymous;
 
     /**
