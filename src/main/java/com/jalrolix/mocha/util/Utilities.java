@@ -28,6 +28,23 @@ public class Utilities {
         return !isEmpty(list);
     }
 
+    /**
+     * A view count in short: 999, 1.2K, 3.4M, 1.2B.
+     */
+    public static String getTotalView(long total) {
+        if (total < 1000) return String.valueOf(total);
+        String[] units = {"K", "M", "B"};
+        double value = total;
+        int unit = -1;
+        while (value >= 1000 && unit < units.length - 1) {
+            value /= 1000;
+            unit++;
+        }
+        String text = String.format(java.util.Locale.US, "%.1f", Math.floor(value * 10) / 10);
+        if (text.endsWith(".0")) text = text.substring(0, text.length() - 2);
+        return text + units[unit];
+    }
+
     public static int dpToPx(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
@@ -86,5 +103,28 @@ public class Utilities {
      */
     public static String getUuidApp() {
         return com.telsalor.apptool.utils.Utilities.getUniqueDeviceId(ApplicationController.self());
+    }
+
+    /**
+     * A count in short form: 999 stays "999", 1500 gives "1.5K", 2000000 "2M", 3100000000 "3.1B".
+     */
+    public static String shortenLongNumber(long number) {
+        String sign = number < 0 ? "-" : "";
+        long n = Math.abs(number);
+        if (n < 1000) return sign + n;
+        String[] units = {"K", "M", "B"};
+        double value = n;
+        int unit = -1;
+        while (value >= 1000 && unit < units.length - 1) {
+            value /= 1000;
+            unit++;
+        }
+        double rounded = Math.floor(value * 10) / 10;
+        String text = rounded == Math.floor(rounded) ? String.valueOf((long) rounded) : String.valueOf(rounded);
+        return sign + text + units[unit];
+    }
+
+    public static String shortenLongNumber(int number) {
+        return shortenLongNumber((long) number);
     }
 }

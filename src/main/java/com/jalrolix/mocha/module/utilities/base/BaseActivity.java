@@ -34,7 +34,7 @@ public abstract class BaseActivity<V, P> extends BaseSlidingFragmentActivity {
         initActions();
     }
 
-    protected void hideKeyboard() {
+    public void hideKeyboard() {
         View focus = getCurrentFocus();
         if (focus != null) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
