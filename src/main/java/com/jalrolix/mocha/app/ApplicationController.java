@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 import com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel;
 import com.jalrolix.mocha.business.ConfigBusiness;
+import com.jalrolix.mocha.business.ContactBusiness;
 import com.jalrolix.mocha.common.api.user.UserApi;
 import com.jalrolix.mocha.common.api.user.UserImpl;
 import com.jalrolix.mocha.common.api.video.video.VideoApi;
@@ -44,6 +45,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private ContactBusiness mContactBusiness;
     private final Gson gson = new Gson();
     private LoginBusiness mLoginBusiness;
     private AvatarBusiness mAvatarBusiness;
@@ -82,6 +84,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
             }
         };
         mMessageBusiness = new MessageBusiness(this);
+        mContactBusiness = new ContactBusiness(this);
         mXmppManager = new XmppManager(this);
         mStickerBusiness = new StickerBusiness(this);
         super.onCreate();
@@ -220,5 +223,9 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     public StickerBusiness getStickerBusiness() {
         return mStickerBusiness;
+    }
+
+    public ContactBusiness getContactBusiness() {
+        return mContactBusiness;
     }
 }
