@@ -14,8 +14,10 @@ import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.daily_quest.QuestActivity;
 import com.jalrolix.mocha.module.daily_quest.SuccessDialog;
+import com.telsalor.ads.AdsManager;
 import com.telsalor.apptool.BaseAdsApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +70,13 @@ public class DailyQuestTest {
     }
 
     /** Taps the daily claim; the rewarded ad the stand-in ad host shows is closed, which claims. */
+    /** The ads library keeps its placements for the app's life: the app's exit call frees them. */
+    @After
+    public void disposeAds() {
+        AdsManager.disposeAllAds();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void claimDailyThroughAd(QuestActivity quest) throws Exception {
         int toasts = ShadowToast.shownToastCount();
         quest.findViewById(R.id.btnClaimDaily).performClick();

@@ -19,6 +19,7 @@ import com.jalrolix.mocha.helper.UrlConfigHelper;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyBalanceModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCNewRank;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCScratchCardHistory;
 import com.jalrolix.mocha.response.BaseResponse;
 
 import org.json.JSONObject;
@@ -191,5 +192,14 @@ public class WSSCRestful {
         protected void deliverResponse(T response) {
             listener.onResponse(response);
         }
+    }
+
+    /**
+     * The scratch-card claims sent from the account's number, newest first.
+     */
+    public void getListScratchCardHistory(Response.Listener<RestSCScratchCardHistory> listener, Response.ErrorListener errorListener) {
+        String isdn = ApplicationController.self().getReengAccountBusiness().getJidNumber();
+        add(new GsonRequest<>(Request.Method.GET, url("/selfcare/scratch-card/history") + "?isdn=" + Uri.encode(isdn == null ? "" : isdn),
+                null, RestSCScratchCardHistory.class, listener, errorListener));
     }
 }
