@@ -42,6 +42,7 @@ public class LocalServer {
         SelfCare.register(server);
         new Media(state).register(server);
         Community.register(server, port);
+        new OnMediaEndpoints().register(server);
         server.createContext("/", exchange -> send(exchange, 404, json("code", 404, "message", "no such endpoint: " + exchange.getRequestURI().getPath())));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
@@ -1971,6 +1972,192 @@ public class LocalServer {
                 paid.add(msisdn);
             }
             send(exchange, 200, json("code", 200, "msisdn", msisdn));
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // OnMedia on a web page (restful/WSOnMedia, AccumulatePointHelper): the sample pages, each link's
+    // likes, comments, shares and openings, the likers' list page and the sponsored reads' points.
+    static class OnMediaEndpoints {
+        private final Map<String, Map<String, String>> likes = new LinkedHashMap<>();
+        private final Map<String, Map<String, String>> shares = new LinkedHashMap<>();
+        private final Map<String, List<Map<String, String>>> comments = new LinkedHashMap<>();
+        private final Map<String, Integer> opens = new LinkedHashMap<>();
+        private final java.util.Set<String> blacklist = new java.util.HashSet<>();
+        private final java.util.Set<String> sponsorReads = new java.util.HashSet<>();
+        private final Map<String, String[]> pages = new LinkedHashMap<>();
+
+        OnMediaEndpoints() {
+            pages.put("1", new String[]{"Rain expected over the weekend", "Showers are due from Saturday across the region."});
+            pages.put("2", new String[]{"City marathon opens its entries", "Runners can sign up for the autumn race from today."});
+            Map<String, String> seed = new LinkedHashMap<>();
+            seed.put("+95900000001", "Aye Aye");
+            seed.put("+95900000002", "Ko Min");
+            likes.put("/web/news/1", seed);
+            blacklist.add("phishing.example");
+        }
+
+        void register(HttpServer server) {
+            server.createContext("/web/news/", this::page);
+            server.createContext("/onMedia/getLikeTitle", this::likeTitle);
+            server.createContext("/onMedia/logAppV6", this::logApp);
+            server.createContext("/onMedia/logClickLink", this::clickLink);
+            server.createContext("/onMedia/getMetaData", this::metaData);
+            server.createContext("/onMedia/users", this::users);
+            server.createContext("/onMedia/sponsor/read", this::sponsorRead);
+        }
+
+        /** A link is known by its path, so that the same page on another host or port is the same link. */
+        private static String key(String url) {
+            if (url == null) return "";
+            try {
+                java.net.URI uri = new java.net.URI(url);
+                return uri.getPath() == null || uri.getPath().isEmpty() ? url : uri.getPath();
+            } catch (java.net.URISyntaxException e) {
+                return url;
+            }
+        }
+
+        private static Map<String, String> form(HttpExchange exchange) throws IOException {
+            return parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        }
+
+        private void page(HttpExchange exchange) throws IOException {
+            String id = exchange.getRequestURI().getPath().substring("/web/news/".length());
+            String[] page = pages.get(id);
+            String html = page == null ? "<html><body><h1>Page not found</h1></body></html>"
+                    : "<html><head><title>" + page[0] + "</title></head><body><h1>" + page[0] + "</h1><p>" + page[1] + "</p></body></html>";
+            sendHtml(exchange, page == null ? 404 : 200, html);
+        }
+
+        private static void sendHtml(HttpExchange exchange, int status, String html) throws IOException {
+            byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+
+        /** The link's likes for the asking number: whether it likes it, the total and the first two likers. */
+        private void likeTitle(HttpExchange exchange) throws IOException {
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            String url = query.getOrDefault("url", "");
+            String host = "";
+            try {
+                host = String.valueOf(new java.net.URI(url).getHost());
+            } catch (java.net.URISyntaxException ignored) {
+            }
+            StringBuilder users = new StringBuilder("[");
+            int total;
+            boolean liked;
+            synchronized (this) {
+                Map<String, String> likers = likes.getOrDefault(key(url), new LinkedHashMap<>());
+                total = likers.size();
+                liked = likers.containsKey(query.getOrDefault("msisdn", ""));
+                int n = 0;
+                for (Map.Entry<String, String> e : likers.entrySet()) {
+                    if (n++ == 2) break;
+                    if (users.length() > 1) users.append(',');
+                    users.append(json("msisdn", e.getKey(), "name", e.getValue()));
+                }
+            }
+            String head = json("code", 200, "isLike", liked ? 1 : 0, "totalLike", total,
+                    "isBlackList", blacklist.contains(host) ? 1 : 0);
+            send(exchange, 200, head.substring(0, head.length() - 1) + ",\"userLikes\":" + users.append(']') + "}");
+        }
+
+        /** A like, unlike, comment or share of a link by a number. */
+        private void logApp(HttpExchange exchange) throws IOException {
+            Map<String, String> form = form(exchange);
+            String url = key(form.get("url"));
+            String msisdn = form.getOrDefault("msisdn", "");
+            String action = form.getOrDefault("action", "");
+            if (url.isEmpty() || msisdn.isEmpty()) {
+                send(exchange, 200, json("code", 400, "desc", "url and msisdn are required"));
+                return;
+            }
+            String name = form.getOrDefault("name", msisdn);
+            synchronized (this) {
+                switch (action) {
+                    case "LIKE":
+                        likes.computeIfAbsent(url, k -> new LinkedHashMap<>()).put(msisdn, name);
+                        break;
+                    case "UNLIKE":
+                        likes.getOrDefault(url, new LinkedHashMap<>()).remove(msisdn);
+                        break;
+                    case "COMMENT":
+                        if (form.getOrDefault("content", "").isEmpty()) {
+                            send(exchange, 200, json("code", 400, "desc", "a comment needs a text"));
+                            return;
+                        }
+                        Map<String, String> comment = new LinkedHashMap<>(form);
+                        comments.computeIfAbsent(url, k -> new ArrayList<>()).add(comment);
+                        break;
+                    case "SHARE":
+                        shares.computeIfAbsent(url, k -> new LinkedHashMap<>()).put(msisdn, name);
+                        break;
+                    default:
+                        send(exchange, 200, json("code", 400, "desc", "unknown action " + action));
+                        return;
+                }
+                send(exchange, 200, json("code", 200, "totalLike", likes.getOrDefault(url, new LinkedHashMap<>()).size(),
+                        "totalComment", comments.getOrDefault(url, new ArrayList<>()).size(),
+                        "totalShare", shares.getOrDefault(url, new LinkedHashMap<>()).size()));
+            }
+        }
+
+        private void clickLink(HttpExchange exchange) throws IOException {
+            String url = key(form(exchange).get("url"));
+            int total;
+            synchronized (this) {
+                total = opens.merge(url, 1, Integer::sum);
+            }
+            send(exchange, 200, json("code", 200, "total", total));
+        }
+
+        /** A link's metadata (title and counts) as the content of a feed; sharing it counts the share. */
+        private void metaData(HttpExchange exchange) throws IOException {
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            String url = query.getOrDefault("url", "");
+            String path = key(url);
+            String[] page = path.startsWith("/web/news/") ? pages.get(path.substring("/web/news/".length())) : null;
+            String content;
+            synchronized (this) {
+                if ("SHARE".equals(query.get("action")) && !query.getOrDefault("msisdn", "").isEmpty()) {
+                    shares.computeIfAbsent(path, k -> new LinkedHashMap<>()).put(query.get("msisdn"), query.get("msisdn"));
+                }
+                content = json("url", url, "itemType", "news", "itemName", page == null ? url : page[0],
+                        "countLike", likes.getOrDefault(path, new LinkedHashMap<>()).size(),
+                        "countComment", comments.getOrDefault(path, new ArrayList<>()).size(),
+                        "countShare", shares.getOrDefault(path, new LinkedHashMap<>()).size());
+            }
+            send(exchange, 200, json("code", 200, "content", content));
+        }
+
+        /** The page listing who likes (type=like) or shared (type=share) a link. */
+        private void users(HttpExchange exchange) throws IOException {
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            StringBuilder html = new StringBuilder("<html><body><ul>");
+            synchronized (this) {
+                Map<String, Map<String, String>> source = "share".equals(query.get("type")) ? shares : likes;
+                for (Map.Entry<String, String> e : source.getOrDefault(key(query.get("url")), new LinkedHashMap<>()).entrySet()) {
+                    html.append("<li>").append(e.getValue()).append(" (").append(e.getKey()).append(")</li>");
+                }
+            }
+            sendHtml(exchange, 200, html.append("</ul></body></html>").toString());
+        }
+
+        /** A sponsored page read to its end: its points once per number. */
+        private void sponsorRead(HttpExchange exchange) throws IOException {
+            Map<String, String> form = form(exchange);
+            String read = form.getOrDefault("msisdn", "") + "|" + form.getOrDefault("sponsorId", "");
+            boolean first;
+            synchronized (this) {
+                first = sponsorReads.add(read);
+            }
+            send(exchange, 200, first ? json("code", 200, "desc", "Points added for reading " + form.get("sponsorId"))
+                    : json("code", 409, "desc", "Points for this page were already given"));
         }
     }
 }

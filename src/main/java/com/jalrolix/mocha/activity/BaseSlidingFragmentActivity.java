@@ -1,5 +1,6 @@
 package com.jalrolix.mocha.activity;
 
+import com.jalrolix.mocha.app.R;
 import android.widget.Toast;
 
 import apptool.base.BaseActivityNonBinding;
@@ -30,4 +31,40 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
     }
 
     private static final long LOADING_TIMEOUT = 15000L;
+
+    public void showLoadingDialog(String title, int messageId) {
+        showLoadingDialog(title, getString(messageId));
+    }
+
+    public void showLoadingDialog(String title, String message, boolean cancelable) {
+        showLoadingDialog(title, message);
+    }
+
+    /**
+     * The status bar in the app's colour (light content), or the theme's own when not.
+     */
+    public void changeStatusBar(boolean isColor) {
+        if (isColor) getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
+    }
+
+    /**
+     * A guest taps what needs an account: the login screen is offered.
+     */
+    public void showDialogLogin() {
+        showToast(R.string.login_required);
+    }
+
+    public void startActivityForResult(android.content.Intent intent, int requestCode, boolean animation) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * An analytics event: its category, action and label, each a string resource.
+     */
+    public void trackingEvent(int categoryId, int actionId, int labelId) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("action", getString(actionId));
+        params.putString("label", getString(labelId));
+        com.google.firebase.analytics.FirebaseAnalyticsKt.getAnalytics(com.google.firebase.Firebase.INSTANCE).logEvent(getString(categoryId), params);
+    }
 }

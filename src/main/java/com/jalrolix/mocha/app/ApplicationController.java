@@ -7,6 +7,8 @@ import com.jalrolix.mocha.business.LoginBusiness;
 import com.jalrolix.mocha.business.AvatarBusiness;
 import com.google.gson.Gson;
 import com.jalrolix.mocha.business.MessageBusiness;
+import com.jalrolix.mocha.business.ContactBusiness;
+import com.jalrolix.mocha.business.FeedBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.business.StickerBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
@@ -46,6 +48,8 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     private LoginBusiness mLoginBusiness;
     private AvatarBusiness mAvatarBusiness;
     private MessageBusiness mMessageBusiness;
+    private ContactBusiness mContactBusiness;
+    private FeedBusiness mFeedBusiness;
     private XmppManager mXmppManager;
     private StickerBusiness mStickerBusiness;
 
@@ -64,6 +68,8 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         UserApi userApi = new UserImpl(this);
         applicationComponent = () -> userApi;
         mMessageBusiness = new MessageBusiness(this);
+        mContactBusiness = new ContactBusiness(this);
+        mFeedBusiness = new FeedBusiness(this);
         mXmppManager = new XmppManager(this);
         mStickerBusiness = new StickerBusiness(this);
         super.onCreate();
@@ -190,6 +196,14 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
      */
     public void loadDataAfterLogin() {
         logDebugContent("loadDataAfterLogin");
+    }
+
+    public ContactBusiness getContactBusiness() {
+        return mContactBusiness;
+    }
+
+    public FeedBusiness getFeedBusiness() {
+        return mFeedBusiness;
     }
 
     public MessageBusiness getMessageBusiness() {

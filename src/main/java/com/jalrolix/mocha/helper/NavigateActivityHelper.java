@@ -4,6 +4,11 @@ import android.content.Intent;
 
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 import com.jalrolix.mocha.activity.SettingActivity;
+import com.jalrolix.mocha.activity.WebViewActivity;
+import com.jalrolix.mocha.database.model.ReengMessage;
+import com.jalrolix.mocha.database.model.onmedia.FeedModelOnMedia;
+
+import java.util.ArrayList;
 import android.net.Uri;
 
 /**
@@ -24,6 +29,53 @@ public class NavigateActivityHelper {
     public static void openAppSMS(BaseSlidingFragmentActivity activity, String smsCodes, String smsCommand) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + smsCodes));
         intent.putExtra("sms_body", smsCommand);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Opens an OnMedia feed's link in the web page screen, which finds the feed again by its link.
+     */
+    public static void navigateToWebView(BaseSlidingFragmentActivity activity, FeedModelOnMedia feed) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("data", feed.getFeedContent().getUrl());
+        intent.putExtra("feed_type", 0);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Hands a link to the device's browser.
+     */
+    public static void navigateToActionView(BaseSlidingFragmentActivity activity, Uri uri) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    }
+
+    /**
+     * Forwards messages to a contact; the app's contact chooser is not in this build, so the texts go to the
+     * device's share chooser.
+     */
+    public static void navigateToChooseContact(BaseSlidingFragmentActivity activity, int type, String number,
+                                               Object thread, ArrayList<ReengMessage> messages, boolean isFromStranger,
+                                               boolean isFromOfficial, int threadId, boolean isCreateGroup) {
+        StringBuilder text = new StringBuilder();
+        for (ReengMessage message : messages) {
+            if (text.length() > 0) text.append('\n');
+            text.append(message.getContent());
+        }
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_TEXT, text.toString());
+        activity.startActivity(Intent.createChooser(send, null));
+    }
+
+    /**
+     * The users who like (or share) a link: the backend's list page, in the web page screen.
+     */
+    public static void navigateToOnMediaLikeOrShare(BaseSlidingFragmentActivity activity, String url, boolean isLike) {
+        String page = Uri.parse(UrlConfigHelper.getInstance(activity).getDomainFile() + "/onMedia/users").buildUpon()
+                .appendQueryParameter("url", url).appendQueryParameter("type", isLike ? "like" : "share")
+                .build().toString();
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("data", page);
         activity.startActivity(intent);
     }
 }

@@ -12,4 +12,16 @@ public class NetworkHelper {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /**
+     * The kind of the active connection: 0 mobile data, 1 Wi-Fi, -1 none or another kind.
+     */
+    public static int checkTypeConnection(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) return -1;
+        if (info.getType() == ConnectivityManager.TYPE_MOBILE) return 0;
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) return 1;
+        return -1;
+    }
 }

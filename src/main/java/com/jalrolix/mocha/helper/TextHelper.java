@@ -13,4 +13,28 @@ public class TextHelper {
     public static Spanned fromHtml(String html) {
         return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
     }
+
+    public static void copyToClipboard(android.content.Context context, String text) {
+        android.content.ClipboardManager clipboard =
+                (android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", text));
+    }
+
+    /**
+     * A link with a scheme: "http://" is put before one that has none.
+     */
+    public static String replaceUrl(String url) {
+        if (url == null) return "";
+        String trimmed = url.trim();
+        if (trimmed.isEmpty() || trimmed.contains("://")) return trimmed;
+        return "http://" + trimmed;
+    }
+
+    /**
+     * A comment's text as it is sent: without leading and trailing blanks and without repeated blank lines.
+     */
+    public static String trimTextOnMedia(String text) {
+        if (text == null) return "";
+        return text.trim().replaceAll("\\n{3,}", "\n\n");
+    }
 }

@@ -35,4 +35,14 @@ public class TimeHelper {
     public static long getCurrentTime() {
         return System.currentTimeMillis();
     }
+
+    /**
+     * Whether the time falls on today's day of the year.
+     */
+    public static boolean checkTimeInDay(long time) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar saved = java.util.Calendar.getInstance();
+        saved.setTimeInMillis(time);
+        return now.get(java.util.Calendar.DAY_OF_YEAR) == saved.get(java.util.Calendar.DAY_OF_YEAR);
+    }
 }

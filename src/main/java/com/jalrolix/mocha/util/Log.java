@@ -41,4 +41,8 @@ public final class Log {
     public static void d(String tag, String msg, Throwable e) {
         com.telsalor.apptool.utils.Log.d(tag, msg, e);
     }
+
+    public static void v(String tag, String msg) {
+        com.telsalor.apptool.utils.Log.d(tag, msg);
+    }
 }

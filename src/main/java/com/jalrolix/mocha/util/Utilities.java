@@ -87,4 +87,24 @@ public class Utilities {
     public static String getUuidApp() {
         return com.telsalor.apptool.utils.Utilities.getUniqueDeviceId(ApplicationController.self());
     }
+
+    /**
+     * A link ready to load: with a scheme ("http://" when it has none) and, when asked, its blanks encoded.
+     */
+    public static String formatUrl(String url, boolean encodeSpace) {
+        String link = com.jalrolix.mocha.helper.TextHelper.replaceUrl(url);
+        return encodeSpace ? link.replace(" ", "%20") : link;
+    }
+
+    /**
+     * The page a redirect link leads to (its "url" parameter), or the link itself.
+     */
+    public static String getOriginalUrl(String url) {
+        try {
+            String target = Uri.parse(url).getQueryParameter("url");
+            return TextUtils.isEmpty(target) ? url : target;
+        } catch (UnsupportedOperationException e) {
+            return url;
+        }
+    }
 }

@@ -68,4 +68,13 @@ public class HttpHelper {
         for (int i = 0; i < data.length; i++) result[i >>> 2] |= (0xff & data[i]) << ((i & 3) << 3);
         return result;
     }
+
+    /**
+     * The host of a link without a leading "www.".
+     */
+    public static String getDomainName(String url) throws java.net.URISyntaxException {
+        String host = new java.net.URI(url).getHost();
+        if (host == null) return "";
+        return host.startsWith("www.") ? host.substring(4) : host;
+    }
 }

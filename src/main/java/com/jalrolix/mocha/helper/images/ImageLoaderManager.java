@@ -21,4 +21,17 @@ public class ImageLoaderManager {
     public void displayStickerNetwork(ImageView imageView, String url) {
         Glide.with(imageView).load(url).into(imageView);
     }
+
+    /**
+     * An ad's image in its banner over a web page: the banner shows once the image is there, and a tap on
+     * the image opens the ad's link in the page.
+     */
+    public void loadAdsImage(android.view.View adsView, ImageView imageView, android.webkit.WebView webView,
+                             String imageUrl, String adsUrl) {
+        Glide.with(imageView).load(imageUrl).into(imageView);
+        adsView.setVisibility(android.view.View.VISIBLE);
+        imageView.setOnClickListener(v -> {
+            if (adsUrl != null && !adsUrl.isEmpty()) webView.loadUrl(adsUrl);
+        });
+    }
 }

@@ -24,6 +24,11 @@ public class DialogConfirm {
         return this;
     }
 
+    public DialogConfirm setTitle(int titleId) {
+        builder.setTitle(titleId);
+        return this;
+    }
+
     public DialogConfirm setMessage(String message) {
         builder.setMessage(message);
         return this;

@@ -1,0 +1,57 @@
+package com.jalrolix.mocha.database.model.onmedia;
+
+import java.io.Serializable;
+
+/**
+ * The content a feed shows (a link, news, a page): its address, the type of item, the link it opens and
+ * its like, comment and share counts, as the OnMedia backend sends them.
+ */
+public class FeedContent implements Serializable {
+    private String url = "";
+    private String itemType = "";
+    private String openLink = "";
+    private String itemName = "";
+    private long countLike;
+    private long countComment;
+    private long countShare;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getItemType() {
+        return itemType == null ? "" : itemType;
+    }
+
+    public String getOpenLink() {
+        return openLink;
+    }
+
+    public long getCountLike() {
+        return countLike;
+    }
+
+    public void setCountLike(long countLike) {
+        this.countLike = countLike;
+    }
+
+    public long getCountComment() {
+        return countComment;
+    }
+
+    public void setCountComment(long countComment) {
+        this.countComment = countComment;
+    }
+
+    public long getCountShare() {
+        return countShare;
+    }
+
+    public void setCountShare(long countShare) {
+        this.countShare = countShare;
+    }
+}

@@ -1,0 +1,99 @@
+package com.jalrolix.mocha.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
+import com.jalrolix.mocha.activity.WebViewActivity;
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.database.model.ReengAccount;
+import com.jalrolix.mocha.database.model.onmedia.FeedContent;
+import com.jalrolix.mocha.database.model.onmedia.FeedModelOnMedia;
+import com.jalrolix.mocha.helper.NavigateActivityHelper;
+import com.jalrolix.mocha.helper.UrlConfigHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    private ApplicationController app;
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Before
+    public void signIn() {
+        app = (ApplicationController) RuntimeEnvironment.getApplication();
+        ReengAccount account = new ReengAccount();
+        account.setNumberJid("+95911110001");
+        account.setToken("token-web");
+        account.setName("Test User");
+        app.getReengAccountBusiness().updateReengAccount(account);
+    }
+
+    private WebViewActivity open(Intent intent) {
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    private static String title(WebViewActivity activity) {
+        return ((TextView) activity.findViewById(R.id.ab_title)).getText().toString();
+    }
+
+    @Test
+    public void feedLinkOpensInThePageWithItsLikesAndALikeIsKept() throws Exception {
+        String url = UrlConfigHelper.getInstance(app).getDomainFile() + "/web/news/1";
+        FeedContent content = new FeedContent();
+        content.setUrl(url);
+        content.setCountLike(2);
+        FeedModelOnMedia feed = new FeedModelOnMedia();
+        feed.setFeedContent(content);
+        app.getFeedBusiness().getListFeed().add(feed);
+
+        BaseSlidingFragmentActivity home = Robolectric.buildActivity(BaseSlidingFragmentActivity.class).create().get();
+        NavigateActivityHelper.navigateToWebView(home, feed);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        WebViewActivity page = open(started);
+        WebView webView = page.findViewById(R.id.webview);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        waitFor(() -> title(page).equals("Aye Aye, Ko Min like this"));
+
+        page.findViewById(R.id.img_like_content).performClick();
+        waitFor(() -> title(page).equals("Test User, Aye Aye and 1 others like this"));
+        assertEquals(1, feed.getIsLike());
+        assertEquals(3, content.getCountLike());
+
+        WebViewActivity again = open(new Intent(started));
+        waitFor(() -> title(again).equals("Aye Aye, Ko Min and 1 others like this"));
+    }
+
+    @Test
+    public void blacklistedLinkIsWarnedAndClosed() throws Exception {
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("data", "http://phishing.example/login");
+        WebViewActivity page = open(intent);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(page::isFinishing);
+    }
+}
