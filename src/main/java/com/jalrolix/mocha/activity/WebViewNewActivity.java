@@ -479,7 +479,7 @@ public class WebViewNewActivity extends BaseSlidingFragmentActivity {
                 viewPayment.setVisibility(View.VISIBLE);
             } else {
                 viewPayment.setVisibility(View.GONE);
-                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
 

@@ -78,4 +78,15 @@ public class NavigateActivityHelper {
         intent.putExtra("data", page);
         activity.startActivity(intent);
     }
+
+    /**
+     * Opens a chat thread (the chat screen, by its class name: it joins the build with the chat job).
+     */
+    public static void navigateToChatDetail(BaseSlidingFragmentActivity activity, int threadId, int threadType) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.jalrolix.mocha.activity.ChatActivity");
+        intent.putExtra("thread_id", threadId);
+        intent.putExtra("thread_type", threadType);
+        activity.startActivity(intent);
+    }
 }

@@ -37,4 +37,13 @@ public class TextHelper {
         if (text == null) return "";
         return text.trim().replaceAll("\\n{3,}", "\n\n");
     }
+
+    /**
+     * The host of a link, for a title ("" when it has none).
+     */
+    public static String getDomain(String url) {
+        if (url == null) return "";
+        String host = android.net.Uri.parse(url).getHost();
+        return host == null ? "" : host;
+    }
 }

@@ -45,4 +45,8 @@ public final class Log {
     public static void v(String tag, String msg) {
         com.telsalor.apptool.utils.Log.d(tag, msg);
     }
+
+    public static void e(String tag, Throwable throwable) {
+        e(tag, String.valueOf(throwable.getMessage()), throwable);
+    }
 }

@@ -107,4 +107,26 @@ public class Utilities {
             return url;
         }
     }
+
+    public static String formatUrl(String url) {
+        return formatUrl(url, false);
+    }
+
+    /**
+     * A link tapped in a page that the app handles itself instead of the page: the app's own deep links
+     * ("mytel://", "mocha://") and the phone, SMS and mail links. Answers whether it was handled.
+     */
+    public static boolean processOnShouldOverrideUrlLoading(BaseSlidingFragmentActivity activity,
+                                                            android.webkit.WebView view, String url) {
+        if (TextUtils.isEmpty(url)) return false;
+        if (url.startsWith("mytel://") || url.startsWith("mocha://")) {
+            DeepLinkHelper.getInstance().openSchemaLink(activity, url);
+            return true;
+        }
+        if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("smsto:") || url.startsWith("mailto:")) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        }
+        return false;
+    }
 }

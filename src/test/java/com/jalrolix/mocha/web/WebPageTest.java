@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 import com.jalrolix.mocha.activity.WebViewActivity;
+import com.jalrolix.mocha.activity.WebViewNewActivity;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.ReengAccount;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -95,5 +97,17 @@ public class WebPageTest {
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(page::isFinishing);
+    }
+
+    @Test
+    public void newPageSendsACommentOnTheLink() throws Exception {
+        String url = UrlConfigHelper.getInstance(app).getDomainFile() + "/web/news/2";
+        Intent intent = new Intent(app, WebViewNewActivity.class).putExtra("data", url)
+                .putExtra("webview_on_media", true);
+        WebViewNewActivity page = Robolectric.buildActivity(WebViewNewActivity.class, intent).setup().get();
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        ((TextView) page.findViewById(R.id.edit_comment)).setText("Good news");
+        page.findViewById(R.id.button_send_comment).performClick();
+        waitFor(() -> "Comment sent".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

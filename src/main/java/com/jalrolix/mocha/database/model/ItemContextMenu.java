@@ -19,6 +19,10 @@ public class ItemContextMenu {
         this.actionTag = actionTag;
     }
 
+    public ItemContextMenu(String text, int imageRes, Object obj, int actionTag) {
+        this(null, text, imageRes, obj, actionTag);
+    }
+
     public String getText() {
         return text;
     }

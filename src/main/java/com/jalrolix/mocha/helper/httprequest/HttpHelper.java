@@ -77,4 +77,11 @@ public class HttpHelper {
         if (host == null) return "";
         return host.startsWith("www.") ? host.substring(4) : host;
     }
+
+    /**
+     * A value encoded for a URL's query.
+     */
+    public static String EncoderUrl(String value) {
+        return java.net.URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8);
+    }
 }
