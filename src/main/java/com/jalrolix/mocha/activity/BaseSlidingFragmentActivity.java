@@ -1,7 +1,13 @@
 package com.jalrolix.mocha.activity;
 
 import com.jalrolix.mocha.app.R;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import apptool.base.BaseActivityNonBinding;
 
@@ -66,5 +72,29 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
         params.putString("action", getString(actionId));
         params.putString("label", getString(labelId));
         com.google.firebase.analytics.FirebaseAnalyticsKt.getAnalytics(com.google.firebase.Firebase.INSTANCE).logEvent(getString(categoryId), params);
+    }
+
+    /**
+     * Adds the fragment over the container; with addToBackStack, back removes it again.
+     */
+    public void executeAddFragmentTransaction(Fragment fragment, int containerId, boolean addToBackStack, boolean animation) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (animation) {
+            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
+                    android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+        transaction.add(containerId, fragment);
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    public void hideKeyboard() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }
