@@ -7,7 +7,6 @@ import com.jalrolix.mocha.business.LoginBusiness;
 import com.jalrolix.mocha.business.AvatarBusiness;
 import com.google.gson.Gson;
 import com.jalrolix.mocha.business.MessageBusiness;
-import com.jalrolix.mocha.business.ContactBusiness;
 import com.jalrolix.mocha.business.FeedBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.business.StickerBusiness;
@@ -28,6 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 import com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel;
 import com.jalrolix.mocha.business.ConfigBusiness;
+import com.jalrolix.mocha.business.ContactBusiness;
 import com.jalrolix.mocha.common.api.user.UserApi;
 import com.jalrolix.mocha.common.api.user.UserImpl;
 import com.jalrolix.mocha.common.api.video.video.VideoApi;
@@ -46,11 +46,11 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private ContactBusiness mContactBusiness;
     private final Gson gson = new Gson();
     private LoginBusiness mLoginBusiness;
     private AvatarBusiness mAvatarBusiness;
     private MessageBusiness mMessageBusiness;
-    private ContactBusiness mContactBusiness;
     private FeedBusiness mFeedBusiness;
     private XmppManager mXmppManager;
     private StickerBusiness mStickerBusiness;
@@ -216,10 +216,6 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         logDebugContent("loadDataAfterLogin");
     }
 
-    public ContactBusiness getContactBusiness() {
-        return mContactBusiness;
-    }
-
     public FeedBusiness getFeedBusiness() {
         return mFeedBusiness;
     }
@@ -234,5 +230,9 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     public StickerBusiness getStickerBusiness() {
         return mStickerBusiness;
+    }
+
+    public ContactBusiness getContactBusiness() {
+        return mContactBusiness;
     }
 }

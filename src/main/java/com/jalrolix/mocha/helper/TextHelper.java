@@ -46,4 +46,18 @@ public class TextHelper {
         String host = android.net.Uri.parse(url).getHost();
         return host == null ? "" : host;
     }
+
+    /**
+     * An amount with its thousands grouped by dots ("1500000" gives "1.500.000"); text that is no
+     * whole number is returned as it is.
+     */
+    public static String formatTextDecember(String number) {
+        try {
+            java.text.DecimalFormatSymbols symbols = new java.text.DecimalFormatSymbols(java.util.Locale.US);
+            symbols.setGroupingSeparator('.');
+            return new java.text.DecimalFormat("#,###", symbols).format(Long.parseLong(number.trim()));
+        } catch (NumberFormatException | NullPointerException e) {
+            return number;
+        }
+    }
 }
