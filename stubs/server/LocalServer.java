@@ -508,6 +508,38 @@ public class LocalServer {
             addNumber("sample-sc-token", "09690000001", new long[]{12500, 2048, 300, 45}, "ADATA");
             addNumber("sample-sc-token", "09690000002", new long[]{800, 0, 0, 5});
             points.put("sample-sc-token", new long[]{5200, 1200});
+            for (int i = 1; i <= 25; i++) {
+                addPointChange("09690000001", i % 5 == 0 ? "SPENT" : "EARN", i % 5 == 0 ? "Points exchanged for data" : "Top up " + i, 10L * i);
+            }
+        }
+
+        /** number -> its point changes, newest first: {type, reason, amount, time}. */
+        private final Map<String, List<String[]>> pointChanges = new LinkedHashMap<>();
+
+        synchronized void addPointChange(String msisdn, String type, String reason, long amount) {
+            String time = java.time.LocalDate.of(2026, 1, 1).plusDays(pointChanges.getOrDefault(msisdn, List.of()).size()).toString();
+            pointChanges.computeIfAbsent(msisdn, m -> new ArrayList<>()).add(0, new String[]{type, reason, String.valueOf(amount), time});
+        }
+
+        /** GET ?msisdn=&type=&limit=&page=: one page of the number's point changes of that type (all when empty). */
+        private String pointHistory(String token, HttpExchange exchange) {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            String msisdn = q.getOrDefault("msisdn", "");
+            if (!accounts.get(token).contains(msisdn)) {
+                return json("status", 1, "message", "number " + msisdn + " is not on this account");
+            }
+            String type = q.getOrDefault("type", "");
+            int limit = Math.max(1, Integer.parseInt(q.getOrDefault("limit", "20")));
+            int page = Math.max(0, Integer.parseInt(q.getOrDefault("page", "0")));
+            StringBuilder list = new StringBuilder("[");
+            int index = 0;
+            for (String[] c : pointChanges.getOrDefault(msisdn, List.of())) {
+                if (!type.isEmpty() && !type.equalsIgnoreCase(c[0])) continue;
+                if (index++ / limit != page) continue;
+                if (list.length() > 1) list.append(',');
+                list.append(json("type", c[0], "reason", c[1], "amount", Long.parseLong(c[2]), "updateTime", c[3]));
+            }
+            return "{\"status\":0,\"data\":{\"content\":" + list.append(']') + "}}";
         }
 
         synchronized void addNumber(String token, String msisdn, long[] balance, String... on) {
@@ -523,6 +555,7 @@ public class LocalServer {
             server.createContext("/myid/loyalty/api/rank", e -> sc.answer(e, sc::rank));
             server.createContext("/myid/home/api/self-care-func", e -> sc.answer(e, sc::selfCareFunc));
             server.createContext("/myid/quick-setting/api/", e -> sc.answer(e, sc::quickSetting));
+            server.createContext("/myid/loyalty/api/point-history", e -> sc.answer(e, sc::pointHistory));
         }
 
         interface Handler {

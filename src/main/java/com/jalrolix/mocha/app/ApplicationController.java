@@ -203,4 +203,28 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     public StickerBusiness getStickerBusiness() {
         return mStickerBusiness;
     }
+
+    /**
+     * The list's scroll listener, with image loads paused while the list flings and resumed when
+     * it settles.
+     */
+    public androidx.recyclerview.widget.RecyclerView.OnScrollListener getPauseOnScrollRecyclerViewListener(
+            final androidx.recyclerview.widget.RecyclerView.OnScrollListener listener) {
+        return new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull androidx.recyclerview.widget.RecyclerView recyclerView, int newState) {
+                if (newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_SETTLING) {
+                    com.bumptech.glide.Glide.with(ApplicationController.this).pauseRequests();
+                } else {
+                    com.bumptech.glide.Glide.with(ApplicationController.this).resumeRequests();
+                }
+                if (listener != null) listener.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(@NonNull androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
+                if (listener != null) listener.onScrolled(recyclerView, dx, dy);
+            }
+        };
+    }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jalrolix.mocha.ui.tabvideo.listener.OnInternetChangedListener;
 
@@ -19,6 +20,9 @@ public abstract class BaseFragment extends Fragment implements OnInternetChanged
     protected final String TAG = getClass().getSimpleName();
     protected BaseActivity mActivity;
     protected Toolbar toolbar;
+    /** The screen's pull-to-refresh view, when it has one; isRefresh while a pull is loading. */
+    protected SwipeRefreshLayout layout_refresh;
+    protected boolean isRefresh;
 
     public abstract String getName();
 
@@ -41,6 +45,12 @@ public abstract class BaseFragment extends Fragment implements OnInternetChanged
         View view = inflater.inflate(getResIdView(), container, false);
         setupView(view);
         return view;
+    }
+
+    /** Ends a pull-to-refresh: the indicator stops. */
+    protected void hideRefresh() {
+        isRefresh = false;
+        if (layout_refresh != null) layout_refresh.setRefreshing(false);
     }
 
     @Override

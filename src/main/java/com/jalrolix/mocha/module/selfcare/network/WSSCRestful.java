@@ -19,6 +19,7 @@ import com.jalrolix.mocha.helper.UrlConfigHelper;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyBalanceModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCNewRank;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCPointHistoryModel;
 import com.jalrolix.mocha.response.BaseResponse;
 
 import org.json.JSONObject;
@@ -68,6 +69,18 @@ public class WSSCRestful {
 
     public void getNewRank(Response.Listener<RestSCNewRank> listener, Response.ErrorListener errorListener) {
         add(new GsonRequest<>(Request.Method.GET, url("/myid/loyalty/api/rank"), null, RestSCNewRank.class, listener, errorListener));
+    }
+
+    /**
+     * One page (page number offset, limit items) of the number's point history of the given type.
+     */
+    public void getPointHistory(String msisdn, String type, int limit, int offset, Response.Listener<RestSCPointHistoryModel> listener, Response.ErrorListener errorListener) {
+        String url = Uri.parse(url("/myid/loyalty/api/point-history")).buildUpon()
+                .appendQueryParameter("msisdn", msisdn == null ? "" : msisdn)
+                .appendQueryParameter("type", type == null ? "" : type)
+                .appendQueryParameter("limit", String.valueOf(limit))
+                .appendQueryParameter("page", String.valueOf(offset)).build().toString();
+        add(new GsonRequest<>(Request.Method.GET, url, null, RestSCPointHistoryModel.class, listener, errorListener));
     }
 
     /**
