@@ -521,6 +521,46 @@ public class LocalServer {
             pointChanges.computeIfAbsent(msisdn, m -> new ArrayList<>()).add(0, new String[]{type, reason, String.valueOf(amount), time});
         }
 
+        /** token -> [the number an OTP was sent to, the OTP] (also the stand-in's SMS inbox). */
+        private final Map<String, String[]> accountOtps = new LinkedHashMap<>();
+        /** token -> the numbers registered to MyShare. */
+        private final Map<String, java.util.Set<String>> myShare = new LinkedHashMap<>();
+        private final java.util.Random random = new java.util.Random();
+
+        /** POST subId=: a new OTP for the account's number subId. */
+        private String genOtp(String token, HttpExchange exchange) throws IOException {
+            String subId = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("subId");
+            if (!accounts.get(token).contains(subId)) {
+                return json("errorCode", 1, "message", "number " + subId + " is not on this account");
+            }
+            accountOtps.put(token, new String[]{subId, String.format("%06d", random.nextInt(1000000))});
+            return json("errorCode", 0, "message", "OTP sent to " + subId);
+        }
+
+        /** GET: the last OTP sent for this account. */
+        private String smsInbox(String token, HttpExchange exchange) {
+            String[] otp = accountOtps.get(token);
+            return otp == null ? json("errorCode", 1, "message", "no OTP sent") : json("errorCode", 0, "msisdn", otp[0], "otp", otp[1]);
+        }
+
+        /** POST msisdn=&otp=: registers the number to MyShare when the OTP is the account's last one (used up then). */
+        private String registerMyShare(String token, HttpExchange exchange) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String[] otp = accountOtps.get(token);
+            if (otp == null || !otp[1].equals(form.get("otp"))) {
+                return json("errorCode", 1, "message", "Wrong OTP");
+            }
+            accountOtps.remove(token);
+            String msisdn = form.getOrDefault("msisdn", "");
+            if (!msisdn.matches("0?9\\d{7,10}")) {
+                return json("errorCode", 2, "message", "Invalid number " + msisdn);
+            }
+            if (!myShare.computeIfAbsent(token, t -> new java.util.HashSet<>()).add(msisdn)) {
+                return json("errorCode", 3, "message", msisdn + " is already registered to MyShare");
+            }
+            return json("errorCode", 0, "message", msisdn + " registered to MyShare");
+        }
+
         /** GET ?msisdn=&type=&limit=&page=: one page of the number's point changes of that type (all when empty). */
         private String pointHistory(String token, HttpExchange exchange) {
             Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
@@ -556,6 +596,9 @@ public class LocalServer {
             server.createContext("/myid/home/api/self-care-func", e -> sc.answer(e, sc::selfCareFunc));
             server.createContext("/myid/quick-setting/api/", e -> sc.answer(e, sc::quickSetting));
             server.createContext("/myid/loyalty/api/point-history", e -> sc.answer(e, sc::pointHistory));
+            server.createContext("/myid/account/api/gen-otp", e -> sc.answer(e, sc::genOtp));
+            server.createContext("/myid/account/api/sms", e -> sc.answer(e, sc::smsInbox));
+            server.createContext("/myid/account/api/myshare/register", e -> sc.answer(e, sc::registerMyShare));
         }
 
         interface Handler {

@@ -17,6 +17,10 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
         showLoadingDialog(15000L);
     }
 
+    public void showLoadingDialog(String title, int messageId) {
+        showLoadingDialog(title, getString(messageId));
+    }
+
     public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }

@@ -75,6 +75,10 @@ public class SCUtils {
         return ApplicationController.self().getPref().getString("PREF_CURRENT_PHONE", "");
     }
 
+    public static void setCurrentAccount(SCSubListModel account) {
+        currentAccount = account;
+    }
+
     public static SCSubListModel getCurrentAccount() {
         return currentAccount;
     }
