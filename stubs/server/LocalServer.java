@@ -521,6 +521,19 @@ public class LocalServer {
             pointChanges.computeIfAbsent(msisdn, m -> new ArrayList<>()).add(0, new String[]{type, reason, String.valueOf(amount), time});
         }
 
+        /** The networks that can be topped up: id -> discount (percent). */
+        private final Map<String, Double> topupNetworks = new LinkedHashMap<>(Map.of("mytel", 5.0, "mpt", 2.0, "ooredoo", 3.5));
+
+        /** GET: the networks that can be topped up, each with its discount. */
+        private String topupDetail(String token, HttpExchange exchange) {
+            StringBuilder list = new StringBuilder("[");
+            for (Map.Entry<String, Double> n : topupNetworks.entrySet()) {
+                if (list.length() > 1) list.append(',');
+                list.append(json("id", n.getKey(), "discount", n.getValue(), "imagineUrl", ""));
+            }
+            return "{\"result\":{\"services\":" + list.append("]}}");
+        }
+
         /** token -> [the number an OTP was sent to, the OTP] (also the stand-in's SMS inbox). */
         private final Map<String, String[]> accountOtps = new LinkedHashMap<>();
         /** token -> the numbers registered to MyShare. */
@@ -597,6 +610,7 @@ public class LocalServer {
             server.createContext("/myid/quick-setting/api/", e -> sc.answer(e, sc::quickSetting));
             server.createContext("/myid/loyalty/api/point-history", e -> sc.answer(e, sc::pointHistory));
             server.createContext("/myid/account/api/gen-otp", e -> sc.answer(e, sc::genOtp));
+            server.createContext("/myid/topup/api/detail", e -> sc.answer(e, sc::topupDetail));
             server.createContext("/myid/account/api/sms", e -> sc.answer(e, sc::smsInbox));
             server.createContext("/myid/account/api/myshare/register", e -> sc.answer(e, sc::registerMyShare));
         }

@@ -16,6 +16,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.helper.UrlConfigHelper;
+import com.jalrolix.mocha.module.selfcare.model.TopupDetailResponse;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyBalanceModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCNewRank;
@@ -69,6 +70,13 @@ public class WSSCRestful {
 
     public void getNewRank(Response.Listener<RestSCNewRank> listener, Response.ErrorListener errorListener) {
         add(new GsonRequest<>(Request.Method.GET, url("/myid/loyalty/api/rank"), null, RestSCNewRank.class, listener, errorListener));
+    }
+
+    /**
+     * The networks that can be topped up, with their discounts.
+     */
+    public void getTopupDetail(Response.Listener<TopupDetailResponse> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/topup/api/detail"), null, TopupDetailResponse.class, listener, errorListener));
     }
 
     /**
