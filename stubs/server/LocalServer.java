@@ -521,6 +521,71 @@ public class LocalServer {
             pointChanges.computeIfAbsent(msisdn, m -> new ArrayList<>()).add(0, new String[]{type, reason, String.valueOf(amount), time});
         }
 
+        /** The shake game: token -> turns left; token -> prizes won {id, time, name, type, value, paidTo, paidAt}. */
+        private final Map<String, Integer> luckyPoints = new LinkedHashMap<>();
+        private final Map<String, List<String[]>> luckyHistory = new LinkedHashMap<>();
+        private static final String[][] PRIZES = {{"p1", "100 MB data", "DATA", "0"}, {"p2", "500 Ks e-money", "EMONEY", "500"}, {"p3", "Good luck next time", "NONE", "0"}};
+
+        /** shake, history[?prizeType=], ranking, rules, points, points/add-points?missionType=, history/{id}/action/pay-reward?msisdn=. */
+        private String luckyDraw(String token, HttpExchange exchange) {
+            String path = exchange.getRequestURI().getPath().substring("/lucky-draw/v3.0/api/".length());
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            int points = luckyPoints.computeIfAbsent(token, t -> 3);
+            List<String[]> won = luckyHistory.computeIfAbsent(token, t -> new ArrayList<>());
+            String now = java.time.LocalDateTime.now().withNano(0).toString();
+            if (path.equals("shake")) {
+                if (points <= 0) return json("errorCode", 1, "message", "No turns left");
+                luckyPoints.put(token, points - 1);
+                String[] p = PRIZES[random.nextInt(PRIZES.length)];
+                won.add(0, new String[]{String.valueOf(won.size() + 1), now, p[1], p[2], p[3], null, null});
+                return "{\"errorCode\":0,\"result\":" + json("prizeId", p[0], "prizeName", p[1], "prizeImagineHref", "", "prizeDescription", "You won " + p[1]) + "}";
+            }
+            if (path.equals("history")) {
+                StringBuilder list = new StringBuilder("[");
+                for (String[] w : won) {
+                    if (q.containsKey("prizeType") && !q.get("prizeType").equals(w[3])) continue;
+                    if (list.length() > 1) list.append(',');
+                    list.append("{\"id\":").append(quote(w[0])).append(",\"dateTime\":").append(quote(w[1])).append(",\"prizeName\":").append(quote(w[2]))
+                            .append(",\"prizeValue\":").append(w[4]).append(",\"isReceived\":").append(w[5] != null)
+                            .append(",\"receivingNumber\":").append(w[5] == null ? "null" : quote(w[5]))
+                            .append(",\"receivedTime\":").append(w[6] == null ? "null" : quote(w[6])).append('}');
+                }
+                return "{\"errorCode\":0,\"result\":{\"content\":" + list.append("]}}");
+            }
+            if (path.equals("ranking")) {
+                StringBuilder list = new StringBuilder("[");
+                luckyPoints.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+                    if (list.length() > 1) list.append(',');
+                    list.append(json("username", accounts.get(e.getKey()).get(0), "point", String.valueOf(e.getValue())));
+                });
+                return "{\"errorCode\":0,\"result\":{\"content\":" + list.append("]}}");
+            }
+            if (path.equals("rules")) {
+                return "{\"errorCode\":0,\"result\":" + json("rule", "Each shake takes one turn and wins a prize. Share or invite friends for more turns.") + "}";
+            }
+            if (path.equals("points")) {
+                return "{\"errorCode\":0,\"result\":" + json("point", points, "currentTime", now, "minPoint", 0, "maxPoint", 10, "bigPrize", won.stream().anyMatch(w -> "EMONEY".equals(w[3]) && w[5] == null)) + "}";
+            }
+            if (path.equals("points/add-points")) {
+                int add = "SHARED_FACEBOOK".equals(q.get("missionType")) ? 1 : "INVITED_FRIEND".equals(q.get("missionType")) ? 2 : 0;
+                if (add == 0) return json("errorCode", 1, "message", "Unknown mission " + q.get("missionType"));
+                luckyPoints.put(token, Math.min(10, points + add));
+                return "{\"errorCode\":0,\"result\":" + json("point", luckyPoints.get(token)) + "}";
+            }
+            java.util.regex.Matcher pay = java.util.regex.Pattern.compile("history/([^/]+)/action/pay-reward").matcher(path);
+            if (pay.matches()) {
+                for (String[] w : won) {
+                    if (w[0].equals(pay.group(1)) && "EMONEY".equals(w[3]) && w[5] == null && q.containsKey("msisdn")) {
+                        w[5] = q.get("msisdn");
+                        w[6] = now;
+                        return json("errorCode", 0, "message", w[2] + " paid to " + w[5]);
+                    }
+                }
+                return json("errorCode", 1, "message", "No unpaid money prize " + pay.group(1));
+            }
+            return json("errorCode", 2, "message", "No such call: " + path);
+        }
+
         /** The networks that can be topped up: id -> discount (percent). */
         private final Map<String, Double> topupNetworks = new LinkedHashMap<>(Map.of("mytel", 5.0, "mpt", 2.0, "ooredoo", 3.5));
 
@@ -611,6 +676,7 @@ public class LocalServer {
             server.createContext("/myid/loyalty/api/point-history", e -> sc.answer(e, sc::pointHistory));
             server.createContext("/myid/account/api/gen-otp", e -> sc.answer(e, sc::genOtp));
             server.createContext("/myid/topup/api/detail", e -> sc.answer(e, sc::topupDetail));
+            server.createContext("/lucky-draw/v3.0/api/", e -> sc.answer(e, sc::luckyDraw));
             server.createContext("/myid/account/api/sms", e -> sc.answer(e, sc::smsInbox));
             server.createContext("/myid/account/api/myshare/register", e -> sc.answer(e, sc::registerMyShare));
         }

@@ -13,4 +13,15 @@ public class TextHelper {
     public static Spanned fromHtml(String html) {
         return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
     }
+
+    /**
+     * The number in the local form of the Mytel network: "+959..." or "959..." becomes "09...";
+     * other numbers stay as they are.
+     */
+    public static String getNumberMytel(String number) {
+        if (number == null) return "";
+        if (number.startsWith("+95")) return "0" + number.substring(3);
+        if (number.startsWith("95")) return "0" + number.substring(2);
+        return number;
+    }
 }

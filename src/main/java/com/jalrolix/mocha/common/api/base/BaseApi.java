@@ -30,4 +30,8 @@ public abstract class BaseApi {
     protected Http.Builder get(String url) {
         return Http.get(url);
     }
+
+    protected Http.Builder put(String url) {
+        return Http.put(url);
+    }
 }

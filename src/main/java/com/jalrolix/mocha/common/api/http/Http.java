@@ -41,6 +41,15 @@ public class Http {
         return new Builder(url, false);
     }
 
+    /**
+     * A PUT with its parameters as a form, like a POST.
+     */
+    public static Builder put(String url) {
+        Builder builder = new Builder(url, true);
+        builder.isPut = true;
+        return builder;
+    }
+
     public static class Builder {
         private final String url;
         private final boolean isPost;
@@ -48,6 +57,8 @@ public class Http {
         private final Map<String, String> headers = new LinkedHashMap<>();
         private HttpCallBack callBack;
         private CompositeDisposable compositeDisposable;
+        private boolean isPut;
+        private Object tag;
 
         private Builder(String url, boolean isPost) {
             this.url = url;
@@ -75,6 +86,14 @@ public class Http {
             return this;
         }
 
+        /**
+         * Marks the request (OkHttp's tag), e.g. with the name of the call.
+         */
+        public Builder setTag(Object tag) {
+            this.tag = tag;
+            return this;
+        }
+
         public Builder withCallBack(HttpCallBack callBack) {
             this.callBack = callBack;
             return this;
@@ -87,7 +106,8 @@ public class Http {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     body.add(entry.getKey(), entry.getValue());
                 }
-                request.url(url).post(body.build());
+                if (isPut) request.url(url).put(body.build());
+                else request.url(url).post(body.build());
             } else {
                 HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
                 for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -98,6 +118,7 @@ public class Http {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 request.header(entry.getKey(), entry.getValue());
             }
+            if (tag != null) request.tag(tag);
             final HttpCallBack cb = callBack;
             Call httpCall = client.newCall(request.build());
             if (compositeDisposable != null) compositeDisposable.add(Disposables.fromAction(httpCall::cancel));

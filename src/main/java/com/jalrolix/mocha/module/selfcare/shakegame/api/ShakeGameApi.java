@@ -25,7 +25,7 @@ public class ShakeGameApi extends BaseApi {
     public static final String TAG_GET_HISTORY_BIGPRIZE = "gethistorybigprize";
     String accessToken;
 
-    private static final String BASE_GAME_DOMAIN = "http://203.0.113.10:80";
+    private final String BASE_GAME_DOMAIN = getDomainFile();
 
     public ShakeGameApi(ApplicationController application) {
         super(application);
