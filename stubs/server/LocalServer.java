@@ -778,7 +778,13 @@ public class LocalServer {
         }
 
         /** The networks that can be topped up: id -> discount (percent). */
-        private final Map<String, Double> topupNetworks = new LinkedHashMap<>(Map.of("mytel", 5.0, "mpt", 2.0, "ooredoo", 3.5));
+        private final Map<String, Double> topupNetworks = new LinkedHashMap<>();
+
+        {
+            topupNetworks.put("mytel", 5.0);
+            topupNetworks.put("mpt", 2.0);
+            topupNetworks.put("ooredoo", 3.5);
+        }
 
         /** GET: the networks that can be topped up, each with its discount. */
         private String topupDetail(String token, HttpExchange exchange) {
