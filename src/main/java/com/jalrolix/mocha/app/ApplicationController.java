@@ -26,8 +26,11 @@ import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 import com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel;
 import com.jalrolix.mocha.business.ConfigBusiness;
+import com.jalrolix.mocha.business.ContactBusiness;
 import com.jalrolix.mocha.common.api.user.UserApi;
 import com.jalrolix.mocha.common.api.user.UserImpl;
+import com.jalrolix.mocha.common.api.video.video.VideoApi;
+import com.jalrolix.mocha.common.api.video.video.VideoApiImpl;
 
 /**
  * The application. BaseAdsApp starts Remote Config, consent, ads, tracking and the network
@@ -42,6 +45,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     private SharedPreferences mPref;
     private ReengAccountBusiness mReengAccountBusiness;
+    private ContactBusiness mContactBusiness;
     private final Gson gson = new Gson();
     private LoginBusiness mLoginBusiness;
     private AvatarBusiness mAvatarBusiness;
@@ -62,8 +66,25 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         mAvatarBusiness = new AvatarBusiness(this);
         mConfigBusiness = new ConfigBusiness();
         UserApi userApi = new UserImpl(this);
-        applicationComponent = () -> userApi;
+        VideoApi videoApi = new VideoApiImpl(this);
+        applicationComponent = new ApplicationComponent() {
+            @Override
+            public UserApi provideUserApi() {
+                return userApi;
+            }
+
+            @Override
+            public VideoApi providerVideoApi() {
+                return videoApi;
+            }
+
+            @Override
+            public ListenerUtils providerListenerUtils() {
+                return listenerUtils;
+            }
+        };
         mMessageBusiness = new MessageBusiness(this);
+        mContactBusiness = new ContactBusiness(this);
         mXmppManager = new XmppManager(this);
         mStickerBusiness = new StickerBusiness(this);
         super.onCreate();
@@ -226,5 +247,9 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
                 if (listener != null) listener.onScrolled(recyclerView, dx, dy);
             }
         };
+    }
+
+    public ContactBusiness getContactBusiness() {
+        return mContactBusiness;
     }
 }

@@ -24,4 +24,18 @@ public class TextHelper {
         if (number.startsWith("95")) return "0" + number.substring(2);
         return number;
     }
+
+    /**
+     * An amount with its thousands grouped by dots ("1500000" gives "1.500.000"); text that is no
+     * whole number is returned as it is.
+     */
+    public static String formatTextDecember(String number) {
+        try {
+            java.text.DecimalFormatSymbols symbols = new java.text.DecimalFormatSymbols(java.util.Locale.US);
+            symbols.setGroupingSeparator('.');
+            return new java.text.DecimalFormat("#,###", symbols).format(Long.parseLong(number.trim()));
+        } catch (NumberFormatException | NullPointerException e) {
+            return number;
+        }
+    }
 }
