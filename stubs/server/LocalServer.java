@@ -701,6 +701,162 @@ public class LocalServer {
             addNumber("sample-sc-token", "09690000001", new long[]{12500, 2048, 300, 45}, "ADATA");
             addNumber("sample-sc-token", "09690000002", new long[]{800, 0, 0, 5});
             points.put("sample-sc-token", new long[]{5200, 1200});
+            for (int i = 1; i <= 25; i++) {
+                addPointChange("09690000001", i % 5 == 0 ? "SPENT" : "EARN", i % 5 == 0 ? "Points exchanged for data" : "Top up " + i, 10L * i);
+            }
+        }
+
+        /** number -> its point changes, newest first: {type, reason, amount, time}. */
+        private final Map<String, List<String[]>> pointChanges = new LinkedHashMap<>();
+
+        synchronized void addPointChange(String msisdn, String type, String reason, long amount) {
+            String time = java.time.LocalDate.of(2026, 1, 1).plusDays(pointChanges.getOrDefault(msisdn, List.of()).size()).toString();
+            pointChanges.computeIfAbsent(msisdn, m -> new ArrayList<>()).add(0, new String[]{type, reason, String.valueOf(amount), time});
+        }
+
+        /** The shake game: token -> turns left; token -> prizes won {id, time, name, type, value, paidTo, paidAt}. */
+        private final Map<String, Integer> luckyPoints = new LinkedHashMap<>();
+        private final Map<String, List<String[]>> luckyHistory = new LinkedHashMap<>();
+        private static final String[][] PRIZES = {{"p1", "100 MB data", "DATA", "0"}, {"p2", "500 Ks e-money", "EMONEY", "500"}, {"p3", "Good luck next time", "NONE", "0"}};
+
+        /** shake, history[?prizeType=], ranking, rules, points, points/add-points?missionType=, history/{id}/action/pay-reward?msisdn=. */
+        private String luckyDraw(String token, HttpExchange exchange) {
+            String path = exchange.getRequestURI().getPath().substring("/lucky-draw/v3.0/api/".length());
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            int points = luckyPoints.computeIfAbsent(token, t -> 3);
+            List<String[]> won = luckyHistory.computeIfAbsent(token, t -> new ArrayList<>());
+            String now = java.time.LocalDateTime.now().withNano(0).toString();
+            if (path.equals("shake")) {
+                if (points <= 0) return json("errorCode", 1, "message", "No turns left");
+                luckyPoints.put(token, points - 1);
+                String[] p = PRIZES[random.nextInt(PRIZES.length)];
+                won.add(0, new String[]{String.valueOf(won.size() + 1), now, p[1], p[2], p[3], null, null});
+                return "{\"errorCode\":0,\"result\":" + json("prizeId", p[0], "prizeName", p[1], "prizeImagineHref", "", "prizeDescription", "You won " + p[1]) + "}";
+            }
+            if (path.equals("history")) {
+                StringBuilder list = new StringBuilder("[");
+                for (String[] w : won) {
+                    if (q.containsKey("prizeType") && !q.get("prizeType").equals(w[3])) continue;
+                    if (list.length() > 1) list.append(',');
+                    list.append("{\"id\":").append(quote(w[0])).append(",\"dateTime\":").append(quote(w[1])).append(",\"prizeName\":").append(quote(w[2]))
+                            .append(",\"prizeValue\":").append(w[4]).append(",\"isReceived\":").append(w[5] != null)
+                            .append(",\"receivingNumber\":").append(w[5] == null ? "null" : quote(w[5]))
+                            .append(",\"receivedTime\":").append(w[6] == null ? "null" : quote(w[6])).append('}');
+                }
+                return "{\"errorCode\":0,\"result\":{\"content\":" + list.append("]}}");
+            }
+            if (path.equals("ranking")) {
+                StringBuilder list = new StringBuilder("[");
+                luckyPoints.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+                    if (list.length() > 1) list.append(',');
+                    list.append(json("username", accounts.get(e.getKey()).get(0), "point", String.valueOf(e.getValue())));
+                });
+                return "{\"errorCode\":0,\"result\":{\"content\":" + list.append("]}}");
+            }
+            if (path.equals("rules")) {
+                return "{\"errorCode\":0,\"result\":" + json("rule", "Each shake takes one turn and wins a prize. Share or invite friends for more turns.") + "}";
+            }
+            if (path.equals("points")) {
+                return "{\"errorCode\":0,\"result\":" + json("point", points, "currentTime", now, "minPoint", 0, "maxPoint", 10, "bigPrize", won.stream().anyMatch(w -> "EMONEY".equals(w[3]) && w[5] == null)) + "}";
+            }
+            if (path.equals("points/add-points")) {
+                int add = "SHARED_FACEBOOK".equals(q.get("missionType")) ? 1 : "INVITED_FRIEND".equals(q.get("missionType")) ? 2 : 0;
+                if (add == 0) return json("errorCode", 1, "message", "Unknown mission " + q.get("missionType"));
+                luckyPoints.put(token, Math.min(10, points + add));
+                return "{\"errorCode\":0,\"result\":" + json("point", luckyPoints.get(token)) + "}";
+            }
+            java.util.regex.Matcher pay = java.util.regex.Pattern.compile("history/([^/]+)/action/pay-reward").matcher(path);
+            if (pay.matches()) {
+                for (String[] w : won) {
+                    if (w[0].equals(pay.group(1)) && "EMONEY".equals(w[3]) && w[5] == null && q.containsKey("msisdn")) {
+                        w[5] = q.get("msisdn");
+                        w[6] = now;
+                        return json("errorCode", 0, "message", w[2] + " paid to " + w[5]);
+                    }
+                }
+                return json("errorCode", 1, "message", "No unpaid money prize " + pay.group(1));
+            }
+            return json("errorCode", 2, "message", "No such call: " + path);
+        }
+
+        /** The networks that can be topped up: id -> discount (percent). */
+        private final Map<String, Double> topupNetworks = new LinkedHashMap<>();
+
+        {
+            topupNetworks.put("mytel", 5.0);
+            topupNetworks.put("mpt", 2.0);
+            topupNetworks.put("ooredoo", 3.5);
+        }
+
+        /** GET: the networks that can be topped up, each with its discount. */
+        private String topupDetail(String token, HttpExchange exchange) {
+            StringBuilder list = new StringBuilder("[");
+            for (Map.Entry<String, Double> n : topupNetworks.entrySet()) {
+                if (list.length() > 1) list.append(',');
+                list.append(json("id", n.getKey(), "discount", n.getValue(), "imagineUrl", ""));
+            }
+            return "{\"result\":{\"services\":" + list.append("]}}");
+        }
+
+        /** token -> [the number an OTP was sent to, the OTP] (also the stand-in's SMS inbox). */
+        private final Map<String, String[]> accountOtps = new LinkedHashMap<>();
+        /** token -> the numbers registered to MyShare. */
+        private final Map<String, java.util.Set<String>> myShare = new LinkedHashMap<>();
+        private final java.util.Random random = new java.util.Random();
+
+        /** POST subId=: a new OTP for the account's number subId. */
+        private String genOtp(String token, HttpExchange exchange) throws IOException {
+            String subId = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("subId");
+            if (!accounts.get(token).contains(subId)) {
+                return json("errorCode", 1, "message", "number " + subId + " is not on this account");
+            }
+            accountOtps.put(token, new String[]{subId, String.format("%06d", random.nextInt(1000000))});
+            return json("errorCode", 0, "message", "OTP sent to " + subId);
+        }
+
+        /** GET: the last OTP sent for this account. */
+        private String smsInbox(String token, HttpExchange exchange) {
+            String[] otp = accountOtps.get(token);
+            return otp == null ? json("errorCode", 1, "message", "no OTP sent") : json("errorCode", 0, "msisdn", otp[0], "otp", otp[1]);
+        }
+
+        /** POST msisdn=&otp=: registers the number to MyShare when the OTP is the account's last one (used up then). */
+        private String registerMyShare(String token, HttpExchange exchange) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String[] otp = accountOtps.get(token);
+            if (otp == null || !otp[1].equals(form.get("otp"))) {
+                return json("errorCode", 1, "message", "Wrong OTP");
+            }
+            accountOtps.remove(token);
+            String msisdn = form.getOrDefault("msisdn", "");
+            if (!msisdn.matches("0?9\\d{7,10}")) {
+                return json("errorCode", 2, "message", "Invalid number " + msisdn);
+            }
+            if (!myShare.computeIfAbsent(token, t -> new java.util.HashSet<>()).add(msisdn)) {
+                return json("errorCode", 3, "message", msisdn + " is already registered to MyShare");
+            }
+            return json("errorCode", 0, "message", msisdn + " registered to MyShare");
+        }
+
+        /** GET ?msisdn=&type=&limit=&page=: one page of the number's point changes of that type (all when empty). */
+        private String pointHistory(String token, HttpExchange exchange) {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            String msisdn = q.getOrDefault("msisdn", "");
+            if (!accounts.get(token).contains(msisdn)) {
+                return json("status", 1, "message", "number " + msisdn + " is not on this account");
+            }
+            String type = q.getOrDefault("type", "");
+            int limit = Math.max(1, Integer.parseInt(q.getOrDefault("limit", "20")));
+            int page = Math.max(0, Integer.parseInt(q.getOrDefault("page", "0")));
+            StringBuilder list = new StringBuilder("[");
+            int index = 0;
+            for (String[] c : pointChanges.getOrDefault(msisdn, List.of())) {
+                if (!type.isEmpty() && !type.equalsIgnoreCase(c[0])) continue;
+                if (index++ / limit != page) continue;
+                if (list.length() > 1) list.append(',');
+                list.append(json("type", c[0], "reason", c[1], "amount", Long.parseLong(c[2]), "updateTime", c[3]));
+            }
+            return "{\"status\":0,\"data\":{\"content\":" + list.append(']') + "}}";
         }
 
         synchronized void addNumber(String token, String msisdn, long[] balance, String... on) {
@@ -716,6 +872,12 @@ public class LocalServer {
             server.createContext("/myid/loyalty/api/rank", e -> sc.answer(e, sc::rank));
             server.createContext("/myid/home/api/self-care-func", e -> sc.answer(e, sc::selfCareFunc));
             server.createContext("/myid/quick-setting/api/", e -> sc.answer(e, sc::quickSetting));
+            server.createContext("/myid/loyalty/api/point-history", e -> sc.answer(e, sc::pointHistory));
+            server.createContext("/myid/account/api/gen-otp", e -> sc.answer(e, sc::genOtp));
+            server.createContext("/myid/topup/api/detail", e -> sc.answer(e, sc::topupDetail));
+            server.createContext("/lucky-draw/v3.0/api/", e -> sc.answer(e, sc::luckyDraw));
+            server.createContext("/myid/account/api/sms", e -> sc.answer(e, sc::smsInbox));
+            server.createContext("/myid/account/api/myshare/register", e -> sc.answer(e, sc::registerMyShare));
         }
 
         interface Handler {

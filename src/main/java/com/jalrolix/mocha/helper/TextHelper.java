@@ -48,6 +48,17 @@ public class TextHelper {
     }
 
     /**
+     * The number in the local form of the Mytel network: "+959..." or "959..." becomes "09...";
+     * other numbers stay as they are.
+     */
+    public static String getNumberMytel(String number) {
+        if (number == null) return "";
+        if (number.startsWith("+95")) return "0" + number.substring(3);
+        if (number.startsWith("95")) return "0" + number.substring(2);
+        return number;
+    }
+
+    /**
      * An amount with its thousands grouped by dots ("1500000" gives "1.500.000"); text that is no
      * whole number is returned as it is.
      */
