@@ -7,6 +7,7 @@ import com.jalrolix.mocha.business.LoginBusiness;
 import com.jalrolix.mocha.business.AvatarBusiness;
 import com.google.gson.Gson;
 import com.jalrolix.mocha.business.MessageBusiness;
+import com.jalrolix.mocha.business.FeedBusiness;
 import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.business.StickerBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
@@ -50,6 +51,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     private LoginBusiness mLoginBusiness;
     private AvatarBusiness mAvatarBusiness;
     private MessageBusiness mMessageBusiness;
+    private FeedBusiness mFeedBusiness;
     private XmppManager mXmppManager;
     private StickerBusiness mStickerBusiness;
 
@@ -85,6 +87,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         };
         mMessageBusiness = new MessageBusiness(this);
         mContactBusiness = new ContactBusiness(this);
+        mFeedBusiness = new FeedBusiness(this);
         mXmppManager = new XmppManager(this);
         mStickerBusiness = new StickerBusiness(this);
         super.onCreate();
@@ -213,6 +216,10 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         logDebugContent("loadDataAfterLogin");
     }
 
+    public FeedBusiness getFeedBusiness() {
+        return mFeedBusiness;
+    }
+
     public MessageBusiness getMessageBusiness() {
         return mMessageBusiness;
     }
@@ -223,6 +230,30 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     public StickerBusiness getStickerBusiness() {
         return mStickerBusiness;
+    }
+
+    /**
+     * The list's scroll listener, with image loads paused while the list flings and resumed when
+     * it settles.
+     */
+    public androidx.recyclerview.widget.RecyclerView.OnScrollListener getPauseOnScrollRecyclerViewListener(
+            final androidx.recyclerview.widget.RecyclerView.OnScrollListener listener) {
+        return new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull androidx.recyclerview.widget.RecyclerView recyclerView, int newState) {
+                if (newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_SETTLING) {
+                    com.bumptech.glide.Glide.with(ApplicationController.this).pauseRequests();
+                } else {
+                    com.bumptech.glide.Glide.with(ApplicationController.this).resumeRequests();
+                }
+                if (listener != null) listener.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(@NonNull androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
+                if (listener != null) listener.onScrolled(recyclerView, dx, dy);
+            }
+        };
     }
 
     public ContactBusiness getContactBusiness() {

@@ -149,4 +149,11 @@ public class ContactBusiness {
         }
         return new ArrayList<>(contacts.values());
     }
+
+    /**
+     * The contacts' numbers that can be tagged and messaged in the app.
+     */
+    public ArrayList<PhoneNumber> getListNumberUseMocha() {
+        return mListPhoneNumbers;
+    }
 }

@@ -14,6 +14,50 @@ public class TextHelper {
         return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
     }
 
+    public static void copyToClipboard(android.content.Context context, String text) {
+        android.content.ClipboardManager clipboard =
+                (android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", text));
+    }
+
+    /**
+     * A link with a scheme: "http://" is put before one that has none.
+     */
+    public static String replaceUrl(String url) {
+        if (url == null) return "";
+        String trimmed = url.trim();
+        if (trimmed.isEmpty() || trimmed.contains("://")) return trimmed;
+        return "http://" + trimmed;
+    }
+
+    /**
+     * A comment's text as it is sent: without leading and trailing blanks and without repeated blank lines.
+     */
+    public static String trimTextOnMedia(String text) {
+        if (text == null) return "";
+        return text.trim().replaceAll("\\n{3,}", "\n\n");
+    }
+
+    /**
+     * The host of a link, for a title ("" when it has none).
+     */
+    public static String getDomain(String url) {
+        if (url == null) return "";
+        String host = android.net.Uri.parse(url).getHost();
+        return host == null ? "" : host;
+    }
+
+    /**
+     * The number in the local form of the Mytel network: "+959..." or "959..." becomes "09...";
+     * other numbers stay as they are.
+     */
+    public static String getNumberMytel(String number) {
+        if (number == null) return "";
+        if (number.startsWith("+95")) return "0" + number.substring(3);
+        if (number.startsWith("95")) return "0" + number.substring(2);
+        return number;
+    }
+
     /**
      * Grouped thousands: 1400 gives "1,400".
      */

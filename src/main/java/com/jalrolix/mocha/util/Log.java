@@ -50,4 +50,12 @@ public final class Log {
     public static void e(Object msg) {
         e(String.valueOf(msg));
     }
+
+    public static void v(String tag, String msg) {
+        com.telsalor.apptool.utils.Log.d(tag, msg);
+    }
+
+    public static void e(String tag, Throwable throwable) {
+        e(tag, String.valueOf(throwable.getMessage()), throwable);
+    }
 }

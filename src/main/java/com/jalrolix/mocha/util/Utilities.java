@@ -106,6 +106,48 @@ public class Utilities {
     }
 
     /**
+     * A link ready to load: with a scheme ("http://" when it has none) and, when asked, its blanks encoded.
+     */
+    public static String formatUrl(String url, boolean encodeSpace) {
+        String link = com.jalrolix.mocha.helper.TextHelper.replaceUrl(url);
+        return encodeSpace ? link.replace(" ", "%20") : link;
+    }
+
+    /**
+     * The page a redirect link leads to (its "url" parameter), or the link itself.
+     */
+    public static String getOriginalUrl(String url) {
+        try {
+            String target = Uri.parse(url).getQueryParameter("url");
+            return TextUtils.isEmpty(target) ? url : target;
+        } catch (UnsupportedOperationException e) {
+            return url;
+        }
+    }
+
+    public static String formatUrl(String url) {
+        return formatUrl(url, false);
+    }
+
+    /**
+     * A link tapped in a page that the app handles itself instead of the page: the app's own deep links
+     * ("mytel://", "mocha://") and the phone, SMS and mail links. Answers whether it was handled.
+     */
+    public static boolean processOnShouldOverrideUrlLoading(BaseSlidingFragmentActivity activity,
+                                                            android.webkit.WebView view, String url) {
+        if (TextUtils.isEmpty(url)) return false;
+        if (url.startsWith("mytel://") || url.startsWith("mocha://")) {
+            DeepLinkHelper.getInstance().openSchemaLink(activity, url);
+            return true;
+        }
+        if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("smsto:") || url.startsWith("mailto:")) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * A count in short form: 999 stays "999", 1500 gives "1.5K", 2000000 "2M", 3100000000 "3.1B".
      */
     public static String shortenLongNumber(long number) {

@@ -1,11 +1,113 @@
 package com.jalrolix.mocha.module.selfcare.network;
 
-import okhttp3.MediaType;
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.common.api.base.ApiCallbackV2;
+import com.jalrolix.mocha.common.api.base.BaseApi;
+import com.jalrolix.mocha.common.api.http.HttpCallBack;
+import com.jalrolix.mocha.module.selfcare.network.request.RegisterMyShareRequest;
+
+import org.json.JSONObject;
 
 /**
- * The self-care account API.
+ * The self-care account API: the account's numbers, their OTPs and MyShare. Every call is signed
+ * with the self-care access token (WSSCRestful.getToken()).
  */
-public class SelfCareAccountApi {
+public class SelfCareAccountApi extends BaseApi {
     /** The type of a JSON request body. */
-    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    public static final okhttp3.MediaType JSON = okhttp3.MediaType.parse("application/json; charset=utf-8");
+    private static final String PATH = "/myid/account/api/";
+    private static SelfCareAccountApi instance;
+
+    private SelfCareAccountApi(ApplicationController application) {
+        super(application);
+    }
+
+    public static synchronized SelfCareAccountApi getInstant(ApplicationController application) {
+        if (instance == null) instance = new SelfCareAccountApi(application);
+        return instance;
+    }
+
+    /**
+     * Sends an OTP to the account's number subId; the callback gets the server's message.
+     */
+    public void genOtpAfterAddNumber(String subId, final ApiCallbackV2<String> callback) {
+        post(getDomainFile() + PATH + "gen-otp")
+                .putHeader("Authorization", WSSCRestful.getToken())
+                .putParameter("subId", subId)
+                .withCallBack(new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String data) throws Exception {
+                        JSONObject json = new JSONObject(data);
+                        if (json.optInt("errorCode", -1) == 0) {
+                            callback.onSuccess(json.optString("message"), json.optString("message"));
+                        } else {
+                            callback.onError(json.optString("message"));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        callback.onError(message);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        callback.onComplete();
+                    }
+                }).execute();
+    }
+
+    /**
+     * Registers the request's number to MyShare with the OTP it carries; the listener gets the
+     * server's answer ({"errorCode", "message"}).
+     */
+    public void registerMyShare(RegisterMyShareRequest request, final SCAccountCallback.SCAccountApiListener listener) {
+        post(getDomainFile() + PATH + "myshare/register")
+                .putHeader("Authorization", WSSCRestful.getToken())
+                .putParameter("msisdn", request.getMsisdn())
+                .putParameter("otp", request.getOtp())
+                .withCallBack(new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String data) throws Exception {
+                        listener.onSuccess(data);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        listener.onError(-1, message);
+                    }
+                }).execute();
+    }
+
+    /**
+     * The self-care access token that sign-in stored.
+     */
+    public String getAccessToken() {
+        return ApplicationController.self().getPref().getString("SC_KEY_ACCESS_TOKEN", "");
+    }
+
+    /**
+     * The account's details (name, contact mediums), for the stored access token.
+     */
+    public void getInfoAccount(SCAccountCallback.SCAccountApiListener listener) {
+        ApplicationController app = ApplicationController.self();
+        String url = com.jalrolix.mocha.helper.UrlConfigHelper.getInstance(app).getDomainFile() + PATH + "info";
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(
+                com.android.volley.Request.Method.GET, url, response -> {
+            try {
+                listener.onSuccess(response);
+            } catch (org.json.JSONException e) {
+                listener.onError(-1, e.getMessage());
+            }
+        }, error -> listener.onError(error.networkResponse == null ? -1 : error.networkResponse.statusCode,
+                error.toString())) {
+            @Override
+            public java.util.Map<String, String> getHeaders() {
+                java.util.Map<String, String> headers = new java.util.HashMap<>();
+                headers.put("Authorization", "Bearer " + getAccessToken());
+                return headers;
+            }
+        };
+        com.jalrolix.mocha.helper.VolleyHelper.getInstance(app).addRequestToQueue(request, "SelfCareAccountApi", false);
+    }
 }
