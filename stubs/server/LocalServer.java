@@ -50,6 +50,7 @@ public class LocalServer {
         server.start();
         new Stickers().register(server);
         new DailyQuest().register(server);
+        new LiveStreams().register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
@@ -2729,6 +2730,74 @@ public class LocalServer {
             }
             String answer = json("code", 200, "lastId", lastId);
             send(exchange, 200, answer.substring(0, answer.length() - 1) + ",\"data\":" + data.append(']') + "}");
+        }
+    }
+
+    /**
+     * The live tab (module/livestream_ringme): top channels and the live streams, paged
+     * (offset is the page index, limit its size). Streams: id, title, channel, viewers, status
+     * (1 live, 2 coming soon, 5 ended), start time.
+     */
+    static class LiveStreams {
+        private static final String BASE = "/onMediaBackendBiz/onmedia/live/";
+        private final List<String[]> channels = new ArrayList<>();
+        private final List<Object[]> streams = new ArrayList<>();
+
+        LiveStreams() {
+            for (int c = 1; c <= 4; c++) channels.add(new String[]{String.valueOf(c), "Streamer " + c});
+            long now = System.currentTimeMillis();
+            for (int i = 1; i <= 27; i++) {
+                streams.add(new Object[]{(long) (100 + i), "Evening show #" + i, channels.get(i % 4), 37L * i, i % 3 == 0 ? 2 : 1, now - i * 600_000L});
+            }
+        }
+
+        void register(HttpServer server) {
+            server.createContext(BASE + "getTopChannel", this::topChannels);
+            server.createContext(BASE + "getTopLiveStream", this::topStreams);
+        }
+
+        /** ?limit=: the channels with the most viewers on their live streams (limit 0 or less: all). */
+        private synchronized void topChannels(HttpExchange exchange) throws IOException {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            int limit = Integer.parseInt(q.getOrDefault("limit", "0"));
+            Map<String[], Long> viewers = new LinkedHashMap<>();
+            for (String[] c : channels) viewers.put(c, 0L);
+            for (Object[] s : streams) if ((int) s[4] == 1) viewers.merge((String[]) s[2], (Long) s[3], Long::sum);
+            List<String[]> top = new ArrayList<>(channels);
+            top.sort((a, b) -> Long.compare(viewers.get(b), viewers.get(a)));
+            if (limit > 0 && top.size() > limit) top = top.subList(0, limit);
+            StringBuilder data = new StringBuilder("[");
+            for (String[] c : top) {
+                if (data.length() > 1) data.append(',');
+                data.append(json("id", Long.parseLong(c[0]), "channelName", c[1], "channelAvatar", "",
+                        "statusLive", viewers.get(c) > 0 ? 1 : 0).replace("\"statusLive\":1", "\"statusLive\":true").replace("\"statusLive\":0", "\"statusLive\":false"));
+            }
+            send(exchange, 200, json("code", 200, "message", "top channels").replaceFirst("}$", ",\"data\":" + data.append(']') + "}"));
+        }
+
+        /** ?offset=&limit=: that page of the streams, live ones first. */
+        private synchronized void topStreams(HttpExchange exchange) throws IOException {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            int page, limit;
+            try {
+                page = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));
+                limit = Math.max(1, Integer.parseInt(q.getOrDefault("limit", "20")));
+            } catch (NumberFormatException ex) {
+                send(exchange, 200, json("code", 400, "message", "bad offset or limit"));
+                return;
+            }
+            List<Object[]> sorted = new ArrayList<>(streams);
+            sorted.sort((a, b) -> Integer.compare((int) a[4], (int) b[4]));
+            StringBuilder data = new StringBuilder("[");
+            for (int i = page * limit; i < Math.min(sorted.size(), (page + 1) * limit); i++) {
+                Object[] s = sorted.get(i);
+                String[] c = (String[]) s[2];
+                String item = json("id", s[0], "title", s[1], "linkAvatar", "", "totalView", s[3], "status", s[4], "timeStart", s[5]);
+                if (data.length() > 1) data.append(',');
+                data.append(item, 0, item.length() - 1).append(",\"channel\":")
+                        .append(json("id", c[0], "channelName", c[1], "channelAvatar", "")).append('}');
+            }
+            send(exchange, 200, json("code", 200, "message", "page " + page).replaceFirst("}$", ",\"data\":" + data.append(']') + "}"));
         }
     }
 }

@@ -45,4 +45,9 @@ public class TimeHelper {
         saved.setTimeInMillis(time);
         return now.get(java.util.Calendar.DAY_OF_YEAR) == saved.get(java.util.Calendar.DAY_OF_YEAR);
     }
+
+    /** How long ago a feed item was posted at time, seen at now: "5 minutes ago", "2 days ago"... */
+    public static String caculateTimeFeed(android.content.Context context, long time, long now) {
+        return DateUtils.getRelativeTimeSpanString(time, now, DateUtils.MINUTE_IN_MILLIS).toString();
+    }
 }

@@ -9,11 +9,25 @@ public class Channel implements Serializable {
     private final String id;
     private final String name;
     private final boolean myChannel;
+    private String avatar;
 
     public Channel(String id, String name, boolean myChannel) {
         this.id = id;
         this.name = name;
         this.myChannel = myChannel;
+    }
+
+    public Channel(String id, String name, String avatar) {
+        this(id, name, false);
+        this.avatar = avatar;
+    }
+
+    public String getChannelName() {
+        return name;
+    }
+
+    public String getChannelAvatar() {
+        return avatar;
     }
 
     public String getId() {

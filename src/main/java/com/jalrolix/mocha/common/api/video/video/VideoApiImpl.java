@@ -10,9 +10,12 @@ import com.jalrolix.mocha.common.api.video.callback.OnCategoryCallback;
 import com.jalrolix.mocha.common.api.video.callback.OnVideoCallback;
 import com.jalrolix.mocha.database.model.onmedia.FeedModelOnMedia;
 import com.jalrolix.mocha.model.tabMovie.Movie;
+import com.jalrolix.mocha.model.tab_video.Channel;
 import com.jalrolix.mocha.model.tab_video.LibraryContent;
 import com.jalrolix.mocha.model.tab_video.Video;
 import com.jalrolix.mocha.model.tab_video.VideoRevenue;
+import com.jalrolix.mocha.module.livestream_ringme.model.TopChannelModel;
+import com.jalrolix.mocha.module.livestream_ringme.model.VideoLiveModel;
 import com.jalrolix.mocha.module.short_video.player.LogModel;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -83,6 +86,64 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
                         callback.onComplete();
                     }
                 }).execute();
+    }
+
+    static final String GET_TOP_CHANNEL = "/onMediaBackendBiz/onmedia/live/getTopChannel";
+    static final String GET_TOP_LIVE_STREAM = "/onMediaBackendBiz/onmedia/live/getTopLiveStream";
+
+    @Override
+    public void getTopChannel(int limit, int type, ApiCallbackV2<ArrayList<Object>> callback) {
+        getLive(get(getDomainFile() + GET_TOP_CHANNEL)
+                .putParameter("limit", String.valueOf(limit))
+                .putParameter("type", String.valueOf(type)), callback, v -> new TopChannelModel(v.optLong("id"),
+                v.optString("channelName"), v.optString("channelAvatar"), v.optBoolean("statusLive")));
+    }
+
+    @Override
+    public void getTopLiveStream(int type, int offset, int limit, ApiCallbackV2<ArrayList<Object>> callback) {
+        getLive(get(getDomainFile() + GET_TOP_LIVE_STREAM)
+                .putParameter("type", String.valueOf(type))
+                .putParameter("offset", String.valueOf(offset))
+                .putParameter("limit", String.valueOf(limit)), callback, v -> {
+            JSONObject c = v.optJSONObject("channel");
+            Channel channel = c == null ? null : new Channel(c.optString("id"), c.optString("channelName"), c.optString("channelAvatar"));
+            return new VideoLiveModel(v.optLong("id"), v.optString("title"), v.optString("linkAvatar"), channel,
+                    v.optLong("totalView"), v.optInt("status"), v.optLong("timeStart"));
+        });
+    }
+
+    private interface ItemParser {
+        Object parse(JSONObject json);
+    }
+
+    /** Sends a live-tab request; onSuccess gets the answer's message and its data items, parsed. */
+    private void getLive(com.jalrolix.mocha.common.api.http.Http.Builder request, ApiCallbackV2<ArrayList<Object>> callback, ItemParser parser) {
+        request.withCallBack(new HttpCallBack() {
+            @Override
+            public void onSuccess(String data) throws Exception {
+                JSONObject json = new JSONObject(data);
+                if (json.optInt("code") != 200) {
+                    callback.onError(json.optString("message"));
+                    return;
+                }
+                ArrayList<Object> items = new ArrayList<>();
+                JSONArray array = json.optJSONArray("data");
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    items.add(parser.parse(array.getJSONObject(i)));
+                }
+                callback.onSuccess(json.optString("message"), items);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                callback.onError(message);
+            }
+
+            @Override
+            public void onCompleted() {
+                callback.onComplete();
+            }
+        }).execute();
     }
 
     private static final String NOT_SENT = "request not sent by this build";
