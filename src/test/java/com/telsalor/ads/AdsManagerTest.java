@@ -31,6 +31,7 @@ import java.util.regex.Pattern;
 
 import kotlin.Unit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
+
+    /** A placement's helper refuses a new load within 5 s of its last one, silently for show calls: free them, as the app's exit does. */
+    @After
+    public void disposeAds() {
+        AdsManager.disposeAllAds();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void interstitialPlacementEndsInTheHostsAnswer() throws Exception {
