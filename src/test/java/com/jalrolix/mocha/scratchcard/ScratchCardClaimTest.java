@@ -128,10 +128,13 @@ public class ScratchCardClaimTest {
         Fragment history = activity.getSupportFragmentManager().findFragmentByTag("ScratchCardFragment")
                 .getChildFragmentManager().findFragmentByTag("f1");
         RecyclerView list = history.requireView().findViewById(R.id.recycler_scratch_card_history);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        assertEquals(SERIAL, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_serial)).getText().toString());
+        // The tab may show an earlier load first; the new claim heads the list once its reload lands.
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+            return first != null && SERIAL.equals(((TextView) first.itemView.findViewById(R.id.tv_serial)).getText().toString());
+        });
     }
 
     @Test
