@@ -51,6 +51,7 @@ public class LocalServer {
         new Stickers().register(server);
         new DailyQuest().register(server);
         new LiveStreams().register(server);
+        AuthNumbers.register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
@@ -809,7 +810,7 @@ public class LocalServer {
         /** POST subId=: a new OTP for the account's number subId. */
         private String genOtp(String token, HttpExchange exchange) throws IOException {
             String subId = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("subId");
-            if (!accounts.get(token).contains(subId)) {
+            if (!accounts.get(token).contains(subId) && !AuthNumbers.isPending(token, subId)) {
                 return json("errorCode", 1, "message", "number " + subId + " is not on this account");
             }
             accountOtps.put(token, new String[]{subId, String.format("%06d", random.nextInt(1000000))});
@@ -867,8 +868,12 @@ public class LocalServer {
             services.put(msisdn, new java.util.HashSet<>(java.util.Arrays.asList(on)));
         }
 
+        /** The running instance (AuthNumbers adds numbers and sessions to it). */
+        static SelfCare current;
+
         static void register(HttpServer server) {
             SelfCare sc = new SelfCare();
+            current = sc;
             server.createContext("/myid/account/api/balance", e -> sc.answer(e, sc::balance));
             server.createContext("/myid/loyalty/api/account", e -> sc.answer(e, sc::loyalty));
             server.createContext("/myid/loyalty/api/rank", e -> sc.answer(e, sc::rank));
@@ -1099,6 +1104,7 @@ public class LocalServer {
         private String login(String phone) {
             String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
             thirdPartyTokens.put("tp-" + phone + "-" + token, phone);
+            AuthNumbers.openSession("at-" + phone + "-" + token, phone);
             return "{\"code\":200,\"message\":\"Login success\",\"result\":" + json("accessToken", "at-" + phone + "-" + token,
                     "refreshToken", "rt-" + token, "thirdPartyToken", "tp-" + phone + "-" + token) + "}";
         }
@@ -2798,6 +2804,64 @@ public class LocalServer {
                         .append(json("id", c[0], "channelName", c[1], "channelAvatar", "")).append('}');
             }
             send(exchange, 200, json("code", 200, "message", "page " + page).replaceFirst("}$", ",\"data\":" + data.append(']') + "}"));
+        }
+    }
+
+    // ---- Log in and add a number (AfterLoginMyIDActivity; jobs 15, 36) -----------------------------
+    /**
+     * Adding a number to a self-care account: the number gets an OTP (read back from the account's
+     * inbox /myid/account/api/sms) and is on the account once the OTP is checked. A login of the auth
+     * server opens a self-care session for its access token. The wallet status (/mytelpay/api/status)
+     * is a payment service's: no number has a wallet account here.
+     */
+    static class AuthNumbers {
+        /** token -> numbers added but not verified yet. */
+        private static final Map<String, Set<String>> pending = new LinkedHashMap<>();
+
+        static void register(HttpServer server) {
+            server.createContext("/myid/account/api/add-number", e -> SelfCare.current.answer(e, AuthNumbers::addNumber));
+            server.createContext("/myid/account/api/verify-number", e -> SelfCare.current.answer(e, AuthNumbers::verifyNumber));
+            server.createContext("/mytelpay/api/status", e -> SelfCare.current.answer(e, (token, ex) ->
+                    json("errorCode", 0, "haveAccount", false, "connected", false)));
+        }
+
+        static boolean isPending(String token, String msisdn) {
+            return pending.getOrDefault(token, Set.of()).contains(msisdn);
+        }
+
+        /** A self-care session for the access token of a login, with the number that logged in. */
+        static void openSession(String token, String msisdn) {
+            SelfCare sc = SelfCare.current;
+            if (sc == null) return;
+            synchronized (sc) {
+                if (!sc.accounts.containsKey(token)) sc.addNumber(token, msisdn, new long[4]);
+            }
+        }
+
+        /** POST msisdn=: an OTP for the new number; its subId is the number. */
+        private static String addNumber(String token, HttpExchange exchange) throws IOException {
+            String msisdn = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getOrDefault("msisdn", "");
+            if (!msisdn.matches("0?9\\d{7,10}")) return json("errorCode", 2, "message", "Invalid number " + msisdn);
+            if (SelfCare.current.accounts.get(token).contains(msisdn)) {
+                return json("errorCode", 1, "message", msisdn + " is already on this account");
+            }
+            pending.computeIfAbsent(token, t -> new java.util.HashSet<>()).add(msisdn);
+            SelfCare.current.accountOtps.put(token, new String[]{msisdn, String.format("%06d", SelfCare.current.random.nextInt(1000000))});
+            return json("errorCode", 0, "message", "OTP sent to " + msisdn, "subId", msisdn);
+        }
+
+        /** POST otp=&subId=: the number is on the account when the OTP is the one last sent to it. */
+        private static String verifyNumber(String token, HttpExchange exchange) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String subId = form.getOrDefault("subId", "");
+            String[] otp = SelfCare.current.accountOtps.get(token);
+            if (!isPending(token, subId) || otp == null || !otp[0].equals(subId) || !otp[1].equals(form.get("otp"))) {
+                return json("errorCode", 1, "message", "Wrong OTP");
+            }
+            SelfCare.current.accountOtps.remove(token);
+            pending.get(token).remove(subId);
+            SelfCare.current.addNumber(token, subId, new long[4]);
+            return json("errorCode", 0, "message", subId + " added", "subId", subId);
         }
     }
 }

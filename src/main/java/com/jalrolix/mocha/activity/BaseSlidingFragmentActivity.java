@@ -97,4 +97,32 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /**
+     * The loading dialog of the login and account screens (the toolkit's one).
+     */
+    public void showDialogLoadingNew() {
+        showLoadingDialog(LOADING_TIMEOUT);
+    }
+
+    public void hideDialogLoadingNew() {
+        hideLoadingDialog();
+    }
+
+    /**
+     * Pops every entry of the fragment back stack.
+     */
+    public void clearBackStack() {
+        getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    /**
+     * Opens the home screen over the ones below it and closes this one.
+     */
+    public void goToHome() {
+        android.content.Intent intent = new android.content.Intent(this, HomeActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP | android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        finish();
+    }
 }

@@ -259,4 +259,11 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     public ContactBusiness getContactBusiness() {
         return mContactBusiness;
     }
+
+    /** Set again after each login (AfterLoginMyIDActivity) so the home tab's one-time check runs anew. */
+    private boolean oneCheck;
+
+    public void setOneCheck(boolean oneCheck) {
+        this.oneCheck = oneCheck;
+    }
 }

@@ -24,4 +24,20 @@ public class AvatarBusiness {
         return UrlConfigHelper.getInstance(application).getDomainFile() + "/avatar/" + msisdn
                 + "?v=" + lAvatar + "&size=" + size;
     }
+
+    /**
+     * Fetches the avatar at url and keeps it as the account's avatar file (avatar.jpg in the app's
+     * files); listener (may be null) hears when it is kept.
+     */
+    public void downloadAndSaveAvatar(ApplicationController app, Runnable listener, String url) {
+        app.getExecutorService().execute(() -> {
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                java.nio.file.Files.copy(in, new java.io.File(app.getFilesDir(), "avatar.jpg").toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                if (listener != null) listener.run();
+            } catch (java.io.IOException e) {
+                android.util.Log.e("AvatarBusiness", "avatar not saved: " + e.getMessage());
+            }
+        });
+    }
 }

@@ -136,4 +136,45 @@ public class ReengAccountBusiness {
      */
     public void checkAndSendIqGetLocation() {
     }
+
+    /**
+     * After a self-care login: the account's profile is fetched when the app account is logged in.
+     */
+    public void checkGetInfo() {
+        if (!isValidAccount()) return;
+        com.jalrolix.mocha.helper.httprequest.ProfileRequestHelper.getInstance(mApplication).getUserInfo(getCurrentAccount(),
+                new com.jalrolix.mocha.helper.httprequest.ProfileRequestHelper.onResponseUserInfoListener() {
+                    @Override
+                    public void onResponse(ReengAccount userInfo) {
+                        com.jalrolix.mocha.helper.ListenerHelper.getInstance().notifyGetInfoSuccess();
+                    }
+
+                    @Override
+                    public void onError(int errorCode) {
+                    }
+                });
+    }
+
+    /**
+     * After a self-care login: when the app account is not logged in yet, the login's third-party
+     * token is exchanged for an app token (UserApi.checkTokenAuth).
+     */
+    public void checkAuthMocha() {
+        if (isValidAccount()) return;
+        String msisdn = com.jalrolix.mocha.module.selfcare.utils.SCUtils.getPhoneNumber();
+        String thirdPartyToken = mApplication.getPref().getString("SC_KEY_THIRDPARTY_TOKEN", "");
+        if (TextUtils.isEmpty(msisdn) || TextUtils.isEmpty(thirdPartyToken)) return;
+        mApplication.getApplicationComponent().provideUserApi().checkTokenAuth(msisdn, thirdPartyToken,
+                new com.jalrolix.mocha.listeners.LoginStateListener() {
+                    @Override
+                    public void onLoginSuccess(ReengAccount account) {
+                        mApplication.logDebugContent("checkAuthMocha: logged in " + account.getJidNumber());
+                    }
+
+                    @Override
+                    public void onLoginError(String error) {
+                        mApplication.logDebugContent("checkAuthMocha: " + error);
+                    }
+                });
+    }
 }

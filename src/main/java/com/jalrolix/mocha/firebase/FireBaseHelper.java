@@ -39,4 +39,12 @@ public class FireBaseHelper {
     public void saveSendingRegIdToServerResult(Context context, boolean isSent) {
         mApplication.getPref().edit().putBoolean(PREF_REGID_SENT, isSent).apply();
     }
+
+    /**
+     * Whether Google Play services are there for the phone-number hint (they are not under this
+     * build's host).
+     */
+    public boolean checkPlayServices() {
+        return false;
+    }
 }

@@ -17,4 +17,16 @@ public class ListenerHelper {
      */
     public void onContactChanged() {
     }
+
+    /**
+     * The account's avatar changed. No screen in this build shows it from here yet, so none is told.
+     */
+    public void onAvatarChange(String avatarPath) {
+    }
+
+    /**
+     * The account's profile was fetched. No screen in this build waits for it yet.
+     */
+    public void notifyGetInfoSuccess() {
+    }
 }

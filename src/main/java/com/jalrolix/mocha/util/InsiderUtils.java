@@ -10,4 +10,11 @@ public class InsiderUtils {
     public static void logLoginError(String reason) {
         TrackingBusiness.logDebugServer("login_error", reason, "");
     }
+
+    /**
+     * A user event with its parameters (may be null), to the backend's debug log.
+     */
+    public static void logEvent(android.content.Context context, String name, java.util.Map<String, Object> params) {
+        TrackingBusiness.logDebugServer("event", name, params == null ? "" : params.toString());
+    }
 }

@@ -110,4 +110,67 @@ public class SelfCareAccountApi extends BaseApi {
         };
         com.jalrolix.mocha.helper.VolleyHelper.getInstance(app).addRequestToQueue(request, "SelfCareAccountApi", false);
     }
+
+    /**
+     * Adds msisdn to the account; the server sends it an OTP and answers the number's subId, which
+     * the callback gets as its result.
+     */
+    public void addPhoneNumber(String msisdn, final ApiCallbackV2<String> callback) {
+        post(getDomainFile() + PATH + "add-number")
+                .putHeader("Authorization", WSSCRestful.getToken())
+                .putParameter("msisdn", msisdn)
+                .withCallBack(answer(callback, "subId")).execute();
+    }
+
+    /**
+     * Checks the OTP of the added number subId; on success the number is on the account.
+     */
+    public void verifyPhoneNumber(String otp, String subId, final ApiCallbackV2<String> callback) {
+        post(getDomainFile() + PATH + "verify-number")
+                .putHeader("Authorization", WSSCRestful.getToken())
+                .putParameter("otp", otp)
+                .putParameter("subId", subId)
+                .withCallBack(answer(callback, "subId")).execute();
+    }
+
+    /** errorCode 0: onSuccess(message, the field named); else onError(message). */
+    private static HttpCallBack answer(final ApiCallbackV2<String> callback, final String resultField) {
+        return new HttpCallBack() {
+            @Override
+            public void onSuccess(String data) throws Exception {
+                JSONObject json = new JSONObject(data);
+                if (json.optInt("errorCode", -1) == 0) {
+                    callback.onSuccess(json.optString("message"), json.optString(resultField));
+                } else {
+                    callback.onError(json.optString("message"));
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                callback.onError(message);
+            }
+
+            @Override
+            public void onCompleted() {
+                callback.onComplete();
+            }
+        };
+    }
+
+    public void saveAccessToken(String accessToken) {
+        ApplicationController.self().getPref().edit().putString("SC_KEY_ACCESS_TOKEN", accessToken).apply();
+    }
+
+    public void saveThirdPartyToken(String thirdPartyToken) {
+        ApplicationController.self().getPref().edit().putString("SC_KEY_THIRDPARTY_TOKEN", thirdPartyToken).apply();
+    }
+
+    /**
+     * Signs the account out of self-care: its stored tokens are dropped.
+     */
+    public void logoutMytel() {
+        ApplicationController.self().getPref().edit().remove("SC_KEY_ACCESS_TOKEN")
+                .remove("SC_KEY_THIRDPARTY_TOKEN").remove("SC_REFRESH_TOKEN").apply();
+    }
 }

@@ -1,0 +1,65 @@
+package com.jalrolix.mocha.module.mytelpay;
+
+import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.common.api.base.BaseApi;
+import com.jalrolix.mocha.common.api.http.HttpCallBack;
+import com.jalrolix.mocha.module.selfcare.network.WSSCRestful;
+
+import org.json.JSONObject;
+
+/**
+ * Whether the account's number has a wallet account and whether it is connected to the app, as
+ * the wallet service answers (GET /mytelpay/api/status). The last answer is kept.
+ */
+public class MytelPayHelper extends BaseApi {
+    private static MytelPayHelper instance;
+    private boolean haveAccount;
+    private boolean connected;
+
+    public interface Listener {
+        void result(boolean value);
+    }
+
+    private MytelPayHelper(ApplicationController application) {
+        super(application);
+    }
+
+    public static synchronized MytelPayHelper getInstance(ApplicationController application) {
+        if (instance == null) instance = new MytelPayHelper(application);
+        return instance;
+    }
+
+    /** Asks the wallet service again; listener (may be null) gets whether the number is connected. */
+    public void checkConnectedMytelPay(BaseSlidingFragmentActivity activity, Listener listener) {
+        status(() -> {
+            if (listener != null) listener.result(connected);
+        });
+    }
+
+    /** Asks the wallet service again; listener (may be null) gets whether the number has an account. */
+    public void checkHaveAccount(BaseSlidingFragmentActivity activity, Listener listener) {
+        status(() -> {
+            if (listener != null) listener.result(haveAccount);
+        });
+    }
+
+    private void status(Runnable done) {
+        get(getDomainFile() + "/mytelpay/api/status")
+                .putHeader("Authorization", WSSCRestful.getToken())
+                .withCallBack(new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String data) throws Exception {
+                        JSONObject json = new JSONObject(data);
+                        haveAccount = json.optBoolean("haveAccount");
+                        connected = json.optBoolean("connected");
+                        done.run();
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        done.run();
+                    }
+                }).execute();
+    }
+}

@@ -1,0 +1,40 @@
+package com.jalrolix.mocha.module.selfcare.model;
+
+import java.io.Serializable;
+
+/**
+ * A number added to the self-care account: whether it is verified, the server's id for it (subId,
+ * what the OTP calls name) and the OTP the user typed for it.
+ */
+public class SCNumberVerify implements Serializable {
+    private String msisdn;
+    private boolean verify;
+    private String subId;
+    private String otp;
+
+    public SCNumberVerify(String msisdn, boolean verify, String subId) {
+        this.msisdn = msisdn;
+        this.verify = verify;
+        this.subId = subId;
+    }
+
+    public String getMsisdn() {
+        return msisdn;
+    }
+
+    public boolean isVerify() {
+        return verify;
+    }
+
+    public String getSubId() {
+        return subId;
+    }
+
+    public String getOtp() {
+        return otp;
+    }
+
+    public void setOtp(String otp) {
+        this.otp = otp;
+    }
+}
