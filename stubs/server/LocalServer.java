@@ -52,6 +52,7 @@ public class LocalServer {
         new DailyQuest().register(server);
         new LiveStreams().register(server);
         AuthNumbers.register(server);
+        AccountSubs.register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
@@ -2862,6 +2863,55 @@ public class LocalServer {
             pending.get(token).remove(subId);
             SelfCare.current.addNumber(token, subId, new long[4]);
             return json("errorCode", 0, "message", subId + " added", "subId", subId);
+        }
+    }
+
+    // ---- The account's numbers and their balances, subscription plans (AccountMytelManager; job 22) --
+    /**
+     * The numbers of a self-care session as a list of subscriptions (with a fixed line of the sample
+     * account), one number's balances, and the app's subscription plans: a purchase, so none is bought.
+     */
+    static class AccountSubs {
+        /** token -> its fixed (FTTH) lines. */
+        private static final Map<String, List<String>> fixedLines = new LinkedHashMap<>(Map.of("sample-sc-token", List.of("ftth-0001")));
+
+        static void register(HttpServer server) {
+            server.createContext("/myid/account/api/sub-list", e -> SelfCare.current.answer(e, AccountSubs::subList));
+            server.createContext("/myid/account/api/balance-detail", e -> SelfCare.current.answer(e, AccountSubs::balanceDetail));
+            server.createContext("/myid/account/api/subscribe-plan", e -> SelfCare.current.answer(e, (token, ex) ->
+                    "{\"errorCode\":0,\"message\":\"plans\",\"data\":[" + json("packageCode", "MYID_PRO", "isBought", false) + ","
+                            + json("packageCode", "MYID_BASIC", "isBought", false) + "]}"));
+        }
+
+        /** A subscription; its charging accounts are empty until its balance is asked for (balance-detail). */
+        private static String sub(String id, String isdn, String type) {
+            String item = json("id", id, "isdn", isdn, "subType", type);
+            return item.substring(0, item.length() - 1) + ",\"originAccount\":{},\"balanceAccount\":{}}";
+        }
+
+        /** GET: the session's numbers ("95" and the number without its 0) and fixed lines. */
+        private static String subList(String token, HttpExchange exchange) {
+            SelfCare sc = SelfCare.current;
+            StringBuilder list = new StringBuilder("[");
+            for (String msisdn : sc.accounts.get(token)) {
+                if (list.length() > 1) list.append(',');
+                list.append(sub(msisdn, "95" + msisdn.replaceFirst("^0", ""), "MOBILE"));
+            }
+            for (String line : fixedLines.getOrDefault(token, List.of())) {
+                list.append(',').append(sub(line, "", "FTTH"));
+            }
+            return "{\"errorCode\":0,\"data\":{\"content\":" + list.append("]}}");
+        }
+
+        /** GET ?subId=: that number's balances, if it is on the session's account. */
+        private static String balanceDetail(String token, HttpExchange exchange) {
+            String subId = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("subId", "");
+            if (!SelfCare.current.accounts.get(token).contains(subId)) {
+                return json("errorCode", 1, "message", "number " + subId + " is not on this account");
+            }
+            long[] b = SelfCare.current.balances.getOrDefault(subId, new long[4]);
+            return "{\"errorCode\":0,\"result\":{\"main\":" + json("amount", b[0], "unit", "Ks") + ",\"data\":" + json("amount", b[1], "unit", "MB")
+                    + ",\"promo\":" + json("amount", b[2], "unit", "Ks") + ",\"voice\":" + json("amount", b[3], "unit", "min") + "}}";
         }
     }
 }

@@ -177,4 +177,11 @@ public class ReengAccountBusiness {
                     }
                 });
     }
+
+    /** The subscription plan the account bought ("" or null when none). */
+    private String packageCodeSub;
+
+    public void setPackgeCodeSub(String packageCode) {
+        this.packageCodeSub = packageCode;
+    }
 }

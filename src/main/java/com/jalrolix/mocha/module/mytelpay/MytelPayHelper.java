@@ -62,4 +62,10 @@ public class MytelPayHelper extends BaseApi {
                     }
                 }).execute();
     }
+
+    /** Loads the number's wallet status once its numbers are known. */
+    public void init() {
+        status(() -> {
+        });
+    }
 }

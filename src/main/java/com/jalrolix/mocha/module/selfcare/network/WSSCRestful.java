@@ -223,4 +223,55 @@ public class WSSCRestful {
         add(new GsonRequest<>(Request.Method.GET, url("/selfcare/scratch-card/history") + "?isdn=" + Uri.encode(isdn == null ? "" : isdn),
                 null, RestSCScratchCardHistory.class, listener, errorListener));
     }
+
+    /**
+     * The account's numbers (and fixed lines), each with its charging account.
+     */
+    public void getSubList(Response.Listener<com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCSubContentModel> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/account/api/sub-list"), null,
+                com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCSubContentModel.class, listener, errorListener));
+    }
+
+    /**
+     * One number's balances now (main, data, promotion, voice), by its subId.
+     */
+    public void getAccountBalanceNew(String subId, Response.Listener<com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCAccountBalance> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/account/api/balance-detail") + "?subId=" + Uri.encode(subId == null ? "" : subId), null,
+                com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCAccountBalance.class, listener, errorListener));
+    }
+
+    /**
+     * The subscription plans and whether the account bought each; the callback gets the list, or
+     * the error's text.
+     */
+    public void loadSubscribePlan(com.jalrolix.mocha.common.api.base.ApiCallbackV2<java.util.ArrayList<com.jalrolix.mocha.model.PlanInfo>> callback) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/account/api/subscribe-plan"), null,
+                com.jalrolix.mocha.model.PlanInfo.Result.class, (com.jalrolix.mocha.model.PlanInfo.Result result) -> {
+            try {
+                if (result.errorCode == 0 && result.data != null) callback.onSuccess(result.message, result.data);
+                else callback.onError(result.message);
+            } catch (org.json.JSONException e) {
+                callback.onError(e.getMessage());
+            }
+            callback.onComplete();
+        }, error -> {
+            callback.onError(error.toString());
+            callback.onComplete();
+        }));
+    }
+
+    /**
+     * Posted when one number's balance was loaded anew.
+     */
+    public static class BalanceAccountChangeEvent {
+        private final com.jalrolix.mocha.module.selfcare.model.SCSubListModel model;
+
+        public BalanceAccountChangeEvent(com.jalrolix.mocha.module.selfcare.model.SCSubListModel model) {
+            this.model = model;
+        }
+
+        public com.jalrolix.mocha.module.selfcare.model.SCSubListModel getModel() {
+            return model;
+        }
+    }
 }
