@@ -12,9 +12,11 @@ public class ReengMessageConstant {
     public static final int STATUS_SENT = 1;
     /** A message that came in. */
     public static final int STATUS_RECEIVED = 4;
+    /** A message of this account that could not be sent; a tap on its status sends it again. */
+    public static final int STATUS_FAIL = 2;
 
     public enum MessageType {
-        text, image, shareVideo, voiceSticker, gift
+        text, image, shareVideo, voiceSticker, gift, file, shareContact, shareLocation, song
     }
 
     public enum Direction {

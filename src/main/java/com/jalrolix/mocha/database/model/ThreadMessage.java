@@ -1,6 +1,7 @@
 package com.jalrolix.mocha.database.model;
 
 import java.io.Serializable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A chat thread (conversation) of the app's message database. Thread type 0 is a one-to-one chat with
@@ -97,5 +98,16 @@ public class ThreadMessage implements Serializable {
 
     public void setThreadName(String threadName) {
         this.threadName = threadName;
+    }
+
+    /** The thread's messages as its open screen shows them (not stored). */
+    private transient CopyOnWriteArrayList<ReengMessage> allMessages;
+
+    public CopyOnWriteArrayList<ReengMessage> getAllMessages() {
+        return allMessages;
+    }
+
+    public void setAllMessages(CopyOnWriteArrayList<ReengMessage> allMessages) {
+        this.allMessages = allMessages;
     }
 }
