@@ -14,4 +14,22 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public abstract void setElement(Object obj);
+
+    private com.jalrolix.mocha.ui.recyclerview.RecyclerClickListener recyclerClickListener;
+
+    public void setRecyclerClickListener(com.jalrolix.mocha.ui.recyclerview.RecyclerClickListener listener) {
+        recyclerClickListener = listener;
+    }
+
+    /**
+     * A tap (or long tap) on the row tells the listener its position and element.
+     */
+    public void setViewClick(int position, Object object) {
+        if (recyclerClickListener == null) return;
+        itemView.setOnClickListener(v -> recyclerClickListener.onClick(v, position, object));
+        itemView.setOnLongClickListener(v -> {
+            recyclerClickListener.onLongClick(v, position, object);
+            return true;
+        });
+    }
 }

@@ -37,4 +37,27 @@ public class SCNumberVerify implements Serializable {
     public void setOtp(String otp) {
         this.otp = otp;
     }
+
+    /** The account's own (default) number. */
+    private boolean myAccount;
+    /** Picked in a list of numbers. */
+    private boolean selected;
+    /** Connected to the wallet. */
+    private boolean connectMytelPay;
+
+    public boolean isMyAccount() {
+        return myAccount;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isConnectMytelPay() {
+        return connectMytelPay;
+    }
 }
