@@ -57,7 +57,19 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
      * A guest taps what needs an account: the login screen is offered.
      */
     public void showDialogLogin() {
-        showToast(R.string.login_required);
+        new android.app.AlertDialog.Builder(this)
+                .setMessage(R.string.login_required)
+                .setPositiveButton(R.string.auth_log_in, (dialog, which) -> loginFromAnonymous())
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    /**
+     * Opens the login screens (phone number first).
+     */
+    public void loginFromAnonymous() {
+        startActivity(new android.content.Intent(this, com.jalrolix.mocha.module.selfcare.activity.AfterLoginMyIDActivity.class)
+                .setAction(com.jalrolix.mocha.module.selfcare.activity.AfterLoginMyIDActivity.NO_LOGIN_ACTION));
     }
 
     public void startActivityForResult(android.content.Intent intent, int requestCode, boolean animation) {

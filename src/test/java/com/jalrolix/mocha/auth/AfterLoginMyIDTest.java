@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,8 +15,10 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.jalrolix.mocha.activity.HomeActivity;
+import com.jalrolix.mocha.activity.WebViewActivity;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.helper.UrlConfigHelper;
 import com.jalrolix.mocha.module.auth.ui.login_input_option.LoginOptionFragmentV2;
 import com.jalrolix.mocha.module.auth.ui.otp.VerifyOTPFragment;
 import com.jalrolix.mocha.module.selfcare.activity.AfterLoginMyIDActivity;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 15 and 36: log in by phone and OTP, add a number with its OTP, from AfterLoginMyIDActivity. */
@@ -43,11 +47,20 @@ import org.robolectric.shadows.ShadowToast;
 public class AfterLoginMyIDTest {
     private final ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
 
-    /** A new number: the phone screen sends it an OTP; a wrong OTP is refused, the one sent logs in and opens home. */
+    /**
+     * A guest likes a web page: the login is offered; a new number gets an OTP on the phone screen, a
+     * wrong OTP is refused, the one sent logs in, opens home and signs the app in.
+     */
     @Test
-    public void newNumberLogsInWithTheOtpSentToIt() throws Exception {
+    public void guestLogsInWithTheOtpSentToANewNumber() throws Exception {
         String phone = "0966" + (System.nanoTime() % 1_000_000 + 1_000_000);
-        Intent intent = new Intent(app, AfterLoginMyIDActivity.class).setAction(AfterLoginMyIDActivity.NO_LOGIN_ACTION);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class)
+                .putExtra("data", UrlConfigHelper.getInstance(app).getDomainFile() + "/web/news/1")).setup().get();
+        page.findViewById(R.id.img_like_content).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(AfterLoginMyIDActivity.NO_LOGIN_ACTION, intent.getAction());
         AfterLoginMyIDActivity activity = Robolectric.buildActivity(AfterLoginMyIDActivity.class, intent).setup().get();
         Fragment welcome = current(activity);
         ((EditText) welcome.getView().findViewById(R.id.edtPhoneNumber)).setText(phone);
@@ -65,6 +78,8 @@ public class AfterLoginMyIDTest {
         waitFor(activity::isFinishing);
         assertTrue(app.getPref().getString("SC_KEY_ACCESS_TOKEN", "").startsWith("at-" + phone));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> !app.getReengAccountBusiness().isAnonymousLogin());
+        assertEquals(phone, app.getReengAccountBusiness().getJidNumber());
     }
 
     /** Home's "add a number": the number gets an OTP; a wrong one is refused, the one sent adds it to the account. */

@@ -3,8 +3,8 @@ package com.jalrolix.mocha.module.selfcare.model;
 import java.io.Serializable;
 
 /**
- * A number added to the self-care account: whether it is verified, the server's id for it (subId,
- * what the OTP calls name) and the OTP the user typed for it.
+ * A number added to the self-care account: whether it is verified and the server's id for it
+ * (subId, what the OTP calls name).
  */
 public class SCNumberVerify implements Serializable {
     private String msisdn;
@@ -32,10 +32,6 @@ public class SCNumberVerify implements Serializable {
 
     public String getOtp() {
         return otp;
-    }
-
-    public void setOtp(String otp) {
-        this.otp = otp;
     }
 
     /** The account's own (default) number. */

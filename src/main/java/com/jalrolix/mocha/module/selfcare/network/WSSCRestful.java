@@ -269,9 +269,5 @@ public class WSSCRestful {
         public BalanceAccountChangeEvent(com.jalrolix.mocha.module.selfcare.model.SCSubListModel model) {
             this.model = model;
         }
-
-        public com.jalrolix.mocha.module.selfcare.model.SCSubListModel getModel() {
-            return model;
-        }
     }
 }

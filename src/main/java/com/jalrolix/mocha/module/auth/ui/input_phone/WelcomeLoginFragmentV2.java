@@ -38,10 +38,6 @@ public class WelcomeLoginFragmentV2 extends BaseAuthFragment<WelcomeLoginContrac
         public ItemLoginBioEvent(String url) {
             this.url = url;
         }
-
-        public String getUrl() {
-            return url;
-        }
     }
 
     @BindView(R.id.btnContinue)

@@ -9,12 +9,7 @@ import java.util.ArrayList;
  * Answer of the self-care API with the account's numbers: data.content.
  */
 public class RestSCSubContentModel implements Serializable {
-    private int errorCode;
     private Data data;
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 
     public Data getData() {
         return data;
