@@ -394,6 +394,46 @@ public class LocalServer {
                     send(exchange, 200, toJson(map("code", 200, "data", active())));
                 }
             });
+            // The home apps by group, the pinned ones, the games, and the public chat's channels.
+            server.createContext("/myid/home/api/all-icon-app", exchange -> {
+                synchronized (this) {
+                    List<Object> groups = list(
+                            map("categoryId", "services", "categoryName", "Services", "apps", homeApps(0, 5)),
+                            map("categoryId", "fun", "categoryName", "Entertainment", "apps", homeApps(5, apps.size())));
+                    send(exchange, 200, toJson(map("code", 200, "data", groups)));
+                }
+            });
+            server.createContext("/myid/home/api/pinned-app", exchange -> {
+                synchronized (this) {
+                    List<Object> out = new ArrayList<>();
+                    for (Object app : homeApps(0, apps.size())) {
+                        if (pinned.contains(((Map<?, ?>) app).get("id"))) out.add(app);
+                    }
+                    send(exchange, 200, toJson(map("code", 200, "data", out)));
+                }
+            });
+            server.createContext("/myid/home/api/game-app", exchange -> {
+                synchronized (this) {
+                    List<Object> out = new ArrayList<>();
+                    for (Map<String, Object> g : games) {
+                        Map<String, Object> copy = new LinkedHashMap<>(g);
+                        copy.put("deepLink", "mytel://game?id=" + g.get("id"));
+                        out.add(copy);
+                    }
+                    send(exchange, 200, toJson(map("code", 200, "data", out)));
+                }
+            });
+            server.createContext("/public-chat/channels", exchange -> {
+                Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+                int size = Math.max(1, parseInt(q.get("size"), 20));
+                int page = Math.max(0, parseInt(q.get("page"), 0));
+                synchronized (this) {
+                    int from = Math.min(channels.size(), page * size);
+                    send(exchange, 200, toJson(map("code", 200, "data", channels.subList(from, Math.min(channels.size(), from + size)))));
+                }
+            });
+            Biometric biometric = new Biometric();
+            server.createContext("/myid/authen/v1.0/biometric/", biometric::handle);
             server.createContext("/public-chat/last-message", exchange -> {
                 synchronized (this) {
                     if (publicChat.isEmpty()) {
@@ -403,6 +443,97 @@ public class LocalServer {
                     }
                 }
             });
+        }
+
+        private final java.util.Set<Object> pinned = new java.util.HashSet<>(java.util.Arrays.asList("app0", "app1", "app2"));
+        private final List<Map<String, Object>> channels = new ArrayList<>(java.util.Arrays.asList(
+                map("cid", "MAIN-CHANNEL-MYTEL-PUBLISH-CHAT-12345678A", "name", "Main room", "avatar", "/img/ch0.png"),
+                map("cid", "ch-football", "name", "Football fans", "avatar", "/img/ch1.png"),
+                map("cid", "ch-music", "name", "Music lovers", "avatar", "/img/ch2.png")));
+
+        /** The home apps from..to in the form the app's ItemMoreHome reads. */
+        private List<Object> homeApps(int from, int to) {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> a : apps.subList(Math.min(from, apps.size()), Math.min(to, apps.size()))) {
+                out.add(map("id", a.get("id"), "name", a.get("title"), "iconUrl", a.get("iconUrl"), "deepLink", a.get("deepLink")));
+            }
+            return out;
+        }
+
+        /**
+         * The fingerprint (one-tap) login of the account server: enable sends an OTP to the number
+         * (this stand-in's inbox: GET sms?reqId=), confirm checks it and turns the login on for the
+         * device, check tells whether the device's login is on. The app encrypts each value with the
+         * server's RSA public key (no padding, so a value always gives the same text): this stand-in,
+         * having only that public key, compares encrypted values with what it encrypts itself.
+         */
+        static class Biometric {
+            private static final String PUBLIC_KEY = "MHwwDQYJKoZIhvcNAQEBBQADawAwaAJhAIXQ+cDekcpraL3m08G9uu7D0LS2SNL52ruZRuwH5xs/5S2BdYoE/TQyKIt8veiTZUh/lZze8y2W38sqNm61QPtAbSD1YTADUtjAbR2q5CmGn8XuNrAL03HVMQPyaO2TCQIDAQAB";
+            private final Map<String, String[]> pending = new LinkedHashMap<>(); // reqId -> msisdn, deviceId, token, otp
+            private final java.util.Set<String> enabledMsisdn = new java.util.HashSet<>();
+            private final java.util.Set<String> enabledDevices = new java.util.HashSet<>();
+            private final java.security.SecureRandom random = new java.security.SecureRandom();
+
+            private static String encrypt(String text) {
+                try {
+                    java.security.PublicKey key = java.security.KeyFactory.getInstance("RSA").generatePublic(
+                            new java.security.spec.X509EncodedKeySpec(java.util.Base64.getDecoder().decode(PUBLIC_KEY)));
+                    javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/NoPadding");
+                    cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, key);
+                    return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+
+            synchronized void handle(HttpExchange exchange) throws IOException {
+                String op = exchange.getRequestURI().getPath().substring("/myid/authen/v1.0/biometric/".length());
+                Map<String, String> f = "POST".equals(exchange.getRequestMethod())
+                        ? parseForm(new String(exchange.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                        : parseForm(exchange.getRequestURI().getRawQuery());
+                switch (op) {
+                    case "check":
+                        send(exchange, 200, toJson(map("code", 200, "result", map("canLoginBio", enabledDevices.contains(f.get("deviceId"))))));
+                        return;
+                    case "enable": {
+                        String msisdn = f.get("msisdn");
+                        if (msisdn == null || msisdn.isEmpty()) {
+                            send(exchange, 400, toJson(map("code", 400, "message", "no number")));
+                        } else if (enabledMsisdn.contains(msisdn)) {
+                            send(exchange, 400, toJson(map("code", 400, "message", "already enabled")));
+                        } else {
+                            String reqId = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+                            String otp = String.format("%06d", random.nextInt(1_000_000));
+                            pending.put(reqId, new String[]{msisdn, f.get("deviceId"), f.get("bioMetricToken"), otp});
+                            send(exchange, 200, toJson(map("code", 200, "result", map("reqId", reqId))));
+                        }
+                        return;
+                    }
+                    case "confirm": {
+                        for (Map.Entry<String, String[]> e : pending.entrySet()) {
+                            String[] p = e.getValue();
+                            if (encrypt(e.getKey()).equals(f.get("requestId")) && p[0].equals(f.get("msisdn"))
+                                    && encrypt(p[3]).equals(f.get("otp"))) {
+                                pending.remove(e.getKey());
+                                enabledMsisdn.add(p[0]);
+                                if (p[1] != null) enabledDevices.add(p[1]);
+                                send(exchange, 200, toJson(map("code", 200, "result", map("reqId", e.getKey(), "bioMetricToken", p[2]))));
+                                return;
+                            }
+                        }
+                        send(exchange, 400, toJson(map("code", 400, "message", "wrong OTP")));
+                        return;
+                    }
+                    case "sms": {
+                        String[] p = pending.get(f.get("reqId"));
+                        if (p == null) send(exchange, 404, toJson(map("code", 404, "message", "no such request")));
+                        else send(exchange, 200, toJson(map("code", 200, "otp", p[3])));
+                        return;
+                    }
+                    default:
+                        send(exchange, 404, toJson(map("code", 404, "message", "no such endpoint")));
+                }
+            }
         }
 
         private List<Object> active() {

@@ -14,7 +14,7 @@ import com.jalrolix.mocha.helper.home.TabHomeHelper;
 /**
  * The home screen, the app's launcher: its container holds the current tab, the home tab on start.
  */
-public class HomeActivity extends BaseSlidingFragmentActivity {
+public class HomeActivity extends com.jalrolix.mocha.module.keeng.base.BaseActivity {
     private TabHomeHelper.HomeTab currentTab;
 
     @Override

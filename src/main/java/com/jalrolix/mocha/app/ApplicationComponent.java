@@ -13,4 +13,6 @@ public interface ApplicationComponent {
     VideoApi providerVideoApi();
 
     ListenerUtils providerListenerUtils();
+
+    com.jalrolix.mocha.common.utils.Utils providesUtils();
 }

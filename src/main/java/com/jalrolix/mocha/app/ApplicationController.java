@@ -69,6 +69,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         mConfigBusiness = new ConfigBusiness();
         UserApi userApi = new UserImpl(this);
         VideoApi videoApi = new VideoApiImpl(this);
+        com.jalrolix.mocha.common.utils.Utils utils = new com.jalrolix.mocha.common.utils.Utils();
         applicationComponent = new ApplicationComponent() {
             @Override
             public UserApi provideUserApi() {
@@ -83,6 +84,11 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
             @Override
             public ListenerUtils providerListenerUtils() {
                 return listenerUtils;
+            }
+
+            @Override
+            public com.jalrolix.mocha.common.utils.Utils providesUtils() {
+                return utils;
             }
         };
         mMessageBusiness = new MessageBusiness(this);
@@ -258,5 +264,65 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     public ContactBusiness getContactBusiness() {
         return mContactBusiness;
+    }
+
+    // Home tab ------------------------------------------------------------------------------
+    private com.jalrolix.mocha.business.MusicBusiness mMusicBusiness;
+    private com.jalrolix.mocha.business.CallBusiness mCallBusiness;
+    private com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService mUtilityApiService;
+    private java.util.ArrayList<com.jalrolix.mocha.model.home.AppLibraryModel> mListAllApp;
+    private java.util.ArrayList<com.jalrolix.mocha.module.gamezone.model.GameAppModel> mListGameZone;
+    private boolean isRefresh;
+    private boolean ignoreDrawPermanentNotification;
+
+    public synchronized com.jalrolix.mocha.business.MusicBusiness getMusicBusiness() {
+        if (mMusicBusiness == null) mMusicBusiness = new com.jalrolix.mocha.business.MusicBusiness(this);
+        return mMusicBusiness;
+    }
+
+    public synchronized com.jalrolix.mocha.business.CallBusiness getCallBusiness() {
+        if (mCallBusiness == null) mCallBusiness = new com.jalrolix.mocha.business.CallBusiness();
+        return mCallBusiness;
+    }
+
+    /** The utilities' service on the account server (the domain setting). */
+    public synchronized com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService getUtilityApiService() {
+        if (mUtilityApiService == null) {
+            mUtilityApiService = com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService.createService(
+                    com.jalrolix.mocha.helper.UrlConfigHelper.getInstance(this).getDomainFile() + "/",
+                    com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService.class);
+        }
+        return mUtilityApiService;
+    }
+
+    /** Whether the account's data is loaded: a logged-in account. */
+    public boolean isDataReady() {
+        return mReengAccountBusiness != null && mReengAccountBusiness.isValidAccount();
+    }
+
+    /** Whether the app's first check (a valid, non-anonymous account) passed. */
+    public boolean isOneCheck() {
+        return isDataReady() && !mReengAccountBusiness.isAnonymousLogin();
+    }
+
+    public void setRefresh(boolean refresh) {
+        isRefresh = refresh;
+    }
+
+    public java.util.ArrayList<com.jalrolix.mocha.model.home.AppLibraryModel> getListAllApp() {
+        return mListAllApp;
+    }
+
+    public void setListAllApp(java.util.ArrayList<com.jalrolix.mocha.model.home.AppLibraryModel> listAllApp) {
+        mListAllApp = listAllApp;
+    }
+
+    public void setListGameZone(java.util.ArrayList<com.jalrolix.mocha.module.gamezone.model.GameAppModel> listGameZone) {
+        mListGameZone = listGameZone;
+    }
+
+    /** The persistent notification skips its next redraw (the home tab redraws it itself). */
+    public void setIgnoreDrawPermanentNotification(boolean ignore) {
+        ignoreDrawPermanentNotification = ignore;
     }
 }

@@ -24,4 +24,10 @@ public class AvatarBusiness {
         return UrlConfigHelper.getInstance(application).getDomainFile() + "/avatar/" + msisdn
                 + "?v=" + lAvatar + "&size=" + size;
     }
+
+    /** The account's own avatar, unblurred. */
+    public void setMyAvatarNoBlur(android.widget.ImageView view, com.jalrolix.mocha.database.model.ReengAccount account) {
+        if (view == null || account == null) return;
+        com.bumptech.glide.Glide.with(view).load(account.getAvatarPath()).circleCrop().into(view);
+    }
 }

@@ -156,4 +156,17 @@ public class ContactBusiness {
     public ArrayList<PhoneNumber> getListNumberUseMocha() {
         return mListPhoneNumbers;
     }
+
+    // Numbers met in the app that are not among the contacts, by number.
+    private final Map<String, PhoneNumber> mNonContacts = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public PhoneNumber getExistNonContact(String number) {
+        return TextUtils.isEmpty(number) ? null : mNonContacts.get(number);
+    }
+
+    public void insertOrUpdateListNonContact(ArrayList<PhoneNumber> numbers) {
+        for (PhoneNumber phone : numbers) {
+            if (phone != null && !TextUtils.isEmpty(phone.getJidNumber())) mNonContacts.put(phone.getJidNumber(), phone);
+        }
+    }
 }

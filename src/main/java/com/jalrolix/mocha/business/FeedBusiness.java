@@ -81,4 +81,31 @@ public class FeedBusiness {
         if (tags == null || tags.isEmpty()) return "";
         return new Gson().toJson(tags);
     }
+
+    // Home tab: the count of new OnMedia notifications, and who is told of it.
+    private int totalNotify;
+    private String notifySeen = "";
+    private FeedBusinessInterface feedBusinessInterface;
+
+    public void setFeedBusinessInterface(FeedBusinessInterface feedBusinessInterface) {
+        this.feedBusinessInterface = feedBusinessInterface;
+    }
+
+    public int getTotalNotify() {
+        return totalNotify;
+    }
+
+    public void setTotalNotify(int totalNotify) {
+        this.totalNotify = totalNotify;
+        if (feedBusinessInterface != null) feedBusinessInterface.onUpdateNotifyFeed(totalNotify);
+    }
+
+    /** The last notification the user saw ("" once all are seen). */
+    public void setNotifySeen(String notifySeen) {
+        this.notifySeen = notifySeen;
+    }
+
+    public interface FeedBusinessInterface {
+        void onUpdateNotifyFeed(int totalNotify);
+    }
 }

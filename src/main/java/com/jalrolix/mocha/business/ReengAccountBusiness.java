@@ -136,4 +136,20 @@ public class ReengAccountBusiness {
      */
     public void checkAndSendIqGetLocation() {
     }
+
+    // Home tab: who is told of VIP changes, and the login check of the account screens.
+    private final java.util.concurrent.CopyOnWriteArrayList<com.jalrolix.mocha.listeners.VipInfoChangeListener> vipInfoChangeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addVipInfoChangeListener(com.jalrolix.mocha.listeners.VipInfoChangeListener listener) {
+        if (!vipInfoChangeListeners.contains(listener)) vipInfoChangeListeners.add(listener);
+    }
+
+    public void removeVipInfoChangeListener(com.jalrolix.mocha.listeners.VipInfoChangeListener listener) {
+        vipInfoChangeListeners.remove(listener);
+    }
+
+    /** Whether a user is logged in (a valid account that is not the anonymous one). */
+    public boolean checkUserLoginV2() {
+        return isValidAccount() && !isAnonymousLogin();
+    }
 }

@@ -17,4 +17,32 @@ public class ListenerHelper {
      */
     public void onContactChanged() {
     }
+
+    private final java.util.concurrent.CopyOnWriteArrayList<com.jalrolix.mocha.business.ContentConfigBusiness.OnConfigChangeListener> configChangeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.concurrent.CopyOnWriteArrayList<com.jalrolix.mocha.listeners.ProfileListener> profileListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.concurrent.CopyOnWriteArrayList<com.jalrolix.mocha.listeners.InitDataListener> initDataListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addConfigChangeListener(com.jalrolix.mocha.business.ContentConfigBusiness.OnConfigChangeListener listener) {
+        if (!configChangeListeners.contains(listener)) configChangeListeners.add(listener);
+    }
+
+    public void removeConfigChangeListener(com.jalrolix.mocha.business.ContentConfigBusiness.OnConfigChangeListener listener) {
+        configChangeListeners.remove(listener);
+    }
+
+    public void addProfileChangeListener(com.jalrolix.mocha.listeners.ProfileListener listener) {
+        if (!profileListeners.contains(listener)) profileListeners.add(listener);
+    }
+
+    public void removeProfileChangeListener(com.jalrolix.mocha.listeners.ProfileListener listener) {
+        profileListeners.remove(listener);
+    }
+
+    public void addInitDataListener(com.jalrolix.mocha.listeners.InitDataListener listener) {
+        if (!initDataListeners.contains(listener)) initDataListeners.add(listener);
+    }
+
+    public void removeInitDataListener(com.jalrolix.mocha.listeners.InitDataListener listener) {
+        initDataListeners.remove(listener);
+    }
 }

@@ -89,4 +89,17 @@ public class NavigateActivityHelper {
         intent.putExtra("thread_type", threadType);
         activity.startActivity(intent);
     }
+
+    public static void navigateToChatDetail(BaseSlidingFragmentActivity activity, com.jalrolix.mocha.database.model.ThreadMessage thread) {
+        navigateToChatDetail(activity, thread.getId(), thread.getThreadType());
+    }
+
+    /** A movie category's page: the movie tab (TYPE 16 of the module host) on that category. */
+    public static void navigateToTabMoviesCategoryDetail(BaseSlidingFragmentActivity activity, com.jalrolix.mocha.model.tabMovie.SubtabInfo subtabInfo) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.jalrolix.mocha.module.ModuleActivity");
+        intent.putExtra("TYPE", 16);
+        intent.putExtra("id", subtabInfo.getCategoryId());
+        activity.startActivity(intent);
+    }
 }

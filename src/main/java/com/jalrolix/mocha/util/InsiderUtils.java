@@ -10,4 +10,12 @@ public class InsiderUtils {
     public static void logLoginError(String reason) {
         TrackingBusiness.logDebugServer("login_error", reason, "");
     }
+
+    public static void logEvent(android.content.Context context, String event, java.util.Map<String, Object> params) {
+        TrackingBusiness.logDebugServer(event, params == null ? "" : params.toString(), "");
+    }
+
+    public static void logInsiderCustomAttrInt(int value, String attribute) {
+        TrackingBusiness.logDebugServer("custom_attr", attribute + "=" + value, "");
+    }
 }

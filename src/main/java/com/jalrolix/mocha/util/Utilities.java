@@ -169,4 +169,16 @@ public class Utilities {
     public static String shortenLongNumber(int number) {
         return shortenLongNumber((long) number);
     }
+
+    /**
+     * The search screen (module/search) is not in the build: the home tab's search opens nothing
+     * yet; the request code is the one its result would come back with.
+     */
+    public static void openSearch(BaseSlidingFragmentActivity activity, int requestCode) {
+        com.jalrolix.mocha.util.Log.i("Utilities", "search is not in the build (request " + requestCode + ")");
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
 }

@@ -39,4 +39,9 @@ public class SharedPrefs {
         if (type == Float.class) return (T) Float.valueOf(prefs.getFloat(key, 0f));
         return (T) prefs.getString(key, null);
     }
+
+    /** The value, or null when none was stored. */
+    public <T> T get(String key, Class<T> type) {
+        return get(key, type, null);
+    }
 }

@@ -72,4 +72,19 @@ public class ReengAccount implements Serializable {
         if (email != null && !email.isEmpty()) array.put(email);
         return array;
     }
+
+    private String lastChangeAvatar;
+    private String bioMetricToken;
+
+    public String getLastChangeAvatar() {
+        return lastChangeAvatar;
+    }
+
+    public void setBioMetricToken(String bioMetricToken) {
+        this.bioMetricToken = bioMetricToken;
+    }
+
+    public String getBioMetricToken() {
+        return bioMetricToken;
+    }
 }

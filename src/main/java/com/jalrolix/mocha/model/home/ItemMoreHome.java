@@ -165,4 +165,11 @@ public class ItemMoreHome implements Serializable {
     public void setMaintain(boolean maintain) {
         this.maintain = maintain;
     }
+
+    private boolean updateHomeApp;
+
+    /** The home apps changed with this item (a reorder or pin): the home tab reloads them. */
+    public boolean isUpdateHomeApp() {
+        return updateHomeApp;
+    }
 }

@@ -1,8 +1,39 @@
 package com.jalrolix.mocha.model.tabMovie;
 
+import java.io.Serializable;
+
 /**
- * Named by the video API's requests that no screen in the build sends yet; it gains its members
- * with the screen that reads them.
+ * A movie: its id, name, poster and page.
  */
-public class Movie {
+public class Movie implements Serializable {
+    private String id;
+    private String name;
+    private String imagePath;
+    private String link;
+
+    public Movie() {
+    }
+
+    public Movie(String id, String name, String imagePath, String link) {
+        this.id = id;
+        this.name = name;
+        this.imagePath = imagePath;
+        this.link = link;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public String getLink() {
+        return link;
+    }
 }

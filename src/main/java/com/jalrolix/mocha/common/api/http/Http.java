@@ -161,4 +161,14 @@ public class Http {
             });
         }
     }
+
+    /** Cancels the calls under way whose address holds the given text (or whose tag is it). */
+    public static void cancel(String tag) {
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (call.request().url().toString().contains(tag) || tag.equals(call.request().tag())) call.cancel();
+        }
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (call.request().url().toString().contains(tag) || tag.equals(call.request().tag())) call.cancel();
+        }
+    }
 }

@@ -33,4 +33,19 @@ public class HomeEntertainmentActivity extends AppCompatActivity {
         if (video != null) title.setText(video.getTitle());
         setContentView(title);
     }
+
+    public static final String TAB = "tab";
+    public static final String ID = "id";
+
+    /** Opens the screen on a tab (1 movies, 2 shorts, 3 music, 4 videos), and returns the intent. */
+    public static Intent getCallingIntent(Activity activity, int tab) {
+        return getCallingIntent(activity, tab, null);
+    }
+
+    /** Opens the screen on a tab and a category of it. */
+    public static Intent getCallingIntent(Activity activity, int tab, String id) {
+        Intent intent = new Intent(activity, HomeEntertainmentActivity.class).putExtra(TAB, tab).putExtra(ID, id);
+        activity.startActivity(intent);
+        return intent;
+    }
 }

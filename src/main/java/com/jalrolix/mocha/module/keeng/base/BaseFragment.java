@@ -60,4 +60,25 @@ public abstract class BaseFragment extends Fragment implements OnInternetChanged
     public void onBackPressed() {
         if (getActivity() != null) getActivity().onBackPressed();
     }
+
+    /** Set once the screen's data has loaded. */
+    protected boolean isDataInitiated;
+
+    /** Whether the screen may load now: it shows (its view is made and it is visible) and has not loaded yet. */
+    protected boolean canLazyLoad() {
+        return getView() != null && getUserVisibleHint() && !isDataInitiated;
+    }
+
+    /** Whether a dialog may be shown over the screen: it is attached to a running activity. */
+    protected boolean canShowPopup() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing();
+    }
+
+    protected void showLoading() {
+        if (layout_refresh != null) layout_refresh.setRefreshing(true);
+    }
+
+    protected void hideLoading() {
+        if (layout_refresh != null) layout_refresh.setRefreshing(false);
+    }
 }

@@ -52,4 +52,9 @@ public class VideoLiveModel {
     public long getTimeStart() {
         return timeStart;
     }
+
+    /** Status 1: on air now. */
+    public boolean isLive() {
+        return status == 1;
+    }
 }

@@ -6,4 +6,19 @@ import java.io.Serializable;
  * A banner of the home and self-care screens, read from the home API's JSON.
  */
 public class SCBanner implements Serializable {
+    private String id;
+    private String iconUrl;
+    private String deepLink;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getDeepLink() {
+        return deepLink;
+    }
 }

@@ -26,4 +26,34 @@ public class SCLoyaltyModel implements Serializable {
     public long getExchangePoint() {
         return exchangePoint;
     }
+
+    // Home tab: the member's rank name and its point balances.
+    @SerializedName("name")
+    private String name;
+    @SerializedName("balances")
+    private java.util.ArrayList<Balance> balances = new java.util.ArrayList<>();
+
+    public String getName() {
+        return name;
+    }
+
+    public java.util.ArrayList<Balance> getBalances() {
+        return balances;
+    }
+
+    /** One point balance of the member, by its code (TELCO_EXCHANGEABLE_POINTS: the points to exchange). */
+    public static class Balance implements Serializable {
+        @SerializedName("loyaltyBalanceCode")
+        private String loyaltyBalanceCode;
+        @SerializedName("balance")
+        private long balance;
+
+        public String getLoyaltyBalanceCode() {
+            return loyaltyBalanceCode;
+        }
+
+        public long getBalance() {
+            return balance;
+        }
+    }
 }

@@ -1,4 +1,13 @@
 package com.jalrolix.mocha.module.selfcare.network;
+import com.jalrolix.mocha.module.selfcare.event.VoucherListener;
+import com.jalrolix.mocha.module.flashsale.model.ListDealsResponse;
+import com.jalrolix.mocha.module.flashsale.restpaser.RestFSCampaign;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCJustForYou;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.SCCardInquiryModel;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLatestVersionAppModel;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCGameApp;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCPinnedApp;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCAllIconApp;
 
 import android.content.Context;
 import android.net.Uri;
@@ -222,5 +231,101 @@ public class WSSCRestful {
         String isdn = ApplicationController.self().getReengAccountBusiness().getJidNumber();
         add(new GsonRequest<>(Request.Method.GET, url("/selfcare/scratch-card/history") + "?isdn=" + Uri.encode(isdn == null ? "" : isdn),
                 null, RestSCScratchCardHistory.class, listener, errorListener));
+    }
+
+    // Home tab ------------------------------------------------------------------------------
+
+    /** All the home apps, by group. */
+    public void getAllIconApp(Response.Listener<RestSCAllIconApp> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/home/api/all-icon-app"), null, RestSCAllIconApp.class, listener, errorListener));
+    }
+
+    /** The apps the user pinned. */
+    public void getPinnedApp(Response.Listener<RestSCPinnedApp> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/home/api/pinned-app"), null, RestSCPinnedApp.class, listener, errorListener));
+    }
+
+    public void getGameApp(Response.Listener<RestSCGameApp> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/home/api/game-app"), null, RestSCGameApp.class, listener, errorListener));
+    }
+
+    /** Whether this version of the app is the latest. */
+    public void checkLatestVersion(Response.Listener<RestSCLatestVersionAppModel> listener, Response.ErrorListener errorListener) {
+        String version;
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            version = "";
+        }
+        String url = Uri.parse(url("/myid/home/api/latest-version")).buildUpon()
+                .appendQueryParameter("version", version == null ? "" : version).build().toString();
+        add(new GsonRequest<>(Request.Method.GET, url, null, RestSCLatestVersionAppModel.class, listener, errorListener));
+    }
+
+    /** The loyalty card of the number (its rank). */
+    public void getCardInquiry(Response.Listener<SCCardInquiryModel> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/loyalty/api/card"), null, SCCardInquiryModel.class, listener, errorListener));
+    }
+
+    /** The packages the server suggests for the number. */
+    public void getListJustForYou(Response.Listener<RestSCJustForYou> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/package/api/just-for-you"), null, RestSCJustForYou.class, listener, errorListener));
+    }
+
+    public void getCampaign(Response.Listener<RestFSCampaign> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/flash-sale/api/campaign"), null, RestFSCampaign.class, listener, errorListener));
+    }
+
+    public void getListFlashDealsAvailable(Long campaignId, Response.Listener<ListDealsResponse> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/flash-sale/api/deals") + "?campaignId=" + campaignId, null,
+                ListDealsResponse.class, listener, errorListener));
+    }
+
+    /** The voucher store's categories ({data: {categories, idCateSpecial}}). */
+    public void getListCategories(VoucherListener listener) {
+        add(new GsonRequest<VoucherCategories>(Request.Method.GET, url("/myid/voucher/api/categories"), null, VoucherCategories.class,
+                r -> {
+                    if (r == null || r.data == null) listener.onFail(-1, "no data");
+                    else listener.onGetListCategoriesDone(r.data.categories == null ? new java.util.ArrayList<>() : r.data.categories, r.data.idCateSpecial);
+                }, e -> listener.onFail(-1, e.getMessage())));
+    }
+
+    /** A page of the vouchers of a category, filtered by name, sort and price as given. */
+    public void getListVoucher(int page, String categoryId, String name, String sort, String price, VoucherListener listener) {
+        String url = Uri.parse(url("/myid/voucher/api/list")).buildUpon()
+                .appendQueryParameter("page", String.valueOf(page)).appendQueryParameter("categoryId", categoryId)
+                .appendQueryParameter("name", name).appendQueryParameter("sort", sort).appendQueryParameter("price", price)
+                .build().toString();
+        add(new GsonRequest<VoucherList>(Request.Method.GET, url, null, VoucherList.class,
+                r -> {
+                    if (r == null || r.data == null) listener.onFail(-1, "no data");
+                    else listener.onGetListVoucherDone(r.data);
+                }, e -> listener.onFail(-1, e.getMessage())));
+    }
+
+    /** Logs a tap on the full-screen banner. */
+    public void logClickFullBanner(String bannerId, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.POST, url("/myid/home/api/log-click-banner"),
+                new JSONObject(java.util.Collections.singletonMap("bannerId", bannerId == null ? "" : bannerId)).toString(),
+                BaseResponse.class, listener, errorListener));
+    }
+
+    /** Logs that the user used a service (a monthly active user of it). */
+    public void logMAU(String service, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.POST, url("/myid/home/api/log-mau"),
+                new JSONObject(java.util.Collections.singletonMap("service", service)).toString(), BaseResponse.class, listener, errorListener));
+    }
+
+    private static class VoucherCategories {
+        Data data;
+
+        static class Data {
+            java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Category> categories;
+            String idCateSpecial;
+        }
+    }
+
+    private static class VoucherList {
+        java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Voucher> data;
     }
 }

@@ -82,4 +82,86 @@ public class SCUtils {
     public static SCSubListModel getCurrentAccount() {
         return currentAccount;
     }
+
+    // Home tab: the loyalty card's rank code and the voucher store's categories and special vouchers.
+    private static String rankCode;
+    private static String cateIdSpec;
+    private static String idCateCClass;
+    private static java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Category> listCategory = new java.util.ArrayList<>();
+    private static java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Voucher> listSpecialVoucher = new java.util.ArrayList<>();
+
+    public static String getRankCode() {
+        return rankCode;
+    }
+
+    public static void setRankCode(String code) {
+        rankCode = code;
+    }
+
+    public static void setNewRank(SCNewRank rank) {
+        newRank = rank;
+    }
+
+    public static String getCateIdSpec() {
+        return cateIdSpec;
+    }
+
+    public static void setCateIdSpec(String id) {
+        cateIdSpec = id;
+    }
+
+    public static void setIdCateCClass(String id) {
+        idCateCClass = id;
+    }
+
+    public static java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Category> getListCategory() {
+        return listCategory;
+    }
+
+    public static void setListCategory(java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Category> list) {
+        listCategory = list;
+    }
+
+    public static java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Voucher> getListSpecialVoucher() {
+        return listSpecialVoucher;
+    }
+
+    public static void setListSpecialVoucher(java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Voucher> list) {
+        listSpecialVoucher = list;
+    }
+
+    /** The rank's badge (Welcome, Silver, Gold, Ruby, C-Class, Diamond, Platinum, Swarovski). */
+    public static int getRankResource(String rank) {
+        if (rank == null) return com.jalrolix.mocha.app.R.drawable.ic_size_text;
+        switch (rank) {
+            case "Welcome":
+                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_welcome;
+            case "Silver":
+                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_sliver;
+            case "Gold":
+                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_gold;
+            case "Ruby":
+                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_ruby;
+            case "C-Class":
+                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_cclass;
+            case "Diamond":
+                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_diamond;
+            case "Platinum":
+                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_platinum;
+            case "Swarovski":
+                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_swarovski;
+            default:
+                return com.jalrolix.mocha.app.R.drawable.ic_size_text;
+        }
+    }
+
+    /** An amount of money with grouped thousands, e.g. 12,500. */
+    public static String numberFormatMoney(double number) {
+        return new DecimalFormat("#,###", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
+    }
+
+    /** The rank's badge on the home tab's account card. */
+    public static int getRankResourceV3(String rank) {
+        return getRankResource(rank);
+    }
 }

@@ -97,7 +97,6 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.util.TypedValue;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.CollectionUtils;
@@ -1907,7 +1906,7 @@ public class TabHomeFragment extends BaseFragment implements
         ArrayList<ItemMoreHome> listRandom = new ArrayList<>();
 
         // lấy index của những app pin
-        HashSet<Integer> hashSet = new HashSet();
+        HashSet<String> hashSet = new HashSet();
 
         for (ItemMoreHome itemMoreHome : listPins) {
             hashSet.add(itemMoreHome.getId());

@@ -16,4 +16,10 @@ public class SmartCard {
         this.type = type;
         this.indexOrigin = indexOrigin;
     }
+
+    public SmartCard(int type, Object data, int indexOrigin) {
+        this.type = type;
+        this.data = data;
+        this.indexOrigin = indexOrigin;
+    }
 }

@@ -18,4 +18,59 @@ public class TabHomeUtils {
     public static int getWidthVideoLibrary() {
         return (Resources.getSystem().getDisplayMetrics().widthPixels - Utilities.dpToPx(48)) / 2;
     }
+
+    /** A cell of the home tab's video row: two and a bit per screen width. */
+    public static int getWidthVideo() {
+        return (Resources.getSystem().getDisplayMetrics().widthPixels - Utilities.dpToPx(24)) * 10 / 23;
+    }
+
+    /**
+     * The count of new notifications. The notification server is not in the build: the count
+     * is the one the app keeps (FeedBusiness), handed on as loaded.
+     */
+    public static void loadNumberNewNotify(com.jalrolix.mocha.module.tab_home.listener.TabHomeListener.OnLoadNumberNotify listener) {
+        if (listener != null) listener.onLoaded(com.jalrolix.mocha.app.ApplicationController.self().getFeedBusiness().getTotalNotify());
+    }
+
+    /** A home app: its link (an app link through the deep links, a web link in the web view); a maintained one says so. */
+    public static void openFeature(com.jalrolix.mocha.module.keeng.base.BaseActivity activity, com.jalrolix.mocha.model.home.ItemMoreHome item) {
+        if (activity == null || item == null) return;
+        if (item.isMaintain()) {
+            activity.showToast(com.jalrolix.mocha.app.R.string.feature_maintain);
+            return;
+        }
+        String link = item.getDeepLink();
+        if (android.text.TextUtils.isEmpty(link)) return;
+        if (link.startsWith("http://") || link.startsWith("https://")) {
+            com.jalrolix.mocha.helper.UrlConfigHelper.gotoWebViewOnMedia(activity, activity, link);
+        } else {
+            com.jalrolix.mocha.helper.DeepLinkHelper.getInstance().openSchemaLink(activity, link);
+        }
+    }
+
+    /** A song plays at once; an album, playlist or chart opens its page in the music screens. */
+    public static void openMusicKeeng(com.jalrolix.mocha.module.keeng.base.BaseActivity activity, com.jalrolix.mocha.module.keeng.model.AllModel music) {
+        if (activity == null || music == null) return;
+        if (!android.text.TextUtils.isEmpty(music.getMediaUrl()) || music.getType() == 0 || music.getType() == 1) {
+            java.util.ArrayList<com.jalrolix.mocha.module.keeng.model.AllModel> songs = new java.util.ArrayList<>();
+            songs.add(music);
+            activity.setMediaPlayingAudio(new com.jalrolix.mocha.module.keeng.model.PlayingList(songs, 0), 0);
+        } else {
+            activity.gotoAlbumDetail(music);
+        }
+    }
+
+    /** The news tab is not in the build: the home tab's news box opens the news deep link. */
+    public static void openTabNews(com.jalrolix.mocha.module.keeng.base.BaseActivity activity) {
+        com.jalrolix.mocha.helper.DeepLinkHelper.getInstance().openSchemaLink(activity, "mytel://home/news");
+    }
+
+    /** The live streams (module host TYPE 12: the video tab) on the given channel type. */
+    public static void openTabVideo(com.jalrolix.mocha.module.keeng.base.BaseActivity activity, int typeChannel) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(activity, "com.jalrolix.mocha.module.ModuleActivity");
+        intent.putExtra("TYPE", 12);
+        intent.putExtra("POSITION", typeChannel);
+        activity.startActivity(intent);
+    }
 }

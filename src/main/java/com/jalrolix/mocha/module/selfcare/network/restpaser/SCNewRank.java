@@ -26,4 +26,11 @@ public class SCNewRank implements Serializable {
     public String getBackgroundUrl() {
         return backgroundUrl;
     }
+
+    private boolean showPopup;
+
+    /** Whether the rank is new to the member, to be announced. */
+    public boolean isShowPopup() {
+        return showPopup;
+    }
 }

@@ -1,0 +1,5 @@
+package com.jalrolix.mocha.module.mytelpay.eventbus;
+
+/** Posted (sticky) when the account's wallet changed. */
+public class MytelPayEvent {
+}

@@ -1,0 +1,26 @@
+package com.jalrolix.mocha.module.selfcare.model;
+
+import java.io.Serializable;
+
+/** What a self-care screen is opened with: a type and, for an account's page, that account. */
+public class SCBundle implements Serializable {
+    private final int type;
+    private SCSubListModel.OcsAccount account;
+
+    public SCBundle(int type) {
+        this.type = type;
+    }
+
+    public SCBundle(int type, SCSubListModel.OcsAccount account) {
+        this.type = type;
+        this.account = account;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public SCSubListModel.OcsAccount getAccount() {
+        return account;
+    }
+}
