@@ -300,9 +300,9 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         return mReengAccountBusiness != null && mReengAccountBusiness.isValidAccount();
     }
 
-    /** Whether the app's first check (a valid, non-anonymous account) passed. */
+    /** Whether a login set the home tab's one-time check to run anew (setOneCheck). */
     public boolean isOneCheck() {
-        return isDataReady() && !mReengAccountBusiness.isAnonymousLogin();
+        return oneCheck;
     }
 
     public void setRefresh(boolean refresh) {
@@ -324,5 +324,12 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     /** The persistent notification skips its next redraw (the home tab redraws it itself). */
     public void setIgnoreDrawPermanentNotification(boolean ignore) {
         ignoreDrawPermanentNotification = ignore;
+    }
+
+    /** Set again after each login (AfterLoginMyIDActivity) so the home tab's one-time check runs anew. */
+    private boolean oneCheck;
+
+    public void setOneCheck(boolean oneCheck) {
+        this.oneCheck = oneCheck;
     }
 }

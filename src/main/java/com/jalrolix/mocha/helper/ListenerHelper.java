@@ -45,4 +45,18 @@ public class ListenerHelper {
     public void removeInitDataListener(com.jalrolix.mocha.listeners.InitDataListener listener) {
         initDataListeners.remove(listener);
     }
+
+    /**
+     * The account's avatar changed: the screens that show the profile are told.
+     */
+    public void onAvatarChange(String avatarPath) {
+        for (com.jalrolix.mocha.listeners.ProfileListener listener : profileListeners) listener.onAvatarChange(avatarPath);
+    }
+
+    /**
+     * The account's profile was fetched: the screens that show it are told.
+     */
+    public void notifyGetInfoSuccess() {
+        for (com.jalrolix.mocha.listeners.ProfileListener listener : profileListeners) listener.getInfoSuccess();
+    }
 }
