@@ -98,6 +98,14 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
         }
     }
 
+    /** Closes the dialog shown under the given tag, if any. */
+    public void dismissDialogFragment(String tag) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) fragment).dismissAllowingStateLoss();
+        }
+    }
+
     /**
      * The loading dialog of the login and account screens (the toolkit's one).
      */

@@ -25,6 +25,12 @@ public class AvatarBusiness {
                 + "?v=" + lAvatar + "&size=" + size;
     }
 
+    /** The account's own avatar, unblurred. */
+    public void setMyAvatarNoBlur(android.widget.ImageView view, com.jalrolix.mocha.database.model.ReengAccount account) {
+        if (view == null || account == null) return;
+        com.bumptech.glide.Glide.with(view).load(account.getAvatarPath()).circleCrop().into(view);
+    }
+
     /**
      * Fetches the avatar at url and keeps it as the account's avatar file (avatar.jpg in the app's
      * files); listener (may be null) hears when it is kept.

@@ -11,6 +11,14 @@ public class InsiderUtils {
         TrackingBusiness.logDebugServer("login_error", reason, "");
     }
 
+    public static void logEvent(android.content.Context context, String event, java.util.Map<String, Object> params) {
+        TrackingBusiness.logDebugServer(event, params == null ? "" : params.toString(), "");
+    }
+
+    public static void logInsiderCustomAttrInt(int value, String attribute) {
+        TrackingBusiness.logDebugServer("custom_attr", attribute + "=" + value, "");
+    }
+
     /**
      * A user event with its parameters (may be null), to the backend's debug log.
      */

@@ -20,4 +20,8 @@ public class XMPPResponseCode {
     public String toString() {
         return code + " " + description;
     }
+
+    public XMPPResponseCode(int code) {
+        this(code, null);
+    }
 }
