@@ -869,6 +869,7 @@ public class LocalServer {
 
         static void register(HttpServer server) {
             SelfCare sc = new SelfCare();
+            sc.registerHome(server);
             server.createContext("/myid/account/api/balance", e -> sc.answer(e, sc::balance));
             server.createContext("/myid/loyalty/api/account", e -> sc.answer(e, sc::loyalty));
             server.createContext("/myid/loyalty/api/rank", e -> sc.answer(e, sc::rank));
@@ -881,6 +882,135 @@ public class LocalServer {
             server.createContext("/myid/account/api/sms", e -> sc.answer(e, sc::smsInbox));
             server.createContext("/myid/account/api/myshare/register", e -> sc.answer(e, sc::registerMyShare));
         }
+
+        // ---- Self-care home (job 13): packages for a number, banners and their taps, vouchers, the identity
+        // check, the account's numbers and their balances, monthly plans (billing stand-in: never bought),
+        // the mobile-money wallets (none linked) and their services.
+
+        /** The packages on sale: {code, name, price Ks, validity days}. */
+        private final List<String[]> packages = new ArrayList<>(List.of(
+                new String[]{"D1", "Daily 1 GB", "300", "1"}, new String[]{"W5", "Weekly 5 GB", "1500", "7"},
+                new String[]{"M20", "Monthly 20 GB", "5000", "30"}, new String[]{"V100", "100 minutes", "1000", "30"}));
+        /** The banners: {id, type, name, deep link}; id -> taps. */
+        private final List<String[]> banners = new ArrayList<>(List.of(
+                new String[]{"b1", "SELFCARE", "Double data weekend", "mytel://packages"},
+                new String[]{"b2", "SELFCARE", "Top up and win", ""},
+                new String[]{"b3", "HOME", "Music for you", "mytel://music"}));
+        private final Map<String, Integer> bannerTaps = new LinkedHashMap<>();
+        /** The vouchers: {id, category, name, points}. */
+        private final List<String[]> vouchers = new ArrayList<>(List.of(
+                new String[]{"v1", "FOOD", "Coffee 20% off", "200"}, new String[]{"v2", "SHOP", "Shoes 10% off", "500"},
+                new String[]{"v3", "FOOD", "Pizza for two", "800"}));
+        /** token -> passed the identity check. */
+        private final java.util.Set<String> ekycPassed = new java.util.HashSet<>();
+        /** token -> linked wallets {number, name, amount, default}. */
+        private final Map<String, List<String[]>> wallets = new LinkedHashMap<>();
+
+        void registerHome(HttpServer server) {
+            server.createContext("/myid/package/api/just-for-you", e -> answer(e, this::justForYou));
+            server.createContext("/myid/public/package/just-for-you", e -> send(e, 200, packageList(Long.MAX_VALUE)));
+            server.createContext("/myid/home/api/banners/click", e -> answer(e, this::bannerClick));
+            server.createContext("/myid/home/api/banners", e -> answer(e, (t, x) -> bannerList(x)));
+            server.createContext("/myid/public/banners", e -> send(e, 200, bannerList(e)));
+            server.createContext("/myid/account/api/ekyc/check", e -> answer(e, (t, x) -> json("success", ekycPassed.contains(t))));
+            server.createContext("/myid/loyalty/api/vouchers", e -> answer(e, this::voucherList));
+            server.createContext("/myid/account/api/sub-list", e -> answer(e, this::subList));
+            server.createContext("/myid/account/api/sub-balance", e -> answer(e, this::subBalance));
+            server.createContext("/myid/plan/api/list", e -> answer(e, (t, x) -> "{\"message\":\"ok\",\"data\":["
+                    + json("packageCode", "MYID_PRO", "isBought", false) + "]}"));
+            server.createContext("/mytelpay/api/wallets", e -> answer(e, this::walletList));
+            server.createContext("/mytelpay/api/services", e -> answer(e, (t, x) -> "{\"errorCode\":0,\"data\":["
+                    + String.join(",", json("code", "TOP_UP", "name", "Top up"), json("code", "GIFT_CODE", "name", "Gift code"),
+                    json("code", "FTTH", "name", "Home internet"), json("code", "CASH_IN_OUT", "name", "Cash in/out")) + "]}"));
+        }
+
+        /** The packages that cost no more than the number's main balance (?msisdn=, else the account's first number). */
+        private String justForYou(String token, HttpExchange exchange) {
+            String msisdn = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("msisdn", accounts.get(token).get(0));
+            if (!accounts.get(token).contains(msisdn)) return json("status", 1, "message", "number " + msisdn + " is not on this account");
+            return packageList(balances.get(msisdn)[0]);
+        }
+
+        private String packageList(long maxPrice) {
+            StringBuilder list = new StringBuilder("[");
+            for (String[] p : packages) {
+                if (Long.parseLong(p[2]) > maxPrice) continue;
+                if (list.length() > 1) list.append(',');
+                list.append(json("code", p[0], "name", p[1], "price", Long.parseLong(p[2]), "validity", Integer.parseInt(p[3])));
+            }
+            return "{\"status\":0,\"data\":" + list.append("]}");
+        }
+
+        /** GET ?type=: the banners of that screen, each with its taps so far. */
+        private String bannerList(HttpExchange exchange) {
+            String type = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("type", "");
+            StringBuilder list = new StringBuilder("[");
+            synchronized (this) {
+                for (String[] b : banners) {
+                    if (!b[1].equalsIgnoreCase(type)) continue;
+                    if (list.length() > 1) list.append(',');
+                    list.append(json("id", b[0], "name", b[2], "deepLink", b[3], "iconUrl", "", "taps", bannerTaps.getOrDefault(b[0], 0)));
+                }
+            }
+            return "{\"status\":0,\"data\":" + list.append("]}");
+        }
+
+        /** POST {"bannerId"}: counts a tap. */
+        private String bannerClick(String token, HttpExchange exchange) throws IOException {
+            String id = field(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "bannerId");
+            if (banners.stream().noneMatch(b -> b[0].equals(id))) return json("errorCode", 1, "message", "no banner " + id);
+            bannerTaps.merge(id, 1, Integer::sum);
+            return json("errorCode", 0, "message", "tap " + bannerTaps.get(id) + " on " + id);
+        }
+
+        /** GET ?page=&category=&search=&sort=(points): ten vouchers a page. */
+        private String voucherList(String token, HttpExchange exchange) {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            String category = q.getOrDefault("category", ""), search = q.getOrDefault("search", "").toLowerCase();
+            List<String[]> found = new ArrayList<>();
+            for (String[] v : vouchers) {
+                if (!category.isEmpty() && !category.equalsIgnoreCase(v[1])) continue;
+                if (!v[2].toLowerCase().contains(search)) continue;
+                found.add(v);
+            }
+            if ("points".equals(q.get("sort"))) found.sort(java.util.Comparator.comparingLong(v -> Long.parseLong(v[3])));
+            int page = Math.max(0, Integer.parseInt(q.getOrDefault("page", "0")));
+            StringBuilder list = new StringBuilder("[");
+            for (int i = page * 10; i < Math.min(found.size(), page * 10 + 10); i++) {
+                if (list.length() > 1) list.append(',');
+                list.append(json("id", found.get(i)[0], "category", found.get(i)[1], "name", found.get(i)[2], "point", Long.parseLong(found.get(i)[3])));
+            }
+            return "{\"status\":0,\"data\":" + list.append("]}");
+        }
+
+        /** The account's numbers as subscriptions (id = the number). */
+        private String subList(String token, HttpExchange exchange) {
+            StringBuilder list = new StringBuilder("[");
+            for (String msisdn : accounts.get(token)) {
+                if (list.length() > 1) list.append(',');
+                list.append(json("id", msisdn, "isdn", msisdn.replaceFirst("^0", "95"), "subType", "MOBILE"));
+            }
+            return "{\"status\":0,\"data\":{\"content\":" + list.append("]}}");
+        }
+
+        /** GET ?subId=: that number's balances. */
+        private String subBalance(String token, HttpExchange exchange) {
+            String id = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("subId", "");
+            if (!accounts.get(token).contains(id)) return json("errorCode", 1, "message", "number " + id + " is not on this account");
+            long[] b = balances.get(id);
+            return "{\"errorCode\":0,\"result\":{\"main\":" + json("amount", b[0], "unit", "Ks") + ",\"data\":" + json("amount", b[1], "unit", "MB")
+                    + ",\"promo\":" + json("amount", b[2], "unit", "Ks") + ",\"voice\":" + json("amount", b[3], "unit", "min") + "}}";
+        }
+
+        private String walletList(String token, HttpExchange exchange) {
+            StringBuilder list = new StringBuilder("[");
+            for (String[] w : wallets.getOrDefault(token, List.of())) {
+                if (list.length() > 1) list.append(',');
+                list.append(json("phoneNumber", w[0], "walletName", w[1], "amount", Long.parseLong(w[2]), "defaultAccount", Boolean.parseBoolean(w[3])));
+            }
+            return "{\"errorCode\":0,\"data\":" + list.append("]}");
+        }
+        // ---- end of the self-care home
 
         interface Handler {
             String handle(String token, HttpExchange exchange) throws IOException;

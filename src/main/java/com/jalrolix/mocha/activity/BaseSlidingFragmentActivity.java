@@ -97,4 +97,11 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /**
+     * A guest asks for what needs an account: the login is offered.
+     */
+    public void loginFromAnonymous() {
+        showDialogLogin();
+    }
 }

@@ -259,4 +259,23 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     public ContactBusiness getContactBusiness() {
         return mContactBusiness;
     }
+
+    // Self-care home state
+    private boolean isRefresh;
+    private boolean ignoreDrawPermanentNotification;
+    private final com.jalrolix.mocha.helper.AppStateManager appStateManager = new com.jalrolix.mocha.helper.AppStateManager();
+
+    /** Whether the home cards should load again (the loyalty card clears it when drawn). */
+    public void setRefresh(boolean refresh) {
+        isRefresh = refresh;
+    }
+
+    /** Set when the balance notification asked for a reload, so it is not drawn again from the old data. */
+    public void setIgnoreDrawPermanentNotification(boolean ignore) {
+        ignoreDrawPermanentNotification = ignore;
+    }
+
+    public com.jalrolix.mocha.helper.AppStateManager getAppStateManager() {
+        return appStateManager;
+    }
 }

@@ -24,4 +24,13 @@ public class AvatarBusiness {
         return UrlConfigHelper.getInstance(application).getDomainFile() + "/avatar/" + msisdn
                 + "?v=" + lAvatar + "&size=" + size;
     }
+
+    /**
+     * The account's own avatar, sharp, into the view.
+     */
+    public void setMyAvatarNoBlur(android.widget.ImageView view, com.jalrolix.mocha.database.model.ReengAccount account) {
+        int size = view.getLayoutParams() != null && view.getLayoutParams().width > 0 ? view.getLayoutParams().width : 200;
+        com.bumptech.glide.Glide.with(view).load(getAvatarUrl(account.getLastChangeAvatar(), account.getJidNumber(), size))
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(view);
+    }
 }

@@ -136,4 +136,22 @@ public class ReengAccountBusiness {
      */
     public void checkAndSendIqGetLocation() {
     }
+
+    // Self-care
+    private String packageCodeSub;
+
+    /** Whether the login number is one of the operator's own. */
+    public boolean isViettel() {
+        return checkMsisdnMytel();
+    }
+
+    /** Whether a user (not a guest) is logged in. */
+    public boolean checkUserLoginV2() {
+        return !isAnonymousLogin();
+    }
+
+    /** The monthly plan the account has bought (MYID_PRO...). */
+    public void setPackgeCodeSub(String packageCode) {
+        packageCodeSub = packageCode;
+    }
 }

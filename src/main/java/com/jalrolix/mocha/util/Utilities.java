@@ -169,4 +169,27 @@ public class Utilities {
     public static String shortenLongNumber(int number) {
         return shortenLongNumber((long) number);
     }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /**
+     * Opens the search (its type: where it was opened from) through the app's link.
+     */
+    public static void openSearch(com.jalrolix.mocha.activity.BaseSlidingFragmentActivity activity, int type) {
+        com.jalrolix.mocha.helper.DeepLinkHelper.getInstance().openSchemaLink(activity, "mytel://search?type=" + type);
+    }
+
+    /**
+     * Opens the installed app of that package, else its page in the app store.
+     */
+    public static void openApp(android.content.Context context, String packageName) {
+        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + packageName));
+        }
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

@@ -83,6 +83,6 @@ public class MyShareOtpTest {
         waitFor(() -> EventBus.getDefault().getStickyEvent(SCAccountActivity.SCAccountEvent.class) != null);
 
         assertEquals("09691234567 registered to MyShare", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, EventBus.getDefault().getStickyEvent(SCAccountActivity.SCAccountEvent.class).getType());
+        assertEquals(4, EventBus.getDefault().getStickyEvent(SCAccountActivity.SCAccountEvent.class).getEvent());
     }
 }

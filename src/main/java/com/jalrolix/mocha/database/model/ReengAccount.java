@@ -72,4 +72,11 @@ public class ReengAccount implements Serializable {
         if (email != null && !email.isEmpty()) array.put(email);
         return array;
     }
+
+    private String lastChangeAvatar;
+
+    /** The stamp of the user's last avatar change (empty when none was set). */
+    public String getLastChangeAvatar() {
+        return lastChangeAvatar;
+    }
 }

@@ -27,7 +27,7 @@ public class SCAccountActivity extends BaseActivity {
             this.type = type;
         }
 
-        public int getType() {
+        public int getEvent() {
             return type;
         }
     }

@@ -6,4 +6,32 @@ import java.io.Serializable;
  * A banner of the home and self-care screens, read from the home API's JSON.
  */
 public class SCBanner implements Serializable {
+
+    /**
+     * The screen a banner list is for.
+     */
+    public interface Type {
+        String SELFCARE = "SELFCARE";
+    }
+
+    private String id;
+    private String name;
+    private String iconUrl;
+    private String deepLink;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getDeepLink() {
+        return deepLink;
+    }
 }

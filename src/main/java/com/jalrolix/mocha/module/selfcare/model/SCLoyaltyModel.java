@@ -26,4 +26,33 @@ public class SCLoyaltyModel implements Serializable {
     public long getExchangePoint() {
         return exchangePoint;
     }
+
+    @SerializedName("balances")
+    private java.util.ArrayList<Balance> balances;
+
+    /** The rank's name. */
+    public String getName() {
+        return rankName;
+    }
+
+    public java.util.ArrayList<Balance> getBalances() {
+        return balances == null ? new java.util.ArrayList<>() : balances;
+    }
+
+    /** One point balance of the account (TELCO_EXCHANGEABLE_POINTS...). */
+    public static class Balance implements Serializable {
+        @SerializedName("loyaltyBalanceCode")
+        private String loyaltyBalanceCode;
+
+        @SerializedName("balance")
+        private double balance;
+
+        public String getLoyaltyBalanceCode() {
+            return loyaltyBalanceCode;
+        }
+
+        public double getBalance() {
+            return balance;
+        }
+    }
 }

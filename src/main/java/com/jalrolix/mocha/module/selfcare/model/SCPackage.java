@@ -6,4 +6,27 @@ import java.io.Serializable;
  * A package (data, voice or service plan) that the self-care screens list and sell.
  */
 public class SCPackage implements Serializable {
+    private String code;
+    private String name;
+    private double price;
+    private int validity;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    /**
+     * Days the package lasts.
+     */
+    public int getValidity() {
+        return validity;
+    }
 }

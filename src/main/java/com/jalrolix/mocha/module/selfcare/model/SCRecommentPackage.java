@@ -6,4 +6,11 @@ import java.io.Serializable;
  * A group of recommended packages under one header.
  */
 public class SCRecommentPackage implements Serializable {
+
+    private boolean isSelect;
+
+    /** Whether this group is the one shown (its dot filled). */
+    public boolean isSelect() {
+        return isSelect;
+    }
 }

@@ -23,6 +23,16 @@ import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCNewRank;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCPointHistoryModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCScratchCardHistory;
 import com.jalrolix.mocha.response.BaseResponse;
+import com.jalrolix.mocha.common.api.base.ApiCallbackV2;
+import com.jalrolix.mocha.model.PlanInfo;
+import com.jalrolix.mocha.module.selfcare.event.VoucherListener;
+import com.jalrolix.mocha.module.selfcare.model.SCSubListModel;
+import com.jalrolix.mocha.module.selfcare.model.voucher.Voucher;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCAccountBalance;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCBanner;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCCheckEkyc;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCJustForYou;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCSubContentModel;
 
 import org.json.JSONObject;
 
@@ -222,5 +232,129 @@ public class WSSCRestful {
         String isdn = ApplicationController.self().getReengAccountBusiness().getJidNumber();
         add(new GsonRequest<>(Request.Method.GET, url("/selfcare/scratch-card/history") + "?isdn=" + Uri.encode(isdn == null ? "" : isdn),
                 null, RestSCScratchCardHistory.class, listener, errorListener));
+    }
+
+    // Self-care home: packages for the number, banners, vouchers, the account's numbers, plans
+
+    /**
+     * The packages picked for the logged-in number.
+     */
+    public void getListJustForYou(Response.Listener<RestSCJustForYou> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/package/api/just-for-you"), null, RestSCJustForYou.class, listener, errorListener));
+    }
+
+    /**
+     * The packages shown to a guest.
+     */
+    public void getListJustForYouNoLogin(Response.Listener<RestSCJustForYou> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/public/package/just-for-you"), null, RestSCJustForYou.class, listener, errorListener));
+    }
+
+    public void getBanners(String type, Response.Listener<RestSCBanner> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/home/api/banners") + "?type=" + Uri.encode(type), null, RestSCBanner.class, listener, errorListener));
+    }
+
+    public void getBannersNoLogin(String type, Response.Listener<RestSCBanner> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/public/banners") + "?type=" + Uri.encode(type), null, RestSCBanner.class, listener, errorListener));
+    }
+
+    /**
+     * Counts a tap on a banner.
+     */
+    public void logClickFullBanner(String bannerId, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
+        Map<String, String> body = new HashMap<>();
+        body.put("bannerId", bannerId == null ? "" : bannerId);
+        add(new GsonRequest<>(Request.Method.POST, url("/myid/home/api/banners/click"), new JSONObject(body).toString(), BaseResponse.class, listener, errorListener));
+    }
+
+    public void checkEKYCUser(Response.Listener<RestSCCheckEkyc> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/account/api/ekyc/check"), null, RestSCCheckEkyc.class, listener, errorListener));
+    }
+
+    /**
+     * One page of the vouchers the number can take, filtered by category, search text and sort
+     * (each empty for all).
+     */
+    public void getListVoucher(int page, String msisdn, String category, String search, String sort, VoucherListener listener) {
+        String url = Uri.parse(url("/myid/loyalty/api/vouchers")).buildUpon()
+                .appendQueryParameter("page", String.valueOf(page))
+                .appendQueryParameter("msisdn", msisdn == null ? "" : msisdn)
+                .appendQueryParameter("category", category == null ? "" : category)
+                .appendQueryParameter("search", search == null ? "" : search)
+                .appendQueryParameter("sort", sort == null ? "" : sort).build().toString();
+        add(new GsonRequest<RestVoucherList>(Request.Method.GET, url, null, RestVoucherList.class, response -> {
+            if (response != null && response.status == 0 && response.data != null) {
+                listener.onGetListVoucherDone(response.data);
+            } else {
+                listener.onFail(response == null ? -1 : response.status, response == null ? null : response.message);
+            }
+        }, error -> listener.onFail(error.networkResponse == null ? -1 : error.networkResponse.statusCode, error.getMessage())));
+    }
+
+    private static class RestVoucherList {
+        int status;
+        String message;
+        java.util.ArrayList<Voucher> data;
+    }
+
+    /**
+     * The account's numbers.
+     */
+    public void getSubList(Response.Listener<RestSCSubContentModel> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/account/api/sub-list"), null, RestSCSubContentModel.class, listener, errorListener));
+    }
+
+    /**
+     * The balances of one of the account's numbers (by its id).
+     */
+    public void getAccountBalanceNew(String subId, Response.Listener<RestSCAccountBalance> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/account/api/sub-balance") + "?subId=" + Uri.encode(subId == null ? "" : subId),
+                null, RestSCAccountBalance.class, listener, errorListener));
+    }
+
+    /**
+     * The account's monthly plans, each with whether it is bought.
+     */
+    public void loadSubscribePlan(ApiCallbackV2<java.util.ArrayList<PlanInfo>> callback) {
+        add(new GsonRequest<RestPlanList>(Request.Method.GET, url("/myid/plan/api/list"), null, RestPlanList.class, response -> {
+            try {
+                if (response != null && response.data != null) callback.onSuccess(response.message, response.data);
+                else callback.onError(response == null ? null : response.message);
+            } catch (org.json.JSONException e) {
+                callback.onError(e.getMessage());
+            }
+            callback.onComplete();
+        }, error -> {
+            callback.onError(error.getMessage());
+            callback.onComplete();
+        }));
+    }
+
+    private static class RestPlanList {
+        String message;
+        java.util.ArrayList<PlanInfo> data;
+    }
+
+    /**
+     * A request of another API on the self-care domain and session (the wallet API), its answer
+     * read as the given type.
+     */
+    public <T> void request(int method, String path, String body, Class<T> type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(method, url(path), body, type, listener, errorListener));
+    }
+
+    /**
+     * Posted when a number's balances were loaded again.
+     */
+    public static class BalanceAccountChangeEvent {
+        private final SCSubListModel model;
+
+        public BalanceAccountChangeEvent(SCSubListModel model) {
+            this.model = model;
+        }
+
+        public SCSubListModel getModel() {
+            return model;
+        }
     }
 }

@@ -82,4 +82,46 @@ public class SCUtils {
     public static SCSubListModel getCurrentAccount() {
         return currentAccount;
     }
+
+    /**
+     * The rank's badge on the loyalty card.
+     */
+    public static int getRankResourceV2(String rankName) {
+        if ("Gold".equalsIgnoreCase(rankName)) return com.jalrolix.mocha.app.R.drawable.ic_sc_rank_gold;
+        if ("Silver".equalsIgnoreCase(rankName)) return com.jalrolix.mocha.app.R.drawable.ic_sc_rank_silver;
+        return com.jalrolix.mocha.app.R.drawable.ic_sc_rank_member;
+    }
+
+    /**
+     * Whether the self-care session is of one of the operator's own numbers: a number of the
+     * logged-in account (the balances kept by AccountBalanceManager) that is the operator's.
+     */
+    public static boolean checkLoginViettel() {
+        com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel current = ApplicationController.self().currentBalanceModel;
+        return current != null && current.isMytel();
+    }
+
+    /**
+     * The rank's badge on the account card.
+     */
+    public static int getRankResource(String rankName) {
+        return getRankResourceV2(rankName);
+    }
+
+    /**
+     * An amount of money: grouped thousands and "Ks".
+     */
+    public static String numberFormatMoney(double amount) {
+        return numberFormat(amount) + " Ks";
+    }
+
+    /**
+     * The web page where the account's owner updates their details.
+     */
+    public static void openWapUpdateInfo(com.jalrolix.mocha.activity.BaseSlidingFragmentActivity activity) {
+        android.content.Intent intent = new android.content.Intent(activity, com.jalrolix.mocha.activity.WebViewActivity.class);
+        intent.putExtra("data",
+                com.jalrolix.mocha.helper.UrlConfigHelper.getInstance(activity).getDomainFile() + "/myid/web/update-info");
+        activity.startActivity(intent);
+    }
 }

@@ -18,4 +18,18 @@ public class TabHomeUtils {
     public static int getWidthVideoLibrary() {
         return (Resources.getSystem().getDisplayMetrics().widthPixels - Utilities.dpToPx(48)) / 2;
     }
+
+    /** A package card of a horizontal row: a bit under half the screen, less its margins. */
+    public static int getWidthSCPackage() {
+        return (Resources.getSystem().getDisplayMetrics().widthPixels - Utilities.dpToPx(32)) * 5 / 11;
+    }
+
+    /**
+     * Opens a feature tile: its app link.
+     */
+    public static void openFeature(com.jalrolix.mocha.activity.BaseSlidingFragmentActivity activity, com.jalrolix.mocha.model.home.ItemMoreHome item) {
+        if (item != null && item.getDeepLink() != null && !item.getDeepLink().isEmpty()) {
+            com.jalrolix.mocha.helper.DeepLinkHelper.getInstance().openSchemaLink(activity, item.getDeepLink());
+        }
+    }
 }

@@ -1,0 +1,15 @@
+package com.jalrolix.mocha.module.selfcare.event;
+
+import com.jalrolix.mocha.module.selfcare.model.voucher.Voucher;
+
+import java.util.ArrayList;
+
+/**
+ * The answer of a voucher list request; callers override what they handle.
+ */
+public abstract class VoucherListener {
+    public void onGetListVoucherDone(ArrayList<Voucher> vouchers) {
+    }
+
+    public abstract void onFail(int code, String msg);
+}

@@ -1,0 +1,24 @@
+package com.jalrolix.mocha.module.selfcare.network.restpaser;
+
+import com.jalrolix.mocha.module.selfcare.model.SCMainBalance;
+
+import java.io.Serializable;
+
+/**
+ * One number's balances: main, data, promotion and voice.
+ */
+public class RestSCAccountBalance implements Serializable {
+    private int errorCode;
+    public Result result;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public static class Result implements Serializable {
+        public SCMainBalance.Balance main;
+        public SCMainBalance.Balance data;
+        public SCMainBalance.Balance promo;
+        public SCMainBalance.Balance voice;
+    }
+}
