@@ -32,6 +32,11 @@ public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder, T> extends 
         this.layoutInflater = LayoutInflater.from(activity);
     }
 
+    public BaseAdapter(Activity activity, ArrayList<T> items) {
+        this(activity);
+        if (items != null) this.items = items;
+    }
+
     /**
      * A vertical list: the given layout manager (a linear one when null), the adapter, and a line
      * between rows when hasDivider.

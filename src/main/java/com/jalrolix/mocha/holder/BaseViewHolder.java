@@ -14,4 +14,8 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public abstract void setElement(Object obj);
+
+    public View getItemView() {
+        return itemView;
+    }
 }

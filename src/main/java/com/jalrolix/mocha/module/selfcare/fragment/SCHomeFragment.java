@@ -942,7 +942,7 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
                     .subscribe(new Consumer<ArrayList<ItemServiceSelfCare>>() {
                         @Override
                         public void accept(ArrayList<ItemServiceSelfCare> itemServiceSelfCares) throws Exception {
-                            listItemServiceSelfCares = createListDefault();
+                            listItemServiceSelfCares = itemServiceSelfCares;
                             HomeSCModel model = new HomeSCModel();
                             model.type = 3;
                             model.index = 3;

@@ -29,4 +29,11 @@ public class SCPackage implements Serializable {
     public int getValidity() {
         return validity;
     }
+
+    private String shortDes;
+
+    /** A line about what the package gives. */
+    public String getShortDes() {
+        return shortDes;
+    }
 }

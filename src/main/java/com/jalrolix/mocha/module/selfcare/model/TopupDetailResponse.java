@@ -40,6 +40,17 @@ public class TopupDetailResponse implements Serializable {
             public double getDiscount() {
                 return discount;
             }
+
+            /** Whether the user picked this network (not sent by the server). */
+            private transient boolean selected;
+
+            public String getImagineUrl() {
+                return imagineUrl;
+            }
+
+            public boolean isSelected() {
+                return selected;
+            }
         }
     }
 }

@@ -23,6 +23,12 @@ public class NumberLoyaltyViewHolder extends BaseAdapter.ViewHolder {
         view.setOnClickListener(v -> listener.clickNumberLoyalty(model, position));
     }
 
+    public NumberLoyaltyViewHolder(View view, com.jalrolix.mocha.module.selfcare.event.AbsInterface.OnSCHomeListener listener) {
+        super(view);
+        tvNumber = (TextView) view;
+        view.setOnClickListener(v -> listener.clickNumberLoyalty(model, position));
+    }
+
     public void bindData(SCLoyaltyBalanceModel model, int count, int position) {
         this.model = model;
         this.position = position;
