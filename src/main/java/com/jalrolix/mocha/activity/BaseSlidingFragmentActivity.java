@@ -133,4 +133,12 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
         startActivity(intent);
         finish();
     }
+
+
+    /**
+     * A guest asks for what needs an account: the login is offered.
+     */
+    public void loginFromAnonymous() {
+        showDialogLogin();
+    }
 }

@@ -332,4 +332,10 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     public void setOneCheck(boolean oneCheck) {
         this.oneCheck = oneCheck;
     }
+
+    private final com.jalrolix.mocha.helper.AppStateManager appStateManager = new com.jalrolix.mocha.helper.AppStateManager();
+
+    public com.jalrolix.mocha.helper.AppStateManager getAppStateManager() {
+        return appStateManager;
+    }
 }

@@ -200,4 +200,10 @@ public class ReengAccountBusiness {
     public void setPackgeCodeSub(String packageCode) {
         this.packageCodeSub = packageCode;
     }
+
+
+    /** Whether the login number is one of the operator's own. */
+    public boolean isViettel() {
+        return checkMsisdnMytel();
+    }
 }

@@ -19,10 +19,4 @@ public class InsiderUtils {
         TrackingBusiness.logDebugServer("custom_attr", attribute + "=" + value, "");
     }
 
-    /**
-     * A user event with its parameters (may be null), to the backend's debug log.
-     */
-    public static void logEvent(android.content.Context context, String name, java.util.Map<String, Object> params) {
-        TrackingBusiness.logDebugServer("event", name, params == null ? "" : params.toString());
-    }
 }

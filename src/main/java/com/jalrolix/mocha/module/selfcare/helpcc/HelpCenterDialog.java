@@ -1,28 +1,19 @@
 package com.jalrolix.mocha.module.selfcare.helpcc;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 import com.jalrolix.mocha.app.R;
 
-/** The help center: call the hotline. */
-public class HelpCenterDialog {
-    private final AlertDialog dialog;
+/**
+ * The help center sheet of the self-care home.
+ */
+public class HelpCenterDialog extends BottomSheetDialog {
 
-    public HelpCenterDialog(Activity activity) {
-        dialog = new AlertDialog.Builder(activity)
-                .setTitle(R.string.help_center)
-                .setMessage(R.string.help_center_hotline)
-                .setPositiveButton(R.string.call, (d, w) -> activity.startActivity(
-                        new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + activity.getString(R.string.help_center_hotline)))))
-                .setNegativeButton(R.string.close, null)
-                .create();
-    }
-
-    public void show() {
-        dialog.show();
+    public HelpCenterDialog(BaseSlidingFragmentActivity activity) {
+        super(activity);
+        setContentView(R.layout.sheet_sc_message);
+        ((TextView) findViewById(R.id.tv_sheet_message)).setText(R.string.sc_help_center);
     }
 }

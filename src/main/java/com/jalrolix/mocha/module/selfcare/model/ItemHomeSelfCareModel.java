@@ -7,4 +7,6 @@ import java.util.ArrayList;
 public class ItemHomeSelfCareModel implements Serializable {
     public String title;
     public ArrayList<Object> datas = new ArrayList<>();
+
+    public int type;
 }

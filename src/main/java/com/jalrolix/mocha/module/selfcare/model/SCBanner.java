@@ -21,4 +21,17 @@ public class SCBanner implements Serializable {
     public String getDeepLink() {
         return deepLink;
     }
+
+
+    /**
+     * The screen a banner list is for.
+     */
+    public interface Type {
+        String SELFCARE = "SELFCARE";
+    }
+    private String name;
+
+    public String getName() {
+        return name;
+    }
 }

@@ -23,4 +23,15 @@ public class SCBundle implements Serializable {
     public SCSubListModel.OcsAccount getAccount() {
         return account;
     }
+
+    private final Serializable data;
+
+    public SCBundle(int type, Serializable data) {
+        this.type = type;
+        this.data = data;
+    }
+
+    public Serializable getData() {
+        return data;
+    }
 }

@@ -56,4 +56,6 @@ public class SCLoyaltyModel implements Serializable {
             return balance;
         }
     }
+
+
 }

@@ -11,4 +11,30 @@ public class SCPackage implements Serializable {
     public String getName() {
         return name;
     }
+
+    private String code;
+    private double price;
+    private int validity;
+
+    public String getCode() {
+        return code;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    /**
+     * Days the package lasts.
+     */
+    public int getValidity() {
+        return validity;
+    }
+
+    private String shortDes;
+
+    /** A line about what the package gives. */
+    public String getShortDes() {
+        return shortDes;
+    }
 }

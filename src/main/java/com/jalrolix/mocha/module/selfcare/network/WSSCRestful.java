@@ -40,6 +40,14 @@ import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLatestVersionA
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCGameApp;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCPinnedApp;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCAllIconApp;
+import com.jalrolix.mocha.common.api.base.ApiCallbackV2;
+import com.jalrolix.mocha.model.PlanInfo;
+import com.jalrolix.mocha.module.selfcare.model.SCSubListModel;
+import com.jalrolix.mocha.module.selfcare.model.voucher.Voucher;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCAccountBalance;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCBanner;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCCheckEkyc;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCSubContentModel;
 
 /**
  * The self-care API: balances, loyalty, the quick settings (data-saving services, roaming, data
@@ -379,5 +387,47 @@ public class WSSCRestful {
 
     private static class VoucherList {
         java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Voucher> data;
+    }
+
+
+    /**
+     * The packages shown to a guest.
+     */
+    public void getListJustForYouNoLogin(Response.Listener<RestSCJustForYou> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/public/package/just-for-you"), null, RestSCJustForYou.class, listener, errorListener));
+    }
+
+    public void getBanners(String type, Response.Listener<RestSCBanner> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/home/api/banners") + "?type=" + Uri.encode(type), null, RestSCBanner.class, listener, errorListener));
+    }
+
+    public void getBannersNoLogin(String type, Response.Listener<RestSCBanner> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/public/banners") + "?type=" + Uri.encode(type), null, RestSCBanner.class, listener, errorListener));
+    }
+
+    public void checkEKYCUser(Response.Listener<RestSCCheckEkyc> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/account/api/ekyc/check"), null, RestSCCheckEkyc.class, listener, errorListener));
+    }
+
+    private static class RestVoucherList {
+        int status;
+        String message;
+        java.util.ArrayList<Voucher> data;
+    }
+
+
+
+
+    private static class RestPlanList {
+        String message;
+        java.util.ArrayList<PlanInfo> data;
+    }
+
+    /**
+     * A request of another API on the self-care domain and session (the wallet API), its answer
+     * read as the given type.
+     */
+    public <T> void request(int method, String path, String body, Class<T> type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(method, url(path), body, type, listener, errorListener));
     }
 }

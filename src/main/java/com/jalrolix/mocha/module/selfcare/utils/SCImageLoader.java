@@ -17,4 +17,9 @@ public class SCImageLoader {
                         .error(R.drawable.ic_tab_home_avatar_default))
                 .into(view);
     }
+
+
+    public static void setBannerImage(Context context, ImageView view, String url, int position) {
+        Glide.with(context).load(url).placeholder(R.drawable.bg_sc_banner_default).error(R.drawable.bg_sc_banner_default).into(view);
+    }
 }

@@ -164,4 +164,32 @@ public class SCUtils {
     public static int getRankResourceV3(String rank) {
         return getRankResource(rank);
     }
+
+
+    /**
+     * The rank's badge on the loyalty card.
+     */
+    public static int getRankResourceV2(String rankName) {
+        if ("Gold".equalsIgnoreCase(rankName)) return com.jalrolix.mocha.app.R.drawable.ic_sc_rank_gold;
+        if ("Silver".equalsIgnoreCase(rankName)) return com.jalrolix.mocha.app.R.drawable.ic_sc_rank_silver;
+        return com.jalrolix.mocha.app.R.drawable.ic_sc_rank_member;
+    }
+
+    /**
+     * Whether the number the user logged in to self-care with is one of the operator's own
+     * (local form 0966-0969...).
+     */
+    public static boolean checkLoginViettel() {
+        return formatPhoneNumber(getPhoneNumber()).matches("09(6[6-9])\\d+");
+    }
+
+    /**
+     * The web page where the account's owner updates their details.
+     */
+    public static void openWapUpdateInfo(com.jalrolix.mocha.activity.BaseSlidingFragmentActivity activity) {
+        android.content.Intent intent = new android.content.Intent(activity, com.jalrolix.mocha.activity.WebViewActivity.class);
+        intent.putExtra("data",
+                com.jalrolix.mocha.helper.UrlConfigHelper.getInstance(activity).getDomainFile() + "/myid/web/update-info");
+        activity.startActivity(intent);
+    }
 }

@@ -1,25 +1,22 @@
 package com.jalrolix.mocha.module.selfcare.widget;
 
-import android.app.Activity;
+import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.selfcare.model.SCPackage;
 
-/** Confirms a package to give to another number. The gifting call is not in the build: the dialog only shows the package. */
-public class GiftConfirmationDialogV2 {
-    private final AlertDialog dialog;
+/**
+ * Gifting a package to another number. Gifting is a purchase and is not in this build: the dialog
+ * names the package and says so.
+ */
+public class GiftConfirmationDialogV2 extends AlertDialog {
 
-    public GiftConfirmationDialogV2(Activity activity, SCPackage scPackage) {
-        dialog = new AlertDialog.Builder(activity)
-                .setTitle(R.string.gift_package)
-                .setMessage(scPackage == null ? "" : scPackage.getName())
-                .setNegativeButton(R.string.close, null)
-                .create();
-    }
-
-    public void show() {
-        dialog.show();
+    public GiftConfirmationDialogV2(Context context, SCPackage scPackage) {
+        super(context);
+        setTitle(scPackage.getName());
+        setMessage(context.getString(R.string.sc_gift_unavailable));
+        setButton(BUTTON_POSITIVE, context.getString(R.string.close), (dialog, which) -> dismiss());
     }
 }

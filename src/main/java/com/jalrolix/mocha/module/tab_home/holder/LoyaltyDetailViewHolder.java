@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel;
+import com.jalrolix.mocha.module.selfcare.model.SCMainBalance;
+import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
 
 /** A number of the account with its main balance. */
 public class LoyaltyDetailViewHolder extends RecyclerView.ViewHolder {

@@ -9,4 +9,5 @@ public class NumberConvert {
         this.value = value;
         this.suffix = suffix;
     }
+
 }

@@ -1,6 +1,7 @@
 package com.jalrolix.mocha.module.mytelpay.network.response;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * A wallet of the member that the home account card lists (AccountHomeModel.getMytelpayWallets).
@@ -10,5 +11,21 @@ public class Wallet implements Serializable {
 
     public java.math.BigDecimal getAmount() {
         return amount;
+    }
+
+    private String phoneNumber;
+    private String walletName;
+    private boolean defaultAccount;
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public String getWalletName() {
+        return walletName;
+    }
+
+    public boolean getDefaultAccount() {
+        return defaultAccount;
     }
 }

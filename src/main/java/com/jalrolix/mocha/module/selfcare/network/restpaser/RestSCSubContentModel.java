@@ -27,4 +27,6 @@ public class RestSCSubContentModel implements Serializable {
             return content;
         }
     }
+
+    private int status;
 }
