@@ -65,7 +65,7 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 extra="$extra:per.wsj.library:mascom.liveness"
 rm -rf "$rdir"; mkdir -p "$rdir" "$(dirname "$apk")"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res[@]}" \
+  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I "$framework" -J "$rdir" -F "$apk" \
   --extra-packages "$extra"
 # com/telsalor/ads/admob/R.java is committed with its numbers (pinned in res/values/public.xml): no generated copy

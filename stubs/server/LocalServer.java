@@ -40,6 +40,7 @@ public class LocalServer {
         new HomeEndpoints().register(server);
         new Music().register(server);
         SelfCare.register(server);
+        new SelfCareScreens(SelfCare.current).register(server);
         new Media(state).register(server);
         Community.register(server, port);
         new OnMediaEndpoints().register(server);
@@ -867,8 +868,12 @@ public class LocalServer {
             services.put(msisdn, new java.util.HashSet<>(java.util.Arrays.asList(on)));
         }
 
+        /** The instance the last register() made (the self-care screens' block shares its sessions). */
+        static SelfCare current;
+
         static void register(HttpServer server) {
             SelfCare sc = new SelfCare();
+            current = sc;
             server.createContext("/myid/account/api/balance", e -> sc.answer(e, sc::balance));
             server.createContext("/myid/loyalty/api/account", e -> sc.answer(e, sc::loyalty));
             server.createContext("/myid/loyalty/api/rank", e -> sc.answer(e, sc::rank));
@@ -2798,6 +2803,65 @@ public class LocalServer {
                         .append(json("id", c[0], "channelName", c[1], "channelAvatar", "")).append('}');
             }
             send(exchange, 200, json("code", 200, "message", "page " + page).replaceFirst("}$", ",\"data\":" + data.append(']') + "}"));
+        }
+    }
+
+    /**
+     * The self-care screens (account usage chart, packs, stores), signed like the SelfCare block
+     * (Authorization: Bearer <token>) and sharing its sessions and numbers.
+     */
+    static class SelfCareScreens {
+        private final SelfCare sc;
+
+        SelfCareScreens(SelfCare sc) {
+            this.sc = sc;
+        }
+
+        void register(HttpServer server) {
+            server.createContext("/csm/v1.0/api/individual/subscription/use-history", e -> sc.answer(e, this::useHistory));
+        }
+
+        /**
+         * A number's usage in one month of one type (0 calls in seconds, 1 SMS, 3 data in MB): two uses
+         * a month, on the 5th and the 15th, each sized by the month (and by the number: the second
+         * sample number uses 40 times as much data).
+         */
+        private static List<String[]> usages(String msisdn, int type, java.time.YearMonth month) {
+            int m = month.getMonthValue();
+            long size = type == 3 ? (msisdn.endsWith("2") ? 2000L : 50L) * m : type == 0 ? 60L * m : m;
+            List<String[]> list = new ArrayList<>();
+            for (int day : new int[]{5, 15}) {
+                list.add(new String[]{month.atDay(day).atTime(9, 30).toString(), String.valueOf(size)});
+            }
+            return list;
+        }
+
+        /** GET ?msisdn=&fromDate=&toDate=&type=: the number's uses of that type between the two days (yyyy-MM-dd, both in). */
+        private String useHistory(String token, HttpExchange exchange) {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            String msisdn = q.getOrDefault("msisdn", "");
+            if (!sc.accounts.get(token).contains(msisdn)) {
+                return json("errorCode", 1, "message", "number " + msisdn + " is not on this account");
+            }
+            java.time.LocalDate from, to;
+            int type;
+            try {
+                from = java.time.LocalDate.parse(q.getOrDefault("fromDate", ""));
+                to = java.time.LocalDate.parse(q.getOrDefault("toDate", ""));
+                type = Integer.parseInt(q.getOrDefault("type", ""));
+            } catch (RuntimeException ex) {
+                return json("errorCode", 2, "message", "bad fromDate, toDate or type");
+            }
+            StringBuilder list = new StringBuilder("[");
+            for (java.time.YearMonth m = java.time.YearMonth.from(from); !m.isAfter(java.time.YearMonth.from(to)); m = m.plusMonths(1)) {
+                for (String[] u : usages(msisdn, type, m)) {
+                    java.time.LocalDate day = java.time.LocalDate.parse(u[0].substring(0, 10));
+                    if (day.isBefore(from) || day.isAfter(to)) continue;
+                    if (list.length() > 1) list.append(',');
+                    list.append(json("dateTime", u[0], "duration", Long.parseLong(u[1])));
+                }
+            }
+            return "{\"errorCode\":0,\"data\":" + list.append("]}");
         }
     }
 }

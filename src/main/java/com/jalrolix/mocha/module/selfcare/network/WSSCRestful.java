@@ -16,7 +16,10 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.helper.UrlConfigHelper;
+import com.jalrolix.mocha.module.selfcare.model.HistoryResponse;
+import com.jalrolix.mocha.module.selfcare.model.ServiceType;
 import com.jalrolix.mocha.module.selfcare.model.TopupDetailResponse;
+import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyBalanceModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCNewRank;
@@ -222,5 +225,27 @@ public class WSSCRestful {
         String isdn = ApplicationController.self().getReengAccountBusiness().getJidNumber();
         add(new GsonRequest<>(Request.Method.GET, url("/selfcare/scratch-card/history") + "?isdn=" + Uri.encode(isdn == null ? "" : isdn),
                 null, RestSCScratchCardHistory.class, listener, errorListener));
+    }
+
+    /** The subscription API; its requests carry it as their tag (see cancelRequest). */
+    private static final String PATH_SUBSCRIPTION = "https://apis.selfcare.example/csm/v1.0/api/individual/subscription/";
+
+    /**
+     * The current number's usages of one service type between two days ("yyyy-MM-dd").
+     */
+    public void getUseHistory(String fromDate, String toDate, ServiceType type, Response.Listener<HistoryResponse> listener, Response.ErrorListener errorListener) {
+        String url = Uri.parse(url(PATH_SUBSCRIPTION + "use-history")).buildUpon()
+                .appendQueryParameter("msisdn", SCUtils.getPhoneNumber() == null ? "" : SCUtils.getPhoneNumber())
+                .appendQueryParameter("fromDate", fromDate)
+                .appendQueryParameter("toDate", toDate)
+                .appendQueryParameter("type", String.valueOf(type.getValue())).build().toString();
+        GsonRequest<HistoryResponse> request = new GsonRequest<>(Request.Method.GET, url, null, HistoryResponse.class, listener, errorListener);
+        request.setTag(PATH_SUBSCRIPTION);
+        add(request);
+    }
+
+    /** Drops the pending requests with this tag: their answers are not delivered. */
+    public void cancelRequest(String tag) {
+        requestQueue.cancelAll(tag);
     }
 }

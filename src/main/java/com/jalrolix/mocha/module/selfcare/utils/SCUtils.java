@@ -45,6 +45,13 @@ public class SCUtils {
     }
 
     /**
+     * Grouped thousands and at most one decimal: 2048.25 gives "2,048.3", 5.0 gives "5".
+     */
+    public static String numberFormatOneDigit(double number) {
+        return new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
+    }
+
+    /**
      * A number in its local form: "+95" or "95" before the subscriber number becomes "0".
      */
     public static String formatPhoneNumber(String phoneNumber) {

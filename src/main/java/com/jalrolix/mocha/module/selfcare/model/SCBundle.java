@@ -1,0 +1,28 @@
+package com.jalrolix.mocha.module.selfcare.model;
+
+import java.io.Serializable;
+
+/**
+ * What a self-care screen is opened with: its tab or mode (type) and, for some, the item shown.
+ */
+public class SCBundle implements Serializable {
+    private final int type;
+    private final Serializable data;
+
+    public SCBundle(int type) {
+        this(type, null);
+    }
+
+    public SCBundle(int type, Serializable data) {
+        this.type = type;
+        this.data = data;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public Serializable getData() {
+        return data;
+    }
+}
