@@ -48,6 +48,9 @@ import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCAccountBalance
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCBanner;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCCheckEkyc;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCSubContentModel;
+import com.jalrolix.mocha.module.selfcare.model.HistoryResponse;
+import com.jalrolix.mocha.module.selfcare.model.ServiceType;
+import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
 
 /**
  * The self-care API: balances, loyalty, the quick settings (data-saving services, roaming, data
@@ -429,5 +432,28 @@ public class WSSCRestful {
      */
     public <T> void request(int method, String path, String body, Class<T> type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         add(new GsonRequest<>(method, url(path), body, type, listener, errorListener));
+    }
+
+
+    /** The subscription API; its requests carry it as their tag (see cancelRequest). */
+    private static final String PATH_SUBSCRIPTION = "https://apis.selfcare.example/csm/v1.0/api/individual/subscription/";
+
+    /**
+     * The current number's usages of one service type between two days ("yyyy-MM-dd").
+     */
+    public void getUseHistory(String fromDate, String toDate, ServiceType type, Response.Listener<HistoryResponse> listener, Response.ErrorListener errorListener) {
+        String url = Uri.parse(url(PATH_SUBSCRIPTION + "use-history")).buildUpon()
+                .appendQueryParameter("msisdn", SCUtils.getPhoneNumber() == null ? "" : SCUtils.getPhoneNumber())
+                .appendQueryParameter("fromDate", fromDate)
+                .appendQueryParameter("toDate", toDate)
+                .appendQueryParameter("type", String.valueOf(type.getValue())).build().toString();
+        GsonRequest<HistoryResponse> request = new GsonRequest<>(Request.Method.GET, url, null, HistoryResponse.class, listener, errorListener);
+        request.setTag(PATH_SUBSCRIPTION);
+        add(request);
+    }
+
+    /** Drops the pending requests with this tag: their answers are not delivered. */
+    public void cancelRequest(String tag) {
+        requestQueue.cancelAll(tag);
     }
 }
