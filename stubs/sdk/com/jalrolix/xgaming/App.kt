@@ -9,6 +9,17 @@ import dagger.android.DaggerApplication_MembersInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 
 open class App : DaggerApplication() {
+    override fun onCreate() {
+        instance = this
+        super.onCreate()
+    }
+
+    companion object {
+        /** The running application, set when it starts. */
+        @JvmStatic
+        lateinit var instance: App
+    }
+
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> = AndroidInjector { app ->
         DaggerApplication_MembersInjector.injectAndroidInjector(
             app, DispatchingAndroidInjector_Factory.newInstance(emptyMap(), emptyMap())

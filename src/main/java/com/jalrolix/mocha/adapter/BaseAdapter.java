@@ -47,6 +47,14 @@ public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder, T> extends 
     }
 
     /**
+     * The vertical list of an options menu (same as setupVerticalRecycler).
+     */
+    public static void setupVerticalMenuRecycler(Context context, RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager,
+                                                 RecyclerView.Adapter<?> adapter, boolean hasDivider) {
+        setupVerticalRecycler(context, recyclerView, layoutManager, adapter, hasDivider);
+    }
+
+    /**
      * A grid of spanCount columns with spacingRes between the cells (and at the grid's edges when
      * includeEdge).
      */

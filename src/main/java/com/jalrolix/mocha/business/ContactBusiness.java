@@ -28,6 +28,7 @@ public class ContactBusiness {
     private ArrayList<PhoneNumber> mListPhoneNumbers = new ArrayList<>();
     private Map<String, PhoneNumber> mPhoneNumberMap = new LinkedHashMap<>();
     private ArrayList<PhoneNumber> mFavoriteNumbers = new ArrayList<>();
+    private final Map<String, PhoneNumber> mNonContacts = new LinkedHashMap<>();
     private long mLastContactId;
     private volatile boolean isContactReady;
     private volatile boolean isSyncContact;
@@ -118,6 +119,22 @@ public class ContactBusiness {
             }
         }
         mFavoriteNumbers = favorites;
+    }
+
+    /** A number the user met outside the contacts (a community member), or null. */
+    public PhoneNumber getExistNonContact(String number) {
+        if (TextUtils.isEmpty(number)) return null;
+        synchronized (mNonContacts) {
+            return mNonContacts.get(number);
+        }
+    }
+
+    /** Keeps a number met outside the contacts; notify tells the contact listeners (none here yet). */
+    public void insertNonContact(PhoneNumber nonContact, boolean notify) {
+        if (nonContact == null || TextUtils.isEmpty(nonContact.getJidNumber())) return;
+        synchronized (mNonContacts) {
+            mNonContacts.put(nonContact.getJidNumber(), nonContact);
+        }
     }
 
     public PhoneNumber getPhoneNumberFromNumber(String number) {

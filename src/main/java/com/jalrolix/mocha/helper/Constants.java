@@ -6,4 +6,9 @@ public class Constants {
     public enum State {
         EXPANDED, COLLAPSED, IDLE
     }
+
+    /** Settings of the images the app draws and caches. */
+    public static final class IMAGE_CACHE {
+        public static final android.graphics.Bitmap.Config BITMAP_CONFIG = android.graphics.Bitmap.Config.ARGB_8888;
+    }
 }

@@ -19,9 +19,15 @@ import java.util.ArrayList;
 public class BottomSheetMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ArrayList<ItemContextMenu> items;
     private RecyclerClickListener listener;
+    private boolean groupMode;
 
     public BottomSheetMenuAdapter(ArrayList<ItemContextMenu> items) {
         this.items = items;
+    }
+
+    /** Group mode: the entries read as one group of actions (plain rows here). */
+    public void setGroupMode(boolean groupMode) {
+        this.groupMode = groupMode;
     }
 
     public void setRecyclerClickListener(RecyclerClickListener listener) {

@@ -18,6 +18,14 @@ public class DialogConfirm extends BaseDialogFragment {
     private static final String TYPE = "type";
     private static final String LEFT = "left";
     private static final String RIGHT = "right";
+    private static final String RIGHT_COLOR = "right_color";
+
+    /** As below, with the colour of the right button's label. */
+    public static DialogConfirm newInstance(String title, String message, int type, int leftLabel, int rightLabel, int rightColor) {
+        DialogConfirm dialog = newInstance(title, message, type, leftLabel, rightLabel);
+        dialog.requireArguments().putInt(RIGHT_COLOR, rightColor);
+        return dialog;
+    }
 
     public static DialogConfirm newInstance(String title, String message, int type, int leftLabel, int rightLabel) {
         DialogConfirm dialog = new DialogConfirm();
@@ -48,6 +56,11 @@ public class DialogConfirm extends BaseDialogFragment {
         }
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelTouchOutside);
+        int rightColor = args.getInt(RIGHT_COLOR);
+        if (rightColor != 0) {
+            dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                    .setTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), rightColor)));
+        }
         return dialog;
     }
 }

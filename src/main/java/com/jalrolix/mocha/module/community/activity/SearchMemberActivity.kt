@@ -157,9 +157,9 @@ class SearchMemberActivity : BaseSlidingFragmentActivity(), OnClickMemberListene
                 // matches name "Tran".
                 listMember.forEach { bean ->
                     val name = !TextUtils.isEmpty(bean.name) &&
-                            bean.name?.toLowerCase(Locale.getDefault())!!.contains(searchKey.toLowerCase(Locale.getDefault()))
+                            bean.name?.lowercase(Locale.getDefault())!!.contains(searchKey.lowercase(Locale.getDefault()))
                     val username = !TextUtils.isEmpty(bean.username) &&
-                            bean.username?.toLowerCase(Locale.getDefault())?.contains(searchKey.toLowerCase(Locale.getDefault())) ?: false
+                            bean.username?.lowercase(Locale.getDefault())?.contains(searchKey.lowercase(Locale.getDefault())) ?: false
                     if (name || username) {
                         listSearch.add(bean)
                     }

@@ -26,6 +26,16 @@ class CommunityModel : Serializable {
 
     private fun myNumber(): String? = ApplicationController.self()?.reengAccountBusiness?.jidNumber
 
+    /** Everyone in the community (admins first) but the signed-in user. */
+    val listOtherMember: ArrayList<UserModel>
+        get() {
+            val me = myNumber()
+            val all = ArrayList<UserModel>()
+            listAdmin?.let { all.addAll(it) }
+            listMember?.forEach { m -> if (all.none { it.username == m.username }) all.add(m) }
+            return ArrayList(all.filter { it.username != me })
+        }
+
     fun checkAdminCommunity(): Boolean {
         val me = myNumber() ?: return false
         return listAdmin?.any { it.username == me } == true

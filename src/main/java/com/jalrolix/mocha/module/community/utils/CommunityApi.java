@@ -45,7 +45,10 @@ public class CommunityApi extends BaseApi {
     }
 
     public static synchronized CommunityApi getInstance() {
-        if (mInstance == null) mInstance = new CommunityApi(ApplicationController.self());
+        // one per running application: a new application (a restart) gets its own, with its account
+        if (mInstance == null || mInstance.application != ApplicationController.self()) {
+            mInstance = new CommunityApi(ApplicationController.self());
+        }
         return mInstance;
     }
 
@@ -87,8 +90,8 @@ public class CommunityApi extends BaseApi {
         call("remove-member", null, callback, "c_id", communityId, "member", msisdnMember);
     }
 
-    public void setRoleMemberCommunity(String communityId, String msisdnMember, int role, ApiCallbackV2<BaseResponse> callback) {
-        call("set-role", null, callback, "c_id", communityId, "member", msisdnMember, "role", String.valueOf(role));
+    public void setRoleMemberCommunity(String communityId, String msisdnMember, String role, ApiCallbackV2<BaseResponse> callback) {
+        call("set-role", null, callback, "c_id", communityId, "member", msisdnMember, "role", role);
     }
 
     /**
