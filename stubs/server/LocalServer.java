@@ -1015,6 +1015,7 @@ public class LocalServer {
             images.put("301", "/avatars/0987654321/301.jpg");
             images.put("302", "/avatars/0987654321/302.jpg");
             avatars.put("0987654321", images);
+            avatars.put("0912345678", new LinkedHashMap<>(Map.of("401", "/avatars/0912345678/401.jpg")));
             Map<String, List<Map<String, String>>> chats = new LinkedHashMap<>();
             chats.put("0912345678", new ArrayList<>(List.of(
                     message("bk-1", "received", "0912345678", "0987654321", "Hi, are you coming today?", 1765000000000L),
@@ -2509,6 +2510,7 @@ public class LocalServer {
             seed.put("+95900000001", "Aye Aye");
             seed.put("+95900000002", "Ko Min");
             likes.put("/web/news/1", seed);
+            likes.put("/onMedia/image/0987654321/301", new LinkedHashMap<>(Map.of("+95900000001", "Aye Aye")));
             blacklist.add("phishing.example");
         }
 
@@ -2520,6 +2522,7 @@ public class LocalServer {
             server.createContext("/onMedia/getMetaData", this::metaData);
             server.createContext("/onMedia/users", this::users);
             server.createContext("/onMedia/sponsor/read", this::sponsorRead);
+            server.createContext("/onMedia/getImageDetail", this::imageDetail);
         }
 
         /** A link is known by its path, so that the same page on another host or port is the same link. */
@@ -2661,6 +2664,41 @@ public class LocalServer {
                 }
             }
             sendHtml(exchange, 200, html.append("</ul></body></html>").toString());
+        }
+
+        /**
+         * A profile's image as an OnMedia item (its link /onMedia/image/<owner>/<id>): the counts, the first two
+         * likers and whether the asking number likes and has shared it.
+         */
+        private void imageDetail(HttpExchange exchange) throws IOException {
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            String id = query.getOrDefault("id", ""), owner = query.getOrDefault("owner", "");
+            String msisdn = query.getOrDefault("msisdn", "");
+            if (id.isEmpty() || owner.isEmpty()) {
+                send(exchange, 200, json("code", 400, "desc", "id and owner are required"));
+                return;
+            }
+            String path = "/onMedia/image/" + owner + "/" + id;
+            StringBuilder users = new StringBuilder("[");
+            String content;
+            boolean liked, shared;
+            synchronized (this) {
+                Map<String, String> likers = likes.getOrDefault(path, new LinkedHashMap<>());
+                liked = likers.containsKey(msisdn);
+                shared = shares.getOrDefault(path, new LinkedHashMap<>()).containsKey(msisdn);
+                int n = 0;
+                for (Map.Entry<String, String> e : likers.entrySet()) {
+                    if (n++ == 2) break;
+                    if (users.length() > 1) users.append(',');
+                    users.append(json("msisdn", e.getKey(), "name", e.getValue()));
+                }
+                content = json("url", "http://" + exchange.getRequestHeaders().getFirst("Host") + path,
+                        "itemType", query.getOrDefault("itemType", ""), "itemName", owner,
+                        "countLike", likers.size(), "countComment", comments.getOrDefault(path, new ArrayList<>()).size(),
+                        "countShare", shares.getOrDefault(path, new LinkedHashMap<>()).size());
+            }
+            send(exchange, 200, "{\"code\":200,\"isLike\":" + (liked ? 1 : 0) + ",\"isShare\":" + (shared ? 1 : 0)
+                    + ",\"feedContent\":" + content + ",\"userLikes\":" + users.append(']') + "}");
         }
 
         /** A sponsored page read to its end: its points once per number. */

@@ -97,4 +97,15 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    public void startActivity(android.content.Intent intent, boolean animation) {
+        startActivity(intent);
+    }
+
+    /**
+     * Shows the system status bar again after a full-screen view.
+     */
+    public void showStatusBar() {
+        getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
 }

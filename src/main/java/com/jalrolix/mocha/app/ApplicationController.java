@@ -54,6 +54,8 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     private FeedBusiness mFeedBusiness;
     private XmppManager mXmppManager;
     private StickerBusiness mStickerBusiness;
+    private com.jalrolix.mocha.business.ImageProfileBusiness mImageProfileBusiness;
+    private boolean dataReady;
 
     public static ApplicationController self() {
         return mSelf;
@@ -90,6 +92,9 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         mFeedBusiness = new FeedBusiness(this);
         mXmppManager = new XmppManager(this);
         mStickerBusiness = new StickerBusiness(this);
+        mImageProfileBusiness = new com.jalrolix.mocha.business.ImageProfileBusiness(this);
+        dataReady = true;
+        com.jalrolix.mocha.helper.ListenerHelper.getInstance().onDataReady();
         super.onCreate();
     }
 
@@ -258,5 +263,16 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     public ContactBusiness getContactBusiness() {
         return mContactBusiness;
+    }
+
+    public com.jalrolix.mocha.business.ImageProfileBusiness getImageProfileBusiness() {
+        return mImageProfileBusiness;
+    }
+
+    /**
+     * The businesses that the screens read are made (in onCreate).
+     */
+    public boolean isDataReady() {
+        return dataReady;
     }
 }

@@ -24,4 +24,30 @@ public class AvatarBusiness {
         return UrlConfigHelper.getInstance(application).getDomainFile() + "/avatar/" + msisdn
                 + "?v=" + lAvatar + "&size=" + size;
     }
+
+    /**
+     * The same address with the backend's check value of the avatar, when it has one.
+     */
+    public String getAvatarUrl(String lAvatar, String msisdn, int size, String avatarVerify) {
+        String url = getAvatarUrl(lAvatar, msisdn, size);
+        return TextUtils.isEmpty(url) || TextUtils.isEmpty(avatarVerify) ? url : url + "&verify=" + avatarVerify;
+    }
+
+    /**
+     * Keeps the account's avatar on the device (a JPEG in the app's files, named by its stamp) and makes it the
+     * account's avatar path; with save, the account is stored.
+     */
+    public void saveMyAvatar(android.graphics.Bitmap bitmap, String lastChangeAvatar, boolean save) {
+        com.jalrolix.mocha.database.model.ReengAccount account = application.getReengAccountBusiness().getCurrentAccount();
+        if (account == null || bitmap == null) return;
+        java.io.File file = new java.io.File(application.getFilesDir(), "avatar_" + lastChangeAvatar + ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            com.jalrolix.mocha.util.Log.e("AvatarBusiness", "Exception", e);
+            return;
+        }
+        account.setAvatarPath(file.getAbsolutePath());
+        if (save) application.getReengAccountBusiness().updateReengAccount(account);
+    }
 }

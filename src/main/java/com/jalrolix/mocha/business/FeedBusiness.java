@@ -5,10 +5,17 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.database.model.PhoneNumber;
+import com.jalrolix.mocha.database.model.onmedia.FeedContent;
 import com.jalrolix.mocha.database.model.onmedia.FeedModelOnMedia;
 import com.jalrolix.mocha.database.model.onmedia.TagMocha;
+import com.jalrolix.mocha.helper.ListenerHelper;
+import com.jalrolix.mocha.restful.WSOnMedia;
+import com.jalrolix.mocha.util.Log;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 /**
  * Keeps the OnMedia feeds in memory: the home feed, the user's own posts and a profile's feed, and the feed
@@ -21,6 +28,10 @@ public class FeedBusiness {
     private final ArrayList<FeedModelOnMedia> listFeedProfile = new ArrayList<>();
     private FeedModelOnMedia feedProfileProcess;
     private boolean hasNewFeed;
+    /** Feeds that a screen made for an item it shows (an image), by the item's link. */
+    private final LinkedHashMap<String, FeedModelOnMedia> hashMapFeed = new LinkedHashMap<>();
+    /** The backend's clock less the device's (ms). */
+    private long deltaTimeServer;
 
     public FeedBusiness(ApplicationController application) {
         mApplication = application;
@@ -42,12 +53,53 @@ public class FeedBusiness {
         return feedProfileProcess;
     }
 
+    /**
+     * The home feed's feed of the link, else one a screen made for the item it shows.
+     */
     public FeedModelOnMedia getFeedModelFromUrl(String url) {
-        return findByUrl(listFeed, url);
+        FeedModelOnMedia feed = findByUrl(listFeed, url);
+        return feed != null || url == null ? feed : hashMapFeed.get(url);
     }
 
     public FeedModelOnMedia getFeedProfileFromUrl(String url) {
         return findByUrl(listFeedProfile, url);
+    }
+
+    public void addFeedToHashMap(FeedModelOnMedia feed) {
+        if (feed == null || feed.getFeedContent() == null) return;
+        hashMapFeed.put(feed.getFeedContent().getUrl(), feed);
+    }
+
+    public void clearHashMapFeed() {
+        hashMapFeed.clear();
+    }
+
+    public long getDeltaTimeServer() {
+        return deltaTimeServer;
+    }
+
+    /**
+     * Sends a like or unlike of a link to the backend. The screens have already shown it; the backend's
+     * counts then replace the feed's and the feed screens redraw. A refused action is only logged.
+     */
+    public void addUrlActionLike(String url, String rowId, FeedModelOnMedia.ActionLogApp action, FeedContent feedContent) {
+        new WSOnMedia(mApplication).logAppV6(url, "", feedContent, action, "", rowId, "", null, response -> {
+            try {
+                JSONObject json = new JSONObject(response);
+                if (json.optInt("code") != 200) {
+                    Log.i("FeedBusiness", "action " + action + " refused: " + response);
+                    return;
+                }
+                if (feedContent != null) {
+                    feedContent.setCountLike(json.optLong("totalLike", feedContent.getCountLike()));
+                    feedContent.setCountComment(json.optLong("totalComment", feedContent.getCountComment()));
+                    feedContent.setCountShare(json.optLong("totalShare", feedContent.getCountShare()));
+                }
+                ListenerHelper.getInstance().notifyFeedOnMedia(false, true);
+            } catch (Exception e) {
+                Log.e("FeedBusiness", "Exception", e);
+            }
+        }, error -> Log.i("FeedBusiness", "action " + action + " failed: " + error));
     }
 
     private static FeedModelOnMedia findByUrl(ArrayList<FeedModelOnMedia> feeds, String url) {

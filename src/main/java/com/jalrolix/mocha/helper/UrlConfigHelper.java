@@ -38,6 +38,11 @@ public class UrlConfigHelper {
     /**
      * The community socket's address: the backend's host, on its port + 1000, over ws.
      */
+    public String getConfigDomainImage() {
+        String image = serviceDomains.get("image");
+        return android.text.TextUtils.isEmpty(image) ? domainFile : image;
+    }
+
     public String getSocketCommunity() {
         android.net.Uri uri = android.net.Uri.parse(domainFile);
         return "ws://" + uri.getHost() + ":" + (uri.getPort() + 1000) + "/community";

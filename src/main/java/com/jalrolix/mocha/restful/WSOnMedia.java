@@ -10,6 +10,7 @@ import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.database.model.onmedia.FeedContent;
 import com.jalrolix.mocha.database.model.onmedia.FeedModelOnMedia;
 import com.jalrolix.mocha.database.model.onmedia.RestAllFeedAction;
+import com.jalrolix.mocha.database.model.onmedia.RestAllFeedContent;
 import com.jalrolix.mocha.helper.UrlConfigHelper;
 import com.jalrolix.mocha.helper.VolleyHelper;
 import com.jalrolix.mocha.listeners.OnMediaInterfaceListener;
@@ -89,5 +90,22 @@ public class WSOnMedia {
                 .appendQueryParameter("action", action.name()).build().toString();
         VolleyHelper.getInstance(mApplication).addRequestToQueue(
                 new StringRequest(Request.Method.GET, address, listener, errorListener), TAG, false);
+    }
+
+    /**
+     * An image of a profile as an OnMedia item: its link, counts and first likers, for the asking number.
+     */
+    public void getImageDetail(String imageId, String msisdnOwner, String itemType,
+                               OnMediaInterfaceListener.GetListFeedContentListener listener,
+                               Response.ErrorListener errorListener) {
+        String address = Uri.parse(domain + "getImageDetail").buildUpon()
+                .appendQueryParameter("id", imageId == null ? "" : imageId)
+                .appendQueryParameter("owner", msisdnOwner == null ? "" : msisdnOwner)
+                .appendQueryParameter("itemType", itemType == null ? "" : itemType)
+                .appendQueryParameter("msisdn", msisdn()).build().toString();
+        StringRequest request = new StringRequest(Request.Method.GET, address,
+                response -> listener.onGetListFeedContent(new Gson().fromJson(response, RestAllFeedContent.class)),
+                errorListener);
+        VolleyHelper.getInstance(mApplication).addRequestToQueue(request, TAG, false);
     }
 }

@@ -8,6 +8,12 @@ import java.io.Serializable;
 public class ImageProfile implements Serializable {
     private String idServerString;
     private String imageUrl;
+    /** 0 an album image, 1 an avatar. */
+    private int typeImage;
+    /** The avatar's last-change stamp, by which the backend removes it. */
+    private long time;
+    /** A copy on the device, when there is one. */
+    private String imagePathLocal;
 
     public String getIdServerString() {
         return idServerString;
@@ -23,5 +29,17 @@ public class ImageProfile implements Serializable {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public int getTypeImage() {
+        return typeImage;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public String getImagePathLocal() {
+        return imagePathLocal;
     }
 }

@@ -15,6 +15,10 @@ public class ReengAccount implements Serializable {
     private boolean active;
     private int gender;
     private String avatarPath;
+    /** The stamp of the account's current avatar on the backend (lavatar). */
+    private String lastChangeAvatar;
+    /** The backend's check value of the avatar, sent with its address. */
+    private String avatarVerify;
 
     public String getJidNumber() {
         return numberJid;
@@ -62,6 +66,22 @@ public class ReengAccount implements Serializable {
 
     public String getAvatarPath() {
         return avatarPath;
+    }
+
+    public void setAvatarPath(String avatarPath) {
+        this.avatarPath = avatarPath;
+    }
+
+    public String getLastChangeAvatar() {
+        return lastChangeAvatar;
+    }
+
+    public void setLastChangeAvatar(String lastChangeAvatar) {
+        this.lastChangeAvatar = lastChangeAvatar;
+    }
+
+    public String getAvatarVerify() {
+        return avatarVerify;
     }
 
     /**

@@ -14,6 +14,7 @@ public class FeedContent implements Serializable {
     private long countLike;
     private long countComment;
     private long countShare;
+    private long stamp;
 
     public String getUrl() {
         return url;
@@ -25,6 +26,17 @@ public class FeedContent implements Serializable {
 
     public String getItemType() {
         return itemType == null ? "" : itemType;
+    }
+
+    public void setItemType(String itemType) {
+        this.itemType = itemType;
+    }
+
+    /**
+     * When the content was posted (ms); 0 when the backend gives no time.
+     */
+    public long getStamp() {
+        return stamp;
     }
 
     public String getOpenLink() {
