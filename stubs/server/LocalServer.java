@@ -51,6 +51,7 @@ public class LocalServer {
         new Stickers().register(server);
         new DailyQuest().register(server);
         new LiveStreams().register(server);
+        new AutoCollection().register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
@@ -2836,6 +2837,36 @@ public class LocalServer {
                         .append(json("id", c[0], "channelName", c[1], "channelAvatar", "")).append('}');
             }
             send(exchange, 200, json("code", 200, "message", "page " + page).replaceFirst("}$", ",\"data\":" + data.append(']') + "}"));
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Network data the app collects on its own (helper/workmanager/autoCollection): POST
+    // /utilities/autoCollection keeps a measurement that has its time, place, network, cell and operator
+    // (SUCCESS), else names the missing field; GET lists the kept ones.
+    static class AutoCollection {
+        private final List<Map<String, Object>> measurements = new ArrayList<>();
+
+        void register(HttpServer server) {
+            server.createContext("/utilities/autoCollection", this::collect);
+        }
+
+        @SuppressWarnings("unchecked")
+        private synchronized void collect(HttpExchange exchange) throws IOException {
+            if ("GET".equals(exchange.getRequestMethod())) {
+                send(exchange, 200, "{\"code\":200,\"data\":" + toJson(measurements) + "}");
+                return;
+            }
+            Object body = Json.parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            Map<String, Object> m = body instanceof Map ? (Map<String, Object>) body : new LinkedHashMap<>();
+            for (String field : new String[]{"requestTime", "latitude", "longitude", "networkType", "cellId", "operator"}) {
+                if (m.get(field) == null || String.valueOf(m.get(field)).isEmpty()) {
+                    send(exchange, 400, json("code", 400, "message", "missing " + field));
+                    return;
+                }
+            }
+            measurements.add(m);
+            send(exchange, 200, json("code", 200, "message", "SUCCESS"));
         }
     }
 }

@@ -275,4 +275,13 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     public boolean isDataReady() {
         return dataReady;
     }
+
+    /**
+     * The utilities API on the backend's domain.
+     */
+    public com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService getUtilityApiService() {
+        return com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService.createService(
+                com.jalrolix.mocha.helper.UrlConfigHelper.getInstance(this).getDomainFile() + "/",
+                com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService.class);
+    }
 }

@@ -24,4 +24,32 @@ public class NetworkHelper {
         if (info.getType() == ConnectivityManager.TYPE_WIFI) return 1;
         return -1;
     }
+
+    /**
+     * The mobile network's MCC and MNC (e.g. "41409"), "" without one.
+     */
+    public static String getMCNNetwork(Context context) {
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String mcn = tm == null ? null : tm.getNetworkOperator();
+        return mcn == null ? "" : mcn;
+    }
+
+    /**
+     * The operator of an MCC+MNC of Myanmar (414): mytel, mpt, ooredoo or atom; "other" for any other.
+     */
+    public static String getOperator(String mcn) {
+        if (mcn == null) return "other";
+        switch (mcn) {
+            case "41409":
+                return "mytel";
+            case "41401":
+                return "mpt";
+            case "41405":
+                return "ooredoo";
+            case "41406":
+                return "atom";
+            default:
+                return "other";
+        }
+    }
 }

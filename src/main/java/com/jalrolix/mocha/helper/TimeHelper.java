@@ -32,6 +32,13 @@ public class TimeHelper {
         return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(time));
     }
 
+    /**
+     * The current time in the given format, as a network test names its time.
+     */
+    public static String getCreateTimeNetworkTest(String format) {
+        return new SimpleDateFormat(format, Locale.US).format(new Date());
+    }
+
     public static long getCurrentTime() {
         return System.currentTimeMillis();
     }
