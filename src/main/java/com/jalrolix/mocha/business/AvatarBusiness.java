@@ -50,4 +50,32 @@ public class AvatarBusiness {
         account.setAvatarPath(file.getAbsolutePath());
         if (save) application.getReengAccountBusiness().updateReengAccount(account);
     }
+
+    /**
+     * A user's avatar in OnMedia's lists: the image from the url, or, without one, the first letter of the
+     * name (or of the number) over the placeholder.
+     */
+    public void setAvatarOnMedia(android.widget.ImageView image, android.widget.TextView text, String url,
+                                 String msisdn, String name, int size) {
+        if (TextUtils.isEmpty(url)) {
+            String label = TextUtils.isEmpty(name) ? msisdn : name;
+            text.setText(TextUtils.isEmpty(label) ? "" : label.substring(0, 1).toUpperCase(java.util.Locale.ROOT));
+            text.setVisibility(android.view.View.VISIBLE);
+            image.setImageDrawable(null);
+        } else {
+            text.setVisibility(android.view.View.GONE);
+            com.bumptech.glide.Glide.with(image).load(url).override(size, size).into(image);
+        }
+    }
+
+    /**
+     * The avatar of who asks to be a friend: the image from the url, the placeholder without one.
+     */
+    public void setAvatarFriendRequestOnNotification(android.widget.ImageView image, String url) {
+        if (TextUtils.isEmpty(url)) {
+            image.setImageDrawable(null);
+        } else {
+            com.bumptech.glide.Glide.with(image).load(url).into(image);
+        }
+    }
 }

@@ -11,4 +11,8 @@ public interface OnMediaInterfaceListener {
     interface GetListFeedContentListener {
         void onGetListFeedContent(RestAllFeedContent result);
     }
+
+    interface OnClickItemSieuHai {
+        void onClickVideoSieuHai(com.jalrolix.mocha.model.tab_video.Video video, int position);
+    }
 }

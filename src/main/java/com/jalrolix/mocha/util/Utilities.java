@@ -169,4 +169,15 @@ public class Utilities {
     public static String shortenLongNumber(int number) {
         return shortenLongNumber((long) number);
     }
+
+    /**
+     * A number with its middle hidden, for one who is not in the contacts: the first four and the last three
+     * digits stay ("0987654321" gives "0987***321"); a number of seven digits or fewer stays as it is.
+     */
+    public static String hidenPhoneNumber(String number) {
+        if (number == null || number.length() <= 7) return number;
+        StringBuilder masked = new StringBuilder(number.substring(0, 4));
+        for (int i = 4; i < number.length() - 3; i++) masked.append('*');
+        return masked.append(number.substring(number.length() - 3)).toString();
+    }
 }

@@ -9,6 +9,8 @@ public class PhoneNumber {
     private String name;
     private String contactId;
     private boolean reeng;
+    /** The contact's avatar stamp on the backend (lavatar), null without one. */
+    private String lastChangeAvatar;
 
     public PhoneNumber(String jidNumber, String name) {
         this.jidNumber = jidNumber;
@@ -37,5 +39,9 @@ public class PhoneNumber {
 
     public void setReeng(boolean reeng) {
         this.reeng = reeng;
+    }
+
+    public String getLastChangeAvatar() {
+        return lastChangeAvatar;
     }
 }

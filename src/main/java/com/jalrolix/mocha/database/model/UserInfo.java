@@ -8,6 +8,10 @@ import java.io.Serializable;
 public class UserInfo implements Serializable {
     private String msisdn;
     private String name;
+    /** The user's avatar stamp on the backend (lavatar); empty or "0" without one. */
+    private String avatar;
+    /** Whether the user was already asked to be a friend (then a chat is offered). */
+    private boolean addFriend;
 
     public UserInfo(String msisdn, String name) {
         this.msisdn = msisdn;
@@ -20,5 +24,17 @@ public class UserInfo implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public boolean isAddFriend() {
+        return addFriend;
+    }
+
+    public void setAddFriend(boolean addFriend) {
+        this.addFriend = addFriend;
     }
 }

@@ -34,4 +34,9 @@ public class ImageLoaderManager {
             if (adsUrl != null && !adsUrl.isEmpty()) webView.loadUrl(adsUrl);
         });
     }
+
+    /** A feed's image, loaded at the given size. */
+    public void setImageFeeds(ImageView imageView, String url, int width, int height) {
+        Glide.with(imageView).load(url).override(width, height).into(imageView);
+    }
 }

@@ -39,6 +39,10 @@ public class FeedContent implements Serializable {
         return stamp;
     }
 
+    public String getItemName() {
+        return itemName;
+    }
+
     public String getOpenLink() {
         return openLink;
     }
