@@ -284,4 +284,11 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
                 com.jalrolix.mocha.helper.UrlConfigHelper.getInstance(this).getDomainFile() + "/",
                 com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService.class);
     }
+
+    /** Set again after each login (AfterLoginMyIDActivity) so the home tab's one-time check runs anew. */
+    private boolean oneCheck;
+
+    public void setOneCheck(boolean oneCheck) {
+        this.oneCheck = oneCheck;
+    }
 }
