@@ -141,4 +141,16 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
     public void loginFromAnonymous() {
         showDialogLogin();
     }
+
+
+    public void startActivity(android.content.Intent intent, boolean animation) {
+        startActivity(intent);
+    }
+
+    /**
+     * Shows the system status bar again after a full-screen view.
+     */
+    public void showStatusBar() {
+        getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
 }

@@ -338,4 +338,11 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     public com.jalrolix.mocha.helper.AppStateManager getAppStateManager() {
         return appStateManager;
     }
+
+    private com.jalrolix.mocha.business.ImageProfileBusiness mImageProfileBusiness;
+    private boolean dataReady;
+
+    public com.jalrolix.mocha.business.ImageProfileBusiness getImageProfileBusiness() {
+        return mImageProfileBusiness;
+    }
 }

@@ -174,12 +174,7 @@ public class ContactBusiness {
         return mListPhoneNumbers;
     }
 
-    // Numbers met in the app that are not among the contacts, by number.
-    private final Map<String, PhoneNumber> mNonContacts = new java.util.concurrent.ConcurrentHashMap<>();
 
-    public PhoneNumber getExistNonContact(String number) {
-        return TextUtils.isEmpty(number) ? null : mNonContacts.get(number);
-    }
 
     public void insertOrUpdateListNonContact(ArrayList<PhoneNumber> numbers) {
         for (PhoneNumber phone : numbers) {

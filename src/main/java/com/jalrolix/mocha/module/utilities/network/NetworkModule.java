@@ -14,6 +14,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import com.jalrolix.mocha.module.auth.response.BaseResponse;
+import com.jalrolix.mocha.module.utilities.network.request.AutoCollectionRequest;
+import io.reactivex.Single;
+import retrofit2.http.Body;
 
 /**
  * Makes the Retrofit services of the utilities' backends.
