@@ -110,6 +110,14 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
         }
     }
 
+    /** Closes the dialog shown under the given tag, if any. */
+    public void dismissDialogFragment(String tag) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) fragment).dismissAllowingStateLoss();
+        }
+    }
+
     /**
      * The loading dialog of the login and account screens (the toolkit's one).
      */
@@ -136,5 +144,25 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP | android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
+    }
+
+
+    /**
+     * A guest asks for what needs an account: the login is offered.
+     */
+    public void loginFromAnonymous() {
+        showDialogLogin();
+    }
+
+
+    public void startActivity(android.content.Intent intent, boolean animation) {
+        startActivity(intent);
+    }
+
+    /**
+     * Shows the system status bar again after a full-screen view.
+     */
+    public void showStatusBar() {
+        getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }

@@ -28,6 +28,7 @@ public class ContactBusiness {
     private ArrayList<PhoneNumber> mListPhoneNumbers = new ArrayList<>();
     private Map<String, PhoneNumber> mPhoneNumberMap = new LinkedHashMap<>();
     private ArrayList<PhoneNumber> mFavoriteNumbers = new ArrayList<>();
+    private final Map<String, PhoneNumber> mNonContacts = new LinkedHashMap<>();
     private long mLastContactId;
     private volatile boolean isContactReady;
     private volatile boolean isSyncContact;
@@ -120,6 +121,22 @@ public class ContactBusiness {
         mFavoriteNumbers = favorites;
     }
 
+    /** A number the user met outside the contacts (a community member), or null. */
+    public PhoneNumber getExistNonContact(String number) {
+        if (TextUtils.isEmpty(number)) return null;
+        synchronized (mNonContacts) {
+            return mNonContacts.get(number);
+        }
+    }
+
+    /** Keeps a number met outside the contacts; notify tells the contact listeners (none here yet). */
+    public void insertNonContact(PhoneNumber nonContact, boolean notify) {
+        if (nonContact == null || TextUtils.isEmpty(nonContact.getJidNumber())) return;
+        synchronized (mNonContacts) {
+            mNonContacts.put(nonContact.getJidNumber(), nonContact);
+        }
+    }
+
     public PhoneNumber getPhoneNumberFromNumber(String number) {
         if (TextUtils.isEmpty(number)) return null;
         return mPhoneNumberMap.get(number.replaceAll("[^+0-9]", ""));
@@ -155,5 +172,13 @@ public class ContactBusiness {
      */
     public ArrayList<PhoneNumber> getListNumberUseMocha() {
         return mListPhoneNumbers;
+    }
+
+
+
+    public void insertOrUpdateListNonContact(ArrayList<PhoneNumber> numbers) {
+        for (PhoneNumber phone : numbers) {
+            if (phone != null && !TextUtils.isEmpty(phone.getJidNumber())) mNonContacts.put(phone.getJidNumber(), phone);
+        }
     }
 }

@@ -32,4 +32,9 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
             return true;
         });
     }
+
+
+    public View getItemView() {
+        return itemView;
+    }
 }

@@ -11,10 +11,12 @@ public class InsiderUtils {
         TrackingBusiness.logDebugServer("login_error", reason, "");
     }
 
-    /**
-     * A user event with its parameters (may be null), to the backend's debug log.
-     */
-    public static void logEvent(android.content.Context context, String name, java.util.Map<String, Object> params) {
-        TrackingBusiness.logDebugServer("event", name, params == null ? "" : params.toString());
+    public static void logEvent(android.content.Context context, String event, java.util.Map<String, Object> params) {
+        TrackingBusiness.logDebugServer(event, params == null ? "" : params.toString(), "");
     }
+
+    public static void logInsiderCustomAttrInt(int value, String attribute) {
+        TrackingBusiness.logDebugServer("custom_attr", attribute + "=" + value, "");
+    }
+
 }

@@ -91,4 +91,5 @@ public class SCSubListModel implements Serializable {
     public void setStateLoadBalance(int stateLoadBalance) {
         this.stateLoadBalance = stateLoadBalance;
     }
+
 }

@@ -31,6 +31,26 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import com.jalrolix.mocha.module.selfcare.event.VoucherListener;
+import com.jalrolix.mocha.module.flashsale.model.ListDealsResponse;
+import com.jalrolix.mocha.module.flashsale.restpaser.RestFSCampaign;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCJustForYou;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.SCCardInquiryModel;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLatestVersionAppModel;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCGameApp;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCPinnedApp;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCAllIconApp;
+import com.jalrolix.mocha.common.api.base.ApiCallbackV2;
+import com.jalrolix.mocha.model.PlanInfo;
+import com.jalrolix.mocha.module.selfcare.model.SCSubListModel;
+import com.jalrolix.mocha.module.selfcare.model.voucher.Voucher;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCAccountBalance;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCBanner;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCCheckEkyc;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCSubContentModel;
+import com.jalrolix.mocha.module.selfcare.model.HistoryResponse;
+import com.jalrolix.mocha.module.selfcare.model.ServiceType;
+import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
 
 /**
  * The self-care API: balances, loyalty, the quick settings (data-saving services, roaming, data
@@ -269,5 +289,167 @@ public class WSSCRestful {
         public BalanceAccountChangeEvent(com.jalrolix.mocha.module.selfcare.model.SCSubListModel model) {
             this.model = model;
         }
+    }
+
+
+    // Home tab ------------------------------------------------------------------------------
+
+    /** All the home apps, by group. */
+    public void getAllIconApp(Response.Listener<RestSCAllIconApp> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/home/api/all-icon-app"), null, RestSCAllIconApp.class, listener, errorListener));
+    }
+
+    /** The apps the user pinned. */
+    public void getPinnedApp(Response.Listener<RestSCPinnedApp> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/home/api/pinned-app"), null, RestSCPinnedApp.class, listener, errorListener));
+    }
+
+    public void getGameApp(Response.Listener<RestSCGameApp> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/home/api/game-app"), null, RestSCGameApp.class, listener, errorListener));
+    }
+
+    /** Whether this version of the app is the latest. */
+    public void checkLatestVersion(Response.Listener<RestSCLatestVersionAppModel> listener, Response.ErrorListener errorListener) {
+        String version;
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            version = "";
+        }
+        String url = Uri.parse(url("/myid/home/api/latest-version")).buildUpon()
+                .appendQueryParameter("version", version == null ? "" : version).build().toString();
+        add(new GsonRequest<>(Request.Method.GET, url, null, RestSCLatestVersionAppModel.class, listener, errorListener));
+    }
+
+    /** The loyalty card of the number (its rank). */
+    public void getCardInquiry(Response.Listener<SCCardInquiryModel> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/loyalty/api/card"), null, SCCardInquiryModel.class, listener, errorListener));
+    }
+
+    /** The packages the server suggests for the number. */
+    public void getListJustForYou(Response.Listener<RestSCJustForYou> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/package/api/just-for-you"), null, RestSCJustForYou.class, listener, errorListener));
+    }
+
+    public void getCampaign(Response.Listener<RestFSCampaign> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/flash-sale/api/campaign"), null, RestFSCampaign.class, listener, errorListener));
+    }
+
+    public void getListFlashDealsAvailable(Long campaignId, Response.Listener<ListDealsResponse> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/flash-sale/api/deals") + "?campaignId=" + campaignId, null,
+                ListDealsResponse.class, listener, errorListener));
+    }
+
+    /** The voucher store's categories ({data: {categories, idCateSpecial}}). */
+    public void getListCategories(VoucherListener listener) {
+        add(new GsonRequest<VoucherCategories>(Request.Method.GET, url("/myid/voucher/api/categories"), null, VoucherCategories.class,
+                r -> {
+                    if (r == null || r.data == null) listener.onFail(-1, "no data");
+                    else listener.onGetListCategoriesDone(r.data.categories == null ? new java.util.ArrayList<>() : r.data.categories, r.data.idCateSpecial);
+                }, e -> listener.onFail(-1, e.getMessage())));
+    }
+
+    /** A page of the vouchers of a category, filtered by name, sort and price as given. */
+    public void getListVoucher(int page, String categoryId, String name, String sort, String price, VoucherListener listener) {
+        String url = Uri.parse(url("/myid/voucher/api/list")).buildUpon()
+                .appendQueryParameter("page", String.valueOf(page)).appendQueryParameter("categoryId", categoryId)
+                .appendQueryParameter("name", name).appendQueryParameter("sort", sort).appendQueryParameter("price", price)
+                .build().toString();
+        add(new GsonRequest<VoucherList>(Request.Method.GET, url, null, VoucherList.class,
+                r -> {
+                    if (r == null || r.data == null) listener.onFail(-1, "no data");
+                    else listener.onGetListVoucherDone(r.data);
+                }, e -> listener.onFail(-1, e.getMessage())));
+    }
+
+    /** Logs a tap on the full-screen banner. */
+    public void logClickFullBanner(String bannerId, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.POST, url("/myid/home/api/log-click-banner"),
+                new JSONObject(java.util.Collections.singletonMap("bannerId", bannerId == null ? "" : bannerId)).toString(),
+                BaseResponse.class, listener, errorListener));
+    }
+
+    /** Logs that the user used a service (a monthly active user of it). */
+    public void logMAU(String service, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.POST, url("/myid/home/api/log-mau"),
+                new JSONObject(java.util.Collections.singletonMap("service", service)).toString(), BaseResponse.class, listener, errorListener));
+    }
+
+    private static class VoucherCategories {
+        Data data;
+
+        static class Data {
+            java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Category> categories;
+            String idCateSpecial;
+        }
+    }
+
+    private static class VoucherList {
+        java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Voucher> data;
+    }
+
+
+    /**
+     * The packages shown to a guest.
+     */
+    public void getListJustForYouNoLogin(Response.Listener<RestSCJustForYou> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/public/package/just-for-you"), null, RestSCJustForYou.class, listener, errorListener));
+    }
+
+    public void getBanners(String type, Response.Listener<RestSCBanner> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/home/api/banners") + "?type=" + Uri.encode(type), null, RestSCBanner.class, listener, errorListener));
+    }
+
+    public void getBannersNoLogin(String type, Response.Listener<RestSCBanner> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/public/banners") + "?type=" + Uri.encode(type), null, RestSCBanner.class, listener, errorListener));
+    }
+
+    public void checkEKYCUser(Response.Listener<RestSCCheckEkyc> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/account/api/ekyc/check"), null, RestSCCheckEkyc.class, listener, errorListener));
+    }
+
+    private static class RestVoucherList {
+        int status;
+        String message;
+        java.util.ArrayList<Voucher> data;
+    }
+
+
+
+
+    private static class RestPlanList {
+        String message;
+        java.util.ArrayList<PlanInfo> data;
+    }
+
+    /**
+     * A request of another API on the self-care domain and session (the wallet API), its answer
+     * read as the given type.
+     */
+    public <T> void request(int method, String path, String body, Class<T> type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(method, url(path), body, type, listener, errorListener));
+    }
+
+
+    /** The subscription API; its requests carry it as their tag (see cancelRequest). */
+    private static final String PATH_SUBSCRIPTION = "https://apis.selfcare.example/csm/v1.0/api/individual/subscription/";
+
+    /**
+     * The current number's usages of one service type between two days ("yyyy-MM-dd").
+     */
+    public void getUseHistory(String fromDate, String toDate, ServiceType type, Response.Listener<HistoryResponse> listener, Response.ErrorListener errorListener) {
+        String url = Uri.parse(url(PATH_SUBSCRIPTION + "use-history")).buildUpon()
+                .appendQueryParameter("msisdn", SCUtils.getPhoneNumber() == null ? "" : SCUtils.getPhoneNumber())
+                .appendQueryParameter("fromDate", fromDate)
+                .appendQueryParameter("toDate", toDate)
+                .appendQueryParameter("type", String.valueOf(type.getValue())).build().toString();
+        GsonRequest<HistoryResponse> request = new GsonRequest<>(Request.Method.GET, url, null, HistoryResponse.class, listener, errorListener);
+        request.setTag(PATH_SUBSCRIPTION);
+        add(request);
+    }
+
+    /** Drops the pending requests with this tag: their answers are not delivered. */
+    public void cancelRequest(String tag) {
+        requestQueue.cancelAll(tag);
     }
 }

@@ -22,4 +22,6 @@ public class RestSCSubContentModel implements Serializable {
             return content;
         }
     }
+
+    private int status;
 }
