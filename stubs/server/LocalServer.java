@@ -1054,7 +1054,6 @@ public class LocalServer {
             server.createContext("/myid/public/banners", e -> send(e, 200, bannerList(e)));
             server.createContext("/myid/account/api/ekyc/check", e -> answer(e, (t, x) -> json("success", ekycPassed.contains(t))));
             server.createContext("/myid/loyalty/api/vouchers", e -> answer(e, this::voucherList));
-            server.createContext("/myid/account/api/sub-list", e -> answer(e, this::subList));
             server.createContext("/myid/account/api/sub-balance", e -> answer(e, this::subBalance));
             server.createContext("/myid/plan/api/list", e -> answer(e, (t, x) -> "{\"message\":\"ok\",\"data\":["
                     + json("packageCode", "MYID_PRO", "isBought", false) + "]}"));
@@ -1121,16 +1120,6 @@ public class LocalServer {
                 list.append(json("id", found.get(i)[0], "category", found.get(i)[1], "name", found.get(i)[2], "point", Long.parseLong(found.get(i)[3])));
             }
             return "{\"status\":0,\"data\":" + list.append("]}");
-        }
-
-        /** The account's numbers as subscriptions (id = the number). */
-        private String subList(String token, HttpExchange exchange) {
-            StringBuilder list = new StringBuilder("[");
-            for (String msisdn : accounts.get(token)) {
-                if (list.length() > 1) list.append(',');
-                list.append(json("id", msisdn, "isdn", msisdn.replaceFirst("^0", "95"), "subType", "MOBILE"));
-            }
-            return "{\"status\":0,\"data\":{\"content\":" + list.append("]}}");
         }
 
         /** GET ?subId=: that number's balances. */
@@ -3144,8 +3133,7 @@ public class LocalServer {
     /**
      * Adding a number to a self-care account: the number gets an OTP (read back from the account's
      * inbox /myid/account/api/sms) and is on the account once the OTP is checked. A login of the auth
-     * server opens a self-care session for its access token. The wallet status (/mytelpay/api/status)
-     * is a payment service's: no number has a wallet account here.
+     * server opens a self-care session for its access token.
      */
     static class AuthNumbers {
         /** token -> numbers added but not verified yet. */
@@ -3154,8 +3142,6 @@ public class LocalServer {
         static void register(HttpServer server) {
             server.createContext("/myid/account/api/add-number", e -> SelfCare.current.answer(e, AuthNumbers::addNumber));
             server.createContext("/myid/account/api/verify-number", e -> SelfCare.current.answer(e, AuthNumbers::verifyNumber));
-            server.createContext("/mytelpay/api/status", e -> SelfCare.current.answer(e, (token, ex) ->
-                    json("errorCode", 0, "haveAccount", false, "connected", false)));
         }
 
         static boolean isPending(String token, String msisdn) {
@@ -3244,6 +3230,9 @@ public class LocalServer {
             long[] b = SelfCare.current.balances.getOrDefault(subId, new long[4]);
             return "{\"errorCode\":0,\"result\":{\"main\":" + json("amount", b[0], "unit", "Ks") + ",\"data\":" + json("amount", b[1], "unit", "MB")
                     + ",\"promo\":" + json("amount", b[2], "unit", "Ks") + ",\"voice\":" + json("amount", b[3], "unit", "min") + "}}";
+        }
+    }
+
     /**
      * The self-care screens (account usage chart, packs, stores), signed like the SelfCare block
      * (Authorization: Bearer <token>) and sharing its sessions and numbers.

@@ -147,14 +147,6 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
     }
 
 
-    /**
-     * A guest asks for what needs an account: the login is offered.
-     */
-    public void loginFromAnonymous() {
-        showDialogLogin();
-    }
-
-
     public void startActivity(android.content.Intent intent, boolean animation) {
         startActivity(intent);
     }

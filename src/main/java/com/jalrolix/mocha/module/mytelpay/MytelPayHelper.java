@@ -2,29 +2,23 @@ package com.jalrolix.mocha.module.mytelpay;
 
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 import com.jalrolix.mocha.app.ApplicationController;
-import com.jalrolix.mocha.common.api.base.BaseApi;
-import com.jalrolix.mocha.common.api.http.HttpCallBack;
-import com.jalrolix.mocha.module.selfcare.network.WSSCRestful;
-
-import org.json.JSONObject;
 import com.jalrolix.mocha.module.mytelpay.network.WSMPRestful;
 import com.jalrolix.mocha.module.mytelpay.network.response.Wallet;
 
 /**
- * Whether the account's number has a wallet account and whether it is connected to the app, as
- * the wallet service answers (GET /mytelpay/api/status). The last answer is kept.
+ * Whether the account has a wallet account and whether one is connected (its default), from the
+ * wallet service's list of the account's wallets.
  */
-public class MytelPayHelper extends BaseApi {
+public class MytelPayHelper {
     private static MytelPayHelper instance;
-    private boolean haveAccount;
-    private boolean connected;
+    private final ApplicationController app;
 
     public interface Listener {
         void result(boolean value);
     }
 
     private MytelPayHelper(ApplicationController application) {
-        super(application);
+        this.app = application;
     }
 
     public static synchronized MytelPayHelper getInstance(ApplicationController application) {
@@ -32,46 +26,25 @@ public class MytelPayHelper extends BaseApi {
         return instance;
     }
 
-    /** Asks the wallet service again; listener (may be null) gets whether the number is connected. */
+    /** Asks the wallet service again; listener (may be null) gets whether a wallet is connected. */
     public void checkConnectedMytelPay(BaseSlidingFragmentActivity activity, Listener listener) {
-        status(() -> {
-            if (listener != null) listener.result(connected);
+        isConnectedMytelPay(activity, value -> {
+            if (listener != null) listener.result(value);
         });
     }
 
-    /** Asks the wallet service again; listener (may be null) gets whether the number has an account. */
+    /** Asks the wallet service again; listener (may be null) gets whether the account has a wallet. */
     public void checkHaveAccount(BaseSlidingFragmentActivity activity, Listener listener) {
-        status(() -> {
-            if (listener != null) listener.result(haveAccount);
+        isHaveAccount(activity, value -> {
+            if (listener != null) listener.result(value);
         });
     }
 
-    private void status(Runnable done) {
-        get(getDomainFile() + "/mytelpay/api/status")
-                .putHeader("Authorization", WSSCRestful.getToken())
-                .withCallBack(new HttpCallBack() {
-                    @Override
-                    public void onSuccess(String data) throws Exception {
-                        JSONObject json = new JSONObject(data);
-                        haveAccount = json.optBoolean("haveAccount");
-                        connected = json.optBoolean("connected");
-                        done.run();
-                    }
-
-                    @Override
-                    public void onFailure(String message) {
-                        done.run();
-                    }
-                }).execute();
-    }
-
-    /** Loads the number's wallet status once its numbers are known. */
+    /** Loads the wallet status once the account's numbers are known. */
     public void init() {
-        status(() -> {
-        });
+        checkHaveAccount(null, null);
+        checkConnectedMytelPay(null, null);
     }
-
-    private final ApplicationController app;
 
     public void isHaveAccount(BaseSlidingFragmentActivity activity, Listener listener) {
         new WSMPRestful(app).getListWallet(
