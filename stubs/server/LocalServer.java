@@ -3244,6 +3244,9 @@ public class LocalServer {
             long[] b = SelfCare.current.balances.getOrDefault(subId, new long[4]);
             return "{\"errorCode\":0,\"result\":{\"main\":" + json("amount", b[0], "unit", "Ks") + ",\"data\":" + json("amount", b[1], "unit", "MB")
                     + ",\"promo\":" + json("amount", b[2], "unit", "Ks") + ",\"voice\":" + json("amount", b[3], "unit", "min") + "}}";
+        }
+    }
+
     /**
      * The self-care screens (account usage chart, packs, stores), signed like the SelfCare block
      * (Authorization: Bearer <token>) and sharing its sessions and numbers.
