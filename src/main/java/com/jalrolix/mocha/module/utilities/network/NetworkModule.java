@@ -49,6 +49,11 @@ public class NetworkModule {
         @POST("myid/authen/v1.0/biometric/confirm")
         Observable<BioMetricEnableResponse> doConfirmEnableBioMetric(@Field("msisdn") String msisdn, @Field("requestId") String requestId,
                                                                      @Field("otp") String otp);
+
+        /** A network measurement the app collected on its own. */
+        @POST("utilities/autoCollection")
+        Observable<com.jalrolix.mocha.module.auth.response.BaseResponse<Void>> autoCollection(
+                @retrofit2.http.Body com.jalrolix.mocha.module.utilities.network.request.AutoCollectionRequest request);
     }
 
     /** Runs calls off the main thread and answers on it; the calls end with the screen that made them. */
