@@ -51,6 +51,7 @@ public class LocalServer {
         new Stickers().register(server);
         new DailyQuest().register(server);
         new LiveStreams().register(server);
+        new ShortVideos(port).register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
@@ -2798,6 +2799,183 @@ public class LocalServer {
                         .append(json("id", c[0], "channelName", c[1], "channelAvatar", "")).append('}');
             }
             send(exchange, 200, json("code", 200, "message", "page " + page).replaceFirst("}$", ",\"data\":" + data.append(']') + "}"));
+        }
+    }
+
+    /**
+     * Short videos (module/short_video) and their comments: the recommended feed, paged by offset,
+     * each video as the asking number sees it (liked, saved, its channel followed); a video by id;
+     * a category's shorts; likes, saves and channel follows by number; the viewing logs (listed by
+     * GET log); comments on a video (read, write, like), by the video's link.
+     */
+    static class ShortVideos {
+        private static final String BASE = "/onMediaBackendBiz/onmedia/shortvideo/";
+        private final List<Map<String, Object>> videos = new ArrayList<>();
+        /** By video id (likes, saves), channel id (follows) or comment id (comment likes): the numbers. */
+        private final Map<String, Set<String>> likes = new LinkedHashMap<>(), saves = new LinkedHashMap<>(),
+                follows = new LinkedHashMap<>(), commentLikes = new LinkedHashMap<>();
+        private final Map<String, List<Map<String, Object>>> comments = new LinkedHashMap<>();
+        private final List<Map<String, String>> logs = new ArrayList<>();
+        private long nextComment = 1;
+
+        ShortVideos(int port) {
+            String base = "http://127.0.0.1:" + port + BASE;
+            for (int i = 1; i <= 25; i++) {
+                Map<String, Object> v = new LinkedHashMap<>();
+                String id = "sv" + i;
+                v.put("id", id);
+                v.put("title", "Short clip #" + i);
+                v.put("link", base + "watch/" + id);
+                v.put("imagePath", base + "cover/" + id + ".jpg");
+                v.put("posterPath", base + "cover/" + id + ".jpg");
+                v.put("originalPath", base + "file/" + id + ".mp4");
+                v.put("totalView", 100L * i);
+                v.put("totalShare", (long) i);
+                v.put("itemStatus", 1);
+                v.put("shortVideo", true);
+                String channel = i % 2 == 0 ? "ch-1" : "ch-2";
+                v.put("channelId", channel);
+                v.put("channelName", channel.equals("ch-1") ? "Kitchen corner" : "City walks");
+                videos.add(v);
+            }
+            Map<String, Object> first = new LinkedHashMap<>();
+            first.put("id", "c" + nextComment++);
+            first.put("msisdn", "0900000002");
+            first.put("content", "Nice clip");
+            first.put("time", System.currentTimeMillis());
+            comments.computeIfAbsent((String) videos.get(0).get("link"), k -> new ArrayList<>()).add(first);
+        }
+
+        void register(HttpServer server) {
+            for (String path : new String[]{BASE, "/onMedia/comments", "/onMedia/comment", "/onMedia/like-comment"}) {
+                server.createContext(path, exchange -> {
+                    try {
+                        handle(exchange);
+                    } catch (RuntimeException e) {
+                        send(exchange, 200, json("code", 500, "message", String.valueOf(e)));
+                    }
+                });
+            }
+        }
+
+        private static Set<String> of(Map<String, Set<String>> m, String key) {
+            return m.computeIfAbsent(key, k -> new java.util.HashSet<>());
+        }
+
+        /** The video as the number sees it. */
+        private Map<String, Object> view(Map<String, Object> v, String me) {
+            Map<String, Object> out = new LinkedHashMap<>(v);
+            String id = (String) v.get("id"), channel = (String) v.get("channelId");
+            out.remove("channelId");
+            out.put("totalLike", (long) of(likes, id).size());
+            out.put("totalSave", (long) of(saves, id).size());
+            out.put("totalComment", (long) comments.getOrDefault((String) v.get("link"), List.of()).size());
+            out.put("isLike", of(likes, id).contains(me));
+            out.put("isSave", of(saves, id).contains(me));
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("id", channel);
+            c.put("name", v.get("channelName"));
+            c.put("avatar", "");
+            c.put("isFollow", of(follows, channel).contains(me));
+            c.put("numFollow", (long) of(follows, channel).size());
+            out.put("channel", c);
+            return out;
+        }
+
+        private Map<String, Object> find(String id) {
+            for (Map<String, Object> v : videos) if (v.get("id").equals(id) || v.get("link").equals(id)) return v;
+            return null;
+        }
+
+        private synchronized void handle(HttpExchange exchange) throws IOException {
+            String path = exchange.getRequestURI().getPath();
+            String action = path.startsWith(BASE) ? path.substring(BASE.length()) : path.substring("/onMedia/".length());
+            Map<String, String> f = parseForm(exchange.getRequestURI().getRawQuery());
+            f.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            String me = f.getOrDefault("msisdn", "");
+            if (action.equals("recommend") || action.equals("category")) {
+                int offset = Integer.parseInt(f.getOrDefault("offset", "0")), limit = Integer.parseInt(f.getOrDefault("limit", "10"));
+                List<Object> page = new ArrayList<>();
+                for (int i = offset; i < Math.min(videos.size(), offset + limit); i++) page.add(view(videos.get(i), me));
+                send(exchange, 200, toJson(Map.of("code", 200, "lastId", page.isEmpty() ? "" : ((Map<?, ?>) page.get(page.size() - 1)).get("id"), "data", page)));
+                return;
+            }
+            if (action.equals("log")) {
+                if (exchange.getRequestMethod().equals("POST")) logs.add(f);
+                send(exchange, 200, toJson(Map.of("code", 200, "data", logs)));
+                return;
+            }
+            if (path.startsWith("/onMedia/")) {
+                comment(exchange, action, f, me);
+                return;
+            }
+            if (me.isEmpty()) {
+                send(exchange, 200, json("code", 401, "message", "sign in first"));
+                return;
+            }
+            if (action.equals("follow")) {
+                Set<String> numbers = of(follows, f.getOrDefault("channelId", ""));
+                if ("1".equals(f.get("follow"))) numbers.add(me); else numbers.remove(me);
+                send(exchange, 200, json("code", 200, "message", "followers " + numbers.size()));
+                return;
+            }
+            Map<String, Object> v = find(f.getOrDefault("id", ""));
+            if (v == null) {
+                send(exchange, 200, json("code", 404, "message", "no such video: " + f.get("id")));
+                return;
+            }
+            switch (action) {
+                case "detail":
+                    send(exchange, 200, toJson(Map.of("code", 200, "data", view(v, me))));
+                    return;
+                case "like":
+                case "save": {
+                    Set<String> numbers = of(action.equals("like") ? likes : saves, (String) v.get("id"));
+                    if ("1".equals(f.get("value"))) numbers.add(me); else numbers.remove(me);
+                    send(exchange, 200, toJson(Map.of("code", 200, "data", view(v, me))));
+                    return;
+                }
+                default:
+                    send(exchange, 200, json("code", 404, "message", "no such endpoint: " + action));
+            }
+        }
+
+        /** comments?url=: a video's comments, newest last; comment (url, content); like-comment (id, value). */
+        private void comment(HttpExchange exchange, String action, Map<String, String> f, String me) throws IOException {
+            List<Map<String, Object>> list = comments.computeIfAbsent(f.getOrDefault("url", ""), k -> new ArrayList<>());
+            if (action.equals("comments")) {
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> c : list) {
+                    Map<String, Object> each = new LinkedHashMap<>(c);
+                    each.put("totalLike", of(commentLikes, (String) c.get("id")).size());
+                    each.put("isLike", of(commentLikes, (String) c.get("id")).contains(me));
+                    out.add(each);
+                }
+                send(exchange, 200, toJson(Map.of("code", 200, "data", out)));
+                return;
+            }
+            if (me.isEmpty()) {
+                send(exchange, 200, json("code", 401, "message", "sign in first"));
+                return;
+            }
+            if (action.equals("comment")) {
+                String content = f.getOrDefault("content", "").trim();
+                if (content.isEmpty()) {
+                    send(exchange, 200, json("code", 400, "message", "the comment is empty"));
+                    return;
+                }
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("id", "c" + nextComment++);
+                c.put("msisdn", me);
+                c.put("content", content);
+                c.put("time", System.currentTimeMillis());
+                list.add(c);
+                send(exchange, 200, toJson(Map.of("code", 200, "data", c)));
+                return;
+            }
+            Set<String> numbers = of(commentLikes, f.getOrDefault("id", ""));
+            if ("1".equals(f.get("value"))) numbers.add(me); else numbers.remove(me);
+            send(exchange, 200, json("code", 200, "message", "likes " + numbers.size()));
         }
     }
 }

@@ -2,6 +2,7 @@ package com.jalrolix.mocha.app;
 
 import com.jalrolix.mocha.common.api.user.UserApi;
 import com.jalrolix.mocha.common.api.video.video.VideoApi;
+import com.jalrolix.mocha.common.utils.Utils;
 import com.jalrolix.mocha.common.utils.listener.ListenerUtils;
 
 /**
@@ -13,4 +14,6 @@ public interface ApplicationComponent {
     VideoApi providerVideoApi();
 
     ListenerUtils providerListenerUtils();
+
+    Utils providesUtils();
 }

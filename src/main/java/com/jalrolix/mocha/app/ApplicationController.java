@@ -12,12 +12,15 @@ import com.jalrolix.mocha.business.ReengAccountBusiness;
 import com.jalrolix.mocha.business.StickerBusiness;
 import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.log.LogImpl;
+import com.jalrolix.mocha.common.utils.Utils;
 import com.jalrolix.mocha.common.utils.listener.ListenerUtils;
 import com.jalrolix.mocha.network.xmpp.XmppManager;
 import com.telsalor.apptool.BaseAdsApp;
 import com.telsalor.apptool.business.TrackingBusiness;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
@@ -69,6 +72,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         mConfigBusiness = new ConfigBusiness();
         UserApi userApi = new UserImpl(this);
         VideoApi videoApi = new VideoApiImpl(this);
+        Utils utils = new Utils();
         applicationComponent = new ApplicationComponent() {
             @Override
             public UserApi provideUserApi() {
@@ -83,6 +87,11 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
             @Override
             public ListenerUtils providerListenerUtils() {
                 return listenerUtils;
+            }
+
+            @Override
+            public Utils providesUtils() {
+                return utils;
             }
         };
         mMessageBusiness = new MessageBusiness(this);
@@ -147,6 +156,13 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     public AvatarBusiness getAvatarBusiness() {
         return mAvatarBusiness;
+    }
+
+    /** Logs a video event (category, action) to the analytics. */
+    public void trackingEventVideo(String category, String action) {
+        Map<String, Object> values = new HashMap<>();
+        values.put("action", action);
+        TrackingBusiness.INSTANCE.trackingEvent(category, values);
     }
 
     /**

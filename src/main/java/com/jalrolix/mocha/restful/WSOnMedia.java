@@ -83,6 +83,38 @@ public class WSOnMedia {
         post("logClickLink", params, listener, errorListener);
     }
 
+    /** The comments on a link, oldest first, with their likes as the user sees them. */
+    public void getListComment(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        VolleyHelper.getInstance(mApplication).addRequestToQueue(
+                new StringRequest(Request.Method.GET, get("comments", url), listener, errorListener), TAG, false);
+    }
+
+    public void postComment(String url, String content, Response.Listener<String> listener,
+                            Response.ErrorListener errorListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("url", url);
+        params.put("content", content);
+        post("comment", params, listener, errorListener);
+    }
+
+    public void likeComment(String commentId, boolean like, Response.Listener<String> listener,
+                            Response.ErrorListener errorListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", commentId);
+        params.put("value", like ? "1" : "0");
+        post("like-comment", params, listener, errorListener);
+    }
+
+    /** As above, for a link opened from a campaign (campId, empty when none). */
+    public void logClickLink(String url, String source, String campId, Response.Listener<String> listener,
+                             Response.ErrorListener errorListener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("url", url);
+        params.put("source", source);
+        params.put("campId", campId);
+        post("logClickLink", params, listener, errorListener);
+    }
+
     public void getMetaDataWithAction(String url, FeedModelOnMedia.ActionLogApp action,
                                       Response.Listener<String> listener, Response.ErrorListener errorListener) {
         String address = Uri.parse(get("getMetaData", url)).buildUpon()

@@ -34,6 +34,28 @@ public class Channel implements Serializable {
         return id;
     }
 
+    /** Whether the user follows the channel, and how many do. */
+    private boolean isFollow;
+    private long numFollow;
+
+    public String getUrlImage() {
+        return avatar;
+    }
+
+    public boolean isFollow() {
+        return isFollow;
+    }
+
+    public long getNumFollow() {
+        return numFollow;
+    }
+
+    /** The user followed (or stopped following) the channel. */
+    public void setFollow(boolean follow) {
+        if (follow != isFollow) numFollow += follow ? 1 : -1;
+        isFollow = follow;
+    }
+
     public boolean isMyChannel() {
         return myChannel;
     }

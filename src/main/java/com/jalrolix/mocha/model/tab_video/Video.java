@@ -66,6 +66,110 @@ public class Video implements Serializable {
         return shortVideo;
     }
 
+    // A short video's own fields, as the short-video feed sends them.
+    private String posterPath;
+    private String originalPath;
+    private String channelName;
+    private String fromSource;
+    private String adsInfo;
+    private long totalLike;
+    private long totalComment;
+    private long totalShare;
+    private long totalSave;
+    private boolean isLike;
+    private boolean isSave;
+    private boolean isFromOnMedia;
+    private Channel channel;
+    private VideoPromotion videoPromotion;
+    private AdsPromotion adsPromotion;
+
+    public String getPosterPath() {
+        return posterPath;
+    }
+
+    /** The address of the video file itself. */
+    public String getOriginalPath() {
+        return originalPath;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public String getFromSource() {
+        return fromSource;
+    }
+
+    public String getAdsInfo() {
+        return adsInfo;
+    }
+
+    public void setAdsInfo(String adsInfo) {
+        this.adsInfo = adsInfo;
+    }
+
+    public long getTotalLike() {
+        return totalLike;
+    }
+
+    public long getTotalComment() {
+        return totalComment;
+    }
+
+    public long getTotalShare() {
+        return totalShare;
+    }
+
+    public long getTotalSave() {
+        return totalSave;
+    }
+
+    public boolean isLike() {
+        return isLike;
+    }
+
+    public boolean isSave() {
+        return isSave;
+    }
+
+    public boolean isFromOnMedia() {
+        return isFromOnMedia;
+    }
+
+    public Channel getChannel() {
+        return channel;
+    }
+
+    public VideoPromotion getVideoPromotion() {
+        return videoPromotion;
+    }
+
+    public AdsPromotion getAdsPromotion() {
+        return adsPromotion;
+    }
+
+    /** The user liked it: one more like. */
+    public void like() {
+        if (!isLike) totalLike++;
+        isLike = true;
+    }
+
+    public void unlike() {
+        if (isLike && totalLike > 0) totalLike--;
+        isLike = false;
+    }
+
+    /** The user saved it to watch later: one more save. */
+    public void save() {
+        if (!isSave) totalSave++;
+        isSave = true;
+    }
+
+    public void unsave() {
+        if (isSave && totalSave > 0) totalSave--;
+        isSave = false;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Video && Objects.equals(id, ((Video) o).id);

@@ -14,4 +14,9 @@ public class DateTimeUtils {
             return time;
         }
     }
+
+    /** The time in milliseconds at progress (of 100) through a media of duration milliseconds. */
+    public static long progressToTimer(int progress, long duration) {
+        return duration * progress / 100;
+    }
 }

@@ -6,6 +6,11 @@ public class Log {
         android.util.Log.d(tag, String.valueOf(msg));
     }
 
+    /** An error message without its own tag. */
+    public static void e(String msg) {
+        e("Log", msg);
+    }
+
     public static void e(String tag, String msg) {
         android.util.Log.e(tag, String.valueOf(msg));
     }

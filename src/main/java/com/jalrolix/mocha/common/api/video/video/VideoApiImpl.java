@@ -146,6 +146,109 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
         }).execute();
     }
 
+    static final String SHORT_VIDEO = "/onMediaBackendBiz/onmedia/shortvideo/";
+
+    private String msisdn() {
+        return getReengAccount() == null || getReengAccount().getJidNumber() == null ? "" : getReengAccount().getJidNumber();
+    }
+
+    /** A short-video answer: "data" is one video, or a list of them handed on with "lastId". */
+    private HttpCallBack shortVideoAnswer(ApiCallbackV2 callback, boolean list) {
+        return new HttpCallBack() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onSuccess(String data) throws Exception {
+                if (callback == null) return;
+                com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(data).getAsJsonObject();
+                if (json.get("code").getAsInt() != 200) {
+                    callback.onError(json.has("message") ? json.get("message").getAsString() : null);
+                    return;
+                }
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                if (!list) {
+                    callback.onSuccess(null, gson.fromJson(json.get("data"), Video.class));
+                    return;
+                }
+                ArrayList<Video> videos = new ArrayList<>();
+                for (com.google.gson.JsonElement v : json.getAsJsonArray("data")) videos.add(gson.fromJson(v, Video.class));
+                callback.onSuccess(json.get("lastId").getAsString(), videos);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                if (callback != null) callback.onError(message);
+            }
+
+            @Override
+            public void onCompleted() {
+                if (callback != null) callback.onComplete();
+            }
+        };
+    }
+
+    /** The recommended short videos after video, from offset page, pageSize of them. */
+    @Override
+    public void getListRecommendVideo(Video video, int page, int pageSize, ApiCallbackV2<ArrayList<Video>> callbackV2) {
+        get(getDomainFile() + SHORT_VIDEO + "recommend")
+                .putParameter("msisdn", msisdn())
+                .putParameter("videoId", video == null ? "" : video.getId())
+                .putParameter("offset", String.valueOf(page))
+                .putParameter("limit", String.valueOf(pageSize))
+                .withCallBack(shortVideoAnswer(callbackV2, true)).execute();
+    }
+
+    @Override
+    public void getShortVideoByCategory(String category, int page, int pageSize, String order, ApiCallbackV2<ArrayList<Object>> callbackV2) {
+        get(getDomainFile() + SHORT_VIDEO + "category")
+                .putParameter("msisdn", msisdn())
+                .putParameter("category", category)
+                .putParameter("offset", String.valueOf(page))
+                .putParameter("limit", String.valueOf(pageSize))
+                .withCallBack(shortVideoAnswer(callbackV2, true)).execute();
+    }
+
+    /** A video by its id or its link. */
+    @Override
+    public void getInfoVideoFromUrl(String id, ApiCallbackV2<Video> callback) {
+        get(getDomainFile() + SHORT_VIDEO + "detail")
+                .putParameter("msisdn", msisdn())
+                .putParameter("id", id)
+                .withCallBack(shortVideoAnswer(callback, false)).execute();
+    }
+
+    /** Sends the video's like state (the user has just changed it). */
+    @Override
+    public void likeOrUnlikeVideo(Video video) {
+        post(getDomainFile() + SHORT_VIDEO + "like")
+                .putParameter("msisdn", msisdn())
+                .putParameter("id", video.getId())
+                .putParameter("value", video.isLike() ? "1" : "0")
+                .withCallBack(shortVideoAnswer(null, false)).execute();
+    }
+
+    /** Sends the video's saved state (the user has just changed it). */
+    @Override
+    public void saveOrUnSaveVideo(Video video) {
+        post(getDomainFile() + SHORT_VIDEO + "save")
+                .putParameter("msisdn", msisdn())
+                .putParameter("id", video.getId())
+                .putParameter("value", video.isSave() ? "1" : "0")
+                .withCallBack(shortVideoAnswer(null, false)).execute();
+    }
+
+    /** How a viewing went: its state, error and the 5/15/30-second marks reached. */
+    @Override
+    public void callApiLog(Video video, LogModel model) {
+        if (video == null || model == null) return;
+        post(getDomainFile() + SHORT_VIDEO + "log")
+                .putParameter("msisdn", msisdn())
+                .putParameter("id", video.getId())
+                .putParameter("state", model.getState())
+                .putParameter("errorDesc", model.getErrorDesc())
+                .putParameter("watched", model.isLog30() ? "30" : model.isLog15() ? "15" : model.isLog5() ? "5" : "0")
+                .withCallBack(shortVideoAnswer(null, false)).execute();
+    }
+
     private static final String NOT_SENT = "request not sent by this build";
 
     private static void fail(ApiCallbackV2<?> callback) {
@@ -172,7 +275,6 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
     @Override public void getMoviesByChannelIdV2(String channelId, int page, int numberPerPage, String order, ApiCallbackV2<ArrayList<Video>> callbackV2) { fail(callbackV2); }
     @Override public void getVideoRevenuesByChannelIdV2(String channelId, String date, int page, int pageSize, String order, ApiCallbackV2<ArrayList<VideoRevenue>> callbackV2) { fail(callbackV2); }
     @Override public void getMoviesByCategoryV2(String category, int page, int numberPerPage, String order, ApiCallbackV2<ArrayList<Video>> callbackV2) { fail(callbackV2); }
-    @Override public void getShortVideoByCategory(String category, int page, int pageSize, String order, ApiCallbackV2<ArrayList<Object>> callbackV2) { fail(callbackV2); }
     @Override public void getVideosByCategoryId(CompositeDisposable compositeDisposable, String caterogyId, int page, int numberPerPage, String order, OnVideoCallback listener) { fail(listener); }
     @Override public void getVideosByCategoryV2(String caterogyId, int page, int numberPerPage, String order, ApiCallbackV2<ArrayList<Object>> callbackV2) { fail(callbackV2); }
     @Override public void searchVideoByName(CompositeDisposable compositeDisposable, String name, String type, int page, int numberPerPage, OnVideoCallback listener) { fail(listener); }
@@ -182,7 +284,6 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
     @Override public void getCategoriesV2(ApiCallbackV2<ArrayList<Object>> callbackV2) { fail(callbackV2); }
     @Override public void getVolumeFilmGroups(String channelId, ApiCallback apiCallback) { throw notSent(); }
     @Override public void getListFilmGroups(String type, String keySearch, int limit, ApiCallback apiCallback) { throw notSent(); }
-    @Override public void likeOrUnlikeVideo(Video video) { throw notSent(); }
     @Override public void likeOrUnlikeMovie(Movie movie) { throw notSent(); }
     @Override public boolean isWatchLater(Video video) { throw notSent(); }
     @Override public boolean isSave(Video video) { throw notSent(); }
@@ -193,8 +294,6 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
     @Override public void getVideoNewPublish(String countryCode, int type, ApiCallback listener) { throw notSent(); }
     @Override public void reportVideo(String userId, String videoId, String videoReportId, String type, String reportTitle, String reportExtend) { throw notSent(); }
     @Override public void getFilmGroupsRelated(String videoId, ApiCallbackV2<ArrayList<Object>> callbackV2) { fail(callbackV2); }
-    @Override public void getListRecommendVideo(Video video, int page, int pageSize, ApiCallbackV2<ArrayList<Video>> callbackV2) { fail(callbackV2); }
-    @Override public void callApiLog(Video video, LogModel model) { throw notSent(); }
     @Override public void callApiLog(Video video) { throw notSent(); }
     @Override public void callApiLogView(Video video) { throw notSent(); }
     @Override public void removerVideo(String channelId, Video video) { throw notSent(); }
@@ -204,12 +303,10 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
     @Override public void getMovieInfo(Video video, ApiCallbackV2<Video> callback) { fail(callback); }
     @Override public void getInfoVideoFromUrl(CompositeDisposable compositeDisposable, String url, OnVideoCallback listener) { fail(listener); }
     @Override public void getInfoVideoFromUrl(CompositeDisposable compositeDisposable, Video video, OnVideoCallback listener) { fail(listener); }
-    @Override public void getInfoVideoFromUrl(String id, ApiCallbackV2<Video> callback) { fail(callback); }
     @Override public void uploadVideoInfo(Video video, boolean isLink, String title, String description, OnVideoCallback listener) { fail(listener); }
     @Override public void uploadVideo(Video video, String videoPath, OnVideoCallback listener) { fail(listener); }
     @Override public void shareVideo(FeedModelOnMedia model) { throw notSent(); }
     @Override public void getShortVideosSubTabHot(String type, int pivotId, int limit, String lastItemId, String tab, ApiCallbackV2<ArrayList<Object>> callbackV2) { fail(callbackV2); }
     @Override public void getLibrary(int page, int pageSize, int type, ApiCallbackV2<ArrayList<LibraryContent>> callbackV2) { fail(callbackV2); }
     @Override public void getChannelUserFollow(int page, ApiCallback callback) { throw notSent(); }
-    @Override public void saveOrUnSaveVideo(Video video) { throw notSent(); }
 }
