@@ -97,4 +97,60 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /** Closes the dialog shown under the given tag, if any. */
+    public void dismissDialogFragment(String tag) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) fragment).dismissAllowingStateLoss();
+        }
+    }
+
+    /**
+     * The loading dialog of the login and account screens (the toolkit's one).
+     */
+    public void showDialogLoadingNew() {
+        showLoadingDialog(LOADING_TIMEOUT);
+    }
+
+    public void hideDialogLoadingNew() {
+        hideLoadingDialog();
+    }
+
+    /**
+     * Pops every entry of the fragment back stack.
+     */
+    public void clearBackStack() {
+        getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    /**
+     * Opens the home screen over the ones below it and closes this one.
+     */
+    public void goToHome() {
+        android.content.Intent intent = new android.content.Intent(this, HomeActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP | android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        finish();
+    }
+
+
+    /**
+     * A guest asks for what needs an account: the login is offered.
+     */
+    public void loginFromAnonymous() {
+        showDialogLogin();
+    }
+
+
+    public void startActivity(android.content.Intent intent, boolean animation) {
+        startActivity(intent);
+    }
+
+    /**
+     * Shows the system status bar again after a full-screen view.
+     */
+    public void showStatusBar() {
+        getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
 }

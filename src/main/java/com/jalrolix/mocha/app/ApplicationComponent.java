@@ -2,7 +2,6 @@ package com.jalrolix.mocha.app;
 
 import com.jalrolix.mocha.common.api.user.UserApi;
 import com.jalrolix.mocha.common.api.video.video.VideoApi;
-import com.jalrolix.mocha.common.utils.Utils;
 import com.jalrolix.mocha.common.utils.listener.ListenerUtils;
 
 /**
@@ -15,5 +14,5 @@ public interface ApplicationComponent {
 
     ListenerUtils providerListenerUtils();
 
-    Utils providesUtils();
+    com.jalrolix.mocha.common.utils.Utils providesUtils();
 }

@@ -173,4 +173,12 @@ public class ContactBusiness {
     public ArrayList<PhoneNumber> getListNumberUseMocha() {
         return mListPhoneNumbers;
     }
+
+
+
+    public void insertOrUpdateListNonContact(ArrayList<PhoneNumber> numbers) {
+        for (PhoneNumber phone : numbers) {
+            if (phone != null && !TextUtils.isEmpty(phone.getJidNumber())) mNonContacts.put(phone.getJidNumber(), phone);
+        }
+    }
 }

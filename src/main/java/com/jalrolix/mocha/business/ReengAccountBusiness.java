@@ -136,4 +136,74 @@ public class ReengAccountBusiness {
      */
     public void checkAndSendIqGetLocation() {
     }
+
+    // Home tab: who is told of VIP changes, and the login check of the account screens.
+    private final java.util.concurrent.CopyOnWriteArrayList<com.jalrolix.mocha.listeners.VipInfoChangeListener> vipInfoChangeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addVipInfoChangeListener(com.jalrolix.mocha.listeners.VipInfoChangeListener listener) {
+        if (!vipInfoChangeListeners.contains(listener)) vipInfoChangeListeners.add(listener);
+    }
+
+    public void removeVipInfoChangeListener(com.jalrolix.mocha.listeners.VipInfoChangeListener listener) {
+        vipInfoChangeListeners.remove(listener);
+    }
+
+    /** Whether a user is logged in (a valid account that is not the anonymous one). */
+    public boolean checkUserLoginV2() {
+        return isValidAccount() && !isAnonymousLogin();
+    }
+
+    /**
+     * After a self-care login: the account's profile is fetched when the app account is logged in.
+     */
+    public void checkGetInfo() {
+        if (!isValidAccount()) return;
+        com.jalrolix.mocha.helper.httprequest.ProfileRequestHelper.getInstance(mApplication).getUserInfo(getCurrentAccount(),
+                new com.jalrolix.mocha.helper.httprequest.ProfileRequestHelper.onResponseUserInfoListener() {
+                    @Override
+                    public void onResponse(ReengAccount userInfo) {
+                        com.jalrolix.mocha.helper.ListenerHelper.getInstance().notifyGetInfoSuccess();
+                    }
+
+                    @Override
+                    public void onError(int errorCode) {
+                    }
+                });
+    }
+
+    /**
+     * After a self-care login: when the app account is not logged in yet, the login's third-party
+     * token is exchanged for an app token (UserApi.checkTokenAuth).
+     */
+    public void checkAuthMocha() {
+        if (isValidAccount()) return;
+        String msisdn = com.jalrolix.mocha.module.selfcare.utils.SCUtils.getPhoneNumber();
+        String thirdPartyToken = mApplication.getPref().getString("SC_KEY_THIRDPARTY_TOKEN", "");
+        if (TextUtils.isEmpty(msisdn) || TextUtils.isEmpty(thirdPartyToken)) return;
+        mApplication.getApplicationComponent().provideUserApi().checkTokenAuth(msisdn, thirdPartyToken,
+                new com.jalrolix.mocha.listeners.LoginStateListener() {
+                    @Override
+                    public void onLoginSuccess(ReengAccount account) {
+                        mApplication.logDebugContent("checkAuthMocha: logged in " + account.getJidNumber());
+                    }
+
+                    @Override
+                    public void onLoginError(String error) {
+                        mApplication.logDebugContent("checkAuthMocha: " + error);
+                    }
+                });
+    }
+
+    /** The subscription plan the account bought ("" or null when none). */
+    private String packageCodeSub;
+
+    public void setPackgeCodeSub(String packageCode) {
+        this.packageCodeSub = packageCode;
+    }
+
+
+    /** Whether the login number is one of the operator's own. */
+    public boolean isViettel() {
+        return checkMsisdnMytel();
+    }
 }

@@ -1,6 +1,7 @@
 package com.jalrolix.mocha.shortvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.function.BooleanSupplier;
@@ -46,10 +48,15 @@ public class ShortVideoFeedTest {
 
     /** Signs a number in and opens the feed; every video file plays 20 s. */
     static ShortVideoPlayerFragment openFeed(String number) throws Exception {
+        return openFeed(number, "token-" + number);
+    }
+
+    /** A number without a token is an anonymous (guest) session. */
+    static ShortVideoPlayerFragment openFeed(String number, String token) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
         ReengAccount account = new ReengAccount();
         account.setNumberJid(number);
-        account.setToken("token-" + number);
+        account.setToken(token);
         ((ApplicationController) RuntimeEnvironment.getApplication()).getReengAccountBusiness().updateReengAccount(account);
         BaseSlidingFragmentActivity activity = Robolectric.buildActivity(BaseSlidingFragmentActivity.class).setup().get();
         ShortVideoPlayerFragment fragment = ShortVideoPlayerFragment.newInstance(null, false);
@@ -109,5 +116,15 @@ public class ShortVideoFeedTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void aGuestsLikeStaysLocalAndAsksToSignIn() throws Exception {
+        ShortVideoPlayerFragment fragment = openFeed("0930000003", null);
+        ItemShortVideoPlayerBinding row = row(fragment, 0);
+        row.btnLike.performClick();
+        assertEquals("0", row.btnLike.getText().toString());
+        assertEquals("Sign in to like and save videos", ShadowToast.getTextOfLatestToast());
+        assertFalse(onServer("sv1").isLike());
     }
 }

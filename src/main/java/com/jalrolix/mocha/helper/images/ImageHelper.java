@@ -1,18 +1,49 @@
 package com.jalrolix.mocha.helper.images;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.helper.Config;
+import com.jalrolix.mocha.helper.FileHelper;
+import com.jalrolix.mocha.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
- * Image helpers.
+ * Images on the device.
  */
 public class ImageHelper {
     /** Loads the image blurred (a cover behind a video). */
     public static void setImageBlur(ImageView view, String url) {
         Glide.with(view).load(url).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(view);
+    }
+
+    /**
+     * Saves the bitmap as a JPEG under the name in the app's gallery folder, tells the gallery and says how
+     * it went.
+     */
+    public static void saveBitmapToGallery(Activity activity, String name, Bitmap bitmap, ApplicationController app) {
+        File folder = new File(Config.Storage.GALLERY_MOCHA);
+        if (!folder.exists()) folder.mkdirs();
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (Exception e) {
+            Log.e("ImageHelper", "Exception", e);
+            Toast.makeText(activity, R.string.e601_error_but_undefined, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        FileHelper.refreshGallery(app, file);
+        Toast.makeText(activity, R.string.sticker_download_done, Toast.LENGTH_SHORT).show();
     }
 }
