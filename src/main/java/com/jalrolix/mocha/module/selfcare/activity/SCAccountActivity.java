@@ -30,9 +30,5 @@ public class SCAccountActivity extends BaseActivity {
         public int getEvent() {
             return type;
         }
-
-        public int getType() {
-            return type;
-        }
     }
 }

@@ -5,7 +5,6 @@ import com.jalrolix.mocha.module.utilities.network.response.bioMetric.BioMetricE
 import com.jalrolix.mocha.module.utilities.network.response.bioMetric.CheckLoginBioResponse;
 
 import io.reactivex.Observable;
-import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -15,9 +14,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import retrofit2.http.Body;
-import com.jalrolix.mocha.module.auth.response.BaseResponse;
-import com.jalrolix.mocha.module.utilities.network.request.AutoCollectionRequest;
 import com.jalrolix.mocha.module.auth.response.BaseResponse;
 import com.jalrolix.mocha.module.utilities.network.request.AutoCollectionRequest;
 import io.reactivex.Single;
@@ -56,7 +52,8 @@ public class NetworkModule {
 
         /** A network measurement the app collected on its own. */
         @POST("utilities/autoCollection")
-        Single<BaseResponse<Void>> autoCollection(@Body AutoCollectionRequest request);
+        Observable<com.jalrolix.mocha.module.auth.response.BaseResponse<Void>> autoCollection(
+                @retrofit2.http.Body com.jalrolix.mocha.module.utilities.network.request.AutoCollectionRequest request);
     }
 
     /** Runs calls off the main thread and answers on it; the calls end with the screen that made them. */
@@ -72,12 +69,6 @@ public class NetworkModule {
         }
 
         public <T> void startSubscription(Observable<T> call, BaseResponseListener<T> listener) {
-            listener.onStartCall();
-            disposables.add(call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(listener::onSuccess, listener::onError));
-        }
-
-        public <T> void startSubscription(Single<T> call, BaseResponseListener<T> listener) {
             listener.onStartCall();
             disposables.add(call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(listener::onSuccess, listener::onError));
