@@ -18,6 +18,8 @@ import com.telsalor.apptool.BaseAdsApp;
 import com.telsalor.apptool.business.TrackingBusiness;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
@@ -156,6 +158,13 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     public AvatarBusiness getAvatarBusiness() {
         return mAvatarBusiness;
+    }
+
+    /** Logs a video event (category, action) to the analytics. */
+    public void trackingEventVideo(String category, String action) {
+        Map<String, Object> values = new HashMap<>();
+        values.put("action", action);
+        TrackingBusiness.INSTANCE.trackingEvent(category, values);
     }
 
     /**

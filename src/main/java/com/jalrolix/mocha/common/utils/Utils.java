@@ -8,8 +8,15 @@ import com.jalrolix.mocha.model.tab_video.Video;
 import com.jalrolix.mocha.ui.tabvideo.playVideo.VideoPlayerActivity;
 import com.jalrolix.mocha.util.Log;
 
-/** Opens the video screens (ApplicationComponent.providesUtils). */
+/** Opens the video screens (ApplicationComponent.providesUtils); the signed-in user's own channel. */
 public class Utils {
+    private Channel channelInfo;
+
+    /** The user's own channel (none until the user opens one). */
+    public Channel getChannelInfo() {
+        return channelInfo;
+    }
+
     public void openVideoDetail(Activity activity, Video video) {
         if (activity != null && video != null) VideoPlayerActivity.start(activity, video, "home", false);
     }

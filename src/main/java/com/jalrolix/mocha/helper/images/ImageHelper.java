@@ -2,7 +2,11 @@ package com.jalrolix.mocha.helper.images;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
@@ -13,10 +17,17 @@ import com.jalrolix.mocha.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import jp.wasabeef.glide.transformations.BlurTransformation;
+
 /**
  * Images on the device.
  */
 public class ImageHelper {
+    /** Loads the image blurred (a cover behind a video). */
+    public static void setImageBlur(ImageView view, String url) {
+        Glide.with(view).load(url).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(view);
+    }
+
     /**
      * Saves the bitmap as a JPEG under the name in the app's gallery folder, tells the gallery and says how
      * it went.

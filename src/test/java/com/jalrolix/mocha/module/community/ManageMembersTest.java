@@ -129,4 +129,19 @@ public class ManageMembersTest {
         ((EditText) activity.findViewById(R.id.edt_search)).setText("nobody");
         await(() -> activity.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void aMemberWhoIsNoAdminOnlyViewsProfiles() throws Exception {
+        CommunityModel community = createCommunity();
+        ReengAccount member = new ReengAccount();
+        member.setNumberJid("0910000002");
+        ((ApplicationController) RuntimeEnvironment.getApplication()).getReengAccountBusiness().updateReengAccount(member);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageMemberActivity.class).putExtra("DATA", community);
+        ManageMemberActivity activity = Robolectric.buildActivity(ManageMemberActivity.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.rcv_member) != null
+                && ((RecyclerView) activity.findViewById(R.id.rcv_member)).getChildCount() == 2);
+        ((RecyclerView) activity.findViewById(R.id.rcv_member)).getChildAt(1).performClick();
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        assertEquals(1, menu.getAdapter().getItemCount()); // view profile only
+    }
 }
