@@ -40,7 +40,6 @@ public class LocalServer {
         new HomeEndpoints().register(server);
         new Music().register(server);
         SelfCare.register(server);
-        new SelfCareScreens(SelfCare.current).register(server);
         new Media(state).register(server);
         Community.register(server, port);
         new OnMediaEndpoints().register(server);
@@ -50,7 +49,9 @@ public class LocalServer {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
         new Stickers().register(server);
-        new DailyQuest().register(server);
+        DailyQuest dailyQuest = new DailyQuest();
+        dailyQuest.register(server);
+        new SelfCareScreens(SelfCare.current, dailyQuest).register(server);
         new LiveStreams().register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
@@ -2812,13 +2813,106 @@ public class LocalServer {
      */
     static class SelfCareScreens {
         private final SelfCare sc;
+        /** The packages' billing stand-in: a number pays for a package only once a test's own call
+         *  to /billing/test/set-package-paid (POST msisdn, packageCode) marks it paid. */
+        private final DailyQuest billing;
 
-        SelfCareScreens(SelfCare sc) {
+        SelfCareScreens(SelfCare sc, DailyQuest billing) {
             this.sc = sc;
+            this.billing = billing;
         }
 
         void register(HttpServer server) {
             server.createContext("/csm/v1.0/api/individual/subscription/use-history", e -> sc.answer(e, this::useHistory));
+            server.createContext("/myid/package/api/group", e -> sc.answer(e, this::packageGroup));
+            server.createContext("/myid/package/api/detail", e -> sc.answer(e, this::packageDetail));
+            server.createContext("/myid/package/api/register", e -> sc.answer(e, this::registerPackage));
+            server.createContext("/myid/package/api/registered", e -> sc.answer(e, this::registeredPackages));
+            server.createContext("/myid/account/api/numbers", e -> sc.answer(e, this::numbers));
+        }
+
+        /** The packages on sale: {group, code, name, price Ks, validity days, giftable, description}. */
+        private static final String[][] PACKAGES = {
+                {"CAPTAIN", "D5000", "Data 5 GB", "5000", "30", "true", "5 GB of data for 30 days"},
+                {"CAPTAIN", "D1000", "Data 1 GB", "1000", "7", "true", "1 GB of data for 7 days"},
+                {"CAPTAIN", "V300", "Voice 300 min", "3000", "30", "false", "300 minutes to any network"},
+                {"CAPTAIN", "D500", "Data 500 MB", "500", "1", "false", "500 MB of data for a day"},
+                {"503", "G2000", "Gift data 2 GB", "2000", "15", "true", "2 GB of data to give"}};
+        /** number -> the codes of the packages it bought, newest last. */
+        private final Map<String, List<String>> registered = new LinkedHashMap<>();
+
+        private static String packageJson(String[] p) {
+            String item = json("id", p[1], "code", p[1], "name", p[2], "price", Integer.parseInt(p[3]), "validity", Integer.parseInt(p[4]),
+                    "shortDes", p[6], "iconUrl", "");
+            return item.substring(0, item.length() - 1) + ",\"giftable\":" + p[5] + ",\"renew\":false,\"special\":false"
+                    + ",\"vasDescriptions\":[" + json("language", "en", "description", "<p>" + p[6] + "</p>") + "]"
+                    + ",\"vasPackageRefs\":[],\"vasPackPayments\":[]}";
+        }
+
+        /** GET ?code=: the packages of that group (none for an unknown group). */
+        private String packageGroup(String token, HttpExchange exchange) {
+            String code = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("code", "");
+            StringBuilder list = new StringBuilder("[");
+            for (String[] p : PACKAGES) {
+                if (!p[0].equals(code)) continue;
+                if (list.length() > 1) list.append(',');
+                list.append(packageJson(p));
+            }
+            return "{\"status\":0,\"data\":{\"data\":" + list.append("]}}");
+        }
+
+        private static String[] packageOf(String code) {
+            for (String[] p : PACKAGES) if (p[1].equals(code)) return p;
+            return null;
+        }
+
+        /** GET ?code=: one package. */
+        private String packageDetail(String token, HttpExchange exchange) {
+            String[] p = packageOf(parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("code", ""));
+            return p == null ? json("status", 1, "message", "No such package") : "{\"status\":0,\"data\":" + packageJson(p) + "}";
+        }
+
+        /** POST msisdn=&packageCode=&autoRenew=: buys the package for one of the account's numbers, once paid. */
+        private String registerPackage(String token, HttpExchange exchange) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String msisdn = form.getOrDefault("msisdn", "");
+            String[] p = packageOf(form.getOrDefault("packageCode", ""));
+            if (!sc.accounts.get(token).contains(msisdn)) {
+                return json("errorCode", 1, "message", "number " + msisdn + " is not on this account");
+            }
+            if (p == null) {
+                return json("errorCode", 3, "message", "No such package " + form.get("packageCode"));
+            }
+            boolean isPaid;
+            synchronized (billing) {
+                isPaid = billing.paid.contains(msisdn + "/" + p[1]);
+            }
+            if (!isPaid) {
+                return json("errorCode", 2, "message", "Payment for " + p[2] + " was not made");
+            }
+            registered.computeIfAbsent(msisdn, m -> new ArrayList<>()).add(p[1]);
+            return json("errorCode", 0, "message", p[2] + " registered to " + msisdn + ("true".equals(form.get("autoRenew")) ? ", renewing itself" : ""));
+        }
+
+        /** GET ?msisdn=: the codes of the packages the number bought. */
+        private String registeredPackages(String token, HttpExchange exchange) {
+            String msisdn = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("msisdn", "");
+            StringBuilder list = new StringBuilder("[");
+            for (String code : registered.getOrDefault(msisdn, List.of())) {
+                if (list.length() > 1) list.append(',');
+                list.append(quote(code));
+            }
+            return "{\"errorCode\":0,\"data\":" + list.append("]}");
+        }
+
+        /** GET: the numbers of the account, its own ones. */
+        private String numbers(String token, HttpExchange exchange) {
+            StringBuilder list = new StringBuilder("[");
+            for (String msisdn : sc.accounts.get(token)) {
+                if (list.length() > 1) list.append(',');
+                list.append("{\"msisdn\":").append(quote(msisdn)).append(",\"myAccount\":true}");
+            }
+            return "{\"errorCode\":0,\"data\":" + list.append("]}");
         }
 
         /**

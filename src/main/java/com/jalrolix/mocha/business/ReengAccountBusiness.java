@@ -136,4 +136,11 @@ public class ReengAccountBusiness {
      */
     public void checkAndSendIqGetLocation() {
     }
+
+    // Self-care
+
+    /** Whether a user (not a guest) is logged in. */
+    public boolean checkUserLoginV2() {
+        return !isAnonymousLogin();
+    }
 }

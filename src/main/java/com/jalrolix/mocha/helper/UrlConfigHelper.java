@@ -110,4 +110,11 @@ public class UrlConfigHelper {
     public String getSubscription() {
         return subscription;
     }
+
+    /** Opens the web page in the app's web view, as an OnMedia page (likes, comments, shares). */
+    public static void gotoWebViewOnMedia(android.content.Context app, android.app.Activity activity, String url) {
+        if (activity == null || android.text.TextUtils.isEmpty(url)) return;
+        activity.startActivity(new android.content.Intent(activity, com.jalrolix.mocha.activity.WebViewNewActivity.class)
+                .putExtra("data", url).putExtra("webview_on_media", true));
+    }
 }

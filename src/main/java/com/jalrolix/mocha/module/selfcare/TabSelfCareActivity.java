@@ -8,7 +8,10 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.keeng.base.BaseActivity;
+import com.jalrolix.mocha.module.selfcare.fragment.SCCaptainPacksFragment;
 import com.jalrolix.mocha.module.selfcare.fragment.account_detail_charge.SCAccountDetailChargeFragment;
+import com.jalrolix.mocha.module.selfcare.model.SCPackage;
+import com.jalrolix.mocha.module.selfcare.widget.PackageDetailDialogV2;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -19,6 +22,9 @@ import java.util.Locale;
  */
 public class TabSelfCareActivity extends BaseActivity implements ScrollListener {
     public static final int TYPE_ACCOUNT_DETAIL = 2;
+    /** A group's packages (GROUP_CODE, else the captain packs); DATA's type 0 packages, 1 services. */
+    public static final int TYPE_PACKAGES = 10;
+    public static final String GROUP_CAPTAIN = "CAPTAIN";
     /** The usage of a period (START_DATE, END_DATE): no first-commit screen shows it yet. */
     public static final int TYPE_POSTAGE_OVERVIEW = 3;
 
@@ -32,7 +38,7 @@ public class TabSelfCareActivity extends BaseActivity implements ScrollListener 
             return;
         }
         if (savedInstanceState == null) {
-            Fragment fragment = fragmentOf(type);
+            Fragment fragment = fragmentOf(type, getIntent());
             if (fragment == null) {
                 finish();
                 return;
@@ -42,10 +48,14 @@ public class TabSelfCareActivity extends BaseActivity implements ScrollListener 
         }
     }
 
-    private static Fragment fragmentOf(int type) {
+    private static Fragment fragmentOf(int type, Intent intent) {
         switch (type) {
             case TYPE_ACCOUNT_DETAIL:
                 return SCAccountDetailChargeFragment.newInstance();
+            case TYPE_PACKAGES:
+                String group = intent.getStringExtra("GROUP_CODE");
+                return SCCaptainPacksFragment.newInstance(intent.getExtras(), group == null ? GROUP_CAPTAIN : group,
+                        intent.getStringExtra("GROUP_NAME"), intent.getStringExtra("GROUP_DESC"));
             default:
                 return null;
         }
@@ -61,6 +71,16 @@ public class TabSelfCareActivity extends BaseActivity implements ScrollListener 
 
     public void gotoPostageOverview(Bundle bundle) {
         startActivity(new Intent(this, TabSelfCareActivity.class).putExtra("TYPE", TYPE_POSTAGE_OVERVIEW).putExtras(bundle));
+    }
+
+    /** A package's detail (DATA, an SCPackage): its detail dialog, where it is bought or gifted. */
+    public void gotoPackageDetail(Bundle args) {
+        new PackageDetailDialogV2(this, (SCPackage) args.getSerializable("DATA"), 0, args.getInt("KEY_FROM_SOURCE")).show();
+    }
+
+    /** A group's whole list (DATA, an SCBundle with the group). */
+    public void gotoPackageList(Bundle args) {
+        startActivity(new Intent(this, TabSelfCareActivity.class).putExtra("TYPE", TYPE_PACKAGES).putExtras(args));
     }
 
     /** This host has no floating button to show or hide. */

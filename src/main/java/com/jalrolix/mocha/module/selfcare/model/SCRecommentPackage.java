@@ -6,4 +6,20 @@ import java.io.Serializable;
  * A group of recommended packages under one header.
  */
 public class SCRecommentPackage implements Serializable {
+
+    private boolean isSelect;
+    private String groupName;
+
+    /** Whether this group is the one shown (its dot filled). */
+    public boolean isSelect() {
+        return isSelect;
+    }
+
+    public void setSelect(boolean select) {
+        isSelect = select;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
 }

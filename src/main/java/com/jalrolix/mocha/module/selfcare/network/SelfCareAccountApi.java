@@ -1,5 +1,7 @@
 package com.jalrolix.mocha.module.selfcare.network;
 
+import com.jalrolix.mocha.module.selfcare.model.SCNumberVerify;
+import com.jalrolix.mocha.module.selfcare.network.request.RegisterPackageRequest;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.common.api.base.ApiCallbackV2;
 import com.jalrolix.mocha.common.api.base.BaseApi;
@@ -110,4 +112,64 @@ public class SelfCareAccountApi extends BaseApi {
         };
         com.jalrolix.mocha.helper.VolleyHelper.getInstance(app).addRequestToQueue(request, "SelfCareAccountApi", false);
     }
+
+    // Packages and the login's numbers
+
+    /**
+     * The numbers linked to the login (own ones and added ones), from {"errorCode", "data"}.
+     */
+    public void getListPhoneNumberAfterLogin(final ApiCallbackV2<java.util.ArrayList<SCNumberVerify>> callback) {
+        get(getDomainFile() + PATH + "numbers")
+                .putHeader("Authorization", WSSCRestful.getToken())
+                .withCallBack(new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String data) throws Exception {
+                        JSONObject json = new JSONObject(data);
+                        if (json.optInt("errorCode", -1) == 0) {
+                            java.util.ArrayList<SCNumberVerify> numbers = new com.google.gson.Gson().fromJson(json.optJSONArray("data").toString(),
+                                    new com.google.gson.reflect.TypeToken<java.util.ArrayList<SCNumberVerify>>() {
+                                    }.getType());
+                            callback.onSuccess(json.optString("message"), numbers);
+                        } else {
+                            callback.onError(json.optString("message"));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        callback.onError(message);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        callback.onComplete();
+                    }
+                }).execute();
+    }
+
+    /**
+     * Buys a package for the request's number from its main balance; the listener gets the
+     * server's answer ({"errorCode", "message"}), or onError when the server can't be reached.
+     */
+    public void registerPackageNewApi(RegisterPackageRequest request, final SCAccountCallback.SCAccountApiListener listener) {
+        post(getDomainFile() + "/myid/package/api/register")
+                .putHeader("Authorization", WSSCRestful.getToken())
+                .putParameter("msisdn", request.getMsisdn() == null ? "" : request.getMsisdn())
+                .putParameter("paymentType", String.valueOf(request.getPaymentType()))
+                .putParameter("language", request.getLanguage() == null ? "" : request.getLanguage())
+                .putParameter("packageCode", request.getPackageCode() == null ? "" : request.getPackageCode())
+                .putParameter("autoRenew", String.valueOf(request.isAutoRenew()))
+                .withCallBack(new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String data) throws Exception {
+                        listener.onSuccess(data);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        listener.onError(-1, message);
+                    }
+                }).execute();
+    }
 }
+

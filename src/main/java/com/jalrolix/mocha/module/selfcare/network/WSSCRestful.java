@@ -23,6 +23,8 @@ import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyBalanceModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCNewRank;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCPackageDetail;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCRecommendPackageNew;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCPointHistoryModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCScratchCardHistory;
 import com.jalrolix.mocha.response.BaseResponse;
@@ -248,4 +250,37 @@ public class WSSCRestful {
     public void cancelRequest(String tag) {
         requestQueue.cancelAll(tag);
     }
+
+    // Packages: a group's packages, a package's detail, the balance reload after a purchase
+
+    /**
+     * The packages of one group (its code), as data.data.
+     */
+    public void getRecommentPackage(String groupCode, Response.Listener<RestSCRecommendPackageNew> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/package/api/group") + "?code=" + Uri.encode(groupCode == null ? "" : groupCode),
+                null, RestSCRecommendPackageNew.class, listener, errorListener));
+    }
+
+    public void getPackageDetail(String code, Response.Listener<RestSCPackageDetail> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/package/api/detail") + "?code=" + Uri.encode(code == null ? "" : code),
+                null, RestSCPackageDetail.class, listener, errorListener));
+    }
+
+    /**
+     * The numbers' balances changed (a package was bought): the balances are loaded again and
+     * BalanceChangeEvent is posted once they are in.
+     */
+    public void changeInfoBalance() {
+        getBalance(response -> org.greenrobot.eventbus.EventBus.getDefault().post(new BalanceChangeEvent()), error -> {
+        });
+    }
+
+    /**
+     * A request of another API on the self-care domain and session (the wallet API), its answer
+     * read as the given type.
+     */
+    public <T> void request(int method, String path, String body, Class<T> type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(method, url(path), body, type, listener, errorListener));
+    }
 }
+

@@ -18,4 +18,9 @@ public class TabHomeUtils {
     public static int getWidthVideoLibrary() {
         return (Resources.getSystem().getDisplayMetrics().widthPixels - Utilities.dpToPx(48)) / 2;
     }
+
+    /** A package card of a horizontal row: a bit under half the screen, less its margins. */
+    public static int getWidthSCPackage() {
+        return (Resources.getSystem().getDisplayMetrics().widthPixels - Utilities.dpToPx(32)) * 5 / 11;
+    }
 }

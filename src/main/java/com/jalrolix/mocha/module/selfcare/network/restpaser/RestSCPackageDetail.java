@@ -1,0 +1,21 @@
+package com.jalrolix.mocha.module.selfcare.network.restpaser;
+
+import com.jalrolix.mocha.module.selfcare.model.SCPackage;
+
+import java.io.Serializable;
+
+/**
+ * The server's answer with one package's detail.
+ */
+public class RestSCPackageDetail implements Serializable {
+    private int status;
+    private SCPackage data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public SCPackage getData() {
+        return data;
+    }
+}
