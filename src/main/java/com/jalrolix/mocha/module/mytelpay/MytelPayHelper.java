@@ -2,82 +2,75 @@ package com.jalrolix.mocha.module.mytelpay;
 
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 import com.jalrolix.mocha.app.ApplicationController;
-import com.jalrolix.mocha.module.mytelpay.network.WSMPRestful;
-import com.jalrolix.mocha.module.mytelpay.network.response.Wallet;
+import com.jalrolix.mocha.common.api.base.BaseApi;
+import com.jalrolix.mocha.common.api.http.HttpCallBack;
+import com.jalrolix.mocha.module.selfcare.network.WSSCRestful;
+
+import org.json.JSONObject;
 
 /**
- * Whether the account has a mobile-money wallet and whether one is linked (the default wallet),
- * from the wallets the server lists for the account. A failed request counts as none.
+ * Whether the account's number has a wallet account and whether it is connected to the app, as
+ * the wallet service answers (GET /mytelpay/api/status). The last answer is kept.
  */
-public class MytelPayHelper {
+public class MytelPayHelper extends BaseApi {
     private static MytelPayHelper instance;
-    private final ApplicationController app;
-
-    private MytelPayHelper(ApplicationController app) {
-        this.app = app;
-    }
-
-    public static synchronized MytelPayHelper getInstance(ApplicationController app) {
-        if (instance == null) {
-            instance = new MytelPayHelper(app);
-        }
-        return instance;
-    }
+    private boolean haveAccount;
+    private boolean connected;
 
     public interface Listener {
         void result(boolean value);
     }
 
-    /**
-     * Loads the account's wallets again, so the next checks see a change.
-     */
-    public void init() {
-        new WSMPRestful(app).getListWallet(response -> { }, error -> { });
+    private MytelPayHelper(ApplicationController application) {
+        super(application);
     }
 
-    public void isHaveAccount(BaseSlidingFragmentActivity activity, Listener listener) {
-        new WSMPRestful(app).getListWallet(
-                response -> listener.result(response != null && response.getData() != null && !response.getData().isEmpty()),
-                error -> listener.result(false));
+    public static synchronized MytelPayHelper getInstance(ApplicationController application) {
+        if (instance == null) instance = new MytelPayHelper(application);
+        return instance;
     }
 
-    public void isConnectedMytelPay(BaseSlidingFragmentActivity activity, Listener listener) {
-        new WSMPRestful(app).getListWallet(response -> {
-            boolean connected = false;
-            if (response != null && response.getData() != null) {
-                for (Wallet wallet : response.getData()) {
-                    connected |= wallet.getDefaultAccount();
-                }
-            }
-            listener.result(connected);
-        }, error -> listener.result(false));
-    }
-
-    // The state kept from the last checks: a change (a wallet linked or unlinked) resets it.
-    private Boolean connected;
-    private Boolean haveAccount;
-
-    public void resetState() {
-        connected = null;
-        haveAccount = null;
-    }
-
-    /** Checks again whether a wallet is linked; the listener (may be null) gets the answer. */
+    /** Asks the wallet service again; listener (may be null) gets whether the number is connected. */
     public void checkConnectedMytelPay(BaseSlidingFragmentActivity activity, Listener listener) {
-        isConnectedMytelPay(activity, value -> {
-            connected = value;
-            if (listener != null) listener.result(value);
+        status(() -> {
+            if (listener != null) listener.result(connected);
         });
     }
 
-    /** Checks again whether the account has a wallet; the listener (may be null) gets the answer. */
+    /** Asks the wallet service again; listener (may be null) gets whether the number has an account. */
     public void checkHaveAccount(BaseSlidingFragmentActivity activity, Listener listener) {
-        new WSMPRestful(app).getListWallet(response -> {
-            haveAccount = response != null && response.getData() != null && !response.getData().isEmpty();
+        status(() -> {
             if (listener != null) listener.result(haveAccount);
-        }, error -> {
-            haveAccount = false;
-            if (listener != null) listener.result(false);
         });
+    }
+
+    /** Whether the number's wallet is connected, as the wallet service answers now. */
+    public void isConnectedMytelPay(BaseSlidingFragmentActivity activity, Listener listener) {
+        checkConnectedMytelPay(activity, listener);
+    }
+
+    /** Forgets the last answer (a wallet was linked or unlinked): nothing counts as connected until asked again. */
+    public void resetState() {
+        haveAccount = false;
+        connected = false;
+    }
+
+    private void status(Runnable done) {
+        get(getDomainFile() + "/mytelpay/api/status")
+                .putHeader("Authorization", WSSCRestful.getToken())
+                .withCallBack(new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String data) throws Exception {
+                        JSONObject json = new JSONObject(data);
+                        haveAccount = json.optBoolean("haveAccount");
+                        connected = json.optBoolean("connected");
+                        done.run();
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        done.run();
+                    }
+                }).execute();
     }
 }
