@@ -2831,6 +2831,84 @@ public class LocalServer {
             server.createContext("/myid/package/api/register", e -> sc.answer(e, this::registerPackage));
             server.createContext("/myid/package/api/registered", e -> sc.answer(e, this::registeredPackages));
             server.createContext("/myid/account/api/numbers", e -> sc.answer(e, this::numbers));
+            server.createContext("/csm/v1.0/api/store/provinces", e -> sc.answer(e, this::provinces));
+            server.createContext("/csm/v1.0/api/store/districts", e -> sc.answer(e, this::districts));
+            server.createContext("/csm/v1.0/api/store/search", e -> sc.answer(e, this::searchStores));
+        }
+
+        /** The states and their townships: {state id, state name, township id, township name}. */
+        private static final String[][] REGIONS = {
+                {"YGN", "Yangon", "YGN-KMY", "Kamayut"}, {"YGN", "Yangon", "YGN-BHN", "Bahan"},
+                {"MDY", "Mandalay", "MDY-CAT", "Chanayethazan"}};
+        /** The stores: {township id, name, address, latitude, longitude}. */
+        private static final String[][] STORES = {
+                {"YGN-KMY", "Kamayut store", "12 Hledan Road, Kamayut", "16.8270", "96.1290"},
+                {"YGN-BHN", "Bahan store", "5 Dhammazedi Road, Bahan", "16.8100", "96.1540"},
+                {"YGN-BHN", "Shwe Gone Daing store", "88 Kabar Aye Pagoda Road, Bahan", "16.8290", "96.1610"},
+                {"MDY-CAT", "Mandalay store", "73rd Street, Chanayethazan", "21.9750", "96.0840"}};
+
+        /** GET: the states. */
+        private String provinces(String token, HttpExchange exchange) {
+            StringBuilder list = new StringBuilder("[");
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (String[] r : REGIONS) {
+                if (!seen.add(r[0])) continue;
+                if (list.length() > 1) list.append(',');
+                list.append(json("id", r[0], "name", r[1]));
+            }
+            return "{\"status\":0,\"data\":" + list.append("]}");
+        }
+
+        /** GET ?province=: the state's townships. */
+        private String districts(String token, HttpExchange exchange) {
+            String province = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("province", "");
+            StringBuilder list = new StringBuilder("[");
+            for (String[] r : REGIONS) {
+                if (!r[0].equals(province)) continue;
+                if (list.length() > 1) list.append(',');
+                list.append(json("id", r[2], "name", r[3]));
+            }
+            return "{\"status\":0,\"data\":" + list.append("]}");
+        }
+
+        /**
+         * GET ?province=&district=&latitude=&longitude=: the stores of the state (and township when
+         * given); with a position, each with its distance (km) and the nearest first.
+         */
+        private String searchStores(String token, HttpExchange exchange) {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            String province = q.getOrDefault("province", ""), district = q.getOrDefault("district", "");
+            Double lat = null, lng = null;
+            try {
+                lat = Double.parseDouble(q.getOrDefault("latitude", ""));
+                lng = Double.parseDouble(q.getOrDefault("longitude", ""));
+            } catch (NumberFormatException ignored) {
+                lat = null;
+            }
+            List<Object[]> found = new ArrayList<>();
+            for (String[] st : STORES) {
+                String state = st[0].substring(0, st[0].indexOf('-'));
+                if (!province.isEmpty() && !state.equals(province)) continue;
+                if (!district.isEmpty() && !st[0].equals(district)) continue;
+                double km = lat == null ? 0 : distanceKm(lat, lng, Double.parseDouble(st[3]), Double.parseDouble(st[4]));
+                found.add(new Object[]{st, km});
+            }
+            if (lat != null) found.sort((a, b) -> Double.compare((double) a[1], (double) b[1]));
+            StringBuilder list = new StringBuilder("[");
+            for (Object[] f : found) {
+                String[] st = (String[]) f[0];
+                if (list.length() > 1) list.append(',');
+                list.append(json("id", st[0] + "/" + st[1], "name", st[1], "addr", st[2], "latitude", st[3], "longitude", st[4],
+                        "distance", Math.round((double) f[1] * 10) / 10.0));
+            }
+            return "{\"status\":0,\"data\":" + list.append("]}");
+        }
+
+        private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+            double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+            double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                    + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+            return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
         }
 
         /** The packages on sale: {group, code, name, price Ks, validity days, giftable, description}. */

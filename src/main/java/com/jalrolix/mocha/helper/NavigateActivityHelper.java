@@ -89,4 +89,14 @@ public class NavigateActivityHelper {
         intent.putExtra("thread_type", threadType);
         activity.startActivity(intent);
     }
+
+    /** Opens an app's page in the device's app store (its web page when there is no store app). */
+    public static void navigateToPlayStore(BaseSlidingFragmentActivity activity, String packageName) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (android.content.ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
 }
+

@@ -17,4 +17,10 @@ public class InsiderUtils {
     public static void logEvent(android.content.Context context, String name, java.util.Map<String, Object> params) {
         TrackingBusiness.logDebugServer("event", name, params == null ? "" : params.toString());
     }
+
+    /** A user attribute (name, value), to the backend's debug log. */
+    public static void logInsiderCustomAttrString(String value, String name) {
+        TrackingBusiness.logDebugServer("attribute", name, value == null ? "" : value);
+    }
 }
+

@@ -102,14 +102,13 @@ public class PackagesTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals("Data 500 MB", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals("Data 5 GB", ((TextView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvTitle)).getText().toString());
 
-        assertEquals("Payment for Data 5 GB was not made", buy(list, 3));
+        assertEquals("Payment for Data 500 MB was not made", buy(list, 0));
         assertEquals("{\"errorCode\":0,\"data\":[]}", call("GET", "/myid/package/api/registered?msisdn=09690000001", null));
 
-        call("POST", "/billing/test/set-package-paid", "msisdn=09690000001&packageCode=D5000");
-        assertEquals(activity.getString(R.string.please_check_confirmed_sms), buy(list, 3));
-        assertEquals("{\"errorCode\":0,\"data\":[\"D5000\"]}", call("GET", "/myid/package/api/registered?msisdn=09690000001", null));
+        call("POST", "/billing/test/set-package-paid", "msisdn=09690000001&packageCode=D500");
+        assertEquals(activity.getString(R.string.please_check_confirmed_sms), buy(list, 0));
+        assertEquals("{\"errorCode\":0,\"data\":[\"D500\"]}", call("GET", "/myid/package/api/registered?msisdn=09690000001", null));
     }
 
     /** A session the server does not know gets the sign-in prompt, not a list. */

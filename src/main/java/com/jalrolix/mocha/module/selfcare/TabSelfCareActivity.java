@@ -8,7 +8,10 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.keeng.base.BaseActivity;
+import com.jalrolix.mocha.helper.PermissionHelper;
 import com.jalrolix.mocha.module.selfcare.fragment.SCCaptainPacksFragment;
+import com.jalrolix.mocha.module.selfcare.fragment.SCStoreFragment;
+import com.jalrolix.mocha.module.selfcare.model.SCStore;
 import com.jalrolix.mocha.module.selfcare.fragment.account_detail_charge.SCAccountDetailChargeFragment;
 import com.jalrolix.mocha.module.selfcare.model.SCPackage;
 import com.jalrolix.mocha.module.selfcare.widget.PackageDetailDialogV2;
@@ -25,6 +28,9 @@ public class TabSelfCareActivity extends BaseActivity implements ScrollListener 
     /** A group's packages (GROUP_CODE, else the captain packs); DATA's type 0 packages, 1 services. */
     public static final int TYPE_PACKAGES = 10;
     public static final String GROUP_CAPTAIN = "CAPTAIN";
+    public static final int TYPE_STORES = 6;
+    /** A store's detail (STORE_DATA): no first-commit screen shows it yet. */
+    public static final int TYPE_STORE_DETAIL = 7;
     /** The usage of a period (START_DATE, END_DATE): no first-commit screen shows it yet. */
     public static final int TYPE_POSTAGE_OVERVIEW = 3;
 
@@ -35,6 +41,10 @@ public class TabSelfCareActivity extends BaseActivity implements ScrollListener 
         int type = getIntent().getIntExtra("TYPE", -1);
         if (type == TYPE_POSTAGE_OVERVIEW) {
             showPeriod(getIntent().getExtras());
+            return;
+        }
+        if (type == TYPE_STORE_DETAIL) {
+            showStore((SCStore) getIntent().getSerializableExtra("STORE_DATA"));
             return;
         }
         if (savedInstanceState == null) {
@@ -56,6 +66,8 @@ public class TabSelfCareActivity extends BaseActivity implements ScrollListener 
                 String group = intent.getStringExtra("GROUP_CODE");
                 return SCCaptainPacksFragment.newInstance(intent.getExtras(), group == null ? GROUP_CAPTAIN : group,
                         intent.getStringExtra("GROUP_NAME"), intent.getStringExtra("GROUP_DESC"));
+            case TYPE_STORES:
+                return SCStoreFragment.newInstance();
             default:
                 return null;
         }
@@ -67,6 +79,24 @@ public class TabSelfCareActivity extends BaseActivity implements ScrollListener 
         TextView text = new TextView(this);
         text.setText(getString(R.string.sc_usage_period, format.format(extras.getLong("START_DATE")), format.format(extras.getLong("END_DATE"))));
         ((android.view.ViewGroup) findViewById(R.id.fragment_container)).addView(text);
+    }
+
+    /** A plain placeholder naming the store it was opened for. */
+    private void showStore(SCStore store) {
+        TextView text = new TextView(this);
+        text.setText(store.getName() + "\n" + store.getAddr());
+        ((android.view.ViewGroup) findViewById(R.id.fragment_container)).addView(text);
+    }
+
+    public void gotoStoreDetail(Bundle bundle) {
+        startActivity(new Intent(this, TabSelfCareActivity.class).putExtra("TYPE", TYPE_STORE_DETAIL).putExtras(bundle));
+    }
+
+    /** The hosted screens asked through PermissionHelper: the answer goes back to them. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void gotoPostageOverview(Bundle bundle) {

@@ -23,6 +23,8 @@ import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyBalanceModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCNewRank;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCProvince;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCStore;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCPackageDetail;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCRecommendPackageNew;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCPointHistoryModel;
@@ -281,6 +283,34 @@ public class WSSCRestful {
      */
     public <T> void request(int method, String path, String body, Class<T> type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         add(new GsonRequest<>(method, url(path), body, type, listener, errorListener));
+    }
+
+    // Stores: the states, a state's townships, the store search
+
+    /** The store search's requests carry it as their tag (SCStoreFragment cancels them by it). */
+    private static final String PATH_STORE_SEARCH = "https://api.example/csm/v1.0/api/store/search";
+
+    public void getProvince(Response.Listener<RestSCProvince> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/csm/v1.0/api/store/provinces"), null, RestSCProvince.class, listener, errorListener));
+    }
+
+    public void getDistrict(String province, Response.Listener<RestSCProvince> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/csm/v1.0/api/store/districts") + "?province=" + Uri.encode(province == null ? "" : province),
+                null, RestSCProvince.class, listener, errorListener));
+    }
+
+    /**
+     * The stores of a state (and township, when given), nearest first when a position (latitude,
+     * longitude, may be empty) is given.
+     */
+    public void getStores(String province, String district, String latitude, String longitude, Response.Listener<RestSCStore> listener, Response.ErrorListener errorListener) {
+        String url = Uri.parse(url(PATH_STORE_SEARCH)).buildUpon()
+                .appendQueryParameter("province", province == null ? "" : province)
+                .appendQueryParameter("district", district == null ? "" : district)
+                .appendQueryParameter("latitude", latitude == null ? "" : latitude)
+                .appendQueryParameter("longitude", longitude == null ? "" : longitude).build().toString();
+        com.jalrolix.mocha.module.keeng.App.getInstance().addToRequestQueue(
+                new GsonRequest<>(Request.Method.GET, url, null, RestSCStore.class, listener, errorListener), PATH_STORE_SEARCH);
     }
 }
 
