@@ -137,6 +137,22 @@ public class ReengAccountBusiness {
     public void checkAndSendIqGetLocation() {
     }
 
+    // Home tab: who is told of VIP changes, and the login check of the account screens.
+    private final java.util.concurrent.CopyOnWriteArrayList<com.jalrolix.mocha.listeners.VipInfoChangeListener> vipInfoChangeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addVipInfoChangeListener(com.jalrolix.mocha.listeners.VipInfoChangeListener listener) {
+        if (!vipInfoChangeListeners.contains(listener)) vipInfoChangeListeners.add(listener);
+    }
+
+    public void removeVipInfoChangeListener(com.jalrolix.mocha.listeners.VipInfoChangeListener listener) {
+        vipInfoChangeListeners.remove(listener);
+    }
+
+    /** Whether a user is logged in (a valid account that is not the anonymous one). */
+    public boolean checkUserLoginV2() {
+        return isValidAccount() && !isAnonymousLogin();
+    }
+
     /**
      * After a self-care login: the account's profile is fetched when the app account is logged in.
      */
@@ -178,10 +194,16 @@ public class ReengAccountBusiness {
                 });
     }
 
-    // Self-care
+    /** The subscription plan the account bought ("" or null when none). */
+    private String packageCodeSub;
 
-    /** Whether a user (not a guest) is logged in. */
-    public boolean checkUserLoginV2() {
-        return !isAnonymousLogin();
+    public void setPackgeCodeSub(String packageCode) {
+        this.packageCodeSub = packageCode;
+    }
+
+
+    /** Whether the login number is one of the operator's own. */
+    public boolean isViettel() {
+        return checkMsisdnMytel();
     }
 }

@@ -2,16 +2,23 @@ package com.jalrolix.mocha.helper;
 
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.jalrolix.mocha.module.utilities.GPSTracker;
 
-/** Where the device is. */
+/**
+ * The device's location.
+ */
 public class LocationHelper {
-    /** The last known position as a LatLng, or null when there is none. */
+    /**
+     * The GPS provider's last fix, null without one (the caller holds the location permission).
+     */
+    @SuppressWarnings("MissingPermission")
     public static LatLng gpsLoc(Context context) {
-        Location location = GPSTracker.getInstance(context).getLastLocation();
-        return location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        return fix == null ? null : new LatLng(fix.getLatitude(), fix.getLongitude());
     }
 
     // The device's location settings, for the screens that show where the user is
@@ -74,4 +81,3 @@ public class LocationHelper {
         }
     }
 }
-

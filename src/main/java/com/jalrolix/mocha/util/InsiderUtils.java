@@ -11,16 +11,17 @@ public class InsiderUtils {
         TrackingBusiness.logDebugServer("login_error", reason, "");
     }
 
-    /**
-     * A user event with its parameters (may be null), to the backend's debug log.
-     */
-    public static void logEvent(android.content.Context context, String name, java.util.Map<String, Object> params) {
-        TrackingBusiness.logDebugServer("event", name, params == null ? "" : params.toString());
+    public static void logEvent(android.content.Context context, String event, java.util.Map<String, Object> params) {
+        TrackingBusiness.logDebugServer(event, params == null ? "" : params.toString(), "");
     }
 
     /** A user attribute (name, value), to the backend's debug log. */
     public static void logInsiderCustomAttrString(String value, String name) {
         TrackingBusiness.logDebugServer("attribute", name, value == null ? "" : value);
     }
+    public static void logInsiderCustomAttrInt(int value, String attribute) {
+        TrackingBusiness.logDebugServer("custom_attr", attribute + "=" + value, "");
+    }
+
 }
 

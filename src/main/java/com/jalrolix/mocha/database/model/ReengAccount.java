@@ -15,6 +15,10 @@ public class ReengAccount implements Serializable {
     private boolean active;
     private int gender;
     private String avatarPath;
+    /** The stamp of the account's current avatar on the backend (lavatar). */
+    private String lastChangeAvatar;
+    /** The backend's check value of the avatar, sent with its address. */
+    private String avatarVerify;
 
     public String getJidNumber() {
         return numberJid;
@@ -64,6 +68,22 @@ public class ReengAccount implements Serializable {
         return avatarPath;
     }
 
+    public void setAvatarPath(String avatarPath) {
+        this.avatarPath = avatarPath;
+    }
+
+    public String getLastChangeAvatar() {
+        return lastChangeAvatar;
+    }
+
+    public void setLastChangeAvatar(String lastChangeAvatar) {
+        this.lastChangeAvatar = lastChangeAvatar;
+    }
+
+    public String getAvatarVerify() {
+        return avatarVerify;
+    }
+
     /**
      * The account's e-mail addresses: the given one, if any, as a one-entry array.
      */
@@ -71,5 +91,16 @@ public class ReengAccount implements Serializable {
         JSONArray array = new JSONArray();
         if (email != null && !email.isEmpty()) array.put(email);
         return array;
+    }
+
+    private String bioMetricToken;
+
+
+    public void setBioMetricToken(String bioMetricToken) {
+        this.bioMetricToken = bioMetricToken;
+    }
+
+    public String getBioMetricToken() {
+        return bioMetricToken;
     }
 }

@@ -7,6 +7,8 @@ import com.jalrolix.mocha.common.api.http.HttpCallBack;
 import com.jalrolix.mocha.module.selfcare.network.WSSCRestful;
 
 import org.json.JSONObject;
+import com.jalrolix.mocha.module.mytelpay.network.WSMPRestful;
+import com.jalrolix.mocha.module.mytelpay.network.response.Wallet;
 
 /**
  * Whether the account's number has a wallet account and whether it is connected to the app, as
@@ -72,5 +74,31 @@ public class MytelPayHelper extends BaseApi {
                         done.run();
                     }
                 }).execute();
+    }
+
+    /** Loads the number's wallet status once its numbers are known. */
+    public void init() {
+        status(() -> {
+        });
+    }
+
+    private final ApplicationController app;
+
+    public void isHaveAccount(BaseSlidingFragmentActivity activity, Listener listener) {
+        new WSMPRestful(app).getListWallet(
+                response -> listener.result(response != null && response.getData() != null && !response.getData().isEmpty()),
+                error -> listener.result(false));
+    }
+
+    public void isConnectedMytelPay(BaseSlidingFragmentActivity activity, Listener listener) {
+        new WSMPRestful(app).getListWallet(response -> {
+            boolean connected = false;
+            if (response != null && response.getData() != null) {
+                for (Wallet wallet : response.getData()) {
+                    connected |= wallet.getDefaultAccount();
+                }
+            }
+            listener.result(connected);
+        }, error -> listener.result(false));
     }
 }

@@ -1,71 +1,57 @@
 package com.jalrolix.mocha.module.utilities;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.provider.Settings;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
 
 import com.android.volley.Response;
-import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.helper.PermissionHelper;
 
-/** The device's last known position, from the GPS or the network provider. */
+/**
+ * The device's position for the utilities: the newest fix the GPS or the network provider has, handed to
+ * the caller (null without location permission or without a fix).
+ */
 public class GPSTracker {
-    private static GPSTracker instance;
-    private final Context context;
+    private static GPSTracker mInstance;
+    private Context mContext;
 
-    private GPSTracker(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
+    /** The tracker, reading through the given context's application. */
     public static synchronized GPSTracker getInstance(Context context) {
-        if (instance == null) instance = new GPSTracker(context);
-        return instance;
+        if (mInstance == null) mInstance = new GPSTracker();
+        mInstance.mContext = context.getApplicationContext();
+        return mInstance;
     }
 
-    private LocationManager manager() {
-        return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    @SuppressWarnings("MissingPermission")
+    public void getLocation(Response.Listener<Location> listener) {
+        Location best = null;
+        if (PermissionHelper.allowedPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION)
+                || PermissionHelper.allowedPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                Location fix = manager.getLastKnownLocation(provider);
+                if (fix != null && (best == null || fix.getTime() > best.getTime())) best = fix;
+            }
+        }
+        listener.onResponse(best);
     }
 
+    /** Whether a location provider (GPS or network) is on. */
     public boolean isLocationEnabled() {
-        LocationManager lm = manager();
-        return lm != null && (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
     /** With location off, offers to open the location settings. */
-    public void checkOpenGPS(Activity activity) {
+    public void checkOpenGPS(android.app.Activity activity) {
         if (isLocationEnabled() || activity.isFinishing()) return;
-        new AlertDialog.Builder(activity)
-                .setMessage(R.string.label_location_permission_disabled_desc)
-                .setPositiveButton(R.string.label_go_to_setting, (d, w) ->
-                        activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
-                .setNegativeButton(R.string.cancel, null)
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage(com.jalrolix.mocha.app.R.string.sc_location_off)
+                .setPositiveButton(com.jalrolix.mocha.app.R.string.sc_location_settings, (d, w) ->
+                        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
+                .setNegativeButton(com.jalrolix.mocha.app.R.string.cancel, null)
                 .show();
-    }
-
-    /** The newest known position (null without permission or fix), handed to the listener. */
-    public Location getLastLocation() {
-        LocationManager lm = manager();
-        if (lm == null || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return null;
-        }
-        Location best = null;
-        for (String provider : lm.getProviders(true)) {
-            @SuppressWarnings("MissingPermission") Location l = lm.getLastKnownLocation(provider);
-            if (l != null && (best == null || l.getTime() > best.getTime())) best = l;
-        }
-        return best;
-    }
-
-    public void getLocation(Response.Listener<Location> listener) {
-        listener.onResponse(getLastLocation());
     }
 }

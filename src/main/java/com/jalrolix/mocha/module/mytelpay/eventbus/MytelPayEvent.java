@@ -1,7 +1,5 @@
 package com.jalrolix.mocha.module.mytelpay.eventbus;
 
-/**
- * Posted (sticky) when a mobile-money wallet was linked or unlinked.
- */
+/** Posted (sticky) when the account's wallet changed. */
 public class MytelPayEvent {
 }

@@ -11,10 +11,6 @@ public class SCNumberVerify implements Serializable {
     private boolean verify;
     private String subId;
     private String otp;
-    /** Whether the number is the account's own (not one that was added). */
-    private boolean myAccount;
-    /** Whether the number's mobile-money wallet is connected. */
-    private boolean connectMytelPay;
 
     public SCNumberVerify() {
     }
@@ -45,16 +41,31 @@ public class SCNumberVerify implements Serializable {
         this.otp = otp;
     }
 
-    public void setMsisdn(String msisdn) {
-        this.msisdn = msisdn;
-    }
+    /** The account's own (default) number. */
+    private boolean myAccount;
+    /** Picked in a list of numbers. */
+    private boolean selected;
+    /** Connected to the wallet. */
+    private boolean connectMytelPay;
 
     public boolean isMyAccount() {
         return myAccount;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     public boolean isConnectMytelPay() {
         return connectMytelPay;
+    }
+
+    public void setMsisdn(String msisdn) {
+        this.msisdn = msisdn;
     }
 
     public void setConnectMytelPay(boolean connectMytelPay) {

@@ -11,24 +11,24 @@ public class SCSubListModel implements Serializable {
      * One charging account (balance, data, promotion, voice) of a number.
      */
     public static class OcsAccount implements Serializable {
-        private long balance;
-        private long data;
+        private double balance;
+        private double data;
         private int promotion;
-        private long voice;
+        private double voice;
 
-        public long getBalance() {
+        public double getBalance() {
             return balance;
         }
 
-        public void setBalance(long balance) {
+        public void setBalance(double balance) {
             this.balance = balance;
         }
 
-        public long getData() {
+        public double getData() {
             return data;
         }
 
-        public void setData(long data) {
+        public void setData(double data) {
             this.data = data;
         }
 
@@ -40,22 +40,25 @@ public class SCSubListModel implements Serializable {
             this.promotion = promotion;
         }
 
-        public long getVoice() {
+        public double getVoice() {
             return voice;
         }
 
-        public void setVoice(long voice) {
+        public void setVoice(double voice) {
             this.voice = voice;
         }
     }
 
     private String id;
+    /** The number in international form (AccountMytelManager makes it "+95..."). */
     private String isdn;
+    /** MOBILE or FTTH (a fixed line). */
     private String subType;
+    /** The charging account as the server sent it, and the one the app shows and updates. */
     private OcsAccount originAccount;
-    private OcsAccount balanceAccount = new OcsAccount();
-    /** 0: balance not loaded, 1: loading, 2: loaded. */
-    private transient int stateLoadBalance;
+    private OcsAccount balanceAccount;
+    /** Loading of the balance: 0 not loaded, 1 loading, 2 loaded. */
+    private int stateLoadBalance;
 
     public String getId() {
         return id;
@@ -69,7 +72,6 @@ public class SCSubListModel implements Serializable {
         this.isdn = isdn;
     }
 
-    /** The kind of subscription (MOBILE, FTTH). */
     public String getSubType() {
         return subType;
     }
@@ -89,4 +91,5 @@ public class SCSubListModel implements Serializable {
     public void setStateLoadBalance(int stateLoadBalance) {
         this.stateLoadBalance = stateLoadBalance;
     }
+
 }

@@ -4,13 +4,17 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
- * A mobile-money wallet linked to the account: its number, name, balance and whether it is the
- * default one.
+ * A wallet of the member that the home account card lists (AccountHomeModel.getMytelpayWallets).
  */
 public class Wallet implements Serializable {
+    private java.math.BigDecimal amount;
+
+    public java.math.BigDecimal getAmount() {
+        return amount;
+    }
+
     private String phoneNumber;
     private String walletName;
-    private BigDecimal amount;
     private boolean defaultAccount;
 
     public String getPhoneNumber() {
@@ -19,10 +23,6 @@ public class Wallet implements Serializable {
 
     public String getWalletName() {
         return walletName;
-    }
-
-    public BigDecimal getAmount() {
-        return amount;
     }
 
     public boolean getDefaultAccount() {
