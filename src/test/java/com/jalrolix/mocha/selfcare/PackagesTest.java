@@ -71,7 +71,7 @@ public class PackagesTest {
         app.getReengAccountBusiness().updateReengAccount(account);
         app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", token).commit();
         SCUtils.setCurrentPhoneNumber("09690000001");
-        SCUtils.setCurrentAccount(new Gson().fromJson("{\"isdn\":\"09690000001\"}", SCSubListModel.class));
+        SCUtils.setCurrentAccount(new Gson().fromJson("{\"isdn\":\"09690000001\",\"balanceAccount\":{\"balance\":12500}}", SCSubListModel.class));
         Intent intent = new Intent(app, TabSelfCareActivity.class).putExtra("TYPE", 10).putExtra("DATA", new SCBundle(0))
                 .putExtra("GROUP_CODE", group);
         return Robolectric.buildActivity(TabSelfCareActivity.class, intent).setup().get();

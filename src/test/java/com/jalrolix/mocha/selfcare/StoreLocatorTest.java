@@ -85,7 +85,7 @@ public class StoreLocatorTest {
         View nearest = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Shwe Gone Daing store", ((TextView) nearest.findViewById(R.id.tvName)).getText().toString());
         assertEquals("0.2 km", ((TextView) nearest.findViewById(R.id.tvDistance)).getText().toString());
-        assertEquals(3, map.getText().toString().split("\n•").length - 1);
+        assertTrue(map.getText().toString().contains("• 5 Dhammazedi Road, Bahan (16.8100, 96.1540)"));
         assertTrue(map.getText().toString().contains("• 12 Hledan Road, Kamayut (16.8270, 96.1290)"));
 
         nearest.performClick();

@@ -46,11 +46,6 @@ public class MytelPayHelper extends BaseApi {
         });
     }
 
-    /** Whether the number's wallet is connected, as the wallet service answers now. */
-    public void isConnectedMytelPay(BaseSlidingFragmentActivity activity, Listener listener) {
-        checkConnectedMytelPay(activity, listener);
-    }
-
     /** Forgets the last answer (a wallet was linked or unlinked): nothing counts as connected until asked again. */
     public void resetState() {
         haveAccount = false;
@@ -82,16 +77,15 @@ public class MytelPayHelper extends BaseApi {
         });
     }
 
-    private final ApplicationController app;
 
     public void isHaveAccount(BaseSlidingFragmentActivity activity, Listener listener) {
-        new WSMPRestful(app).getListWallet(
+        new WSMPRestful(application).getListWallet(
                 response -> listener.result(response != null && response.getData() != null && !response.getData().isEmpty()),
                 error -> listener.result(false));
     }
 
     public void isConnectedMytelPay(BaseSlidingFragmentActivity activity, Listener listener) {
-        new WSMPRestful(app).getListWallet(response -> {
+        new WSMPRestful(application).getListWallet(response -> {
             boolean connected = false;
             if (response != null && response.getData() != null) {
                 for (Wallet wallet : response.getData()) {

@@ -485,14 +485,6 @@ public class WSSCRestful {
         });
     }
 
-    /**
-     * A request of another API on the self-care domain and session (the wallet API), its answer
-     * read as the given type.
-     */
-    public <T> void request(int method, String path, String body, Class<T> type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        add(new GsonRequest<>(method, url(path), body, type, listener, errorListener));
-    }
-
     // Stores: the states, a state's townships, the store search
 
     /** The store search's requests carry it as their tag (SCStoreFragment cancels them by it). */

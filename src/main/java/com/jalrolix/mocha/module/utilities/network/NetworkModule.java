@@ -49,6 +49,10 @@ public class NetworkModule {
         @POST("myid/authen/v1.0/biometric/confirm")
         Observable<BioMetricEnableResponse> doConfirmEnableBioMetric(@Field("msisdn") String msisdn, @Field("requestId") String requestId,
                                                                      @Field("otp") String otp);
+
+        /** A network measurement the app collected on its own. */
+        @POST("utilities/autoCollection")
+        Observable<BaseResponse<Void>> autoCollection(@Body AutoCollectionRequest request);
     }
 
     /** Runs calls off the main thread and answers on it; the calls end with the screen that made them. */
