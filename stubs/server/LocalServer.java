@@ -1054,9 +1054,6 @@ public class LocalServer {
             server.createContext("/myid/public/banners", e -> send(e, 200, bannerList(e)));
             server.createContext("/myid/account/api/ekyc/check", e -> answer(e, (t, x) -> json("success", ekycPassed.contains(t))));
             server.createContext("/myid/loyalty/api/vouchers", e -> answer(e, this::voucherList));
-            server.createContext("/myid/account/api/sub-balance", e -> answer(e, this::subBalance));
-            server.createContext("/myid/plan/api/list", e -> answer(e, (t, x) -> "{\"message\":\"ok\",\"data\":["
-                    + json("packageCode", "MYID_PRO", "isBought", false) + "]}"));
             server.createContext("/mytelpay/api/wallets", e -> answer(e, this::walletList));
             server.createContext("/mytelpay/api/services", e -> answer(e, (t, x) -> "{\"errorCode\":0,\"data\":["
                     + String.join(",", json("code", "TOP_UP", "name", "Top up"), json("code", "GIFT_CODE", "name", "Gift code"),
@@ -1120,25 +1117,6 @@ public class LocalServer {
                 list.append(json("id", found.get(i)[0], "category", found.get(i)[1], "name", found.get(i)[2], "point", Long.parseLong(found.get(i)[3])));
             }
             return "{\"status\":0,\"data\":" + list.append("]}");
-        }
-
-        /** The account's numbers as subscriptions (id = the number). */
-        private String subList(String token, HttpExchange exchange) {
-            StringBuilder list = new StringBuilder("[");
-            for (String msisdn : accounts.get(token)) {
-                if (list.length() > 1) list.append(',');
-                list.append(json("id", msisdn, "isdn", msisdn.replaceFirst("^0", "95"), "subType", "MOBILE"));
-            }
-            return "{\"status\":0,\"data\":{\"content\":" + list.append("]}}");
-        }
-
-        /** GET ?subId=: that number's balances. */
-        private String subBalance(String token, HttpExchange exchange) {
-            String id = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("subId", "");
-            if (!accounts.get(token).contains(id)) return json("errorCode", 1, "message", "number " + id + " is not on this account");
-            long[] b = balances.get(id);
-            return "{\"errorCode\":0,\"result\":{\"main\":" + json("amount", b[0], "unit", "Ks") + ",\"data\":" + json("amount", b[1], "unit", "MB")
-                    + ",\"promo\":" + json("amount", b[2], "unit", "Ks") + ",\"voice\":" + json("amount", b[3], "unit", "min") + "}}";
         }
 
         private String walletList(String token, HttpExchange exchange) {

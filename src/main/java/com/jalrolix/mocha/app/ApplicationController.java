@@ -96,6 +96,9 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         mFeedBusiness = new FeedBusiness(this);
         mXmppManager = new XmppManager(this);
         mStickerBusiness = new StickerBusiness(this);
+        mImageProfileBusiness = new com.jalrolix.mocha.business.ImageProfileBusiness(this);
+        dataReady = true;
+        com.jalrolix.mocha.helper.ListenerHelper.getInstance().onDataReady();
         super.onCreate();
     }
 

@@ -68,6 +68,7 @@ public class PackagesTest {
         ReengAccount account = new ReengAccount();
         account.setNumberJid("+959690000001");
         account.setToken("session");
+        account.setActive(true);
         app.getReengAccountBusiness().updateReengAccount(account);
         app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", token).commit();
         SCUtils.setCurrentPhoneNumber("09690000001");

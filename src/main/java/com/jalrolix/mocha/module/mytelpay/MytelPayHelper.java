@@ -25,6 +25,7 @@ public class MytelPayHelper extends BaseApi {
 
     private MytelPayHelper(ApplicationController application) {
         super(application);
+        app = application;
     }
 
     public static synchronized MytelPayHelper getInstance(ApplicationController application) {
@@ -77,15 +78,16 @@ public class MytelPayHelper extends BaseApi {
         });
     }
 
+    private final ApplicationController app;
 
     public void isHaveAccount(BaseSlidingFragmentActivity activity, Listener listener) {
-        new WSMPRestful(application).getListWallet(
+        new WSMPRestful(app).getListWallet(
                 response -> listener.result(response != null && response.getData() != null && !response.getData().isEmpty()),
                 error -> listener.result(false));
     }
 
     public void isConnectedMytelPay(BaseSlidingFragmentActivity activity, Listener listener) {
-        new WSMPRestful(application).getListWallet(response -> {
+        new WSMPRestful(app).getListWallet(response -> {
             boolean connected = false;
             if (response != null && response.getData() != null) {
                 for (Wallet wallet : response.getData()) {

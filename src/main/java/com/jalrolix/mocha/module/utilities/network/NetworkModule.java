@@ -52,7 +52,8 @@ public class NetworkModule {
 
         /** A network measurement the app collected on its own. */
         @POST("utilities/autoCollection")
-        Observable<BaseResponse<Void>> autoCollection(@Body AutoCollectionRequest request);
+        Observable<com.jalrolix.mocha.module.auth.response.BaseResponse<Void>> autoCollection(
+                @retrofit2.http.Body com.jalrolix.mocha.module.utilities.network.request.AutoCollectionRequest request);
     }
 
     /** Runs calls off the main thread and answers on it; the calls end with the screen that made them. */
