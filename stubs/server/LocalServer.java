@@ -40,7 +40,6 @@ public class LocalServer {
         new HomeEndpoints().register(server);
         new Music().register(server);
         SelfCare.register(server);
-        new SelfCareScreens(SelfCare.current).register(server);
         new Media(state).register(server);
         Community.register(server, port);
         new OnMediaEndpoints().register(server);
@@ -50,7 +49,9 @@ public class LocalServer {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
         new Stickers().register(server);
-        new DailyQuest().register(server);
+        DailyQuest dailyQuest = new DailyQuest();
+        dailyQuest.register(server);
+        new SelfCareScreens(SelfCare.current, dailyQuest).register(server);
         new LiveStreams().register(server);
         new AutoCollection().register(server);
         AuthNumbers.register(server);
@@ -1004,7 +1005,6 @@ public class LocalServer {
         }
 
         /** The running instance (AuthNumbers adds numbers and sessions to it). */
-        /** The instance the last register() made (the self-care screens' block shares its sessions). */
         static SelfCare current;
 
         static void register(HttpServer server) {
@@ -3228,13 +3228,184 @@ public class LocalServer {
      */
     static class SelfCareScreens {
         private final SelfCare sc;
+        /** The packages' billing stand-in: a number pays for a package only once a test's own call
+         *  to /billing/test/set-package-paid (POST msisdn, packageCode) marks it paid. */
+        private final DailyQuest billing;
 
-        SelfCareScreens(SelfCare sc) {
+        SelfCareScreens(SelfCare sc, DailyQuest billing) {
             this.sc = sc;
+            this.billing = billing;
         }
 
         void register(HttpServer server) {
             server.createContext("/csm/v1.0/api/individual/subscription/use-history", e -> sc.answer(e, this::useHistory));
+            server.createContext("/myid/package/api/group", e -> sc.answer(e, this::packageGroup));
+            server.createContext("/myid/package/api/detail", e -> sc.answer(e, this::packageDetail));
+            server.createContext("/myid/package/api/register", e -> sc.answer(e, this::registerPackage));
+            server.createContext("/myid/package/api/registered", e -> sc.answer(e, this::registeredPackages));
+            server.createContext("/myid/account/api/numbers", e -> sc.answer(e, this::numbers));
+            server.createContext("/csm/v1.0/api/store/provinces", e -> sc.answer(e, this::provinces));
+            server.createContext("/csm/v1.0/api/store/districts", e -> sc.answer(e, this::districts));
+            server.createContext("/csm/v1.0/api/store/search", e -> sc.answer(e, this::searchStores));
+        }
+
+        /** The states and their townships: {state id, state name, township id, township name}. */
+        private static final String[][] REGIONS = {
+                {"YGN", "Yangon", "YGN-KMY", "Kamayut"}, {"YGN", "Yangon", "YGN-BHN", "Bahan"},
+                {"MDY", "Mandalay", "MDY-CAT", "Chanayethazan"}};
+        /** The stores: {township id, name, address, latitude, longitude}. */
+        private static final String[][] STORES = {
+                {"YGN-KMY", "Kamayut store", "12 Hledan Road, Kamayut", "16.8270", "96.1290"},
+                {"YGN-BHN", "Bahan store", "5 Dhammazedi Road, Bahan", "16.8100", "96.1540"},
+                {"YGN-BHN", "Shwe Gone Daing store", "88 Kabar Aye Pagoda Road, Bahan", "16.8290", "96.1610"},
+                {"MDY-CAT", "Mandalay store", "73rd Street, Chanayethazan", "21.9750", "96.0840"}};
+
+        /** GET: the states. */
+        private String provinces(String token, HttpExchange exchange) {
+            StringBuilder list = new StringBuilder("[");
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (String[] r : REGIONS) {
+                if (!seen.add(r[0])) continue;
+                if (list.length() > 1) list.append(',');
+                list.append(json("id", r[0], "name", r[1]));
+            }
+            return "{\"status\":0,\"data\":" + list.append("]}");
+        }
+
+        /** GET ?province=: the state's townships. */
+        private String districts(String token, HttpExchange exchange) {
+            String province = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("province", "");
+            StringBuilder list = new StringBuilder("[");
+            for (String[] r : REGIONS) {
+                if (!r[0].equals(province)) continue;
+                if (list.length() > 1) list.append(',');
+                list.append(json("id", r[2], "name", r[3]));
+            }
+            return "{\"status\":0,\"data\":" + list.append("]}");
+        }
+
+        /**
+         * GET ?province=&district=&latitude=&longitude=: the stores of the state (and township when
+         * given); with a position, each with its distance (km) and the nearest first.
+         */
+        private String searchStores(String token, HttpExchange exchange) {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            String province = q.getOrDefault("province", ""), district = q.getOrDefault("district", "");
+            Double lat = null, lng = null;
+            try {
+                lat = Double.parseDouble(q.getOrDefault("latitude", ""));
+                lng = Double.parseDouble(q.getOrDefault("longitude", ""));
+            } catch (NumberFormatException ignored) {
+                lat = null;
+            }
+            List<Object[]> found = new ArrayList<>();
+            for (String[] st : STORES) {
+                String state = st[0].substring(0, st[0].indexOf('-'));
+                if (!province.isEmpty() && !state.equals(province)) continue;
+                if (!district.isEmpty() && !st[0].equals(district)) continue;
+                double km = lat == null ? 0 : distanceKm(lat, lng, Double.parseDouble(st[3]), Double.parseDouble(st[4]));
+                found.add(new Object[]{st, km});
+            }
+            if (lat != null) found.sort((a, b) -> Double.compare((double) a[1], (double) b[1]));
+            StringBuilder list = new StringBuilder("[");
+            for (Object[] f : found) {
+                String[] st = (String[]) f[0];
+                if (list.length() > 1) list.append(',');
+                list.append(json("id", st[0] + "/" + st[1], "name", st[1], "addr", st[2], "latitude", st[3], "longitude", st[4],
+                        "distance", Math.round((double) f[1] * 10) / 10.0));
+            }
+            return "{\"status\":0,\"data\":" + list.append("]}");
+        }
+
+        private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+            double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+            double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                    + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+            return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        }
+
+        /** The packages on sale: {group, code, name, price Ks, validity days, giftable, description}. */
+        private static final String[][] PACKAGES = {
+                {"CAPTAIN", "D5000", "Data 5 GB", "5000", "30", "true", "5 GB of data for 30 days"},
+                {"CAPTAIN", "D1000", "Data 1 GB", "1000", "7", "true", "1 GB of data for 7 days"},
+                {"CAPTAIN", "V300", "Voice 300 min", "3000", "30", "false", "300 minutes to any network"},
+                {"CAPTAIN", "D500", "Data 500 MB", "500", "1", "false", "500 MB of data for a day"},
+                {"503", "G2000", "Gift data 2 GB", "2000", "15", "true", "2 GB of data to give"}};
+        /** number -> the codes of the packages it bought, newest last. */
+        private final Map<String, List<String>> registered = new LinkedHashMap<>();
+
+        private static String packageJson(String[] p) {
+            String item = json("id", p[1], "code", p[1], "name", p[2], "price", Integer.parseInt(p[3]), "validity", Integer.parseInt(p[4]),
+                    "shortDes", p[6], "iconUrl", "");
+            return item.substring(0, item.length() - 1) + ",\"giftable\":" + p[5] + ",\"renew\":false,\"special\":false"
+                    + ",\"vasDescriptions\":[" + json("language", "en", "description", "<p>" + p[6] + "</p>") + "]"
+                    + ",\"vasPackageRefs\":[],\"vasPackPayments\":[]}";
+        }
+
+        /** GET ?code=: the packages of that group (none for an unknown group). */
+        private String packageGroup(String token, HttpExchange exchange) {
+            String code = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("code", "");
+            StringBuilder list = new StringBuilder("[");
+            for (String[] p : PACKAGES) {
+                if (!p[0].equals(code)) continue;
+                if (list.length() > 1) list.append(',');
+                list.append(packageJson(p));
+            }
+            return "{\"status\":0,\"data\":{\"data\":" + list.append("]}}");
+        }
+
+        private static String[] packageOf(String code) {
+            for (String[] p : PACKAGES) if (p[1].equals(code)) return p;
+            return null;
+        }
+
+        /** GET ?code=: one package. */
+        private String packageDetail(String token, HttpExchange exchange) {
+            String[] p = packageOf(parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("code", ""));
+            return p == null ? json("status", 1, "message", "No such package") : "{\"status\":0,\"data\":" + packageJson(p) + "}";
+        }
+
+        /** POST msisdn=&packageCode=&autoRenew=: buys the package for one of the account's numbers, once paid. */
+        private String registerPackage(String token, HttpExchange exchange) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String msisdn = form.getOrDefault("msisdn", "");
+            String[] p = packageOf(form.getOrDefault("packageCode", ""));
+            if (!sc.accounts.get(token).contains(msisdn)) {
+                return json("errorCode", 1, "message", "number " + msisdn + " is not on this account");
+            }
+            if (p == null) {
+                return json("errorCode", 3, "message", "No such package " + form.get("packageCode"));
+            }
+            boolean isPaid;
+            synchronized (billing) {
+                isPaid = billing.paid.contains(msisdn + "/" + p[1]);
+            }
+            if (!isPaid) {
+                return json("errorCode", 2, "message", "Payment for " + p[2] + " was not made");
+            }
+            registered.computeIfAbsent(msisdn, m -> new ArrayList<>()).add(p[1]);
+            return json("errorCode", 0, "message", p[2] + " registered to " + msisdn + ("true".equals(form.get("autoRenew")) ? ", renewing itself" : ""));
+        }
+
+        /** GET ?msisdn=: the codes of the packages the number bought. */
+        private String registeredPackages(String token, HttpExchange exchange) {
+            String msisdn = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("msisdn", "");
+            StringBuilder list = new StringBuilder("[");
+            for (String code : registered.getOrDefault(msisdn, List.of())) {
+                if (list.length() > 1) list.append(',');
+                list.append(quote(code));
+            }
+            return "{\"errorCode\":0,\"data\":" + list.append("]}");
+        }
+
+        /** GET: the numbers of the account, its own ones. */
+        private String numbers(String token, HttpExchange exchange) {
+            StringBuilder list = new StringBuilder("[");
+            for (String msisdn : sc.accounts.get(token)) {
+                if (list.length() > 1) list.append(',');
+                list.append("{\"msisdn\":").append(quote(msisdn)).append(",\"myAccount\":true}");
+            }
+            return "{\"errorCode\":0,\"data\":" + list.append("]}");
         }
 
         /**

@@ -90,6 +90,15 @@ public class NavigateActivityHelper {
         activity.startActivity(intent);
     }
 
+    /** Opens an app's page in the device's app store (its web page when there is no store app). */
+    public static void navigateToPlayStore(BaseSlidingFragmentActivity activity, String packageName) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (android.content.ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
     public static void navigateToChatDetail(BaseSlidingFragmentActivity activity, com.jalrolix.mocha.database.model.ThreadMessage thread) {
         navigateToChatDetail(activity, thread.getId(), thread.getThreadType());
     }
@@ -103,3 +112,4 @@ public class NavigateActivityHelper {
         activity.startActivity(intent);
     }
 }
+

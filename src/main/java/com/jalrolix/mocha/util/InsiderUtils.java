@@ -15,8 +15,13 @@ public class InsiderUtils {
         TrackingBusiness.logDebugServer(event, params == null ? "" : params.toString(), "");
     }
 
+    /** A user attribute (name, value), to the backend's debug log. */
+    public static void logInsiderCustomAttrString(String value, String name) {
+        TrackingBusiness.logDebugServer("attribute", name, value == null ? "" : value);
+    }
     public static void logInsiderCustomAttrInt(int value, String attribute) {
         TrackingBusiness.logDebugServer("custom_attr", attribute + "=" + value, "");
     }
 
 }
+

@@ -40,6 +40,10 @@ public class MytelPayHelper {
         });
     }
 
+    /** A wallet was linked or unlinked: each check asks the wallet service anew, so nothing is kept to forget. */
+    public void resetState() {
+    }
+
     /** Loads the wallet status once the account's numbers are known. */
     public void init() {
         checkHaveAccount(null, null);

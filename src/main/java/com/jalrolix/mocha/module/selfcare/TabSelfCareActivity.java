@@ -8,7 +8,13 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.keeng.base.BaseActivity;
+import com.jalrolix.mocha.helper.PermissionHelper;
+import com.jalrolix.mocha.module.selfcare.fragment.SCCaptainPacksFragment;
+import com.jalrolix.mocha.module.selfcare.fragment.SCStoreFragment;
+import com.jalrolix.mocha.module.selfcare.model.SCStore;
 import com.jalrolix.mocha.module.selfcare.fragment.account_detail_charge.SCAccountDetailChargeFragment;
+import com.jalrolix.mocha.module.selfcare.model.SCPackage;
+import com.jalrolix.mocha.module.selfcare.widget.PackageDetailDialogV2;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -19,6 +25,12 @@ import java.util.Locale;
  */
 public class TabSelfCareActivity extends BaseActivity implements ScrollListener {
     public static final int TYPE_ACCOUNT_DETAIL = 2;
+    /** A group's packages (GROUP_CODE, else the captain packs); DATA's type 0 packages, 1 services. */
+    public static final int TYPE_PACKAGES = 10;
+    public static final String GROUP_CAPTAIN = "CAPTAIN";
+    public static final int TYPE_STORES = 6;
+    /** A store's detail (STORE_DATA): no first-commit screen shows it yet. */
+    public static final int TYPE_STORE_DETAIL = 7;
     /** The usage of a period (START_DATE, END_DATE): no first-commit screen shows it yet. */
     public static final int TYPE_POSTAGE_OVERVIEW = 3;
 
@@ -31,8 +43,12 @@ public class TabSelfCareActivity extends BaseActivity implements ScrollListener 
             showPeriod(getIntent().getExtras());
             return;
         }
+        if (type == TYPE_STORE_DETAIL) {
+            showStore((SCStore) getIntent().getSerializableExtra("STORE_DATA"));
+            return;
+        }
         if (savedInstanceState == null) {
-            Fragment fragment = fragmentOf(type);
+            Fragment fragment = fragmentOf(type, getIntent());
             if (fragment == null) {
                 finish();
                 return;
@@ -42,10 +58,16 @@ public class TabSelfCareActivity extends BaseActivity implements ScrollListener 
         }
     }
 
-    private static Fragment fragmentOf(int type) {
+    private static Fragment fragmentOf(int type, Intent intent) {
         switch (type) {
             case TYPE_ACCOUNT_DETAIL:
                 return SCAccountDetailChargeFragment.newInstance();
+            case TYPE_PACKAGES:
+                String group = intent.getStringExtra("GROUP_CODE");
+                return SCCaptainPacksFragment.newInstance(intent.getExtras(), group == null ? GROUP_CAPTAIN : group,
+                        intent.getStringExtra("GROUP_NAME"), intent.getStringExtra("GROUP_DESC"));
+            case TYPE_STORES:
+                return SCStoreFragment.newInstance();
             default:
                 return null;
         }
@@ -59,8 +81,36 @@ public class TabSelfCareActivity extends BaseActivity implements ScrollListener 
         ((android.view.ViewGroup) findViewById(R.id.fragment_container)).addView(text);
     }
 
+    /** A plain placeholder naming the store it was opened for. */
+    private void showStore(SCStore store) {
+        TextView text = new TextView(this);
+        text.setText(store.getName() + "\n" + store.getAddr());
+        ((android.view.ViewGroup) findViewById(R.id.fragment_container)).addView(text);
+    }
+
+    public void gotoStoreDetail(Bundle bundle) {
+        startActivity(new Intent(this, TabSelfCareActivity.class).putExtra("TYPE", TYPE_STORE_DETAIL).putExtras(bundle));
+    }
+
+    /** The hosted screens asked through PermissionHelper: the answer goes back to them. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     public void gotoPostageOverview(Bundle bundle) {
         startActivity(new Intent(this, TabSelfCareActivity.class).putExtra("TYPE", TYPE_POSTAGE_OVERVIEW).putExtras(bundle));
+    }
+
+    /** A package's detail (DATA, an SCPackage): its detail dialog, where it is bought or gifted. */
+    public void gotoPackageDetail(Bundle args) {
+        new PackageDetailDialogV2(this, (SCPackage) args.getSerializable("DATA"), 0, args.getInt("KEY_FROM_SOURCE")).show();
+    }
+
+    /** A group's whole list (DATA, an SCBundle with the group). */
+    public void gotoPackageList(Bundle args) {
+        startActivity(new Intent(this, TabSelfCareActivity.class).putExtra("TYPE", TYPE_PACKAGES).putExtras(args));
     }
 
     /** This host has no floating button to show or hide. */

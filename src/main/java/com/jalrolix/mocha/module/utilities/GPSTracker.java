@@ -36,4 +36,22 @@ public class GPSTracker {
         }
         listener.onResponse(best);
     }
+
+    /** Whether a location provider (GPS or network) is on. */
+    public boolean isLocationEnabled() {
+        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    /** With location off, offers to open the location settings. */
+    public void checkOpenGPS(android.app.Activity activity) {
+        if (isLocationEnabled() || activity.isFinishing()) return;
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage(com.jalrolix.mocha.app.R.string.sc_location_off)
+                .setPositiveButton(com.jalrolix.mocha.app.R.string.sc_location_settings, (d, w) ->
+                        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
+                .setNegativeButton(com.jalrolix.mocha.app.R.string.cancel, null)
+                .show();
+    }
 }

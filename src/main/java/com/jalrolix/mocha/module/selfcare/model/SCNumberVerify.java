@@ -12,6 +12,9 @@ public class SCNumberVerify implements Serializable {
     private String subId;
     private String otp;
 
+    public SCNumberVerify() {
+    }
+
     public SCNumberVerify(String msisdn, boolean verify, String subId) {
         this.msisdn = msisdn;
         this.verify = verify;
@@ -55,5 +58,13 @@ public class SCNumberVerify implements Serializable {
 
     public boolean isConnectMytelPay() {
         return connectMytelPay;
+    }
+
+    public void setMsisdn(String msisdn) {
+        this.msisdn = msisdn;
+    }
+
+    public void setConnectMytelPay(boolean connectMytelPay) {
+        this.connectMytelPay = connectMytelPay;
     }
 }

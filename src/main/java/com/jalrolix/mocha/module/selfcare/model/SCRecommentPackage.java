@@ -8,9 +8,18 @@ import java.io.Serializable;
 public class SCRecommentPackage implements Serializable {
 
     private boolean isSelect;
+    private String groupName;
 
     /** Whether this group is the one shown (its dot filled). */
     public boolean isSelect() {
         return isSelect;
+    }
+
+    public void setSelect(boolean select) {
+        isSelect = select;
+    }
+
+    public String getGroupName() {
+        return groupName;
     }
 }

@@ -20,6 +20,10 @@ import com.jalrolix.mocha.module.selfcare.model.TopupDetailResponse;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyBalanceModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCLoyaltyModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCNewRank;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCProvince;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCStore;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCPackageDetail;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCRecommendPackageNew;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCPointHistoryModel;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCScratchCardHistory;
 import com.jalrolix.mocha.response.BaseResponse;
@@ -452,4 +456,57 @@ public class WSSCRestful {
     public void cancelRequest(String tag) {
         requestQueue.cancelAll(tag);
     }
+
+    // Packages: a group's packages, a package's detail, the balance reload after a purchase
+
+    /**
+     * The packages of one group (its code), as data.data.
+     */
+    public void getRecommentPackage(String groupCode, Response.Listener<RestSCRecommendPackageNew> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/package/api/group") + "?code=" + Uri.encode(groupCode == null ? "" : groupCode),
+                null, RestSCRecommendPackageNew.class, listener, errorListener));
+    }
+
+    public void getPackageDetail(String code, Response.Listener<RestSCPackageDetail> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/package/api/detail") + "?code=" + Uri.encode(code == null ? "" : code),
+                null, RestSCPackageDetail.class, listener, errorListener));
+    }
+
+    /**
+     * The numbers' balances changed (a package was bought): the balances are loaded again and
+     * BalanceChangeEvent is posted once they are in.
+     */
+    public void changeInfoBalance() {
+        getBalance(response -> org.greenrobot.eventbus.EventBus.getDefault().post(new BalanceChangeEvent()), error -> {
+        });
+    }
+
+    // Stores: the states, a state's townships, the store search
+
+    /** The store search's requests carry it as their tag (SCStoreFragment cancels them by it). */
+    private static final String PATH_STORE_SEARCH = "https://api.example/csm/v1.0/api/store/search";
+
+    public void getProvince(Response.Listener<RestSCProvince> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/csm/v1.0/api/store/provinces"), null, RestSCProvince.class, listener, errorListener));
+    }
+
+    public void getDistrict(String province, Response.Listener<RestSCProvince> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/csm/v1.0/api/store/districts") + "?province=" + Uri.encode(province == null ? "" : province),
+                null, RestSCProvince.class, listener, errorListener));
+    }
+
+    /**
+     * The stores of a state (and township, when given), nearest first when a position (latitude,
+     * longitude, may be empty) is given.
+     */
+    public void getStores(String province, String district, String latitude, String longitude, Response.Listener<RestSCStore> listener, Response.ErrorListener errorListener) {
+        String url = Uri.parse(url(PATH_STORE_SEARCH)).buildUpon()
+                .appendQueryParameter("province", province == null ? "" : province)
+                .appendQueryParameter("district", district == null ? "" : district)
+                .appendQueryParameter("latitude", latitude == null ? "" : latitude)
+                .appendQueryParameter("longitude", longitude == null ? "" : longitude).build().toString();
+        com.jalrolix.mocha.module.keeng.App.getInstance().addToRequestQueue(
+                new GsonRequest<>(Request.Method.GET, url, null, RestSCStore.class, listener, errorListener), PATH_STORE_SEARCH);
+    }
 }
+
