@@ -53,6 +53,7 @@ public class LocalServer {
         new LiveStreams().register(server);
         AuthNumbers.register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
+        ChatFiles.register(server);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
 
@@ -2862,6 +2863,45 @@ public class LocalServer {
             pending.get(token).remove(subId);
             SelfCare.current.addNumber(token, subId, new long[4]);
             return json("errorCode", 0, "message", subId + " added", "subId", subId);
+        }
+    }
+
+    /**
+     * The chat's file store: a photo or file sent in a chat is put here (POST /chat/upload?name=, its bytes as the
+     * body; answered with its link) and fetched by the receiver from that link (GET /chat/file/{id}/{name}).
+     */
+    static final class ChatFiles {
+        private static final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+        private static final java.util.concurrent.atomic.AtomicInteger nextId = new java.util.concurrent.atomic.AtomicInteger(1);
+
+        static void register(HttpServer server) {
+            server.createContext("/chat/upload", ex -> {
+                String query = ex.getRequestURI().getRawQuery();
+                String name = query == null ? null : parseForm(query).get("name");
+                if (!"POST".equals(ex.getRequestMethod()) || name == null || name.isEmpty() || name.contains("/")) {
+                    send(ex, 400, json("code", 400, "message", "POST a file with its name"));
+                    return;
+                }
+                byte[] bytes = ex.getRequestBody().readAllBytes();
+                String id = String.valueOf(nextId.getAndIncrement());
+                files.put(id + "/" + name, bytes);
+                String link = "http://" + ex.getRequestHeaders().getFirst("Host") + "/chat/file/" + id + "/"
+                        + java.net.URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20");
+                send(ex, 200, json("code", 200, "link", link, "size", bytes.length));
+            });
+            server.createContext("/chat/file/", ex -> {
+                String key = java.net.URLDecoder.decode(ex.getRequestURI().getRawPath().substring("/chat/file/".length()), StandardCharsets.UTF_8);
+                byte[] bytes = files.get(key);
+                if (bytes == null) {
+                    send(ex, 404, json("code", 404, "message", "no such file"));
+                    return;
+                }
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(bytes);
+                }
+            });
         }
     }
 }

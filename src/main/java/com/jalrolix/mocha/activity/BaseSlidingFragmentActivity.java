@@ -125,4 +125,76 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
         startActivity(intent);
         finish();
     }
+
+    /** Closes the dialog shown under the given tag, if any. */
+    public void dismissDialogFragment(String tag) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) fragment).dismissAllowingStateLoss();
+        }
+    }
+
+    public void startActivity(android.content.Intent intent, boolean animation) {
+        startActivity(intent);
+    }
+
+    // The screen waits for another's result (a picker, the camera): leaving for it is not leaving the app.
+    private boolean mActivityForResult;
+    private boolean mTakePhotoAndCrop;
+
+    public void setActivityForResult(boolean activityForResult) {
+        mActivityForResult = activityForResult;
+    }
+
+    public void setTakePhotoAndCrop(boolean takePhotoAndCrop) {
+        mTakePhotoAndCrop = takePhotoAndCrop;
+    }
+
+    /** Replaces the container's fragment; with addToBackStack, back brings the former one again. */
+    public void executeFragmentTransaction(Fragment fragment, int containerId, boolean addToBackStack, boolean animation) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (animation) {
+            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
+                    android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+        transaction.replace(containerId, fragment);
+        if (addToBackStack) transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
+    }
+
+    public void removeFragment(Fragment fragment) {
+        if (fragment == null) return;
+        getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
+
+    /** An analytics screen view under the screen's name. */
+    public void trackingScreen(String screenName) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("screen_name", screenName);
+        com.google.firebase.analytics.FirebaseAnalyticsKt.getAnalytics(com.google.firebase.Firebase.INSTANCE).logEvent("screen_view", params);
+    }
+
+    /** An analytics event: its category (a string resource), action and label. */
+    public void trackingEvent(int categoryId, String action, String label) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("action", action);
+        params.putString("label", label);
+        com.google.firebase.analytics.FirebaseAnalyticsKt.getAnalytics(com.google.firebase.Firebase.INSTANCE).logEvent(getString(categoryId), params);
+    }
+
+    /** A white status bar with dark icons. */
+    public void setWhiteStatusBar() {
+        getWindow().setStatusBarColor(android.graphics.Color.WHITE);
+        new androidx.core.view.WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
+    }
+
+    /** The chat's window: it shrinks above the keyboard, so the chat bar stays in sight while typing. */
+    public void changeModeThreadMessage() {
+        getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    /** An error the user is told of: its message (a string resource), under a title when there is one. */
+    public void showError(int messageId, String title) {
+        showToast(title == null ? getString(messageId) : title + ": " + getString(messageId));
+    }
 }

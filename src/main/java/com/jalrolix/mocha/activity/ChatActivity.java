@@ -1631,7 +1631,7 @@ public class ChatActivity extends BaseSlidingFragmentActivity
             }
             case 1016: // select media
                 if (data != null) {
-                    ArrayList<MediaModel> listMediaFiles = (ArrayList<MediaModel>) data.getSerializableExtra("data");
+                    ArrayList<ImageInfo> listMediaFiles = (ArrayList<ImageInfo>) data.getSerializableExtra("data");
                     if (listMediaFiles != null) {
                         filePicker.transferPickedMedia(listMediaFiles);
                     }

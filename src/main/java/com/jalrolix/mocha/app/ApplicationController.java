@@ -228,6 +228,23 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         return mXmppManager;
     }
 
+    public synchronized com.jalrolix.mocha.business.OfficerBusiness getOfficerBusiness() {
+        if (mOfficerBusiness == null) mOfficerBusiness = new com.jalrolix.mocha.business.OfficerBusiness();
+        return mOfficerBusiness;
+    }
+
+    private com.jalrolix.mocha.business.OfficerBusiness mOfficerBusiness;
+
+    /** Whether the account's data is there: a logged-in (valid) account. */
+    public boolean isDataReady() {
+        return mReengAccountBusiness != null && mReengAccountBusiness.isValidAccount();
+    }
+
+    /** Makes the app's folders on the device's storage (after the storage permission is given). */
+    public void initFolder() {
+        new java.io.File(com.jalrolix.mocha.helper.Config.Storage.REENG_STORAGE_FOLDER).mkdirs();
+    }
+
     public StickerBusiness getStickerBusiness() {
         return mStickerBusiness;
     }

@@ -156,4 +156,30 @@ public class ContactBusiness {
     public ArrayList<PhoneNumber> getListNumberUseMocha() {
         return mListPhoneNumbers;
     }
+
+    // Numbers met in the app that are not among the contacts, by number.
+    private final Map<String, PhoneNumber> mNonContacts = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public PhoneNumber getExistNonContact(String number) {
+        return TextUtils.isEmpty(number) ? null : mNonContacts.get(number);
+    }
+
+    /** Keeps a number met outside the contacts (a stranger opened in the chat); notify tells the screens. */
+    public void insertNonContact(PhoneNumber phone, boolean notify) {
+        if (phone == null || TextUtils.isEmpty(phone.getJidNumber())) return;
+        mNonContacts.put(phone.getJidNumber(), phone);
+        if (notify) com.jalrolix.mocha.helper.ListenerHelper.getInstance().onContactChanged();
+    }
+
+    /** Opens the device's new-contact screen filled with the number and name. */
+    public void navigateToAddContact(android.app.Activity activity, String number, String name) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI)
+                .putExtra(ContactsContract.Intents.Insert.PHONE, number)
+                .putExtra(ContactsContract.Intents.Insert.NAME, name);
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            android.widget.Toast.makeText(activity, com.jalrolix.mocha.app.R.string.permission_activity_notfound, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
 }

@@ -3,16 +3,32 @@ package com.jalrolix.mocha.business;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.constant.ReengMessageConstant;
 import com.jalrolix.mocha.database.datasource.ReengMessageDataSource;
 import com.jalrolix.mocha.database.model.PhoneNumber;
 import com.jalrolix.mocha.database.model.ReengMessage;
 import com.jalrolix.mocha.database.model.ThreadMessage;
 import com.jalrolix.mocha.helper.message.PacketMessageId;
+import com.jalrolix.mocha.helper.PhoneNumberHelper;
+import com.jalrolix.mocha.listeners.LockRoomListener;
 import com.jalrolix.mocha.listeners.ReengMessageListener;
 
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -23,12 +39,14 @@ import java.util.concurrent.Executors;
  * listeners hear of changes on the main thread.
  */
 public class MessageBusiness {
+    private static final String TAG = MessageBusiness.class.getSimpleName();
     private final ApplicationController mApplication;
     private final ReengMessageDataSource mDataSource;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService mSendExecutor = Executors.newSingleThreadExecutor();
     private final CopyOnWriteArrayList<ReengMessageListener> mReengMessageListeners = new CopyOnWriteArrayList<>();
     private ArrayList<ThreadMessage> mThreadMessages;
+    private LockRoomListener mLockRoomListener;
 
     public MessageBusiness(ApplicationController application) {
         mApplication = application;
@@ -60,6 +78,33 @@ public class MessageBusiness {
         return null;
     }
 
+    /** The same lookup as getThreadById, under the name the chat screen's group results use. */
+    public ThreadMessage findThreadByThreadId(int threadId) {
+        return getThreadById(threadId);
+    }
+
+    public void updateThreadMessage(ThreadMessage thread) {
+        mDataSource.updateThreadMessage(thread);
+    }
+
+    public void updateListThreadMessageBackground(ArrayList<ThreadMessage> threads) {
+        for (ThreadMessage thread : threads) mDataSource.updateThreadMessage(thread);
+    }
+
+    /** The one screen (the open chat) that hears when the server blocks this account for spam. */
+    public void addLockRoomListener(LockRoomListener listener) {
+        mLockRoomListener = listener;
+    }
+
+    public void removeLockRoomListener() {
+        mLockRoomListener = null;
+    }
+
+    /** The network operator of a number ("viettel" for the operator's own numbers), which decides whether a chat may go as SMS. */
+    public String getOperatorFriendByJid(String number) {
+        return PhoneNumberHelper.getInstant().isViettelNumber(number) ? "viettel" : "other";
+    }
+
     public ArrayList<ReengMessage> getMessagesOfThread(int threadId) {
         return mDataSource.getMessagesByThreadId(threadId);
     }
@@ -70,25 +115,57 @@ public class MessageBusiness {
         mDataSource.updateThreadMessage(thread);
     }
 
+    /** A new message of this account of type for thread, to be filled and handed to sendMessage. */
+    public ReengMessage createOutgoingMessage(ThreadMessage thread, ReengMessageConstant.MessageType type) {
+        ReengMessage message = new ReengMessage();
+        message.setMessageType(type);
+        message.setDirection(ReengMessageConstant.Direction.send);
+        message.setPacketId(PacketMessageId.getInstance().genMessagePacketId(thread.getThreadType(), type.toString()));
+        message.setThreadId(thread.getId());
+        message.setSender(mApplication.getXmppManager().getNumber());
+        message.setReceiver(thread.getSoloNumber());
+        return message;
+    }
+
     /**
      * Stores a text message of this account in the thread and sends it to the thread's number; listeners hear
      * of it at once, and again once the server took it.
      */
     public ReengMessage sendTextMessage(ThreadMessage thread, String content) {
-        ReengMessage message = new ReengMessage();
-        message.setMessageType(ReengMessageConstant.MessageType.text);
-        message.setDirection(ReengMessageConstant.Direction.send);
-        message.setPacketId(PacketMessageId.getInstance().genMessagePacketId(thread.getThreadType(), message.getMessageType().toString()));
-        message.setThreadId(thread.getId());
-        message.setSender(mApplication.getXmppManager().getNumber());
-        message.setReceiver(thread.getSoloNumber());
+        ReengMessage message = createOutgoingMessage(thread, ReengMessageConstant.MessageType.text);
         message.setContent(content);
+        sendMessage(thread, message);
+        return message;
+    }
+
+    /**
+     * Stores message (made by createOutgoingMessage) and sends it to the thread's number. A photo or file of the
+     * device goes to the server's file store first and travels as its link. Listeners hear of it at once, and
+     * again once the server took it; until then it stays "sending".
+     */
+    public void sendMessage(ThreadMessage thread, ReengMessage message) {
         message.setTime(System.currentTimeMillis());
         message.setStatus(ReengMessageConstant.STATUS_SENDING);
         mDataSource.insertReengMessage(message);
         for (ReengMessageListener listener : mReengMessageListeners) listener.notifyNewOutgoingMessage();
+        deliver(thread, message);
+    }
+
+    /** Sends again a message of this account that the server has not taken yet. */
+    public void resendMessage(ThreadMessage thread, ReengMessage message) {
+        if (message.getStatus() != ReengMessageConstant.STATUS_SENDING) return;
+        deliver(thread, message);
+    }
+
+    private void deliver(ThreadMessage thread, ReengMessage message) {
         mSendExecutor.execute(() -> {
-            if (mApplication.getXmppManager().sendMessage(thread.getSoloNumber(), message.getPacketId(), content)) {
+            if (needsUpload(message)) {
+                String link = uploadFile(message);
+                if (link == null) return;
+                message.setDirectLinkMedia(link);
+                mDataSource.updateReengMessage(message);
+            }
+            if (mApplication.getXmppManager().sendMessage(thread.getSoloNumber(), message)) {
                 message.setStatus(ReengMessageConstant.STATUS_SENT);
                 mDataSource.updateReengMessage(message);
                 mHandler.post(() -> {
@@ -96,21 +173,83 @@ public class MessageBusiness {
                 });
             }
         });
-        return message;
     }
 
-    /** A text message from number came in (any thread): stored in its thread, which then has a new message. */
-    public void onIncomingMessage(String number, String packetId, String content) {
+    private static boolean needsUpload(ReengMessage message) {
+        return (message.getMessageType() == ReengMessageConstant.MessageType.image
+                || message.getMessageType() == ReengMessageConstant.MessageType.file)
+                && message.getDirectLinkMedia() == null && !TextUtils.isEmpty(message.getFilePath());
+    }
+
+    /** Puts the message's file into the server's file store (blocking); its link there, or null. */
+    private String uploadFile(ReengMessage message) {
+        File file = new File(message.getFilePath());
+        String name = message.getFileName() != null ? message.getFileName() : file.getName();
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(mApplication.getString(R.string.server_domain) + "/chat/upload?name="
+                    + URLEncoder.encode(name, "UTF-8")).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream(); InputStream in = new FileInputStream(file)) {
+                copy(in, out);
+            }
+            if (connection.getResponseCode() != 200) return null;
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                copy(in, body);
+                return new JSONObject(body.toString("UTF-8")).getString("link");
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "upload " + name, e);
+            return null;
+        } finally {
+            if (connection != null) connection.disconnect();
+        }
+    }
+
+    /**
+     * Fetches a received file from its link into the app's files (not on the main thread); it then is the
+     * message's file. False when it can't be had.
+     */
+    public boolean downloadFile(ReengMessage message) {
+        if (TextUtils.isEmpty(message.getDirectLinkMedia())) return false;
+        File folder = new File(mApplication.getFilesDir(), "chat");
+        String name = message.getFileName() != null ? message.getFileName() : message.getPacketId();
+        File file = new File(folder, message.getId() + "_" + new File(name).getName());
+        HttpURLConnection connection = null;
+        try {
+            if (!folder.exists() && !folder.mkdirs()) return false;
+            connection = (HttpURLConnection) new URL(message.getDirectLinkMedia()).openConnection();
+            if (connection.getResponseCode() != 200) return false;
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                copy(in, out);
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "download " + message.getDirectLinkMedia(), e);
+            return false;
+        } finally {
+            if (connection != null) connection.disconnect();
+        }
+        message.setFilePath(file.getAbsolutePath());
+        mDataSource.updateReengMessage(message);
+        return true;
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+    }
+
+    /** A message from number came in (any thread): stored in its thread, which then has a new message. */
+    public void onIncomingMessage(String number, String packetId, ReengMessage message) {
         mHandler.post(() -> {
             ThreadMessage thread = findExistingOrCreateNewThread(number);
-            ReengMessage message = new ReengMessage();
-            message.setMessageType(ReengMessageConstant.MessageType.text);
             message.setDirection(ReengMessageConstant.Direction.received);
             message.setPacketId(packetId);
             message.setThreadId(thread.getId());
             message.setSender(number);
             message.setReceiver(mApplication.getXmppManager().getNumber());
-            message.setContent(content);
             message.setTime(System.currentTimeMillis());
             message.setStatus(ReengMessageConstant.STATUS_RECEIVED);
             mDataSource.insertReengMessage(message);

@@ -177,4 +177,9 @@ public class ReengAccountBusiness {
                     }
                 });
     }
+
+    /** Whether the login number is one of the operator's own. */
+    public boolean isViettel() {
+        return checkMsisdnMytel();
+    }
 }

@@ -25,4 +25,16 @@ public class Config {
             this.path = path;
         }
     }
+
+    /**
+     * Where the app keeps files on the device.
+     */
+    public static class Storage {
+        /** The app's folder in the device's pictures, where saved images go. */
+        public static final String GALLERY_MOCHA = android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/Gallery";
+        /** The app's own folder on the device's storage (cropped photos and the like). */
+        public static final String REENG_STORAGE_FOLDER = new java.io.File(
+                android.os.Environment.getExternalStorageDirectory(), "app_files").getAbsolutePath();
+    }
 }

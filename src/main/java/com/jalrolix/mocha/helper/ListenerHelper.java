@@ -29,4 +29,14 @@ public class ListenerHelper {
      */
     public void notifyGetInfoSuccess() {
     }
+
+    private final java.util.concurrent.CopyOnWriteArrayList<com.jalrolix.mocha.listeners.InitDataListener> initDataListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addInitDataListener(com.jalrolix.mocha.listeners.InitDataListener listener) {
+        if (!initDataListeners.contains(listener)) initDataListeners.add(listener);
+    }
+
+    public void removeInitDataListener(com.jalrolix.mocha.listeners.InitDataListener listener) {
+        initDataListeners.remove(listener);
+    }
 }

@@ -1,16 +1,117 @@
 package com.jalrolix.mocha.helper;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
+import com.jalrolix.mocha.ui.dialog.PermissionSettingIntroDialog;
+
+import java.util.ArrayList;
 
 /**
  * The app's runtime permissions.
  */
 public class PermissionHelper {
+    private static RequestPermissionsResult sCallBack;
+
+    /** Hears the answer to a permission request that a screen's part (not the screen itself) asked for. */
+    public interface RequestPermissionsResult {
+        void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+    }
 
     public static boolean allowedPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean declinedPermission(Context context, String permission) {
+        return !allowedPermission(context, permission);
+    }
+
+    /** Whether every answer of a permission request is a grant (and there is one). */
+    public static boolean verifyPermissions(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) return false;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
+
+    /** Asks for permission; when it was declined for good, the guide to the app's settings shows instead. */
+    public static void requestPermissionWithGuide(Activity activity, String permission, int requestCode) {
+        if (declinedPermission(activity, permission) && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+                && activity.getSharedPreferences("permission_asked", Context.MODE_PRIVATE).getBoolean(permission, false)) {
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add(permission);
+            showDialogPermissionSettingIntro(activity, permissions, requestCode);
+            return;
+        }
+        activity.getSharedPreferences("permission_asked", Context.MODE_PRIVATE).edit().putBoolean(permission, true).apply();
+        requestPermissions(activity, new String[]{permission}, requestCode);
+    }
+
+    /** True when all permissions are granted; otherwise they are asked for and false. */
+    public static boolean checkPermissionAndShowDialogPermission(Activity activity, int requestCode, String[] permissions) {
+        ArrayList<String> missing = new ArrayList<>();
+        for (String permission : permissions) if (declinedPermission(activity, permission)) missing.add(permission);
+        if (missing.isEmpty()) return true;
+        requestPermissions(activity, missing.toArray(new String[0]), requestCode);
+        return false;
+    }
+
+    /** The photos and videos a chat may pick: full access, or (Android 14) the ones the user selected. */
+    public static boolean onlyCheckPermissionMedia(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+                && allowedPermission(activity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) return true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return allowedPermission(activity, "android.permission.READ_MEDIA_IMAGES");
+        }
+        return allowedPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
+    }
+
+    public static void requestPermissionChatMedia(ActivityResultLauncher<String[]> launcher) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            launcher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
+                    "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            launcher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"});
+        } else {
+            launcher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+        }
+    }
+
+    /** Opens the app's page of the system settings, where its permissions are allowed. */
+    public static void gotoActivitySetting(Activity activity) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
+    }
+
+    public static void showDialogPermissionSettingIntro(Activity activity, ArrayList<String> permissions, int requestCode) {
+        PermissionSettingIntroDialog.showDialog(activity, permissions, requestCode);
+    }
+
+    public static void setCallBack(RequestPermissionsResult callBack) {
+        sCallBack = callBack;
+    }
+
+    public static void removeCallBack(RequestPermissionsResult callBack) {
+        if (sCallBack == callBack) sCallBack = null;
+    }
+
+    /** A screen hands on the answer to a permission request: the part that asked hears it. */
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (sCallBack != null) sCallBack.onPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -53,4 +53,14 @@ public class PhoneNumberHelper {
     public boolean isViettelNumber(String number) {
         return number != null && number.startsWith("+9596");
     }
+
+    /** Whether an operator name (MessageBusiness.getOperatorFriendByJid) is the operator's own network. */
+    public static boolean isViettel(String operator) {
+        return "viettel".equals(operator);
+    }
+
+    /** The jid (the number as the chat addresses it) of a number in E.164 form: the number itself, digits and "+". */
+    public String getNumberJidFromNumberE164(String numberE164) {
+        return numberE164 == null ? null : numberE164.replaceAll("[^+0-9]", "");
+    }
 }

@@ -24,4 +24,8 @@ public class PopupHelper {
         if (!TextUtils.isEmpty(title)) builder.setTitle(title);
         builder.show();
     }
+
+    /** Closes the overflow menu a screen opened through this helper; no screen of this build opens one yet. */
+    public void destroyOverFlowMenu() {
+    }
 }

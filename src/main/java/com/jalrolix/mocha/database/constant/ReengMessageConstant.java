@@ -6,14 +6,12 @@ import java.util.Locale;
  * Values that a chat message (ReengMessage) takes: its type, its direction and the file types that can be sent.
  */
 public class ReengMessageConstant {
-    /** A message of this account that is stored and not yet handed to the server. */
+    /** A message of this account that is stored and not yet handed to the server; a tap on its status sends it again. */
     public static final int STATUS_SENDING = 6;
     /** A message of this account that the server took. */
     public static final int STATUS_SENT = 1;
     /** A message that came in. */
     public static final int STATUS_RECEIVED = 4;
-    /** A message of this account that could not be sent; a tap on its status sends it again. */
-    public static final int STATUS_FAIL = 2;
 
     public enum MessageType {
         text, image, shareVideo, voiceSticker, gift, file, shareContact, shareLocation, song

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class ReengMessageDataSource {
     private static final String DATABASE_NAME = "reeng_message.db";
-    private static final int DATABASE_VERSION = 1;
+    private static final int DATABASE_VERSION = 2;
     private static final String THREAD_TABLE = "thread_message";
     private static final String MESSAGE_TABLE = "reeng_message";
     private final SQLiteOpenHelper mHelper;
@@ -30,11 +30,16 @@ public class ReengMessageDataSource {
                         + " server_id TEXT, solo_number TEXT, background TEXT, hidden_thread INTEGER, has_new_message INTEGER)");
                 db.execSQL("CREATE TABLE " + MESSAGE_TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, packet_id TEXT,"
                         + " thread_id INTEGER, sender TEXT, receiver TEXT, content TEXT, message_type TEXT, direction TEXT,"
-                        + " status INTEGER, time INTEGER, file_path TEXT, file_name TEXT)");
+                        + " status INTEGER, time INTEGER, file_path TEXT, file_name TEXT, direct_link TEXT, image_url TEXT, song_id INTEGER)");
             }
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                if (oldVersion < 2) {
+                    db.execSQL("ALTER TABLE " + MESSAGE_TABLE + " ADD COLUMN direct_link TEXT");
+                    db.execSQL("ALTER TABLE " + MESSAGE_TABLE + " ADD COLUMN image_url TEXT");
+                    db.execSQL("ALTER TABLE " + MESSAGE_TABLE + " ADD COLUMN song_id INTEGER");
+                }
             }
         };
     }
@@ -99,6 +104,9 @@ public class ReengMessageDataSource {
         values.put("time", message.getTime());
         values.put("file_path", message.getFilePath());
         values.put("file_name", message.getFileName());
+        values.put("direct_link", message.getDirectLinkMedia());
+        values.put("image_url", message.getImageUrl());
+        values.put("song_id", message.getSongId());
         return values;
     }
 
@@ -121,6 +129,9 @@ public class ReengMessageDataSource {
                 message.setTime(c.getLong(c.getColumnIndexOrThrow("time")));
                 message.setFilePath(c.getString(c.getColumnIndexOrThrow("file_path")));
                 message.setFileName(c.getString(c.getColumnIndexOrThrow("file_name")));
+                message.setDirectLinkMedia(c.getString(c.getColumnIndexOrThrow("direct_link")));
+                message.setImageUrl(c.getString(c.getColumnIndexOrThrow("image_url")));
+                message.setSongId(c.getInt(c.getColumnIndexOrThrow("song_id")));
                 messages.add(message);
             }
         }

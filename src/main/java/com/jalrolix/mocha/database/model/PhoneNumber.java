@@ -1,10 +1,12 @@
 package com.jalrolix.mocha.database.model;
 
+import java.io.Serializable;
+
 /**
  * A contact's number: its jid (the number as the app addresses it), the name shown for it, the id of the
  * device contact that holds it (none for a section header of a list) and whether it uses the app.
  */
-public class PhoneNumber {
+public class PhoneNumber implements Serializable {
     private String jidNumber;
     private String name;
     private String contactId;
@@ -37,5 +39,12 @@ public class PhoneNumber {
 
     public void setReeng(boolean reeng) {
         this.reeng = reeng;
+    }
+
+    /** For a section header of a contact list: which section (its title style and action); 0 for a contact. */
+    private int sectionType;
+
+    public int getSectionType() {
+        return sectionType;
     }
 }

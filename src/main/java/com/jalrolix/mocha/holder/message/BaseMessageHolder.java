@@ -61,7 +61,7 @@ public abstract class BaseMessageHolder {
             return true;
         });
         mTvwStatus.setOnClickListener(v -> {
-            if (mListener != null && mMessage.getStatus() == ReengMessageConstant.STATUS_FAIL) {
+            if (mListener != null && mMessage.getStatus() == ReengMessageConstant.STATUS_SENDING) {
                 mListener.retryClickCallBack(mMessage);
             }
         });
@@ -89,8 +89,7 @@ public abstract class BaseMessageHolder {
         } else {
             mTvwStatus.setVisibility(View.VISIBLE);
             int status = mMessage.getStatus();
-            mTvwStatus.setText(status == ReengMessageConstant.STATUS_SENDING ? R.string.chat_status_sending
-                    : status == ReengMessageConstant.STATUS_FAIL ? R.string.chat_status_fail : R.string.chat_status_sent);
+            mTvwStatus.setText(status == ReengMessageConstant.STATUS_SENDING ? R.string.chat_status_sending : R.string.chat_status_sent);
         }
         mImgContent.setVisibility(View.GONE);
         mTvwTitle.setVisibility(View.GONE);

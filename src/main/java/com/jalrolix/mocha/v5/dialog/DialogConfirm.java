@@ -50,4 +50,41 @@ public class DialogConfirm extends BaseDialogFragment {
         dialog.setCanceledOnTouchOutside(cancelTouchOutside);
         return dialog;
     }
+
+    /** Builds a DialogConfirm of a type step by step: title, message and the labels of its buttons. */
+    public static class Builder {
+        private final int type;
+        private String title;
+        private String message;
+        private int leftLabel;
+        private int rightLabel;
+
+        public Builder(int type) {
+            this.type = type;
+        }
+
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setMessage(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public Builder setTitleLeftButton(int label) {
+            this.leftLabel = label;
+            return this;
+        }
+
+        public Builder setTitleRightButton(int label) {
+            this.rightLabel = label;
+            return this;
+        }
+
+        public DialogConfirm create() {
+            return newInstance(title, message, type, leftLabel, rightLabel);
+        }
+    }
 }

@@ -1,0 +1,16 @@
+package com.jalrolix.mocha.helper;
+
+import android.os.Build;
+
+/** Checks of the device's Android version. */
+public class Version {
+    /** Android 7.0 (API 24) or newer. */
+    public static boolean hasN() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
+    /** Android 4.4 (API 19) or newer: the system document picker. */
+    public static boolean hasKitKat() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+}
