@@ -32,6 +32,11 @@ public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder, T> extends 
         this.layoutInflater = LayoutInflater.from(activity);
     }
 
+    public BaseAdapter(Activity activity, ArrayList<T> items) {
+        this(activity);
+        if (items != null) this.items = items;
+    }
+
     /**
      * A vertical list: the given layout manager (a linear one when null), the adapter, and a line
      * between rows when hasDivider.
@@ -44,6 +49,14 @@ public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder, T> extends 
             recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         }
         recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * The vertical list of an options menu (same as setupVerticalRecycler).
+     */
+    public static void setupVerticalMenuRecycler(Context context, RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager,
+                                                 RecyclerView.Adapter<?> adapter, boolean hasDivider) {
+        setupVerticalRecycler(context, recyclerView, layoutManager, adapter, hasDivider);
     }
 
     /**

@@ -25,6 +25,66 @@ public class AvatarBusiness {
                 + "?v=" + lAvatar + "&size=" + size;
     }
 
+    /** The account's own avatar, unblurred. */
+    public void setMyAvatarNoBlur(android.widget.ImageView view, com.jalrolix.mocha.database.model.ReengAccount account) {
+        if (view == null || account == null) return;
+        com.bumptech.glide.Glide.with(view).load(account.getAvatarPath()).circleCrop().into(view);
+    }
+
+    /**
+     * The same address with the backend's check value of the avatar, when it has one.
+     */
+    public String getAvatarUrl(String lAvatar, String msisdn, int size, String avatarVerify) {
+        String url = getAvatarUrl(lAvatar, msisdn, size);
+        return TextUtils.isEmpty(url) || TextUtils.isEmpty(avatarVerify) ? url : url + "&verify=" + avatarVerify;
+    }
+
+    /**
+     * Keeps the account's avatar on the device (a JPEG in the app's files, named by its stamp) and makes it the
+     * account's avatar path; with save, the account is stored.
+     */
+    public void saveMyAvatar(android.graphics.Bitmap bitmap, String lastChangeAvatar, boolean save) {
+        com.jalrolix.mocha.database.model.ReengAccount account = application.getReengAccountBusiness().getCurrentAccount();
+        if (account == null || bitmap == null) return;
+        java.io.File file = new java.io.File(application.getFilesDir(), "avatar_" + lastChangeAvatar + ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            com.jalrolix.mocha.util.Log.e("AvatarBusiness", "Exception", e);
+            return;
+        }
+        account.setAvatarPath(file.getAbsolutePath());
+        if (save) application.getReengAccountBusiness().updateReengAccount(account);
+    }
+
+    /**
+     * A user's avatar in OnMedia's lists: the image from the url, or, without one, the first letter of the
+     * name (or of the number) over the placeholder.
+     */
+    public void setAvatarOnMedia(android.widget.ImageView image, android.widget.TextView text, String url,
+                                 String msisdn, String name, int size) {
+        if (TextUtils.isEmpty(url)) {
+            String label = TextUtils.isEmpty(name) ? msisdn : name;
+            text.setText(TextUtils.isEmpty(label) ? "" : label.substring(0, 1).toUpperCase(java.util.Locale.ROOT));
+            text.setVisibility(android.view.View.VISIBLE);
+            image.setImageDrawable(null);
+        } else {
+            text.setVisibility(android.view.View.GONE);
+            com.bumptech.glide.Glide.with(image).load(url).override(size, size).into(image);
+        }
+    }
+
+    /**
+     * The avatar of who asks to be a friend: the image from the url, the placeholder without one.
+     */
+    public void setAvatarFriendRequestOnNotification(android.widget.ImageView image, String url) {
+        if (TextUtils.isEmpty(url)) {
+            image.setImageDrawable(null);
+        } else {
+            com.bumptech.glide.Glide.with(image).load(url).into(image);
+        }
+    }
+
     /**
      * Fetches the avatar at url and keeps it as the account's avatar file (avatar.jpg in the app's
      * files); listener (may be null) hears when it is kept.

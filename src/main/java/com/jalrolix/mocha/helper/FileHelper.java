@@ -1,16 +1,14 @@
 package com.jalrolix.mocha.helper;
 
-import android.content.Context;
-import android.database.Cursor;
-import android.media.MediaMetadataRetriever;
-import android.media.MediaScannerConnection;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.text.TextUtils;
-
-import androidx.core.content.FileProvider;
-
 import com.jalrolix.mocha.helper.images.ImageInfo;
+import androidx.core.content.FileProvider;
+import android.provider.MediaStore;
+import android.net.Uri;
+import android.media.MediaMetadataRetriever;
+import android.database.Cursor;
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.text.TextUtils;
 
 import java.io.File;
 
@@ -25,14 +23,14 @@ public class FileHelper {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 
-    public static void refreshGallery(Context context, String path) {
-        refreshGallery(context, new File(path));
-    }
-
     public static boolean deleteFile(Context context, String path) {
         if (TextUtils.isEmpty(path)) return false;
         File file = new File(path);
         return file.exists() && file.delete();
+    }
+
+    public static void refreshGallery(Context context, String path) {
+        refreshGallery(context, new File(path));
     }
 
     /** The last part of a path or link: the file's name. */

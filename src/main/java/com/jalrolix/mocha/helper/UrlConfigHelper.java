@@ -38,6 +38,11 @@ public class UrlConfigHelper {
     /**
      * The community socket's address: the backend's host, on its port + 1000, over ws.
      */
+    public String getConfigDomainImage() {
+        String image = serviceDomains.get("image");
+        return android.text.TextUtils.isEmpty(image) ? domainFile : image;
+    }
+
     public String getSocketCommunity() {
         android.net.Uri uri = android.net.Uri.parse(domainFile);
         return "ws://" + uri.getHost() + ":" + (uri.getPort() + 1000) + "/community";
@@ -109,5 +114,12 @@ public class UrlConfigHelper {
 
     public String getSubscription() {
         return subscription;
+    }
+
+    /** Opens the web page in the app's web view, as an OnMedia page (likes, comments, shares). */
+    public static void gotoWebViewOnMedia(android.content.Context app, android.app.Activity activity, String url) {
+        if (activity == null || android.text.TextUtils.isEmpty(url)) return;
+        activity.startActivity(new android.content.Intent(activity, com.jalrolix.mocha.activity.WebViewNewActivity.class)
+                .putExtra("data", url).putExtra("webview_on_media", true));
     }
 }

@@ -11,15 +11,10 @@ import com.jalrolix.mocha.ui.recyclerview.RecyclerClickListener;
  * its position and element.
  */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
-    private RecyclerClickListener mRecyclerClickListener;
     private boolean mSelectMode;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
-    }
-
-    public void setRecyclerClickListener(RecyclerClickListener listener) {
-        mRecyclerClickListener = listener;
     }
 
     /** Whether the list picks rows (check boxes) rather than opening them. */
@@ -31,17 +26,28 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         return mSelectMode;
     }
 
-    /** The row now shows entry at position: taps report those. */
-    public void setViewClick(int position, Object entry) {
-        itemView.setOnClickListener(v -> {
-            if (mRecyclerClickListener != null) mRecyclerClickListener.onClick(v, position, entry);
-        });
+    public abstract void setElement(Object obj);
+
+    private com.jalrolix.mocha.ui.recyclerview.RecyclerClickListener recyclerClickListener;
+
+    public void setRecyclerClickListener(com.jalrolix.mocha.ui.recyclerview.RecyclerClickListener listener) {
+        recyclerClickListener = listener;
+    }
+
+    /**
+     * A tap (or long tap) on the row tells the listener its position and element.
+     */
+    public void setViewClick(int position, Object object) {
+        if (recyclerClickListener == null) return;
+        itemView.setOnClickListener(v -> recyclerClickListener.onClick(v, position, object));
         itemView.setOnLongClickListener(v -> {
-            if (mRecyclerClickListener == null) return false;
-            mRecyclerClickListener.onLongClick(v, position, entry);
+            recyclerClickListener.onLongClick(v, position, object);
             return true;
         });
     }
 
-    public abstract void setElement(Object obj);
+
+    public View getItemView() {
+        return itemView;
+    }
 }

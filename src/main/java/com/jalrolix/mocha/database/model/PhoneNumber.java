@@ -11,6 +11,8 @@ public class PhoneNumber implements Serializable {
     private String name;
     private String contactId;
     private boolean reeng;
+    /** The contact's avatar stamp on the backend (lavatar), null without one. */
+    private String lastChangeAvatar;
 
     public PhoneNumber(String jidNumber, String name) {
         this.jidNumber = jidNumber;
@@ -39,6 +41,10 @@ public class PhoneNumber implements Serializable {
 
     public void setReeng(boolean reeng) {
         this.reeng = reeng;
+    }
+
+    public String getLastChangeAvatar() {
+        return lastChangeAvatar;
     }
 
     /** For a section header of a contact list: which section (its title style and action); 0 for a contact. */

@@ -1,7 +1,5 @@
-/*
- * Stand-in for Google Maps' LatLng (play-services-maps is not served by the registries here): a
- * point's latitude and longitude in degrees, as the SDK keeps them.
- */
+// Stand-in for Google Maps' LatLng (play-services-maps is not served here): a point's latitude and
+// longitude in degrees, as the app reads them.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
@@ -9,7 +7,7 @@ public final class LatLng {
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
-        this.longitude = longitude >= -180.0 && longitude < 180.0 ? longitude : ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }
