@@ -181,4 +181,16 @@ public class ContactBusiness {
             if (phone != null && !TextUtils.isEmpty(phone.getJidNumber())) mNonContacts.put(phone.getJidNumber(), phone);
         }
     }
+
+    /** Opens the device's new-contact screen filled with the number and name. */
+    public void navigateToAddContact(android.app.Activity activity, String number, String name) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI)
+                .putExtra(ContactsContract.Intents.Insert.PHONE, number)
+                .putExtra(ContactsContract.Intents.Insert.NAME, name);
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            android.widget.Toast.makeText(activity, com.jalrolix.mocha.app.R.string.permission_activity_notfound, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
 }

@@ -85,4 +85,5 @@ public class ListenerHelper {
     public void notifyFeedOnMedia(boolean isNewFeed, boolean isDrawCurrent) {
         for (FeedOnMediaListener listener : feedOnMediaListeners) listener.notifyFeedOnMedia(isNewFeed, isDrawCurrent);
     }
+
 }

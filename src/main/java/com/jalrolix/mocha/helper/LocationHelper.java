@@ -6,6 +6,17 @@ import android.location.LocationManager;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.jalrolix.mocha.module.utilities.GPSTracker;
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.provider.Settings;
+import androidx.appcompat.app.AlertDialog;
+import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.listeners.ClickListener;
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * The device's location.
@@ -79,5 +90,29 @@ public class LocationHelper {
         } catch (java.io.IOException | IllegalArgumentException e) {
             return "";
         }
+    }
+
+    private static LocationHelper sInstance;
+    private final Context mContext;
+
+    /** Location is off: offers the location settings (the listener hears of the choice). */
+    public void showDialogSettingLocationProviders(Activity activity, ClickListener.IconListener listener) {
+        showDialogSetting(activity, listener, R.string.chat_location_off);
+    }
+
+    /** Only the GPS is on: offers the settings to turn on the network's (faster) location too. */
+    public void showDialogSettingHighLocation(Activity activity, ClickListener.IconListener listener) {
+        showDialogSetting(activity, listener, R.string.chat_location_high_accuracy);
+    }
+
+    private void showDialogSetting(Activity activity, ClickListener.IconListener listener, int message) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(R.string.action_done, (d, w) -> {
+                    activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                    if (listener != null) listener.onIconClickListener(null, null, message);
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 }

@@ -4,13 +4,26 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalrolix.mocha.ui.recyclerview.RecyclerClickListener;
+
 /**
- * A list row that binds the element it is given.
+ * A list row that binds the element it is given; a tap (or long tap) on it goes to the list's click listener with
+ * its position and element.
  */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+    private boolean mSelectMode;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
+    }
+
+    /** Whether the list picks rows (check boxes) rather than opening them. */
+    public void setSelectMode(boolean selectMode) {
+        mSelectMode = selectMode;
+    }
+
+    public boolean isSelectMode() {
+        return mSelectMode;
     }
 
     public abstract void setElement(Object obj);

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the fused location provider's listener (play-services-location is not used here;
- * positions come from the platform's LocationManager).
+ * Stand-in for Google Play services' location LocationListener (Play services do not run here).
  */
 package com.google.android.gms.location;
 

@@ -1,16 +1,15 @@
 /*
- * Stand-in for Google Maps' camera move: where to look (a point and zoom, or an area).
+ * Stand-in for Google Maps' CameraUpdate (the maps SDK needs Google Play services, which do not run here): a camera
+ * move to a point at a zoom.
  */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.CameraPosition;
 
 public final class CameraUpdate {
-    final LatLng target;
-    final float zoom;
+    final CameraPosition position;
 
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
     }
 }

@@ -1,25 +1,30 @@
 /*
- * Stand-in for Google Maps' map (play-services-maps draws tiles with Google Play services, which
- * do not run here): it keeps the markers added and the camera's target, and its view
- * (SupportMapFragment's) lists them in plain text.
+ * Stand-in for Google Maps' GoogleMap (the maps SDK needs Google Play services, which do not run here; no map is
+ * drawn): it keeps the camera (moves tell the camera listener), the markers and the settings, and its fragment
+ * (SupportMapFragment) shows them as plain text.
  */
 package com.google.android.gms.maps;
 
-import android.widget.TextView;
+import android.view.View;
 
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public final class GoogleMap {
-    private final TextView view;
-    private final List<MarkerOptions> markers = new ArrayList<>();
-    private LatLng target;
-    private boolean myLocationEnabled;
+    public static final int MAP_TYPE_NORMAL = 1;
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition cameraPosition);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
 
     public interface OnMyLocationButtonClickListener {
         boolean onMyLocationButtonClick();
@@ -29,17 +34,47 @@ public final class GoogleMap {
         void onMapLoaded();
     }
 
-    GoogleMap(TextView view) {
-        this.view = view;
-        show();
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<Marker> markers = new ArrayList<>();
+    private final Runnable onChange;
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f);
+    private int mapType = MAP_TYPE_NORMAL;
+    private boolean myLocationEnabled;
+    private OnCameraChangeListener cameraChangeListener;
+    private OnMarkerClickListener markerClickListener;
+    private OnMyLocationButtonClickListener myLocationButtonClickListener;
+    private OnMarkerDragListener markerDragListener;
+    private InfoWindowAdapter infoWindowAdapter;
+
+    GoogleMap(Runnable onChange) {
+        this.onChange = onChange;
+    }
+
+    public void setMapType(int type) {
+        mapType = type;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-        show();
+        onChange.run();
     }
 
-    public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
+    boolean isMyLocationEnabled() {
+        return myLocationEnabled;
     }
 
     /** The plain map has nothing to load: it is loaded at once. */
@@ -47,24 +82,49 @@ public final class GoogleMap {
         if (callback != null) callback.onMapLoaded();
     }
 
-    public void animateCamera(CameraUpdate update) {
-        target = update.target;
-        show();
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
+        myLocationButtonClickListener = listener;
+    }
+
+    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
+        markerDragListener = listener;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        markers.add(options);
-        show();
-        return new Marker(options);
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        onChange.run();
+        return marker;
     }
 
-    private void show() {
-        StringBuilder text = new StringBuilder();
-        if (target != null) text.append(String.format(Locale.US, "Centre %.4f, %.4f", target.latitude, target.longitude));
-        if (myLocationEnabled) text.append(text.length() > 0 ? " · " : "").append("my location shown");
-        for (MarkerOptions m : markers) {
-            text.append('\n').append(String.format(Locale.US, "• %s (%.4f, %.4f)", m.getTitle(), m.getPosition().latitude, m.getPosition().longitude));
-        }
-        view.setText(text);
+    List<Marker> getMarkers() {
+        return markers;
+    }
+
+    /** Moves the camera at once and tells the camera listener, as the SDK does at the end of an animation. */
+    public void animateCamera(CameraUpdate update) {
+        camera = update.position;
+        onChange.run();
+        if (cameraChangeListener != null) cameraChangeListener.onCameraChange(camera);
+    }
+
+    public CameraPosition getCameraPosition() {
+        return camera;
     }
 }

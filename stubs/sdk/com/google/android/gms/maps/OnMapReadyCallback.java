@@ -1,6 +1,5 @@
 /*
- * Stand-in for Google Maps' map-ready callback (play-services-maps is a renderer that does not run
- * here).
+ * Stand-in for Google Maps' OnMapReadyCallback (the maps SDK needs Google Play services, which do not run here).
  */
 package com.google.android.gms.maps;
 

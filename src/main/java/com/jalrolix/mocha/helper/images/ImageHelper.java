@@ -46,4 +46,18 @@ public class ImageHelper {
         FileHelper.refreshGallery(app, file);
         Toast.makeText(activity, R.string.sticker_download_done, Toast.LENGTH_SHORT).show();
     }
+
+    private static ImageHelper sInstance;
+
+    public static synchronized ImageHelper getInstance(android.content.Context context) {
+        if (sInstance == null) sInstance = new ImageHelper();
+        return sInstance;
+    }
+
+    /** A new, empty JPEG file in the app's pictures for the camera to write a photo into. */
+    public File createImageFile(android.content.Context context) throws java.io.IOException {
+        File folder = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        if (folder == null) folder = context.getFilesDir();
+        return File.createTempFile("IMG_" + System.currentTimeMillis(), ".jpg", folder);
+    }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google Play services' API client callbacks (play-services-base is not used here).
+ * Stand-in for Google Play services' GoogleApiClient (Play services do not run here): the callbacks a client of the
+ * services hears.
  */
 package com.google.android.gms.common.api;
 
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import com.google.android.gms.common.ConnectionResult;
 
 public abstract class GoogleApiClient {
+
     public interface ConnectionCallbacks {
         void onConnected(Bundle bundle);
 

@@ -1,11 +1,13 @@
 /*
- * Stand-in for Google Maps' marker options: where a marker goes and its title.
+ * Stand-in for Google Maps' MarkerOptions (the maps SDK needs Google Play services, which do not run here): where a
+ * new marker goes, its title and its icon.
  */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
-    private LatLng position;
-    private String title;
+    LatLng position;
+    BitmapDescriptor icon;
+    String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -23,5 +25,10 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
     }
 }
