@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.helper.DeepLinkHelper;
 import com.jalrolix.mocha.helper.home.TabHomeHelper;
+import com.jalrolix.mocha.module.selfcare.fragment.SCHomeFragment;
 
 /**
  * The home screen, the app's launcher: its container holds the current tab, the home tab on start.
@@ -54,11 +55,11 @@ public class HomeActivity extends com.jalrolix.mocha.module.keeng.base.BaseActiv
     }
 
     /**
-     * The screen of a tab. TabHomeFragment (home) and SCHomeFragment (self-care) are not in the
-     * build yet (see README), so no tab has one.
+     * The screen of a tab: self-care's home. TabHomeFragment (home) is not in the build yet (see
+     * README), so that tab keeps the current one.
      */
     private Fragment createTabFragment(TabHomeHelper.HomeTab tab) {
-        return null;
+        return tab == TabHomeHelper.HomeTab.tab_selfcare ? SCHomeFragment.newInstance() : null;
     }
 
     /**
