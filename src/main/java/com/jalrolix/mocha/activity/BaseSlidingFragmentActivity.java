@@ -98,6 +98,14 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
         }
     }
 
+    /**
+     * A guest asks for what needs an account: the login is offered.
+     */
+    public void loginFromAnonymous() {
+        showDialogLogin();
+    }
+
+
     /** Closes the dialog shown under the given tag, if any. */
     public void dismissDialogFragment(String tag) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);

@@ -266,14 +266,32 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         return mContactBusiness;
     }
 
+    // Self-care home state
+    private boolean isRefresh;
+    private boolean ignoreDrawPermanentNotification;
+    private final com.jalrolix.mocha.helper.AppStateManager appStateManager = new com.jalrolix.mocha.helper.AppStateManager();
+
+    /** Whether the home cards should load again (the loyalty card clears it when drawn). */
+    public void setRefresh(boolean refresh) {
+        isRefresh = refresh;
+    }
+
+    /** Set when the balance notification asked for a reload, so it is not drawn again from the old data. */
+    public void setIgnoreDrawPermanentNotification(boolean ignore) {
+        ignoreDrawPermanentNotification = ignore;
+    }
+
+    public com.jalrolix.mocha.helper.AppStateManager getAppStateManager() {
+        return appStateManager;
+    }
+
+
     // Home tab ------------------------------------------------------------------------------
     private com.jalrolix.mocha.business.MusicBusiness mMusicBusiness;
     private com.jalrolix.mocha.business.CallBusiness mCallBusiness;
     private com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService mUtilityApiService;
     private java.util.ArrayList<com.jalrolix.mocha.model.home.AppLibraryModel> mListAllApp;
     private java.util.ArrayList<com.jalrolix.mocha.module.gamezone.model.GameAppModel> mListGameZone;
-    private boolean isRefresh;
-    private boolean ignoreDrawPermanentNotification;
 
     public synchronized com.jalrolix.mocha.business.MusicBusiness getMusicBusiness() {
         if (mMusicBusiness == null) mMusicBusiness = new com.jalrolix.mocha.business.MusicBusiness(this);
@@ -305,10 +323,6 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         return oneCheck;
     }
 
-    public void setRefresh(boolean refresh) {
-        isRefresh = refresh;
-    }
-
     public java.util.ArrayList<com.jalrolix.mocha.model.home.AppLibraryModel> getListAllApp() {
         return mListAllApp;
     }
@@ -321,15 +335,18 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         mListGameZone = listGameZone;
     }
 
-    /** The persistent notification skips its next redraw (the home tab redraws it itself). */
-    public void setIgnoreDrawPermanentNotification(boolean ignore) {
-        ignoreDrawPermanentNotification = ignore;
-    }
-
     /** Set again after each login (AfterLoginMyIDActivity) so the home tab's one-time check runs anew. */
     private boolean oneCheck;
 
     public void setOneCheck(boolean oneCheck) {
         this.oneCheck = oneCheck;
+    }
+
+    /** An analytics event: its category, action and label, each a string resource. */
+    public void trackingEvent(int categoryId, int actionId, int labelId) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("action", getString(actionId));
+        params.putString("label", getString(labelId));
+        com.google.firebase.analytics.FirebaseAnalyticsKt.getAnalytics(com.google.firebase.Firebase.INSTANCE).logEvent(getString(categoryId), params);
     }
 }

@@ -25,11 +25,15 @@ public class AvatarBusiness {
                 + "?v=" + lAvatar + "&size=" + size;
     }
 
-    /** The account's own avatar, unblurred. */
+    /**
+     * The account's own avatar, sharp, into the view.
+     */
     public void setMyAvatarNoBlur(android.widget.ImageView view, com.jalrolix.mocha.database.model.ReengAccount account) {
-        if (view == null || account == null) return;
-        com.bumptech.glide.Glide.with(view).load(account.getAvatarPath()).circleCrop().into(view);
+        int size = view.getLayoutParams() != null && view.getLayoutParams().width > 0 ? view.getLayoutParams().width : 200;
+        com.bumptech.glide.Glide.with(view).load(getAvatarUrl(account.getLastChangeAvatar(), account.getJidNumber(), size))
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(view);
     }
+
 
     /**
      * Fetches the avatar at url and keeps it as the account's avatar file (avatar.jpg in the app's

@@ -137,6 +137,25 @@ public class ReengAccountBusiness {
     public void checkAndSendIqGetLocation() {
     }
 
+    // Self-care
+    private String packageCodeSub;
+
+    /** Whether the login number is one of the operator's own. */
+    public boolean isViettel() {
+        return checkMsisdnMytel();
+    }
+
+    /** Whether a user (not a guest) is logged in. */
+    public boolean checkUserLoginV2() {
+        return !isAnonymousLogin();
+    }
+
+    /** The monthly plan the account has bought (MYID_PRO...). */
+    public void setPackgeCodeSub(String packageCode) {
+        packageCodeSub = packageCode;
+    }
+
+
     // Home tab: who is told of VIP changes, and the login check of the account screens.
     private final java.util.concurrent.CopyOnWriteArrayList<com.jalrolix.mocha.listeners.VipInfoChangeListener> vipInfoChangeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -146,11 +165,6 @@ public class ReengAccountBusiness {
 
     public void removeVipInfoChangeListener(com.jalrolix.mocha.listeners.VipInfoChangeListener listener) {
         vipInfoChangeListeners.remove(listener);
-    }
-
-    /** Whether a user is logged in (a valid account that is not the anonymous one). */
-    public boolean checkUserLoginV2() {
-        return isValidAccount() && !isAnonymousLogin();
     }
 
     /**

@@ -11,18 +11,17 @@ public class InsiderUtils {
         TrackingBusiness.logDebugServer("login_error", reason, "");
     }
 
+    /**
+     * A user event with its parameters (may be null), sent as the event's name.
+     */
     public static void logEvent(android.content.Context context, String event, java.util.Map<String, Object> params) {
-        TrackingBusiness.logDebugServer(event, params == null ? "" : params.toString(), "");
-    }
-
-    public static void logInsiderCustomAttrInt(int value, String attribute) {
-        TrackingBusiness.logDebugServer("custom_attr", attribute + "=" + value, "");
+        TrackingBusiness.logDebugServer("event", event, params == null ? "" : params.toString());
     }
 
     /**
-     * A user event with its parameters (may be null), to the backend's debug log.
+     * A user attribute with a number value.
      */
-    public static void logEvent(android.content.Context context, String name, java.util.Map<String, Object> params) {
-        TrackingBusiness.logDebugServer("event", name, params == null ? "" : params.toString());
+    public static void logInsiderCustomAttrInt(int value, String name) {
+        TrackingBusiness.logDebugServer("attribute", name, String.valueOf(value));
     }
 }

@@ -89,12 +89,16 @@ public class AfterLoginMyIDTest {
         waitFor(() -> "Wrong OTP".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
 
+        AccountEvents told = new AccountEvents();
+        EventBus.getDefault().register(told);
         ((EditText) verify.getView().findViewById(R.id.edtOTP)).setText(otp);
         verify.getView().findViewById(R.id.btnVerify).performClick();
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        // The account screen is told (sticky event 4); taken off again for the other tests.
-        assertEquals(4, EventBus.getDefault().removeStickyEvent(SCAccountActivity.SCAccountEvent.class).getType());
+        // The account screen is told (sticky event 4; a home tab left by another test may take it off the bus).
+        EventBus.getDefault().unregister(told);
+        EventBus.getDefault().removeStickyEvent(SCAccountActivity.SCAccountEvent.class);
+        assertEquals(4, told.last.getType());
         assertTrue(call("GET", "/myid/account/api/balance", token, null).contains("\"0977001122\""));
     }
 
@@ -128,6 +132,16 @@ public class AfterLoginMyIDTest {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Records the account events posted while it is registered. */
+    public static class AccountEvents {
+        public volatile SCAccountActivity.SCAccountEvent last;
+
+        @org.greenrobot.eventbus.Subscribe(sticky = true)
+        public void on(SCAccountActivity.SCAccountEvent event) {
+            last = event;
         }
     }
 }

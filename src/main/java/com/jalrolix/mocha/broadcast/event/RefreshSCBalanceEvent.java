@@ -2,7 +2,9 @@ package com.jalrolix.mocha.broadcast.event;
 
 import com.jalrolix.mocha.module.tab_home.model.AccountHomeModel;
 
-/** Posted (sticky) by the self-care home with the numbers and balances it loaded, for the home tab's card. */
+/**
+ * Posted (sticky) after a pull-to-refresh of the self-care home loaded the balances again.
+ */
 public class RefreshSCBalanceEvent {
     private final AccountHomeModel accountHomeModel;
 

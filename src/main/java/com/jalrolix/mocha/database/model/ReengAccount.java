@@ -74,11 +74,13 @@ public class ReengAccount implements Serializable {
     }
 
     private String lastChangeAvatar;
-    private String bioMetricToken;
 
+    /** The stamp of the user's last avatar change (empty when none was set). */
     public String getLastChangeAvatar() {
         return lastChangeAvatar;
     }
+
+    private String bioMetricToken;
 
     public void setBioMetricToken(String bioMetricToken) {
         this.bioMetricToken = bioMetricToken;

@@ -2,64 +2,73 @@ package com.jalrolix.mocha.module.mytelpay;
 
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 import com.jalrolix.mocha.app.ApplicationController;
-import com.jalrolix.mocha.common.api.base.BaseApi;
-import com.jalrolix.mocha.common.api.http.HttpCallBack;
-import com.jalrolix.mocha.module.selfcare.network.WSSCRestful;
-
-import org.json.JSONObject;
+import com.jalrolix.mocha.module.mytelpay.network.WSMPRestful;
+import com.jalrolix.mocha.module.mytelpay.network.response.Wallet;
 
 /**
- * Whether the account's number has a wallet account and whether it is connected to the app, as
- * the wallet service answers (GET /mytelpay/api/status). The last answer is kept.
+ * Whether the account has a mobile-money wallet and whether one is linked (the default wallet),
+ * from the wallets the server lists for the account. A failed request counts as none.
  */
-public class MytelPayHelper extends BaseApi {
+public class MytelPayHelper {
     private static MytelPayHelper instance;
-    private boolean haveAccount;
-    private boolean connected;
+    private final ApplicationController app;
+
+    private MytelPayHelper(ApplicationController app) {
+        this.app = app;
+    }
+
+    public static synchronized MytelPayHelper getInstance(ApplicationController app) {
+        if (instance == null) {
+            instance = new MytelPayHelper(app);
+        }
+        return instance;
+    }
 
     public interface Listener {
         void result(boolean value);
     }
 
-    private MytelPayHelper(ApplicationController application) {
-        super(application);
+    /**
+     * Loads the account's wallets again, so the next checks see a change.
+     */
+    public void init() {
+        new WSMPRestful(app).getListWallet(response -> { }, error -> { });
     }
 
-    public static synchronized MytelPayHelper getInstance(ApplicationController application) {
-        if (instance == null) instance = new MytelPayHelper(application);
-        return instance;
+    public void isHaveAccount(BaseSlidingFragmentActivity activity, Listener listener) {
+        new WSMPRestful(app).getListWallet(
+                response -> listener.result(response != null && response.getData() != null && !response.getData().isEmpty()),
+                error -> listener.result(false));
     }
 
-    /** Asks the wallet service again; listener (may be null) gets whether the number is connected. */
+    public void isConnectedMytelPay(BaseSlidingFragmentActivity activity, Listener listener) {
+        new WSMPRestful(app).getListWallet(response -> {
+            boolean connected = false;
+            if (response != null && response.getData() != null) {
+                for (Wallet wallet : response.getData()) {
+                    connected |= wallet.getDefaultAccount();
+                }
+            }
+            listener.result(connected);
+        }, error -> listener.result(false));
+    }
+
+    /** Whether a wallet is linked; listener (may be null) hears it. */
     public void checkConnectedMytelPay(BaseSlidingFragmentActivity activity, Listener listener) {
-        status(() -> {
-            if (listener != null) listener.result(connected);
+        isConnectedMytelPay(activity, value -> {
+            if (listener != null) listener.result(value);
         });
     }
 
-    /** Asks the wallet service again; listener (may be null) gets whether the number has an account. */
+    /** Whether the account has a wallet; listener (may be null) hears it. */
     public void checkHaveAccount(BaseSlidingFragmentActivity activity, Listener listener) {
-        status(() -> {
-            if (listener != null) listener.result(haveAccount);
+        isHaveAccount(activity, value -> {
+            if (listener != null) listener.result(value);
         });
     }
 
-    private void status(Runnable done) {
-        get(getDomainFile() + "/mytelpay/api/status")
-                .putHeader("Authorization", WSSCRestful.getToken())
-                .withCallBack(new HttpCallBack() {
-                    @Override
-                    public void onSuccess(String data) throws Exception {
-                        JSONObject json = new JSONObject(data);
-                        haveAccount = json.optBoolean("haveAccount");
-                        connected = json.optBoolean("connected");
-                        done.run();
-                    }
-
-                    @Override
-                    public void onFailure(String message) {
-                        done.run();
-                    }
-                }).execute();
+    /** Forgets what was known of the wallets: they are loaded again. */
+    public void resetState() {
+        init();
     }
 }

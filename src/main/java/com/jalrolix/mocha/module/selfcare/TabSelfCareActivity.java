@@ -1,20 +1,10 @@
 package com.jalrolix.mocha.module.selfcare;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 
 /**
- * The self-care screens by TYPE (4: top up, 13: loyalty, ...). No first-commit file holds this
- * host: a plain placeholder that shows what it was opened with.
+ * The host of the self-care screens, picked by the TYPE extra (with DATA, an SCBundle or the item
+ * shown). The screens it hosts come with their own jobs; until then it opens empty.
  */
 public class TabSelfCareActivity extends BaseSlidingFragmentActivity {
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setText("Self-care " + getIntent().getIntExtra("TYPE", 0));
-        setContentView(text);
-    }
 }

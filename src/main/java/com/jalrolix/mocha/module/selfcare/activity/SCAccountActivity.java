@@ -27,6 +27,10 @@ public class SCAccountActivity extends BaseActivity {
             this.type = type;
         }
 
+        public int getEvent() {
+            return type;
+        }
+
         public int getType() {
             return type;
         }

@@ -2,25 +2,27 @@ package com.jalrolix.mocha.module.selfcare.model;
 
 import java.io.Serializable;
 
-/** What a self-care screen is opened with: a type and, for an account's page, that account. */
+/**
+ * What a self-care screen is opened with: its tab or mode (type) and, for some, the item shown.
+ */
 public class SCBundle implements Serializable {
     private final int type;
-    private SCSubListModel.OcsAccount account;
+    private final Serializable data;
 
     public SCBundle(int type) {
-        this.type = type;
+        this(type, null);
     }
 
-    public SCBundle(int type, SCSubListModel.OcsAccount account) {
+    public SCBundle(int type, Serializable data) {
         this.type = type;
-        this.account = account;
+        this.data = data;
     }
 
     public int getType() {
         return type;
     }
 
-    public SCSubListModel.OcsAccount getAccount() {
-        return account;
+    public Serializable getData() {
+        return data;
     }
 }

@@ -37,4 +37,28 @@ public class SCNumberVerify implements Serializable {
     public void setOtp(String otp) {
         this.otp = otp;
     }
+
+    private boolean myAccount;
+    private boolean connectMytelPay;
+
+    public SCNumberVerify() {
+    }
+
+    public void setMsisdn(String msisdn) {
+        this.msisdn = msisdn;
+    }
+
+    /** The account's own number (not one added to it). */
+    public boolean isMyAccount() {
+        return myAccount;
+    }
+
+    /** Whether the number's wallet is linked. */
+    public boolean isConnectMytelPay() {
+        return connectMytelPay;
+    }
+
+    public void setConnectMytelPay(boolean connectMytelPay) {
+        this.connectMytelPay = connectMytelPay;
+    }
 }

@@ -83,6 +83,49 @@ public class SCUtils {
         return currentAccount;
     }
 
+    /**
+     * The rank's badge on the loyalty card.
+     */
+    public static int getRankResourceV2(String rankName) {
+        if ("Gold".equalsIgnoreCase(rankName)) return com.jalrolix.mocha.app.R.drawable.ic_sc_rank_gold;
+        if ("Silver".equalsIgnoreCase(rankName)) return com.jalrolix.mocha.app.R.drawable.ic_sc_rank_silver;
+        return com.jalrolix.mocha.app.R.drawable.ic_sc_rank_member;
+    }
+
+    /**
+     * Whether the self-care session is of one of the operator's own numbers: a number of the
+     * logged-in account (the balances kept by AccountBalanceManager) that is the operator's.
+     */
+    public static boolean checkLoginViettel() {
+        com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel current = ApplicationController.self().currentBalanceModel;
+        return current != null && current.isMytel();
+    }
+
+    /**
+     * The rank's badge on the account card.
+     */
+    public static int getRankResource(String rankName) {
+        return getRankResourceV2(rankName);
+    }
+
+    /**
+     * An amount of money: grouped thousands and "Ks".
+     */
+    public static String numberFormatMoney(double amount) {
+        return numberFormat(amount) + " Ks";
+    }
+
+    /**
+     * The web page where the account's owner updates their details.
+     */
+    public static void openWapUpdateInfo(com.jalrolix.mocha.activity.BaseSlidingFragmentActivity activity) {
+        android.content.Intent intent = new android.content.Intent(activity, com.jalrolix.mocha.activity.WebViewActivity.class);
+        intent.putExtra("data",
+                com.jalrolix.mocha.helper.UrlConfigHelper.getInstance(activity).getDomainFile() + "/myid/web/update-info");
+        activity.startActivity(intent);
+    }
+
+
     // Home tab: the loyalty card's rank code and the voucher store's categories and special vouchers.
     private static String rankCode;
     private static String cateIdSpec;
@@ -128,36 +171,6 @@ public class SCUtils {
 
     public static void setListSpecialVoucher(java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Voucher> list) {
         listSpecialVoucher = list;
-    }
-
-    /** The rank's badge (Welcome, Silver, Gold, Ruby, C-Class, Diamond, Platinum, Swarovski). */
-    public static int getRankResource(String rank) {
-        if (rank == null) return com.jalrolix.mocha.app.R.drawable.ic_size_text;
-        switch (rank) {
-            case "Welcome":
-                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_welcome;
-            case "Silver":
-                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_sliver;
-            case "Gold":
-                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_gold;
-            case "Ruby":
-                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_ruby;
-            case "C-Class":
-                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_cclass;
-            case "Diamond":
-                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_diamond;
-            case "Platinum":
-                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_platinum;
-            case "Swarovski":
-                return com.jalrolix.mocha.app.R.drawable.ic_sc_ranking_swarovski;
-            default:
-                return com.jalrolix.mocha.app.R.drawable.ic_size_text;
-        }
-    }
-
-    /** An amount of money with grouped thousands, e.g. 12,500. */
-    public static String numberFormatMoney(double number) {
-        return new DecimalFormat("#,###", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
     }
 
     /** The rank's badge on the home tab's account card. */

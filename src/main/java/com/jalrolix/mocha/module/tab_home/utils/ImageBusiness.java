@@ -1,30 +1,36 @@
 package com.jalrolix.mocha.module.tab_home.utils;
 
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 
-/** Loads the home tab's images. */
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Images of the home cards, loaded with Glide.
+ */
 public class ImageBusiness {
 
     public static void setResource(ImageView view, int resId) {
-        if (view != null) view.setImageResource(resId);
+        view.setImageResource(resId);
     }
 
-    /** A feature's icon: its url, else its own drawable. */
+    /**
+     * A feature tile's icon: its URL, else its bundled resource.
+     */
     public static void setFeature(ImageView view, String url, int resId) {
-        if (view == null) return;
         if (TextUtils.isEmpty(url)) {
             if (resId != 0) view.setImageResource(resId);
             return;
         }
-        Glide.with(view).load(url).placeholder(R.drawable.df_tab_home_slide_banner).into(view);
+        if (resId != 0) Glide.with(view).load(url).placeholder(resId).error(resId).into(view);
+        else Glide.with(view).load(url).into(view);
     }
+
 
     public static void setVideo(String url, ImageView view) {
         if (view != null) Glide.with(view).load(url).placeholder(R.drawable.df_tab_home_slide_banner).into(view);

@@ -1,0 +1,108 @@
+package com.jalrolix.mocha.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.hardware.biometrics.BiometricManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.jalrolix.mocha.activity.HomeActivity;
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.database.model.ReengAccount;
+import com.jalrolix.mocha.module.auth.ui.finger.DialogFingerSuccess;
+import com.jalrolix.mocha.module.auth.ui.finger.DialogOTPFinger;
+import com.jalrolix.mocha.module.auth.ui.finger.DialogRegisterFinger;
+import com.jalrolix.mocha.module.tab_home.fragment.TabHomeFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadow.api.Shadow;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Supplier;
+
+/** Job 8: one-tap (fingerprint) login set up from the home tab: offer, OTP from the server, success. */
+@RunWith(RobolectricTestRunner.class)
+public class FingerLoginSetupTest {
+
+    static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200 && value.get() == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertNotNull("nothing came", value.get());
+        return value.get();
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+        return null;
+    }
+
+    @Test
+    public void setupSendsAnOtpAndTheRightOneTurnsTheLoginOn() throws Exception {
+        ApplicationController app = ApplicationController.self();
+        ReengAccount account = new ReengAccount();
+        account.setNumberJid("+959770000002");
+        account.setToken("token-finger");
+        account.setActive(true);
+        app.getReengAccountBusiness().updateReengAccount(account);
+        // a JWT whose subject is the account id "acc-2"
+        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "e30.eyJzdWIiOiJhY2MtMiJ9.sig").apply();
+        ShadowBiometricManager biometric = Shadow.extract(app.getSystemService(BiometricManager.class));
+        biometric.setCanAuthenticate(true);
+        biometric.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TabHomeFragment tab = (TabHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+
+        EventBus.getDefault().postSticky(new TabHomeFragment.OneTapLoginEvent(true));
+        DialogRegisterFinger offer = await(() -> shown(tab.getChildFragmentManager(), DialogRegisterFinger.class));
+        ((AlertDialog) offer.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        DialogOTPFinger otpDialog = await(() -> shown(home.getSupportFragmentManager(), DialogOTPFinger.class));
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(home);
+        String reqId = await(() -> pref.getString("request_id_finger", null));
+        String otp = new JSONObject(get("/myid/authen/v1.0/biometric/sms?reqId=" + reqId)).getString("otp");
+        EditText input = otpDialog.getDialog().findViewById(R.id.edt_otp);
+
+        input.setText(otp.equals("000000") ? "111111" : "000000");
+        ((AlertDialog) otpDialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Invalid OTP", await(ShadowToast::getTextOfLatestToast));
+        assertTrue("a wrong OTP keeps the step open", otpDialog.isAdded());
+
+        input.setText(otp);
+        ((AlertDialog) otpDialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> shown(home.getSupportFragmentManager(), DialogFingerSuccess.class));
+        assertEquals("acc-2", pref.getString("sub_id", null));
+        assertNotNull("the token is kept for the next login", pref.getString("bio_metric_token", null));
+        assertEquals("09770000002", pref.getString("phone_login_bio", null));
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    static String get(String path) throws Exception {
+        String domain = ApplicationController.self().getString(R.string.server_domain);
+        HttpURLConnection c = (HttpURLConnection) new URL(domain + path).openConnection();
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
