@@ -40,6 +40,7 @@ public class LocalServer {
         new HomeEndpoints().register(server);
         new Music().register(server);
         SelfCare.register(server);
+        new SelfCareScreens(SelfCare.current).register(server);
         new Media(state).register(server);
         Community.register(server, port);
         new OnMediaEndpoints().register(server);
@@ -51,7 +52,9 @@ public class LocalServer {
         new Stickers().register(server);
         new DailyQuest().register(server);
         new LiveStreams().register(server);
+        new AutoCollection().register(server);
         AuthNumbers.register(server);
+        AccountSubs.register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
@@ -1000,11 +1003,13 @@ public class LocalServer {
         }
 
         /** The running instance (AuthNumbers adds numbers and sessions to it). */
+        /** The instance the last register() made (the self-care screens' block shares its sessions). */
         static SelfCare current;
 
         static void register(HttpServer server) {
             SelfCare sc = new SelfCare();
             current = sc;
+
 
             sc.registerHome(server);
             server.createContext("/myid/account/api/balance", e -> sc.answer(e, sc::balance));
@@ -1282,6 +1287,7 @@ public class LocalServer {
             images.put("301", "/avatars/0987654321/301.jpg");
             images.put("302", "/avatars/0987654321/302.jpg");
             avatars.put("0987654321", images);
+            avatars.put("0912345678", new LinkedHashMap<>(Map.of("401", "/avatars/0912345678/401.jpg")));
             Map<String, List<Map<String, String>>> chats = new LinkedHashMap<>();
             chats.put("0912345678", new ArrayList<>(List.of(
                     message("bk-1", "received", "0912345678", "0987654321", "Hi, are you coming today?", 1765000000000L),
@@ -2777,6 +2783,7 @@ public class LocalServer {
             seed.put("+95900000001", "Aye Aye");
             seed.put("+95900000002", "Ko Min");
             likes.put("/web/news/1", seed);
+            likes.put("/onMedia/image/0987654321/301", new LinkedHashMap<>(Map.of("+95900000001", "Aye Aye")));
             blacklist.add("phishing.example");
         }
 
@@ -2788,6 +2795,7 @@ public class LocalServer {
             server.createContext("/onMedia/getMetaData", this::metaData);
             server.createContext("/onMedia/users", this::users);
             server.createContext("/onMedia/sponsor/read", this::sponsorRead);
+            server.createContext("/onMedia/getImageDetail", this::imageDetail);
         }
 
         /** A link is known by its path, so that the same page on another host or port is the same link. */
@@ -2931,6 +2939,41 @@ public class LocalServer {
             sendHtml(exchange, 200, html.append("</ul></body></html>").toString());
         }
 
+        /**
+         * A profile's image as an OnMedia item (its link /onMedia/image/<owner>/<id>): the counts, the first two
+         * likers and whether the asking number likes and has shared it.
+         */
+        private void imageDetail(HttpExchange exchange) throws IOException {
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            String id = query.getOrDefault("id", ""), owner = query.getOrDefault("owner", "");
+            String msisdn = query.getOrDefault("msisdn", "");
+            if (id.isEmpty() || owner.isEmpty()) {
+                send(exchange, 200, json("code", 400, "desc", "id and owner are required"));
+                return;
+            }
+            String path = "/onMedia/image/" + owner + "/" + id;
+            StringBuilder users = new StringBuilder("[");
+            String content;
+            boolean liked, shared;
+            synchronized (this) {
+                Map<String, String> likers = likes.getOrDefault(path, new LinkedHashMap<>());
+                liked = likers.containsKey(msisdn);
+                shared = shares.getOrDefault(path, new LinkedHashMap<>()).containsKey(msisdn);
+                int n = 0;
+                for (Map.Entry<String, String> e : likers.entrySet()) {
+                    if (n++ == 2) break;
+                    if (users.length() > 1) users.append(',');
+                    users.append(json("msisdn", e.getKey(), "name", e.getValue()));
+                }
+                content = json("url", "http://" + exchange.getRequestHeaders().getFirst("Host") + path,
+                        "itemType", query.getOrDefault("itemType", ""), "itemName", owner,
+                        "countLike", likers.size(), "countComment", comments.getOrDefault(path, new ArrayList<>()).size(),
+                        "countShare", shares.getOrDefault(path, new LinkedHashMap<>()).size());
+            }
+            send(exchange, 200, "{\"code\":200,\"isLike\":" + (liked ? 1 : 0) + ",\"isShare\":" + (shared ? 1 : 0)
+                    + ",\"feedContent\":" + content + ",\"userLikes\":" + users.append(']') + "}");
+        }
+
         /** A sponsored page read to its end: its points once per number. */
         private void sponsorRead(HttpExchange exchange) throws IOException {
             Map<String, String> form = form(exchange);
@@ -3069,6 +3112,36 @@ public class LocalServer {
         }
     }
 
+    // ---------------------------------------------------------------------------------------------
+    // Network data the app collects on its own (helper/workmanager/autoCollection): POST
+    // /utilities/autoCollection keeps a measurement that has its time, place, network, cell and operator
+    // (SUCCESS), else names the missing field; GET lists the kept ones.
+    static class AutoCollection {
+        private final List<Map<String, Object>> measurements = new ArrayList<>();
+
+        void register(HttpServer server) {
+            server.createContext("/utilities/autoCollection", this::collect);
+        }
+
+        @SuppressWarnings("unchecked")
+        private synchronized void collect(HttpExchange exchange) throws IOException {
+            if ("GET".equals(exchange.getRequestMethod())) {
+                send(exchange, 200, "{\"code\":200,\"data\":" + toJson(measurements) + "}");
+                return;
+            }
+            Object body = Json.parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            Map<String, Object> m = body instanceof Map ? (Map<String, Object>) body : new LinkedHashMap<>();
+            for (String field : new String[]{"requestTime", "latitude", "longitude", "networkType", "cellId", "operator"}) {
+                if (m.get(field) == null || String.valueOf(m.get(field)).isEmpty()) {
+                    send(exchange, 400, json("code", 400, "message", "missing " + field));
+                    return;
+                }
+            }
+            measurements.add(m);
+            send(exchange, 200, json("code", 200, "message", "SUCCESS"));
+        }
+    }
+
     // ---- Log in and add a number (AfterLoginMyIDActivity; jobs 15, 36) -----------------------------
     /**
      * Adding a number to a self-care account: the number gets an OTP (read back from the account's
@@ -3124,6 +3197,114 @@ public class LocalServer {
             pending.get(token).remove(subId);
             SelfCare.current.addNumber(token, subId, new long[4]);
             return json("errorCode", 0, "message", subId + " added", "subId", subId);
+        }
+    }
+
+    // ---- The account's numbers and their balances, subscription plans (AccountMytelManager; job 22) --
+    /**
+     * The numbers of a self-care session as a list of subscriptions (with a fixed line of the sample
+     * account), one number's balances, and the app's subscription plans: a purchase, so none is bought.
+     */
+    static class AccountSubs {
+        /** token -> its fixed (FTTH) lines. */
+        private static final Map<String, List<String>> fixedLines = new LinkedHashMap<>(Map.of("sample-sc-token", List.of("ftth-0001")));
+
+        static void register(HttpServer server) {
+            server.createContext("/myid/account/api/sub-list", e -> SelfCare.current.answer(e, AccountSubs::subList));
+            server.createContext("/myid/account/api/balance-detail", e -> SelfCare.current.answer(e, AccountSubs::balanceDetail));
+            server.createContext("/myid/account/api/subscribe-plan", e -> SelfCare.current.answer(e, (token, ex) ->
+                    "{\"errorCode\":0,\"message\":\"plans\",\"data\":[" + json("packageCode", "MYID_PRO", "isBought", false) + ","
+                            + json("packageCode", "MYID_BASIC", "isBought", false) + "]}"));
+        }
+
+        /** A subscription; its charging accounts are empty until its balance is asked for (balance-detail). */
+        private static String sub(String id, String isdn, String type) {
+            String item = json("id", id, "isdn", isdn, "subType", type);
+            return item.substring(0, item.length() - 1) + ",\"originAccount\":{},\"balanceAccount\":{}}";
+        }
+
+        /** GET: the session's numbers ("95" and the number without its 0) and fixed lines. */
+        private static String subList(String token, HttpExchange exchange) {
+            SelfCare sc = SelfCare.current;
+            StringBuilder list = new StringBuilder("[");
+            for (String msisdn : sc.accounts.get(token)) {
+                if (list.length() > 1) list.append(',');
+                list.append(sub(msisdn, "95" + msisdn.replaceFirst("^0", ""), "MOBILE"));
+            }
+            for (String line : fixedLines.getOrDefault(token, List.of())) {
+                list.append(',').append(sub(line, "", "FTTH"));
+            }
+            return "{\"errorCode\":0,\"data\":{\"content\":" + list.append("]}}");
+        }
+
+        /** GET ?subId=: that number's balances, if it is on the session's account. */
+        private static String balanceDetail(String token, HttpExchange exchange) {
+            String subId = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("subId", "");
+            if (!SelfCare.current.accounts.get(token).contains(subId)) {
+                return json("errorCode", 1, "message", "number " + subId + " is not on this account");
+            }
+            long[] b = SelfCare.current.balances.getOrDefault(subId, new long[4]);
+            return "{\"errorCode\":0,\"result\":{\"main\":" + json("amount", b[0], "unit", "Ks") + ",\"data\":" + json("amount", b[1], "unit", "MB")
+                    + ",\"promo\":" + json("amount", b[2], "unit", "Ks") + ",\"voice\":" + json("amount", b[3], "unit", "min") + "}}";
+        }
+    }
+
+    /**
+     * The self-care screens (account usage chart, packs, stores), signed like the SelfCare block
+     * (Authorization: Bearer <token>) and sharing its sessions and numbers.
+     */
+    static class SelfCareScreens {
+        private final SelfCare sc;
+
+        SelfCareScreens(SelfCare sc) {
+            this.sc = sc;
+        }
+
+        void register(HttpServer server) {
+            server.createContext("/csm/v1.0/api/individual/subscription/use-history", e -> sc.answer(e, this::useHistory));
+        }
+
+        /**
+         * A number's usage in one month of one type (0 calls in seconds, 1 SMS, 3 data in MB): two uses
+         * a month, on the 5th and the 15th, each sized by the month (and by the number: the second
+         * sample number uses 40 times as much data).
+         */
+        private static List<String[]> usages(String msisdn, int type, java.time.YearMonth month) {
+            int m = month.getMonthValue();
+            long size = type == 3 ? (msisdn.endsWith("2") ? 2000L : 50L) * m : type == 0 ? 60L * m : m;
+            List<String[]> list = new ArrayList<>();
+            for (int day : new int[]{5, 15}) {
+                list.add(new String[]{month.atDay(day).atTime(9, 30).toString(), String.valueOf(size)});
+            }
+            return list;
+        }
+
+        /** GET ?msisdn=&fromDate=&toDate=&type=: the number's uses of that type between the two days (yyyy-MM-dd, both in). */
+        private String useHistory(String token, HttpExchange exchange) {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            String msisdn = q.getOrDefault("msisdn", "");
+            if (!sc.accounts.get(token).contains(msisdn)) {
+                return json("errorCode", 1, "message", "number " + msisdn + " is not on this account");
+            }
+            java.time.LocalDate from, to;
+            int type;
+            try {
+                from = java.time.LocalDate.parse(q.getOrDefault("fromDate", ""));
+                to = java.time.LocalDate.parse(q.getOrDefault("toDate", ""));
+                type = Integer.parseInt(q.getOrDefault("type", ""));
+            } catch (RuntimeException ex) {
+                return json("errorCode", 2, "message", "bad fromDate, toDate or type");
+            }
+            StringBuilder list = new StringBuilder("[");
+            for (java.time.YearMonth m = java.time.YearMonth.from(from); !m.isAfter(java.time.YearMonth.from(to)); m = m.plusMonths(1)) {
+                for (String[] u : usages(msisdn, type, m)) {
+                    java.time.LocalDate day = java.time.LocalDate.parse(u[0].substring(0, 10));
+                    if (day.isBefore(from) || day.isAfter(to)) continue;
+                    if (list.length() > 1) list.append(',');
+                    list.append(json("dateTime", u[0], "duration", Long.parseLong(u[1])));
+                }
+            }
+            return "{\"errorCode\":0,\"data\":" + list.append("]}");
         }
     }
 }

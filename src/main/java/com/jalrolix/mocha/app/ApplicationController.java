@@ -96,6 +96,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         mFeedBusiness = new FeedBusiness(this);
         mXmppManager = new XmppManager(this);
         mStickerBusiness = new StickerBusiness(this);
+        mImageProfileBusiness = new com.jalrolix.mocha.business.ImageProfileBusiness(this);
         super.onCreate();
     }
 
@@ -348,5 +349,13 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         params.putString("action", getString(actionId));
         params.putString("label", getString(labelId));
         com.google.firebase.analytics.FirebaseAnalyticsKt.getAnalytics(com.google.firebase.Firebase.INSTANCE).logEvent(getString(categoryId), params);
+    }
+
+
+    private com.jalrolix.mocha.business.ImageProfileBusiness mImageProfileBusiness;
+    private boolean dataReady;
+
+    public com.jalrolix.mocha.business.ImageProfileBusiness getImageProfileBusiness() {
+        return mImageProfileBusiness;
     }
 }

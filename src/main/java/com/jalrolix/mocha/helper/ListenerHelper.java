@@ -1,5 +1,8 @@
 package com.jalrolix.mocha.helper;
 
+import com.jalrolix.mocha.listeners.FeedOnMediaListener;
+import com.jalrolix.mocha.listeners.InitDataListener;
+import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Tells the app's screens of changes in its data.
  */
@@ -58,5 +61,28 @@ public class ListenerHelper {
      */
     public void notifyGetInfoSuccess() {
         for (com.jalrolix.mocha.listeners.ProfileListener listener : profileListeners) listener.getInfoSuccess();
+    }
+
+    private final CopyOnWriteArrayList<FeedOnMediaListener> feedOnMediaListeners = new CopyOnWriteArrayList<>();
+
+
+    public void onDataReady() {
+        for (InitDataListener listener : initDataListeners) listener.onDataReady();
+        initDataListeners.clear();
+    }
+
+    public void addNotifyFeedOnMediaListener(FeedOnMediaListener listener) {
+        if (!feedOnMediaListeners.contains(listener)) feedOnMediaListeners.add(listener);
+    }
+
+    public void removeNotifyFeedOnMediaListener(FeedOnMediaListener listener) {
+        feedOnMediaListeners.remove(listener);
+    }
+
+    /**
+     * The feeds changed: each screen showing feeds redraws.
+     */
+    public void notifyFeedOnMedia(boolean isNewFeed, boolean isDrawCurrent) {
+        for (FeedOnMediaListener listener : feedOnMediaListeners) listener.notifyFeedOnMedia(isNewFeed, isDrawCurrent);
     }
 }

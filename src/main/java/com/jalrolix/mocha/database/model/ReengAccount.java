@@ -89,4 +89,19 @@ public class ReengAccount implements Serializable {
     public String getBioMetricToken() {
         return bioMetricToken;
     }
+
+    /** The backend's check value of the avatar, sent with its address. */
+    private String avatarVerify;
+
+    public void setAvatarPath(String avatarPath) {
+        this.avatarPath = avatarPath;
+    }
+
+    public void setLastChangeAvatar(String lastChangeAvatar) {
+        this.lastChangeAvatar = lastChangeAvatar;
+    }
+
+    public String getAvatarVerify() {
+        return avatarVerify;
+    }
 }

@@ -25,4 +25,9 @@ public class SCBundle implements Serializable {
     public Serializable getData() {
         return data;
     }
+
+
+    public SCSubListModel.OcsAccount getAccount() {
+        return data instanceof SCSubListModel.OcsAccount ? (SCSubListModel.OcsAccount) data : null;
+    }
 }

@@ -55,4 +55,9 @@ public class SCLoyaltyModel implements Serializable {
             return balance;
         }
     }
+
+
+    // Home tab: the member's rank name and its point balances.
+    @SerializedName("name")
+    private String name;
 }

@@ -61,4 +61,15 @@ public class SCNumberVerify implements Serializable {
     public void setConnectMytelPay(boolean connectMytelPay) {
         this.connectMytelPay = connectMytelPay;
     }
+
+    /** Picked in a list of numbers. */
+    private boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

@@ -1,5 +1,9 @@
 package com.jalrolix.mocha.module.selfcare.network;
 
+import com.jalrolix.mocha.module.selfcare.model.HistoryResponse;
+import com.jalrolix.mocha.module.selfcare.model.ServiceType;
+import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
+
 import com.jalrolix.mocha.module.flashsale.model.ListDealsResponse;
 import com.jalrolix.mocha.module.flashsale.restpaser.RestFSCampaign;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCAllIconApp;
@@ -448,5 +452,29 @@ public class WSSCRestful {
     /** The balances changed (a package was bought): the screens that show them reload. */
     public void changeInfoBalance() {
         org.greenrobot.eventbus.EventBus.getDefault().post(new BalanceChangeEvent());
+    }
+
+
+
+    /** The subscription API; its requests carry it as their tag (see cancelRequest). */
+    private static final String PATH_SUBSCRIPTION = "https://apis.selfcare.example/csm/v1.0/api/individual/subscription/";
+
+    /**
+     * The current number's usages of one service type between two days ("yyyy-MM-dd").
+     */
+    public void getUseHistory(String fromDate, String toDate, ServiceType type, Response.Listener<HistoryResponse> listener, Response.ErrorListener errorListener) {
+        String url = Uri.parse(url(PATH_SUBSCRIPTION + "use-history")).buildUpon()
+                .appendQueryParameter("msisdn", SCUtils.getPhoneNumber() == null ? "" : SCUtils.getPhoneNumber())
+                .appendQueryParameter("fromDate", fromDate)
+                .appendQueryParameter("toDate", toDate)
+                .appendQueryParameter("type", String.valueOf(type.getValue())).build().toString();
+        GsonRequest<HistoryResponse> request = new GsonRequest<>(Request.Method.GET, url, null, HistoryResponse.class, listener, errorListener);
+        request.setTag(PATH_SUBSCRIPTION);
+        add(request);
+    }
+
+    /** Drops the pending requests with this tag: their answers are not delivered. */
+    public void cancelRequest(String tag) {
+        requestQueue.cancelAll(tag);
     }
 }

@@ -177,4 +177,12 @@ public class SCUtils {
     public static int getRankResourceV3(String rank) {
         return getRankResource(rank);
     }
+
+
+    /**
+     * Grouped thousands and at most one decimal: 2048.25 gives "2,048.3", 5.0 gives "5".
+     */
+    public static String numberFormatOneDigit(double number) {
+        return new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
+    }
 }

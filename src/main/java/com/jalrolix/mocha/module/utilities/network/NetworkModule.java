@@ -14,6 +14,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import com.jalrolix.mocha.module.auth.response.BaseResponse;
+import com.jalrolix.mocha.module.utilities.network.request.AutoCollectionRequest;
+import io.reactivex.Single;
+import retrofit2.http.Body;
 
 /**
  * Makes the Retrofit services of the utilities' backends.
@@ -45,6 +49,10 @@ public class NetworkModule {
         @POST("myid/authen/v1.0/biometric/confirm")
         Observable<BioMetricEnableResponse> doConfirmEnableBioMetric(@Field("msisdn") String msisdn, @Field("requestId") String requestId,
                                                                      @Field("otp") String otp);
+
+        /** A network measurement the app collected on its own. */
+        @POST("utilities/autoCollection")
+        Single<BaseResponse<Void>> autoCollection(@Body AutoCollectionRequest request);
     }
 
     /** Runs calls off the main thread and answers on it; the calls end with the screen that made them. */
@@ -57,6 +65,12 @@ public class NetworkModule {
 
         public static Composite init(CompositeDisposable disposables) {
             return new Composite(disposables == null ? new CompositeDisposable() : disposables);
+        }
+
+        public <T> void startSubscription(Single<T> call, BaseResponseListener<T> listener) {
+            listener.onStartCall();
+            disposables.add(call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(listener::onSuccess, listener::onError));
         }
 
         public <T> void startSubscription(Observable<T> call, BaseResponseListener<T> listener) {

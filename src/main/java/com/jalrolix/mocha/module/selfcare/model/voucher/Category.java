@@ -14,4 +14,10 @@ public class Category implements Serializable {
     public String getName() {
         return name;
     }
+
+    private String img;
+
+    public String getImg() {
+        return img;
+    }
 }

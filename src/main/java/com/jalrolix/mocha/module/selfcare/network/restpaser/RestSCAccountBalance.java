@@ -5,7 +5,8 @@ import com.jalrolix.mocha.module.selfcare.model.SCMainBalance;
 import java.io.Serializable;
 
 /**
- * One number's balances: main, data, promotion and voice.
+ * Answer of the self-care API with one number's balances: errorCode, and result's main, data,
+ * promo and voice amounts.
  */
 public class RestSCAccountBalance implements Serializable {
     private int errorCode;

@@ -6,11 +6,15 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * The account's numbers (subscriptions).
+ * Answer of the self-care API with the account's numbers: data.content.
  */
 public class RestSCSubContentModel implements Serializable {
-    private int status;
+    private int errorCode;
     private Data data;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
 
     public Data getData() {
         return data;
@@ -20,7 +24,9 @@ public class RestSCSubContentModel implements Serializable {
         private ArrayList<SCSubListModel> content;
 
         public ArrayList<SCSubListModel> getContent() {
-            return content == null ? new ArrayList<>() : content;
+            return content;
         }
     }
+
+    private int status;
 }
