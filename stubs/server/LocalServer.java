@@ -1011,6 +1011,8 @@ public class LocalServer {
         static void register(HttpServer server) {
             SelfCare sc = new SelfCare();
             current = sc;
+
+
             sc.registerHome(server);
             server.createContext("/myid/account/api/balance", e -> sc.answer(e, sc::balance));
             server.createContext("/myid/loyalty/api/account", e -> sc.answer(e, sc::loyalty));

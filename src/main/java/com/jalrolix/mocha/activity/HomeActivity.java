@@ -11,6 +11,7 @@ import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.helper.DeepLinkHelper;
 import com.jalrolix.mocha.helper.home.TabHomeHelper;
 import com.jalrolix.mocha.module.selfcare.fragment.SCHomeFragment;
+import com.jalrolix.mocha.module.tab_home.fragment.TabHomeFragment;
 
 /**
  * The home screen, the app's launcher: its container holds the current tab, the home tab on start.
@@ -55,11 +56,17 @@ public class HomeActivity extends com.jalrolix.mocha.module.keeng.base.BaseActiv
     }
 
     /**
-     * The screen of a tab: self-care's home. TabHomeFragment (home) is not in the build yet (see
-     * README), so that tab keeps the current one.
+     * The screen of a tab: the home tab's feed or self-care's home.
      */
     private Fragment createTabFragment(TabHomeHelper.HomeTab tab) {
-        return tab == TabHomeHelper.HomeTab.tab_selfcare ? SCHomeFragment.newInstance() : null;
+        switch (tab) {
+            case tab_home:
+                return TabHomeFragment.newInstance();
+            case tab_selfcare:
+                return SCHomeFragment.newInstance();
+            default:
+                return null;
+        }
     }
 
     /**

@@ -369,4 +369,13 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     public com.jalrolix.mocha.business.ImageProfileBusiness getImageProfileBusiness() {
         return mImageProfileBusiness;
     }
+
+
+    /** An analytics event: its category, action and label, each a string resource. */
+    public void trackingEvent(int categoryId, int actionId, int labelId) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("action", getString(actionId));
+        params.putString("label", getString(labelId));
+        com.google.firebase.analytics.FirebaseAnalyticsKt.getAnalytics(com.google.firebase.Firebase.INSTANCE).logEvent(getString(categoryId), params);
+    }
 }

@@ -25,11 +25,32 @@ public class AvatarBusiness {
                 + "?v=" + lAvatar + "&size=" + size;
     }
 
-    /** The account's own avatar, unblurred. */
+    /**
+     * The account's own avatar, sharp, into the view.
+     */
     public void setMyAvatarNoBlur(android.widget.ImageView view, com.jalrolix.mocha.database.model.ReengAccount account) {
-        if (view == null || account == null) return;
-        com.bumptech.glide.Glide.with(view).load(account.getAvatarPath()).circleCrop().into(view);
+        int size = view.getLayoutParams() != null && view.getLayoutParams().width > 0 ? view.getLayoutParams().width : 200;
+        com.bumptech.glide.Glide.with(view).load(getAvatarUrl(account.getLastChangeAvatar(), account.getJidNumber(), size))
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(view);
     }
+
+
+    /**
+     * Fetches the avatar at url and keeps it as the account's avatar file (avatar.jpg in the app's
+     * files); listener (may be null) hears when it is kept.
+     */
+    public void downloadAndSaveAvatar(ApplicationController app, Runnable listener, String url) {
+        app.getExecutorService().execute(() -> {
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                java.nio.file.Files.copy(in, new java.io.File(app.getFilesDir(), "avatar.jpg").toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                if (listener != null) listener.run();
+            } catch (java.io.IOException e) {
+                android.util.Log.e("AvatarBusiness", "avatar not saved: " + e.getMessage());
+            }
+        });
+    }
+
 
     /**
      * The same address with the backend's check value of the avatar, when it has one.
@@ -83,21 +104,5 @@ public class AvatarBusiness {
         } else {
             com.bumptech.glide.Glide.with(image).load(url).into(image);
         }
-    }
-
-    /**
-     * Fetches the avatar at url and keeps it as the account's avatar file (avatar.jpg in the app's
-     * files); listener (may be null) hears when it is kept.
-     */
-    public void downloadAndSaveAvatar(ApplicationController app, Runnable listener, String url) {
-        app.getExecutorService().execute(() -> {
-            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-                java.nio.file.Files.copy(in, new java.io.File(app.getFilesDir(), "avatar.jpg").toPath(),
-                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                if (listener != null) listener.run();
-            } catch (java.io.IOException e) {
-                android.util.Log.e("AvatarBusiness", "avatar not saved: " + e.getMessage());
-            }
-        });
     }
 }

@@ -22,6 +22,5 @@ public class InsiderUtils {
     public static void logInsiderCustomAttrInt(int value, String attribute) {
         TrackingBusiness.logDebugServer("custom_attr", attribute + "=" + value, "");
     }
-
 }
 

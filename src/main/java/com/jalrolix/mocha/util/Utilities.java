@@ -170,19 +170,16 @@ public class Utilities {
         return shortenLongNumber((long) number);
     }
 
-    /**
-     * The search screen (module/search) is not in the build: the home tab's search opens nothing
-     * yet; the request code is the one its result would come back with.
-     */
-    public static void openSearch(BaseSlidingFragmentActivity activity, int requestCode) {
-        com.jalrolix.mocha.util.Log.i("Utilities", "search is not in the build (request " + requestCode + ")");
-    }
-
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
     }
 
-
+    /**
+     * Opens the search (its type: where it was opened from) through the app's link.
+     */
+    public static void openSearch(com.jalrolix.mocha.activity.BaseSlidingFragmentActivity activity, int type) {
+        com.jalrolix.mocha.helper.DeepLinkHelper.getInstance().openSchemaLink(activity, "mytel://search?type=" + type);
+    }
 
     /**
      * Opens the installed app of that package, else its page in the app store.
@@ -195,6 +192,7 @@ public class Utilities {
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
 
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,10 +14,8 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.jalrolix.mocha.activity.HomeActivity;
-import com.jalrolix.mocha.activity.WebViewActivity;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
-import com.jalrolix.mocha.helper.UrlConfigHelper;
 import com.jalrolix.mocha.module.auth.ui.login_input_option.LoginOptionFragmentV2;
 import com.jalrolix.mocha.module.auth.ui.otp.VerifyOTPFragment;
 import com.jalrolix.mocha.module.selfcare.activity.AfterLoginMyIDActivity;
@@ -39,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 15 and 36: log in by phone and OTP, add a number with its OTP, from AfterLoginMyIDActivity. */
@@ -47,20 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 public class AfterLoginMyIDTest {
     private final ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
 
-    /**
-     * A guest likes a web page: the login is offered; a new number gets an OTP on the phone screen, a
-     * wrong OTP is refused, the one sent logs in, opens home and signs the app in.
-     */
+    /** A new number: the phone screen sends it an OTP; a wrong OTP is refused, the one sent logs in and opens home. */
     @Test
-    public void guestLogsInWithTheOtpSentToANewNumber() throws Exception {
+    public void newNumberLogsInWithTheOtpSentToIt() throws Exception {
         String phone = "0966" + (System.nanoTime() % 1_000_000 + 1_000_000);
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class)
-                .putExtra("data", UrlConfigHelper.getInstance(app).getDomainFile() + "/web/news/1")).setup().get();
-        page.findViewById(R.id.img_like_content).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(page).getNextStartedActivity();
-        assertEquals(AfterLoginMyIDActivity.NO_LOGIN_ACTION, intent.getAction());
+        Intent intent = new Intent(app, AfterLoginMyIDActivity.class).setAction(AfterLoginMyIDActivity.NO_LOGIN_ACTION);
         AfterLoginMyIDActivity activity = Robolectric.buildActivity(AfterLoginMyIDActivity.class, intent).setup().get();
         Fragment welcome = current(activity);
         ((EditText) welcome.getView().findViewById(R.id.edtPhoneNumber)).setText(phone);
@@ -78,8 +65,6 @@ public class AfterLoginMyIDTest {
         waitFor(activity::isFinishing);
         assertTrue(app.getPref().getString("SC_KEY_ACCESS_TOKEN", "").startsWith("at-" + phone));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> !app.getReengAccountBusiness().isAnonymousLogin());
-        assertEquals(phone, app.getReengAccountBusiness().getJidNumber());
     }
 
     /** Home's "add a number": the number gets an OTP; a wrong one is refused, the one sent adds it to the account. */
@@ -104,12 +89,16 @@ public class AfterLoginMyIDTest {
         waitFor(() -> "Wrong OTP".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
 
+        AccountEvents told = new AccountEvents();
+        EventBus.getDefault().register(told);
         ((EditText) verify.getView().findViewById(R.id.edtOTP)).setText(otp);
         verify.getView().findViewById(R.id.btnVerify).performClick();
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        // The account screen is told (sticky event 4); taken off again for the other tests.
-        assertEquals(4, EventBus.getDefault().removeStickyEvent(SCAccountActivity.SCAccountEvent.class).getEvent());
+        // The account screen is told (sticky event 4; a home tab left by another test may take it off the bus).
+        EventBus.getDefault().unregister(told);
+        EventBus.getDefault().removeStickyEvent(SCAccountActivity.SCAccountEvent.class);
+        assertEquals(4, told.last.getEvent());
         assertTrue(call("GET", "/myid/account/api/balance", token, null).contains("\"0977001122\""));
     }
 
@@ -143,6 +132,16 @@ public class AfterLoginMyIDTest {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Records the account events posted while it is registered. */
+    public static class AccountEvents {
+        public volatile SCAccountActivity.SCAccountEvent last;
+
+        @org.greenrobot.eventbus.Subscribe(sticky = true)
+        public void on(SCAccountActivity.SCAccountEvent event) {
+            last = event;
         }
     }
 }

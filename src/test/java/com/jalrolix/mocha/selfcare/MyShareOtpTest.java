@@ -79,10 +79,14 @@ public class MyShareOtpTest {
         assertEquals("(+95) 9691234567", ((TextView) fragment.getView().findViewById(R.id.tvNumberVerify)).getText().toString());
         EditText input = ((TextInputLayout) fragment.getView().findViewById(R.id.tilInputOtp)).getEditText();
         input.setText(" " + otp[0] + " ");
+        // A home tab left by another test may take the sticky event off the bus: a recorder hears it.
+        com.jalrolix.mocha.auth.AfterLoginMyIDTest.AccountEvents told = new com.jalrolix.mocha.auth.AfterLoginMyIDTest.AccountEvents();
+        EventBus.getDefault().register(told);
         fragment.getView().findViewById(R.id.btnFinish).performClick();
-        waitFor(() -> EventBus.getDefault().getStickyEvent(SCAccountActivity.SCAccountEvent.class) != null);
+        waitFor(() -> told.last != null);
+        EventBus.getDefault().unregister(told);
 
         assertEquals("09691234567 registered to MyShare", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, EventBus.getDefault().getStickyEvent(SCAccountActivity.SCAccountEvent.class).getEvent());
+        assertEquals(4, told.last.getEvent());
     }
 }

@@ -40,8 +40,14 @@ public class SharedPrefs {
         return (T) prefs.getString(key, null);
     }
 
-    /** The value, or null when none was stored. */
+    /** The value, or the type's own default when none was stored (0, false, or null for text). */
+    @SuppressWarnings("unchecked")
     public <T> T get(String key, Class<T> type) {
-        return get(key, type, null);
+        Object fallback = null;
+        if (type == Integer.class) fallback = 0;
+        else if (type == Long.class) fallback = 0L;
+        else if (type == Boolean.class) fallback = false;
+        else if (type == Float.class) fallback = 0f;
+        return get(key, type, (T) fallback);
     }
 }

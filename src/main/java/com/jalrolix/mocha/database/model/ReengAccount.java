@@ -15,10 +15,6 @@ public class ReengAccount implements Serializable {
     private boolean active;
     private int gender;
     private String avatarPath;
-    /** The stamp of the account's current avatar on the backend (lavatar). */
-    private String lastChangeAvatar;
-    /** The backend's check value of the avatar, sent with its address. */
-    private String avatarVerify;
 
     public String getJidNumber() {
         return numberJid;
@@ -68,22 +64,6 @@ public class ReengAccount implements Serializable {
         return avatarPath;
     }
 
-    public void setAvatarPath(String avatarPath) {
-        this.avatarPath = avatarPath;
-    }
-
-    public String getLastChangeAvatar() {
-        return lastChangeAvatar;
-    }
-
-    public void setLastChangeAvatar(String lastChangeAvatar) {
-        this.lastChangeAvatar = lastChangeAvatar;
-    }
-
-    public String getAvatarVerify() {
-        return avatarVerify;
-    }
-
     /**
      * The account's e-mail addresses: the given one, if any, as a one-entry array.
      */
@@ -93,8 +73,14 @@ public class ReengAccount implements Serializable {
         return array;
     }
 
-    private String bioMetricToken;
+    private String lastChangeAvatar;
 
+    /** The stamp of the user's last avatar change (empty when none was set). */
+    public String getLastChangeAvatar() {
+        return lastChangeAvatar;
+    }
+
+    private String bioMetricToken;
 
     public void setBioMetricToken(String bioMetricToken) {
         this.bioMetricToken = bioMetricToken;
@@ -102,5 +88,20 @@ public class ReengAccount implements Serializable {
 
     public String getBioMetricToken() {
         return bioMetricToken;
+    }
+
+    /** The backend's check value of the avatar, sent with its address. */
+    private String avatarVerify;
+
+    public void setAvatarPath(String avatarPath) {
+        this.avatarPath = avatarPath;
+    }
+
+    public void setLastChangeAvatar(String lastChangeAvatar) {
+        this.lastChangeAvatar = lastChangeAvatar;
+    }
+
+    public String getAvatarVerify() {
+        return avatarVerify;
     }
 }

@@ -30,5 +30,9 @@ public class SCAccountActivity extends BaseActivity {
         public int getEvent() {
             return type;
         }
+
+        public int getType() {
+            return type;
+        }
     }
 }

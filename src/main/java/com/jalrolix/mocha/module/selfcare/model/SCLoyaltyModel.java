@@ -27,35 +27,37 @@ public class SCLoyaltyModel implements Serializable {
         return exchangePoint;
     }
 
-    // Home tab: the member's rank name and its point balances.
-    @SerializedName("name")
-    private String name;
     @SerializedName("balances")
-    private java.util.ArrayList<Balance> balances = new java.util.ArrayList<>();
+    private java.util.ArrayList<Balance> balances;
 
+    /** The rank's name. */
     public String getName() {
-        return name;
+        return rankName;
     }
 
     public java.util.ArrayList<Balance> getBalances() {
-        return balances;
+        return balances == null ? new java.util.ArrayList<>() : balances;
     }
 
-    /** One point balance of the member, by its code (TELCO_EXCHANGEABLE_POINTS: the points to exchange). */
+    /** One point balance of the account (TELCO_EXCHANGEABLE_POINTS...). */
     public static class Balance implements Serializable {
         @SerializedName("loyaltyBalanceCode")
         private String loyaltyBalanceCode;
+
         @SerializedName("balance")
-        private long balance;
+        private double balance;
 
         public String getLoyaltyBalanceCode() {
             return loyaltyBalanceCode;
         }
 
-        public long getBalance() {
+        public double getBalance() {
             return balance;
         }
     }
 
 
+    // Home tab: the member's rank name and its point balances.
+    @SerializedName("name")
+    private String name;
 }

@@ -67,4 +67,9 @@ public class SCNumberVerify implements Serializable {
     public void setConnectMytelPay(boolean connectMytelPay) {
         this.connectMytelPay = connectMytelPay;
     }
+
+
+    public void setOtp(String otp) {
+        this.otp = otp;
+    }
 }

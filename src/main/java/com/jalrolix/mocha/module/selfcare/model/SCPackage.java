@@ -93,4 +93,9 @@ public class SCPackage implements Serializable {
     public List<VasPayment> getVasPackPayments() {
         return vasPackPayments;
     }
+
+
+    public void setVasDescriptions(java.util.ArrayList<SCVasDesciption> vasDescriptions) {
+        this.vasDescriptions = vasDescriptions;
+    }
 }

@@ -11,24 +11,24 @@ public class SCSubListModel implements Serializable {
      * One charging account (balance, data, promotion, voice) of a number.
      */
     public static class OcsAccount implements Serializable {
-        private double balance;
-        private double data;
+        private long balance;
+        private long data;
         private int promotion;
-        private double voice;
+        private long voice;
 
-        public double getBalance() {
+        public long getBalance() {
             return balance;
         }
 
-        public void setBalance(double balance) {
+        public void setBalance(long balance) {
             this.balance = balance;
         }
 
-        public double getData() {
+        public long getData() {
             return data;
         }
 
-        public void setData(double data) {
+        public void setData(long data) {
             this.data = data;
         }
 
@@ -40,25 +40,22 @@ public class SCSubListModel implements Serializable {
             this.promotion = promotion;
         }
 
-        public double getVoice() {
+        public long getVoice() {
             return voice;
         }
 
-        public void setVoice(double voice) {
+        public void setVoice(long voice) {
             this.voice = voice;
         }
     }
 
     private String id;
-    /** The number in international form (AccountMytelManager makes it "+95..."). */
     private String isdn;
-    /** MOBILE or FTTH (a fixed line). */
     private String subType;
-    /** The charging account as the server sent it, and the one the app shows and updates. */
     private OcsAccount originAccount;
-    private OcsAccount balanceAccount;
-    /** Loading of the balance: 0 not loaded, 1 loading, 2 loaded. */
-    private int stateLoadBalance;
+    private OcsAccount balanceAccount = new OcsAccount();
+    /** 0: balance not loaded, 1: loading, 2: loaded. */
+    private transient int stateLoadBalance;
 
     public String getId() {
         return id;
@@ -72,6 +69,7 @@ public class SCSubListModel implements Serializable {
         this.isdn = isdn;
     }
 
+    /** The kind of subscription (MOBILE, FTTH). */
     public String getSubType() {
         return subType;
     }
@@ -91,5 +89,4 @@ public class SCSubListModel implements Serializable {
     public void setStateLoadBalance(int stateLoadBalance) {
         this.stateLoadBalance = stateLoadBalance;
     }
-
 }

@@ -1,7 +1,6 @@
 package com.jalrolix.mocha.module.tab_home.utils;
 
 import android.text.TextUtils;
-
 import com.jalrolix.mocha.model.tabMovie.Movie;
 import com.jalrolix.mocha.model.tab_video.Channel;
 import com.jalrolix.mocha.model.tab_video.Video;
@@ -9,17 +8,21 @@ import com.jalrolix.mocha.module.keeng.model.AllModel;
 import com.jalrolix.mocha.module.keeng.model.Topic;
 import com.jalrolix.mocha.module.tab_home.model.Content;
 import com.jalrolix.mocha.module.tab_home.model.MediaHomeModel;
+
 import com.jalrolix.mocha.module.tab_home.model.NumberConvert;
 
-/** Turns the home feed's items into the models of the screens they open. */
+/**
+ * Shortens large numbers for the home cards: below a million they stay whole (12,500); from a
+ * million on they are counted in millions (M) and from a billion in billions (B).
+ */
 public class ConvertHelper {
 
-    /** 12,345 stays as is; from a million on the number is shown in millions (1.5M), then billions (B). */
     public static NumberConvert getFormatNumber(long number) {
-        if (number >= 1_000_000_000L) return new NumberConvert(number / 1_000_000_000d, "B");
-        if (number >= 1_000_000L) return new NumberConvert(number / 1_000_000d, "M");
+        if (Math.abs(number) >= 1_000_000_000L) return new NumberConvert(number / 1_000_000_000d, "B");
+        if (Math.abs(number) >= 1_000_000L) return new NumberConvert(number / 1_000_000d, "M");
         return new NumberConvert(number, "");
     }
+
 
     public static Video convert2Video(Content content) {
         if (content == null || TextUtils.isEmpty(content.getId())) return null;

@@ -2,8 +2,11 @@ package com.jalrolix.mocha.module.selfcare.model.voucher;
 
 import java.io.Serializable;
 
-/** A voucher of the store. */
+/**
+ * A loyalty voucher that a number can take.
+ */
 public class Voucher implements Serializable {
+
     private String id;
     private String name;
     private String image;
