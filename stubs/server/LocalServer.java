@@ -38,23 +38,29 @@ public class LocalServer {
         server.createContext("/apptool/log-debug", state::logDebug);
         new ReportEndpoints().register(server);
         new HomeEndpoints().register(server);
-        new Music().register(server);
+        Music music = new Music();
+        music.register(server);
         SelfCare.register(server);
         new SelfCareScreens(SelfCare.current).register(server);
-        new Media(state).register(server);
+        Media media = new Media(state);
+        media.register(server);
         Community.register(server, port);
         new OnMediaEndpoints().register(server);
         new ScratchCardEndpoints().register(server);
-        new VideoService().register(server);
+        VideoService videoService = new VideoService();
+        videoService.register(server);
         server.createContext("/", exchange -> send(exchange, 404, json("code", 404, "message", "no such endpoint: " + exchange.getRequestURI().getPath())));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
         new Stickers().register(server);
         new DailyQuest().register(server);
-        new LiveStreams().register(server);
+        LiveStreams liveStreams = new LiveStreams();
+        liveStreams.register(server);
         new AutoCollection().register(server);
         AuthNumbers.register(server);
         AccountSubs.register(server);
+        new SearchEndpoints(music, SelfCare.current, videoService, liveStreams).register(server);
+        new NetworkTest(media).register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
@@ -3280,6 +3286,372 @@ public class LocalServer {
                 }
             }
             return "{\"errorCode\":0,\"data\":" + list.append("]}");
+        }
+    }
+
+    /**
+     * The network test (/utilities/networkTest/...): the account's challenges (a test on a network
+     * type earns a data reward, claimed once), the check that an address is on the operator's
+     * network, the caller's public address, the download and upload the speed is timed on, and the
+     * results, which join the account's test history in the Media block. Signed by msisdn + token.
+     */
+    static class NetworkTest {
+        private static final String BASE = "/utilities/networkTest/";
+        private final Media media;
+        /** challengeId, name, network type ("" any), reward, default. */
+        private final List<Object[]> challenges = new ArrayList<>();
+        /** number -> challengeId -> 1 done, 2 claimed (absent: open). */
+        private final Map<String, Map<Integer, Integer>> progress = new LinkedHashMap<>();
+        /** Address prefixes of the operator's mobile network (this machine stands for it). */
+        private final List<String> operatorPrefixes = List.of("127.", "10.64.");
+
+        NetworkTest(Media media) {
+            this.media = media;
+            // A sample session of the app's backend for the tests' own number.
+            media.appTokens.put("0944555666", "sample-speed-token");
+            challenges.add(new Object[]{1, "Any network test", "", "20 MB", true});
+            challenges.add(new Object[]{2, "Test on 4G", "4G", "100 MB", false});
+            challenges.add(new Object[]{3, "Test on 3G", "3G", "50 MB", false});
+        }
+
+        void register(HttpServer server) {
+            for (String path : List.of("challenges", "claim", "check-ip", "public-ip", "download", "upload", "result")) {
+                server.createContext(BASE + path, this::handle);
+            }
+        }
+
+        private synchronized void handle(HttpExchange exchange) throws IOException {
+            String path = exchange.getRequestURI().getPath().substring(BASE.length());
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            if (path.equals("upload")) {
+                send(exchange, 200, json("code", 200, "received", body.length));
+                return;
+            }
+            Map<String, String> q = parseForm("POST".equals(exchange.getRequestMethod())
+                    ? new String(body, StandardCharsets.UTF_8) : exchange.getRequestURI().getRawQuery());
+            switch (path) {
+                case "public-ip": {
+                    byte[] ip = exchange.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8);
+                    exchange.sendResponseHeaders(200, ip.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(ip);
+                    }
+                    return;
+                }
+                case "download": {
+                    int bytes;
+                    try {
+                        bytes = Math.min(8 << 20, Math.max(0, Integer.parseInt(q.getOrDefault("bytes", "0"))));
+                    } catch (NumberFormatException e) {
+                        send(exchange, 400, json("code", 400, "message", "bad size"));
+                        return;
+                    }
+                    byte[] data = new byte[bytes];
+                    new java.util.Random().nextBytes(data);
+                    exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    exchange.sendResponseHeaders(200, bytes == 0 ? -1 : bytes);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(data);
+                    }
+                    return;
+                }
+                case "check-ip": {
+                    String ip = q.getOrDefault("ip", "");
+                    boolean operator = operatorPrefixes.stream().anyMatch(ip::startsWith);
+                    send(exchange, 200, json("errorCode", operator ? 0 : 1, "result", operator ? "operator network" : ""));
+                    return;
+                }
+                default:
+                    break;
+            }
+            String msisdn = q.getOrDefault("msisdn", "");
+            String token = media.appTokens.get(msisdn);
+            if (token == null || !token.equals(q.get("token"))) {
+                send(exchange, 200, json("code", 401, "message", "log in to run network tests"));
+                return;
+            }
+            Map<Integer, Integer> mine = progress.computeIfAbsent(msisdn, k -> new LinkedHashMap<>());
+            switch (path) {
+                case "challenges": {
+                    StringBuilder list = new StringBuilder("[");
+                    for (Object[] c : challenges) {
+                        String item = json("id", "c" + c[0], "challengeId", c[0], "name", c[1], "networkType", c[2],
+                                "reward", c[3], "status", mine.getOrDefault((Integer) c[0], 0));
+                        if (list.length() > 1) list.append(',');
+                        list.append(item, 0, item.length() - 1).append(",\"isDefault\":").append(c[4]).append('}');
+                    }
+                    send(exchange, 200, "{\"code\":200,\"data\":" + list.append(']') + "}");
+                    return;
+                }
+                case "claim": {
+                    Integer id;
+                    try {
+                        id = Integer.valueOf(q.getOrDefault("challengeId", ""));
+                    } catch (NumberFormatException e) {
+                        id = null;
+                    }
+                    Integer state = mine.get(id);
+                    if (state == null || state != 1) {
+                        send(exchange, 200, json("code", 400, "message", state == null ? "challenge not done yet" : "reward already claimed"));
+                        return;
+                    }
+                    mine.put(id, 2);
+                    send(exchange, 200, json("code", 200, "message", "reward added"));
+                    return;
+                }
+                case "result": {
+                    String type = q.getOrDefault("networkType", "").replaceFirst("^_", "");
+                    double latency, down, up;
+                    try {
+                        latency = Double.parseDouble(q.getOrDefault("latency", "0"));
+                        down = Double.parseDouble(q.get("download"));
+                        up = Double.parseDouble(q.get("upload"));
+                    } catch (RuntimeException e) {
+                        send(exchange, 200, json("code", 400, "message", "speeds missing"));
+                        return;
+                    }
+                    synchronized (media) {
+                        media.networkTests.computeIfAbsent(msisdn, k -> new ArrayList<>())
+                                .add(new Object[]{System.currentTimeMillis(), type, latency, down, up});
+                    }
+                    boolean done = false;
+                    for (Object[] c : challenges) {
+                        boolean matches = String.valueOf(c[0]).equals(q.get("requestId"))
+                                && (((String) c[2]).isEmpty() || c[2].equals(type));
+                        if (matches && !(Boolean) c[4] && !mine.containsKey((Integer) c[0])) {
+                            mine.put((Integer) c[0], 1);
+                            done = true;
+                        }
+                    }
+                    send(exchange, 200, json("code", 200, "challengeDone", done ? 1 : 0));
+                    return;
+                }
+                default:
+                    send(exchange, 404, json("code", 404, "message", "no such endpoint"));
+            }
+        }
+    }
+
+    /**
+     * Search (/search/v1/<kind>?q=&page=&limit=): videos, short videos and channels of the video
+     * service, live streams, songs and music videos of the music service, and a few movies; the
+     * self-care search (Bearer token): packages, vouchers, redeeming a voucher with the account's
+     * exchange points, and the app's features. A result matches when its name holds every word of
+     * the key, case and accents aside.
+     */
+    static class SearchEndpoints {
+        private final Music music;
+        private final SelfCare selfCare;
+        private final VideoService videoService;
+        private final LiveStreams liveStreams;
+        private final List<String[]> movies = new ArrayList<>();
+        /** code, name, description. */
+        private final List<String[]> packages = new ArrayList<>();
+        /** id, title, shop, cost in exchange points, days valid. */
+        private final List<Object[]> vouchers = new ArrayList<>();
+        /** id, title, deep link. */
+        private final List<String[]> features = new ArrayList<>();
+        /** token -> the vouchers it redeemed. */
+        private final Map<String, java.util.Set<String>> redeemed = new LinkedHashMap<>();
+
+        SearchEndpoints(Music music, SelfCare selfCare, VideoService videoService, LiveStreams liveStreams) {
+            this.music = music;
+            this.selfCare = selfCare;
+            this.videoService = videoService;
+            this.liveStreams = liveStreams;
+            movies.add(new String[]{"m1", "Street Food Stories", "A cook travels the night markets."});
+            movies.add(new String[]{"m2", "River of Stars", "Two sisters and a boat."});
+            movies.add(new String[]{"m3", "The Quiet Harbor", "A fisherman's last season."});
+            packages.add(new String[]{"DATA1G", "Data 1 GB", "1 GB for 7 days"});
+            packages.add(new String[]{"DATA5G", "Data 5 GB", "5 GB for 30 days"});
+            packages.add(new String[]{"VOICE100", "Voice 100", "100 minutes to all networks"});
+            vouchers.add(new Object[]{"vc1", "Coffee 20% off", "Bean House", 300, 30});
+            vouchers.add(new Object[]{"vc2", "Free coffee refill", "Bean House", 0, 7});
+            vouchers.add(new Object[]{"vc3", "Cinema ticket 2 for 1", "Star Cinema", 5000, 14});
+            features.add(new String[]{"f1", "Network test", "mocha://network-test"});
+            features.add(new String[]{"f2", "Scratch card", "mocha://scratch-card"});
+            features.add(new String[]{"f3", "Daily quest", "mocha://daily-quest"});
+            features.add(new String[]{"f4", "Top up", "mocha://topup"});
+        }
+
+        void register(HttpServer server) {
+            server.createContext("/search/v1/", this::search);
+            server.createContext("/myid/package/api/search", e -> selfCare(e, this::packages));
+            server.createContext("/myid/voucher/api/search", e -> selfCare(e, this::vouchers));
+            server.createContext("/myid/voucher/api/redeem", e -> selfCare(e, this::redeem));
+            server.createContext("/myid/home/api/search-feature", e -> selfCare(e, this::features));
+        }
+
+        static String norm(String s) {
+            return java.text.Normalizer.normalize(s == null ? "" : s, java.text.Normalizer.Form.NFD)
+                    .replaceAll("\\p{M}", "").toLowerCase(java.util.Locale.ROOT);
+        }
+
+        static boolean matches(String key, String... texts) {
+            String all = norm(String.join(" ", texts));
+            for (String w : norm(key).trim().split("\\s+")) {
+                if (!w.isEmpty() && !all.contains(w)) return false;
+            }
+            return !norm(key).isBlank();
+        }
+
+        /** The page of items as a JSON array. */
+        static String page(List<String> items, Map<String, String> q) {
+            int page = Math.max(0, parseInt(q.get("page"), 0));
+            int limit = Math.max(1, parseInt(q.get("limit"), 10));
+            return "[" + String.join(",", items.subList(Math.min(items.size(), page * limit), Math.min(items.size(), (page + 1) * limit))) + "]";
+        }
+
+        static int parseInt(String s, int fallback) {
+            try {
+                return Integer.parseInt(s);
+            } catch (RuntimeException e) {
+                return fallback;
+            }
+        }
+
+        private List<String> musicOfType(String key, int type) {
+            List<String> out = new ArrayList<>();
+            synchronized (music) {
+                for (Map<String, Object> m : music.media) {
+                    if (((Number) m.get("type")).intValue() == type && matches(key, (String) m.get("name"))) {
+                        out.add(json("id", m.get("id"), "name", m.get("name"), "singer", m.get("singer"), "image", "", "type", type));
+                    }
+                }
+            }
+            return out;
+        }
+
+        private synchronized void search(HttpExchange exchange) throws IOException {
+            String kind = exchange.getRequestURI().getPath().substring("/search/v1/".length());
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            String key = q.getOrDefault("q", "");
+            List<String> items = new ArrayList<>();
+            switch (kind) {
+                case "video":
+                case "short-video":
+                    synchronized (videoService) {
+                        for (List<Object[]> list : videoService.channelVideos.values()) {
+                            for (Object[] v : list) {
+                                boolean isShort = (Boolean) v[4];
+                                if ((int) v[3] == 1 && isShort == kind.equals("short-video") && matches(key, (String) v[1])) {
+                                    String item = json("id", v[0], "title", v[1], "imagePath", "", "link", "/video/" + v[0],
+                                            "totalView", v[2], "itemStatus", v[3], "description", "");
+                                    items.add(item.substring(0, item.length() - 1) + ",\"shortVideo\":" + isShort + "}");
+                                }
+                            }
+                        }
+                    }
+                    break;
+                case "channel":
+                    synchronized (liveStreams) {
+                        for (String[] c : liveStreams.channels) {
+                            if (matches(key, c[1])) items.add(json("id", c[0], "name", c[1], "avatar", "", "numFollow", 10 * Integer.parseInt(c[0])));
+                        }
+                    }
+                    break;
+                case "live":
+                    synchronized (liveStreams) {
+                        for (Object[] s : liveStreams.streams) {
+                            String[] c = (String[]) s[2];
+                            if (matches(key, (String) s[1], c[1])) {
+                                String item = json("id", s[0], "title", s[1], "linkAvatar", "", "totalView", s[3], "status", s[4], "timeStart", s[5]);
+                                items.add(item.substring(0, item.length() - 1) + ",\"channel\":" + json("id", c[0], "channelName", c[1], "channelAvatar", "") + "}");
+                            }
+                        }
+                    }
+                    break;
+                case "movie":
+                    for (String[] m : movies) {
+                        if (matches(key, m[1])) items.add(json("id", m[0], "name", m[1], "description", m[2], "imagePath", ""));
+                    }
+                    break;
+                case "song":
+                    items = musicOfType(key, 1);
+                    break;
+                case "mv":
+                    items = musicOfType(key, 3);
+                    break;
+                case "music": {
+                    List<String> groups = new ArrayList<>();
+                    String[][] kinds = {{"song", "1"}, {"video", "3"}};
+                    for (String[] k : kinds) {
+                        List<String> docs = musicOfType(key, Integer.parseInt(k[1]));
+                        if (!docs.isEmpty()) groups.add("{\"groupValue\":" + quote(k[0]) + ",\"doclist\":{\"docs\":" + page(docs, q) + "}}");
+                    }
+                    send(exchange, 200, "{\"code\":200,\"message\":\"ok\",\"data\":[" + String.join(",", groups) + "]}");
+                    return;
+                }
+                default:
+                    send(exchange, 404, json("code", 404, "message", "no such search: " + kind));
+                    return;
+            }
+            send(exchange, 200, "{\"code\":200,\"message\":\"ok\",\"data\":" + page(items, q) + "}");
+        }
+
+        interface Handler {
+            String handle(String token, Map<String, String> q, String body);
+        }
+
+        /** Answers for a token of the self-care sessions; others get 401. */
+        private void selfCare(HttpExchange exchange, Handler handler) throws IOException {
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : "";
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String answer;
+            synchronized (selfCare) {
+                if (!selfCare.accounts.containsKey(token)) {
+                    send(exchange, 401, json("errorCode", 401, "message", "unknown or missing token"));
+                    return;
+                }
+                answer = handler.handle(token, parseForm(exchange.getRequestURI().getRawQuery()), body);
+            }
+            send(exchange, 200, answer);
+        }
+
+        private String packages(String token, Map<String, String> q, String body) {
+            List<String> items = new ArrayList<>();
+            for (String[] p : packages) {
+                if (matches(q.getOrDefault("q", ""), p[0], p[1])) items.add(json("code", p[0], "name", p[1], "description", p[2]));
+            }
+            return "{\"code\":200,\"message\":\"ok\",\"data\":{\"data\":" + page(items, q) + "}}";
+        }
+
+        private String vouchers(String token, Map<String, String> q, String body) {
+            List<String> items = new ArrayList<>();
+            for (Object[] v : vouchers) {
+                if (matches(q.getOrDefault("q", ""), (String) v[1], (String) v[2])) {
+                    String item = json("id", v[0], "title", v[1], "imgBg", "", "exchangeCost", v[3],
+                            "validTo", System.currentTimeMillis() + 86_400_000L * (int) v[4]);
+                    items.add(item.substring(0, item.length() - 1) + ",\"listShop\":[" + json("name", v[2], "imgUrl", "") + "]}");
+                }
+            }
+            return "{\"errorCode\":0,\"message\":\"ok\",\"data\":" + page(items, q) + "}";
+        }
+
+        /** {"voucherId":...}: paid from the exchange points, once per voucher and account. */
+        private String redeem(String token, Map<String, String> q, String body) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"voucherId\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+            String id = m.find() ? m.group(1) : "";
+            Object[] voucher = vouchers.stream().filter(v -> v[0].equals(id)).findFirst().orElse(null);
+            if (voucher == null) return json("errorCode", 404, "message", "No such voucher");
+            java.util.Set<String> mine = redeemed.computeIfAbsent(token, t -> new java.util.HashSet<>());
+            if (mine.contains(id)) return json("errorCode", 2, "message", "You already have this voucher");
+            long[] points = selfCare.points.computeIfAbsent(token, t -> new long[2]);
+            int cost = (int) voucher[3];
+            if (points[1] < cost) return json("errorCode", 1, "message", "Not enough points: " + points[1] + " of " + cost);
+            points[1] -= cost;
+            mine.add(id);
+            if (cost > 0) selfCare.addPointChange(selfCare.accounts.get(token).get(0), "SPENT", "Voucher: " + voucher[1], cost);
+            return json("errorCode", 0, "message", "Redeemed", "exchangePoint", points[1]);
+        }
+
+        private String features(String token, Map<String, String> q, String body) {
+            List<String> items = new ArrayList<>();
+            for (String[] f : features) {
+                if (matches(q.getOrDefault("q", ""), f[1])) items.add(json("id", f[0], "name", f[1], "deepLink", f[2]));
+            }
+            return "{\"errorCode\":0,\"message\":\"ok\",\"data\":[" + String.join(",", items) + "]}";
         }
     }
 }

@@ -38,6 +38,18 @@ public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder, T> extends 
     }
 
     /**
+     * A vertical list with the drawable dividerRes as the line between rows.
+     */
+    public static void setupVerticalRecycler(Context context, RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager,
+                                             RecyclerView.Adapter<?> adapter, int dividerRes) {
+        setupVerticalRecycler(context, recyclerView, layoutManager, adapter, false);
+        DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+        android.graphics.drawable.Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, dividerRes);
+        if (drawable != null) divider.setDrawable(drawable);
+        recyclerView.addItemDecoration(divider);
+    }
+
+    /**
      * A vertical list: the given layout manager (a linear one when null), the adapter, and a line
      * between rows when hasDivider.
      */

@@ -120,6 +120,13 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         return Math.round(8 * getResources().getDisplayMetrics().density);
     }
 
+    private double pingTest;
+
+    /** The average ping (ms) the network test measured last. */
+    public void setPingTest(double pingTest) {
+        this.pingTest = pingTest;
+    }
+
     public ListenerUtils getListenerUtils() {
         return listenerUtils;
     }

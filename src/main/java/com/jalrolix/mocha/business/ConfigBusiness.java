@@ -26,4 +26,21 @@ public class ConfigBusiness {
     public boolean isEnableOnMedia() {
         return !"0".equals(getContentConfigByKey("enable_onmedia"));
     }
+
+    /** The video tab (and its search) is on unless "enable_tab_video" turns it off. */
+    public boolean isEnableTabVideo() {
+        return !"0".equals(getContentConfigByKey("enable_tab_video"));
+    }
+
+    public boolean isEnableTabMovie() {
+        return !"0".equals(getContentConfigByKey("enable_tab_movie"));
+    }
+
+    public boolean isEnableTabMusic() {
+        return !"0".equals(getContentConfigByKey("enable_tab_music"));
+    }
+
+    public boolean isEnableTabNews() {
+        return !"0".equals(getContentConfigByKey("enable_tab_news"));
+    }
 }

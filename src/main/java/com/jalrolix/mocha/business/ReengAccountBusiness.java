@@ -19,6 +19,7 @@ public class ReengAccountBusiness {
     private boolean isVip;
     private boolean isSubUser;
     private boolean isCBNV;
+    private boolean isCClass;
 
     private final ApplicationController mApplication;
 
@@ -44,6 +45,15 @@ public class ReengAccountBusiness {
 
     public boolean isSubUser() {
         return isSubUser && !isAnonymousLogin();
+    }
+
+    /** The key the video services take in their "mocha-api" header: the session's token ("" for a guest). */
+    public String getMochaApi() {
+        return mCurrentAccount == null || mCurrentAccount.getToken() == null ? "" : mCurrentAccount.getToken();
+    }
+
+    public boolean isCClass() {
+        return isCClass && !isAnonymousLogin();
     }
 
     public boolean isCBNV() {

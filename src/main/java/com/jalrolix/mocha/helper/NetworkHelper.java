@@ -3,6 +3,13 @@ package com.jalrolix.mocha.helper;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The device's connection state. */
 public class NetworkHelper {
@@ -23,6 +30,19 @@ public class NetworkHelper {
         if (info.getType() == ConnectivityManager.TYPE_MOBILE) return 0;
         if (info.getType() == ConnectivityManager.TYPE_WIFI) return 1;
         return -1;
+    }
+
+    private static NetworkHelper instance;
+    private int lastConnectionType = -2;
+
+    public static synchronized NetworkHelper getInstance() {
+        if (instance == null) instance = new NetworkHelper();
+        return instance;
+    }
+
+    /** The subscription that carries mobile data. */
+    public static int getDataSimOperatorDefault(Context context) {
+        return SubscriptionManager.getDefaultDataSubscriptionId();
     }
 
     /**
@@ -51,5 +71,25 @@ public class NetworkHelper {
             default:
                 return "other";
         }
+    }
+
+    /** Round-trip times in ms of a few reachability checks of the host; those that fail are left out. */
+    public List<Long> getPingIPAddress(String host) {
+        List<Long> pings = new ArrayList<>();
+        try {
+            InetAddress address = InetAddress.getByName(host);
+            for (int i = 0; i < 3; i++) {
+                long start = SystemClock.elapsedRealtime();
+                if (address.isReachable(1000)) pings.add(SystemClock.elapsedRealtime() - start);
+            }
+        } catch (Exception ignored) {
+            // no name service or no route: no samples
+        }
+        return pings;
+    }
+
+    /** Keeps the connection kind last seen, so that a change can be told from a repeat. */
+    public void onNetworkConnectivityChanged(Context context) {
+        lastConnectionType = checkTypeConnection(context);
     }
 }

@@ -12,6 +12,13 @@ public class PhoneNumberHelper {
     }
 
     /**
+     * The text as typed is a phone number: no spaces, dots or dashes are taken out first.
+     */
+    public boolean isValidNumberNotRemoveChar(String number) {
+        return number != null && number.matches("\\+?\\d{8,15}");
+    }
+
+    /**
      * Digits only, with an optional leading +, 8 to 15 of them.
      */
     public boolean isPhoneNumber(String number) {

@@ -57,4 +57,18 @@ public class TimeHelper {
     public static String caculateTimeFeed(android.content.Context context, long time, long now) {
         return DateUtils.getRelativeTimeSpanString(time, now, DateUtils.MINUTE_IN_MILLIS).toString();
     }
+
+    /** "N days left" until validTo (ms), "Ends today" on its last day, "Expired" after it. */
+    public static String convertTimeRemainVoucher(android.content.Context context, long validTo) {
+        long left = validTo - System.currentTimeMillis();
+        if (left < 0) return context.getString(com.jalrolix.mocha.app.R.string.sc_voucher_expired);
+        long days = left / 86_400_000L;
+        if (days == 0) return context.getString(com.jalrolix.mocha.app.R.string.sc_voucher_ends_today);
+        return context.getResources().getQuantityString(com.jalrolix.mocha.app.R.plurals.sc_voucher_days_left, (int) days, (int) days);
+    }
+
+    /** The date of time (ms) as dd/MM/yyyy. */
+    public static String formatBirthDayMytel(long time) {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US).format(new java.util.Date(time));
+    }
 }

@@ -170,14 +170,6 @@ public class Utilities {
         return shortenLongNumber((long) number);
     }
 
-    /**
-     * The search screen (module/search) is not in the build: the home tab's search opens nothing
-     * yet; the request code is the one its result would come back with.
-     */
-    public static void openSearch(BaseSlidingFragmentActivity activity, int requestCode) {
-        com.jalrolix.mocha.util.Log.i("Utilities", "search is not in the build (request " + requestCode + ")");
-    }
-
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
     }
@@ -206,5 +198,20 @@ public class Utilities {
         StringBuilder masked = new StringBuilder(number.substring(0, 4));
         for (int i = 4; i < number.length() - 3; i++) masked.append('*');
         return masked.append(number.substring(number.length() - 3)).toString();
+    }
+
+    /** Registers a receiver of system broadcasts, not exported to other apps. */
+    public static void registerReceiver(android.content.Context context, android.content.BroadcastReceiver receiver, android.content.IntentFilter filter) {
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
+    /** Opens search; source tells which screen it was opened from. */
+    public static void openSearch(BaseSlidingFragmentActivity activity, int source) {
+        activity.startActivity(new android.content.Intent(activity, com.jalrolix.mocha.module.search.activity.SearchAllActivity.class)
+                .putExtra(com.jalrolix.mocha.module.search.activity.SearchAllActivity.EXTRA_SOURCE, source));
     }
 }

@@ -36,4 +36,10 @@ public class Movie implements Serializable {
     public String getLink() {
         return link;
     }
+
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
 }

@@ -37,4 +37,23 @@ public class Channel implements Serializable {
     public boolean isMyChannel() {
         return myChannel;
     }
+
+    private boolean isFollow;
+    private long numFollow;
+
+    public boolean isFollow() {
+        return isFollow;
+    }
+
+    public void setFollow(boolean follow) {
+        isFollow = follow;
+    }
+
+    public long getNumfollow() {
+        return numFollow;
+    }
+
+    public void setNumFollow(long numFollow) {
+        this.numFollow = numFollow;
+    }
 }

@@ -75,4 +75,10 @@ public class Video implements Serializable {
     public int hashCode() {
         return Objects.hashCode(id);
     }
+
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
 }

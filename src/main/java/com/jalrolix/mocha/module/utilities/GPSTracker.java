@@ -36,4 +36,17 @@ public class GPSTracker {
         }
         listener.onResponse(best);
     }
+
+    /** With location off, offers to open the location settings. */
+    public void checkOpenGPS(android.app.Activity activity) {
+        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null || manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || activity.isFinishing()) return;
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(com.jalrolix.mocha.app.R.string.label_location_permission_disabled_desc)
+                .setPositiveButton(com.jalrolix.mocha.app.R.string.label_go_to_setting, (d, w) ->
+                        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
+                .setNegativeButton(com.jalrolix.mocha.app.R.string.cancel, null)
+                .show();
+    }
 }

@@ -30,11 +30,23 @@ public class Http {
     private static final OkHttpClient client = new OkHttpClient();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    private Call call;
+
     private Http() {
+    }
+
+    /** Cancels the request this handle stands for, if it is still running. */
+    public void cancel() {
+        if (call != null) call.cancel();
     }
 
     public static Builder post(String url) {
         return new Builder(url, true);
+    }
+
+    /** A GET on the app's backend domain (the server setting). */
+    public static Builder create(android.content.Context context) {
+        return get(com.jalrolix.mocha.helper.UrlConfigHelper.getInstance(context).getDomainFile());
     }
 
     public static Builder get(String url) {

@@ -15,4 +15,13 @@ public class ListenerUtils {
     public void removerListener(Object listener) {
         listeners.remove(listener);
     }
+
+    /** Tells every listener that watches the connection that it changed. */
+    public void notifyInternetChanged() {
+        for (Object listener : listeners) {
+            if (listener instanceof com.jalrolix.mocha.ui.tabvideo.listener.OnInternetChangedListener) {
+                ((com.jalrolix.mocha.ui.tabvideo.listener.OnInternetChangedListener) listener).onInternetChanged();
+            }
+        }
+    }
 }

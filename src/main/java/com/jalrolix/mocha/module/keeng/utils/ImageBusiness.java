@@ -85,4 +85,9 @@ public class ImageBusiness {
     public static void setResource(ImageView view, int resId) {
         if (view != null) view.setImageResource(resId);
     }
+
+    /** Rounds a cover's corners (8 px). */
+    public static RoundedCorners getRoundedCornersTransformation() {
+        return new RoundedCorners(8);
+    }
 }

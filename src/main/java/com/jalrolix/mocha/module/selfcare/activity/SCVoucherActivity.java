@@ -22,4 +22,17 @@ public class SCVoucherActivity extends BaseSlidingFragmentActivity {
         text.setText("Vouchers, category " + getIntent().getIntExtra("CATEGORY", 0));
         setContentView(text);
     }
+
+    /** A voucher was redeemed (search, the store): the lists and the points shown are to be reloaded. */
+    public static class RedeemEvent {
+        private final boolean isRedeemed;
+
+        public RedeemEvent(boolean isRedeemed) {
+            this.isRedeemed = isRedeemed;
+        }
+
+        public boolean isRedeemed() {
+            return isRedeemed;
+        }
+    }
 }

@@ -13,5 +13,9 @@ public abstract class VoucherListener {
     public void onGetListVoucherDone(ArrayList<Voucher> listVoucher) {
     }
 
+    /** A voucher was redeemed. */
+    public void onRedeemVoucherSuccess() {
+    }
+
     public abstract void onFail(int code, String msg);
 }

@@ -37,4 +37,10 @@ public class SCPackage implements Serializable {
     public String getShortDes() {
         return shortDes;
     }
+
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
 }

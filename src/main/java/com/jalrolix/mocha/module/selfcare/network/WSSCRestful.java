@@ -1,5 +1,11 @@
 package com.jalrolix.mocha.module.selfcare.network;
 
+import com.google.gson.reflect.TypeToken;
+import com.jalrolix.mocha.model.home.ItemMoreHome;
+import com.jalrolix.mocha.module.selfcare.event.AppListener;
+import com.jalrolix.mocha.module.selfcare.event.VoucherListener;
+import com.jalrolix.mocha.module.selfcare.model.voucher.Voucher;
+import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCPackage;
 import android.content.Context;
 import android.net.Uri;
 
@@ -29,6 +35,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import com.jalrolix.mocha.module.selfcare.event.VoucherListener;
@@ -155,6 +162,54 @@ public class WSSCRestful {
 
     public void unregisterDataRoaming(String msisdn, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
         postService(PATH_QUICK_SETTING + "data-roaming/unregister", msisdn, null, listener, errorListener);
+    }
+
+    /** A page of the mobile packages whose name or code holds the key. */
+    public void searchPackage(String key, int page, int limit, Response.Listener<RestSCPackage> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/package/api/search") + query(key, page, limit), null, RestSCPackage.class, listener, errorListener));
+    }
+
+    /** A page of the vouchers whose title or shop holds the key. */
+    public void searchVoucher(String key, int page, int limit, VoucherListener listener) {
+        Type type = new TypeToken<VoucherAnswer<ArrayList<Voucher>>>() {}.getType();
+        add(new GsonRequest<VoucherAnswer<ArrayList<Voucher>>>(Request.Method.GET, url("/myid/voucher/api/search") + query(key, page, limit), null, type,
+                answer -> {
+                    if (answer.errorCode == 0) listener.onGetListVoucherDone(answer.data);
+                    else listener.onFail(answer.errorCode, answer.message);
+                }, error -> listener.onFail(-1, error.getMessage())));
+    }
+
+    /** Buys the voucher with the account's exchange points (free ones for nothing). */
+    public void redeemVoucher(String voucherId, VoucherListener listener) {
+        Map<String, String> body = new HashMap<>();
+        body.put("voucherId", voucherId == null ? "" : voucherId);
+        Type type = new TypeToken<VoucherAnswer<Object>>() {}.getType();
+        add(new GsonRequest<VoucherAnswer<Object>>(Request.Method.POST, url("/myid/voucher/api/redeem"), new JSONObject(body).toString(), type,
+                answer -> {
+                    if (answer.errorCode == 0) listener.onRedeemVoucherSuccess();
+                    else listener.onFail(answer.errorCode, answer.message);
+                }, error -> listener.onFail(-1, error.getMessage())));
+    }
+
+    /** The app's features whose name holds the key. */
+    public void searchApp(String key, AppListener listener) {
+        Type type = new TypeToken<VoucherAnswer<ArrayList<ItemMoreHome>>>() {}.getType();
+        add(new GsonRequest<VoucherAnswer<ArrayList<ItemMoreHome>>>(Request.Method.GET, url("/myid/home/api/search-feature") + query(key, 0, 20), null, type,
+                answer -> {
+                    if (answer.errorCode == 0) listener.onGetListApp(answer.data);
+                    else listener.onFail(answer.errorCode, answer.message);
+                }, error -> listener.onFail(-1, error.getMessage())));
+    }
+
+    private static String query(String key, int page, int limit) {
+        return "?q=" + Uri.encode(key == null ? "" : key) + "&page=" + page + "&limit=" + limit;
+    }
+
+    /** The voucher and feature answers: errorCode (0 done), message, data. */
+    private static class VoucherAnswer<T> {
+        int errorCode;
+        String message;
+        T data;
     }
 
     private void postService(String url, String msisdn, String servicePackage, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {

@@ -199,4 +199,25 @@ public class SCUtils {
                 com.jalrolix.mocha.helper.UrlConfigHelper.getInstance(activity).getDomainFile() + "/myid/web/update-info");
         activity.startActivity(intent);
     }
+
+    private static java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Voucher> listRedeemed = new java.util.ArrayList<>();
+    private static int exchangePoint;
+
+    /** The vouchers redeemed in this session. */
+    public static java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Voucher> getListRedeemed() {
+        return listRedeemed;
+    }
+
+    public static void setListRedeemed(java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Voucher> list) {
+        listRedeemed = list == null ? new java.util.ArrayList<>() : list;
+    }
+
+    /** The account's points that can be exchanged for vouchers, as last known. */
+    public static int getExchangePoint() {
+        return exchangePoint;
+    }
+
+    public static void setExchangePoint(int point) {
+        exchangePoint = point;
+    }
 }

@@ -40,4 +40,27 @@ public abstract class BaseActivity<V, P> extends BaseSlidingFragmentActivity {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
+
+    /** Listens for the app's events (EventBus) until the screen is destroyed. */
+    protected void registerEvents() {
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** Shows the fragment over the container, sliding up; back takes it away again. */
+    protected void pushFragmentSlideTop(int containerId, androidx.fragment.app.Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.fade_out,
+                        android.R.anim.fade_in, android.R.anim.slide_out_right)
+                .add(containerId, fragment)
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
+    }
 }

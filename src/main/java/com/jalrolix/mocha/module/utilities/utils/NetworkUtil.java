@@ -83,4 +83,12 @@ public class NetworkUtil {
         CellInfo cell = servingCell(context);
         return cell instanceof CellInfoLte ? String.valueOf(((CellInfoLte) cell).getCellSignalStrength().getRsrp()) : "-1";
     }
+
+    /** True while the active connection runs through a VPN. */
+    public static boolean isVpnConnection() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) com.jalrolix.mocha.app.ApplicationController.self()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
+        return caps != null && caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_VPN);
+    }
 }

@@ -104,12 +104,41 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
         getLive(get(getDomainFile() + GET_TOP_LIVE_STREAM)
                 .putParameter("type", String.valueOf(type))
                 .putParameter("offset", String.valueOf(offset))
-                .putParameter("limit", String.valueOf(limit)), callback, v -> {
-            JSONObject c = v.optJSONObject("channel");
-            Channel channel = c == null ? null : new Channel(c.optString("id"), c.optString("channelName"), c.optString("channelAvatar"));
-            return new VideoLiveModel(v.optLong("id"), v.optString("title"), v.optString("linkAvatar"), channel,
-                    v.optLong("totalView"), v.optInt("status"), v.optLong("timeStart"));
-        });
+                .putParameter("limit", String.valueOf(limit)), callback, LIVE_PARSER);
+    }
+
+    private static final ItemParser LIVE_PARSER = v -> {
+        JSONObject c = v.optJSONObject("channel");
+        Channel channel = c == null ? null : new Channel(c.optString("id"), c.optString("channelName"), c.optString("channelAvatar"));
+        return new VideoLiveModel(v.optLong("id"), v.optString("title"), v.optString("linkAvatar"), channel,
+                v.optLong("totalView"), v.optInt("status"), v.optLong("timeStart"));
+    };
+
+    static final String SEARCH_LIVE_STREAM = "/search/v1/live";
+
+    /** The live streams whose title or channel holds the key (search's first argument). */
+    @Override
+    public void searchLiveStreamRM(String keySearch, int limit, ApiCallbackV2<ArrayList<VideoLiveModel>> callback) {
+        getLive(get(getDomainFile() + SEARCH_LIVE_STREAM)
+                .putParameter("q", keySearch == null ? "" : keySearch)
+                .putParameter("limit", String.valueOf(limit)), new ApiCallbackV2<ArrayList<Object>>() {
+            @Override
+            public void onSuccess(String msg, ArrayList<Object> result) throws org.json.JSONException {
+                ArrayList<VideoLiveModel> lives = new ArrayList<>();
+                for (Object o : result) lives.add((VideoLiveModel) o);
+                callback.onSuccess(msg, lives);
+            }
+
+            @Override
+            public void onError(String s) {
+                callback.onError(s);
+            }
+
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+        }, LIVE_PARSER);
     }
 
     private interface ItemParser {
