@@ -205,4 +205,19 @@ public class Utilities {
         for (int i = 4; i < number.length() - 3; i++) masked.append('*');
         return masked.append(number.substring(number.length() - 3)).toString();
     }
+
+    /** Registers a receiver of system broadcasts, not exported to other apps. */
+    public static void registerReceiver(android.content.Context context, android.content.BroadcastReceiver receiver, android.content.IntentFilter filter) {
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
+    /** Opens search; source tells which screen it was opened from. */
+    public static void openSearch(BaseSlidingFragmentActivity activity, int source) {
+        activity.startActivity(new android.content.Intent(activity, com.jalrolix.mocha.module.search.activity.SearchAllActivity.class)
+                .putExtra(com.jalrolix.mocha.module.search.activity.SearchAllActivity.EXTRA_SOURCE, source));
+    }
 }

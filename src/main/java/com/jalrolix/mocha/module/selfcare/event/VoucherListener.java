@@ -13,6 +13,10 @@ public abstract class VoucherListener {
     public void onGetListVoucherDone(ArrayList<Voucher> vouchers) {
     }
 
+    /** A voucher was redeemed. */
+    public void onRedeemVoucherSuccess() {
+    }
+
     public abstract void onFail(int code, String msg);
 
     public void onGetListCategoriesDone(ArrayList<Category> listCategory, String idCateSpecial) {

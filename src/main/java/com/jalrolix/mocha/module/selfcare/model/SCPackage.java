@@ -98,4 +98,10 @@ public class SCPackage implements Serializable {
     public void setVasDescriptions(java.util.ArrayList<SCVasDesciption> vasDescriptions) {
         this.vasDescriptions = vasDescriptions;
     }
+
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
 }

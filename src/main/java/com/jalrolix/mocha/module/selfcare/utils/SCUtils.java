@@ -185,4 +185,25 @@ public class SCUtils {
     public static String numberFormatOneDigit(double number) {
         return new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
     }
+
+    private static java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Voucher> listRedeemed = new java.util.ArrayList<>();
+    private static int exchangePoint;
+
+    /** The vouchers redeemed in this session. */
+    public static java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Voucher> getListRedeemed() {
+        return listRedeemed;
+    }
+
+    public static void setListRedeemed(java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.voucher.Voucher> list) {
+        listRedeemed = list == null ? new java.util.ArrayList<>() : list;
+    }
+
+    /** The account's points that can be exchanged for vouchers, as last known. */
+    public static int getExchangePoint() {
+        return exchangePoint;
+    }
+
+    public static void setExchangePoint(int point) {
+        exchangePoint = point;
+    }
 }
