@@ -94,4 +94,18 @@ public class AvatarBusiness {
             }
         });
     }
+
+    /**
+     * A user's avatar in a notification: the image from the url, the placeholder without one.
+     */
+    public void setAvatarUserOnNotification(android.widget.ImageView image, String url) {
+        setAvatarFriendRequestOnNotification(image, url);
+    }
+
+    /**
+     * An official account's avatar in a notification: its own image address.
+     */
+    public void setAvatarOfficialOnNotification(android.widget.ImageView image, String url) {
+        setAvatarFriendRequestOnNotification(image, url);
+    }
 }

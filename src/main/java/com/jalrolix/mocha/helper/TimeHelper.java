@@ -39,6 +39,18 @@ public class TimeHelper {
         return new SimpleDateFormat(format, Locale.US).format(new Date());
     }
 
+    /**
+     * When a notification came: the hour today, else the day and month (with the year when another year).
+     */
+    public static String formatTimeNotification(long time) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(time);
+        String pattern = then.get(java.util.Calendar.YEAR) != now.get(java.util.Calendar.YEAR) ? "dd/MM/yyyy"
+                : then.get(java.util.Calendar.DAY_OF_YEAR) != now.get(java.util.Calendar.DAY_OF_YEAR) ? "dd/MM" : "HH:mm";
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+    }
+
     public static long getCurrentTime() {
         return System.currentTimeMillis();
     }

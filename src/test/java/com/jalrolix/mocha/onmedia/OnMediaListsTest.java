@@ -22,7 +22,9 @@ import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.UserInfo;
 import com.jalrolix.mocha.database.model.contact.SocialFriendInfo;
+import com.jalrolix.mocha.database.model.onmedia.NotificationModel;
 import com.jalrolix.mocha.holder.FriendRequestHolder;
+import com.jalrolix.mocha.holder.ItemNotificationHolder;
 import com.jalrolix.mocha.listeners.OnFriendRequestListener;
 import com.jalrolix.mocha.database.model.onmedia.QuickNewsOnMedia;
 import com.jalrolix.mocha.listeners.OnMediaHolderListener;
@@ -122,5 +124,30 @@ public class OnMediaListsTest {
         row.findViewById(R.id.btn_delete).performClick();
         row.findViewById(R.id.btn_add).performClick();
         assertEquals(List.of("cancel 0987654321", "add 0987654321"), taps);
+    }
+
+    @Test
+    public void notificationsShowAnInsiderOrAFeedRowAndHandOnTheTap() {
+        RecyclerView list = show(new UserActionAdapter(app, new ArrayList<>(), null));
+        List<String> taps = new ArrayList<>();
+        Gson gson = new Gson();
+        View insiderRow = activity.getLayoutInflater().inflate(R.layout.holder_notification, list, false);
+        new ItemNotificationHolder(insiderRow, null).bindData(gson.fromJson("{\"insiderNotification\":true,\"title\":\"Weekly gift\","
+                + "\"message\":\"For you &amp; friends\",\"createAt\":\"2 days ago\"}", NotificationModel.class), 1);
+        assertEquals(View.VISIBLE, insiderRow.findViewById(R.id.tv_title_insider).getVisibility());
+        assertEquals(View.GONE, insiderRow.findViewById(R.id.tv_title).getVisibility());
+        assertEquals("For you & friends", ((TextView) insiderRow.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("2 days ago", ((TextView) insiderRow.findViewById(R.id.tv_time)).getText().toString());
+
+        View feedRow = activity.getLayoutInflater().inflate(R.layout.holder_notification, list, false);
+        new ItemNotificationHolder(feedRow, (view, position, n) -> taps.add(position + " " + n.getBody()))
+                .bindData(gson.fromJson("{\"body\":\"Ko Min liked your post\",\"seenNotification\":true,\"time\":0,"
+                        + "\"content\":{\"itemName\":\"Beach day\",\"itemType\":\"news\"},"
+                        + "\"userInfo\":{\"msisdn\":\"0955111222\",\"name\":\"Ko Min\",\"userMocha\":true,\"avatar\":\"0\"}}", NotificationModel.class), 2);
+        assertEquals("Ko Min liked your post", ((TextView) feedRow.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Beach day", ((TextView) feedRow.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals(View.GONE, feedRow.findViewById(R.id.iv_thumb).getVisibility());
+        feedRow.findViewById(R.id.layout_root).performClick();
+        assertEquals(List.of("2 Ko Min liked your post"), taps);
     }
 }

@@ -42,4 +42,12 @@ public class ImageProfile implements Serializable {
     public String getImagePathLocal() {
         return imagePathLocal;
     }
+
+    /**
+     * The image's address; one the backend gives as a path is on the image domain.
+     */
+    public String getImageUrl(android.content.Context context) {
+        if (imageUrl == null || imageUrl.isEmpty() || imageUrl.startsWith("http")) return imageUrl;
+        return com.jalrolix.mocha.helper.UrlConfigHelper.getInstance(context).getConfigDomainImage() + imageUrl;
+    }
 }

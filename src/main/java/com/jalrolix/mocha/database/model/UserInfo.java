@@ -12,6 +12,10 @@ public class UserInfo implements Serializable {
     private String avatar;
     /** Whether the user was already asked to be a friend (then a chat is offered). */
     private boolean addFriend;
+    /** 0 a user, otherwise an official account. */
+    private int user_type;
+    /** Whether the user has an account of the app (else avatar is an address of its own). */
+    private boolean userMocha;
 
     public UserInfo(String msisdn, String name) {
         this.msisdn = msisdn;
@@ -36,5 +40,13 @@ public class UserInfo implements Serializable {
 
     public void setAddFriend(boolean addFriend) {
         this.addFriend = addFriend;
+    }
+
+    public int getUser_type() {
+        return user_type;
+    }
+
+    public boolean isUserMocha() {
+        return userMocha;
     }
 }

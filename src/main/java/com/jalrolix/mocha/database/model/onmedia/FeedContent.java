@@ -15,6 +15,11 @@ public class FeedContent implements Serializable {
     private long countComment;
     private long countShare;
     private long stamp;
+    private String imageUrl;
+    /** The images of an album post, in order. */
+    private java.util.ArrayList<com.jalrolix.mocha.database.model.ImageProfile> listImage;
+    /** Who posted the content. */
+    private com.jalrolix.mocha.database.model.UserInfo userInfo;
 
     public String getUrl() {
         return url;
@@ -69,5 +74,17 @@ public class FeedContent implements Serializable {
 
     public void setCountShare(long countShare) {
         this.countShare = countShare;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public java.util.ArrayList<com.jalrolix.mocha.database.model.ImageProfile> getListImage() {
+        return listImage;
+    }
+
+    public com.jalrolix.mocha.database.model.UserInfo getUserInfo() {
+        return userInfo;
     }
 }
