@@ -22,4 +22,11 @@ public class FileHelper {
         File file = new File(path);
         return file.exists() && file.delete();
     }
+
+    /**
+     * A content address of one of the app's files that another app may open (the app's file provider).
+     */
+    public static android.net.Uri fromFile(Context context, File file) {
+        return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+    }
 }

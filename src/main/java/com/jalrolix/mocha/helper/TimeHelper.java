@@ -51,6 +51,21 @@ public class TimeHelper {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
 
+    /**
+     * A media file's length: "m:ss", or "h:mm:ss" from an hour on (75 gives "1:15").
+     */
+    public static String getDuraionMediaFile(int seconds) {
+        int h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
+        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s) : String.format(Locale.US, "%d:%02d", m, s);
+    }
+
+    /**
+     * A time in a list, relative to now ("5 minutes ago", "Yesterday", a date further back).
+     */
+    public static String formatCommonTime(long time, long now, Resources res) {
+        return DateUtils.getRelativeTimeSpanString(time, now, DateUtils.MINUTE_IN_MILLIS).toString();
+    }
+
     public static long getCurrentTime() {
         return System.currentTimeMillis();
     }

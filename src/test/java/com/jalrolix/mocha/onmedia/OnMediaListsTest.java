@@ -23,7 +23,11 @@ import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.UserInfo;
 import com.jalrolix.mocha.database.model.contact.SocialFriendInfo;
 import com.jalrolix.mocha.database.model.onmedia.NotificationModel;
+import com.jalrolix.mocha.database.model.message.MediaBoxItem;
+import com.jalrolix.mocha.helper.images.ImageInfo;
 import com.jalrolix.mocha.holder.FriendRequestHolder;
+import com.jalrolix.mocha.holder.MediaBoxHolder;
+import com.jalrolix.mocha.holder.MediaHolderFactory;
 import com.jalrolix.mocha.holder.ItemNotificationHolder;
 import com.jalrolix.mocha.listeners.OnFriendRequestListener;
 import com.jalrolix.mocha.database.model.onmedia.QuickNewsOnMedia;
@@ -149,5 +153,41 @@ public class OnMediaListsTest {
         assertEquals(View.GONE, feedRow.findViewById(R.id.iv_thumb).getVisibility());
         feedRow.findViewById(R.id.layout_root).performClick();
         assertEquals(List.of("2 Ko Min liked your post"), taps);
+    }
+
+    @Test
+    public void mediaPageShowsAVideoAndPlaysItInAnotherApp() throws Exception {
+        java.io.File video = new java.io.File(app.getFilesDir(), "clip.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 1});
+        ImageInfo info = new ImageInfo(video.getAbsolutePath(), true);
+        info.setDurationInSecond(75);
+        MediaHolderFactory.MediaHolder holder = MediaHolderFactory.createHolder(activity, activity.getLayoutInflater(), null, info);
+        assertEquals("1:15", holder.mTvwVideoDuration.getText().toString());
+        assertEquals(View.VISIBLE, holder.mBtnPlayVideo.getVisibility());
+        assertEquals(View.GONE, holder.mBtnSend.getVisibility());
+        info.setSelected(true);
+        holder.onItemSelectedChanged();
+        assertEquals(View.GONE, holder.mBtnPlayVideo.getVisibility());
+        assertEquals(View.VISIBLE, holder.maskLayout.getVisibility());
+
+        holder.playVideo(null, app);
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/*", play.getType());
+        assertEquals("content", play.getData().getScheme());
+    }
+
+    @Test
+    public void mediaBoxRowShowsItsGroupHeaderAndMarksAPinnedNewItem() {
+        RecyclerView list = show(new UserActionAdapter(app, new ArrayList<>(), null));
+        View row = activity.getLayoutInflater().inflate(R.layout.holder_media_box, list, false);
+        MediaBoxHolder holder = new MediaBoxHolder(row, activity);
+        holder.setElement(new Gson().fromJson("{\"title\":\"New stickers\",\"desc\":\"Three packs\",\"pin\":true,"
+                + "\"newItem\":true,\"firstItem\":true,\"lastItem\":false}", MediaBoxItem.class));
+        assertEquals("Featured", ((TextView) row.findViewById(R.id.thread_last_time)).getText().toString());
+        assertEquals("Media box", ((TextView) row.findViewById(R.id.tvTitleMediaBox)).getText().toString());
+        assertEquals("N", ((TextView) row.findViewById(R.id.thread_number_unread)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.viewFirstItem).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.viewLastItem).getVisibility());
     }
 }
