@@ -40,6 +40,7 @@ public class LocalServer {
         new HomeEndpoints().register(server);
         new Music().register(server);
         SelfCare.register(server);
+        new SelfCareScreens(SelfCare.current).register(server);
         new Media(state).register(server);
         Community.register(server, port);
         new OnMediaEndpoints().register(server);
@@ -53,6 +54,7 @@ public class LocalServer {
         new LiveStreams().register(server);
         new AutoCollection().register(server);
         AuthNumbers.register(server);
+        AccountSubs.register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
@@ -396,6 +398,46 @@ public class LocalServer {
                     send(exchange, 200, toJson(map("code", 200, "data", active())));
                 }
             });
+            // The home apps by group, the pinned ones, the games, and the public chat's channels.
+            server.createContext("/myid/home/api/all-icon-app", exchange -> {
+                synchronized (this) {
+                    List<Object> groups = list(
+                            map("categoryId", "services", "categoryName", "Services", "apps", homeApps(0, 5)),
+                            map("categoryId", "fun", "categoryName", "Entertainment", "apps", homeApps(5, apps.size())));
+                    send(exchange, 200, toJson(map("code", 200, "data", groups)));
+                }
+            });
+            server.createContext("/myid/home/api/pinned-app", exchange -> {
+                synchronized (this) {
+                    List<Object> out = new ArrayList<>();
+                    for (Object app : homeApps(0, apps.size())) {
+                        if (pinned.contains(((Map<?, ?>) app).get("id"))) out.add(app);
+                    }
+                    send(exchange, 200, toJson(map("code", 200, "data", out)));
+                }
+            });
+            server.createContext("/myid/home/api/game-app", exchange -> {
+                synchronized (this) {
+                    List<Object> out = new ArrayList<>();
+                    for (Map<String, Object> g : games) {
+                        Map<String, Object> copy = new LinkedHashMap<>(g);
+                        copy.put("deepLink", "mytel://game?id=" + g.get("id"));
+                        out.add(copy);
+                    }
+                    send(exchange, 200, toJson(map("code", 200, "data", out)));
+                }
+            });
+            server.createContext("/public-chat/channels", exchange -> {
+                Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+                int size = Math.max(1, parseInt(q.get("size"), 20));
+                int page = Math.max(0, parseInt(q.get("page"), 0));
+                synchronized (this) {
+                    int from = Math.min(channels.size(), page * size);
+                    send(exchange, 200, toJson(map("code", 200, "data", channels.subList(from, Math.min(channels.size(), from + size)))));
+                }
+            });
+            Biometric biometric = new Biometric();
+            server.createContext("/myid/authen/v1.0/biometric/", biometric::handle);
             server.createContext("/public-chat/last-message", exchange -> {
                 synchronized (this) {
                     if (publicChat.isEmpty()) {
@@ -405,6 +447,97 @@ public class LocalServer {
                     }
                 }
             });
+        }
+
+        private final java.util.Set<Object> pinned = new java.util.HashSet<>(java.util.Arrays.asList("app0", "app1", "app2"));
+        private final List<Map<String, Object>> channels = new ArrayList<>(java.util.Arrays.asList(
+                map("cid", "MAIN-CHANNEL-MYTEL-PUBLISH-CHAT-12345678A", "name", "Main room", "avatar", "/img/ch0.png"),
+                map("cid", "ch-football", "name", "Football fans", "avatar", "/img/ch1.png"),
+                map("cid", "ch-music", "name", "Music lovers", "avatar", "/img/ch2.png")));
+
+        /** The home apps from..to in the form the app's ItemMoreHome reads. */
+        private List<Object> homeApps(int from, int to) {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> a : apps.subList(Math.min(from, apps.size()), Math.min(to, apps.size()))) {
+                out.add(map("id", a.get("id"), "name", a.get("title"), "iconUrl", a.get("iconUrl"), "deepLink", a.get("deepLink")));
+            }
+            return out;
+        }
+
+        /**
+         * The fingerprint (one-tap) login of the account server: enable sends an OTP to the number
+         * (this stand-in's inbox: GET sms?reqId=), confirm checks it and turns the login on for the
+         * device, check tells whether the device's login is on. The app encrypts each value with the
+         * server's RSA public key (no padding, so a value always gives the same text): this stand-in,
+         * having only that public key, compares encrypted values with what it encrypts itself.
+         */
+        static class Biometric {
+            private static final String PUBLIC_KEY = "MHwwDQYJKoZIhvcNAQEBBQADawAwaAJhAIXQ+cDekcpraL3m08G9uu7D0LS2SNL52ruZRuwH5xs/5S2BdYoE/TQyKIt8veiTZUh/lZze8y2W38sqNm61QPtAbSD1YTADUtjAbR2q5CmGn8XuNrAL03HVMQPyaO2TCQIDAQAB";
+            private final Map<String, String[]> pending = new LinkedHashMap<>(); // reqId -> msisdn, deviceId, token, otp
+            private final java.util.Set<String> enabledMsisdn = new java.util.HashSet<>();
+            private final java.util.Set<String> enabledDevices = new java.util.HashSet<>();
+            private final java.security.SecureRandom random = new java.security.SecureRandom();
+
+            private static String encrypt(String text) {
+                try {
+                    java.security.PublicKey key = java.security.KeyFactory.getInstance("RSA").generatePublic(
+                            new java.security.spec.X509EncodedKeySpec(java.util.Base64.getDecoder().decode(PUBLIC_KEY)));
+                    javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/NoPadding");
+                    cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, key);
+                    return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+
+            synchronized void handle(HttpExchange exchange) throws IOException {
+                String op = exchange.getRequestURI().getPath().substring("/myid/authen/v1.0/biometric/".length());
+                Map<String, String> f = "POST".equals(exchange.getRequestMethod())
+                        ? parseForm(new String(exchange.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                        : parseForm(exchange.getRequestURI().getRawQuery());
+                switch (op) {
+                    case "check":
+                        send(exchange, 200, toJson(map("code", 200, "result", map("canLoginBio", enabledDevices.contains(f.get("deviceId"))))));
+                        return;
+                    case "enable": {
+                        String msisdn = f.get("msisdn");
+                        if (msisdn == null || msisdn.isEmpty()) {
+                            send(exchange, 400, toJson(map("code", 400, "message", "no number")));
+                        } else if (enabledMsisdn.contains(msisdn)) {
+                            send(exchange, 400, toJson(map("code", 400, "message", "already enabled")));
+                        } else {
+                            String reqId = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+                            String otp = String.format("%06d", random.nextInt(1_000_000));
+                            pending.put(reqId, new String[]{msisdn, f.get("deviceId"), f.get("bioMetricToken"), otp});
+                            send(exchange, 200, toJson(map("code", 200, "result", map("reqId", reqId))));
+                        }
+                        return;
+                    }
+                    case "confirm": {
+                        for (Map.Entry<String, String[]> e : pending.entrySet()) {
+                            String[] p = e.getValue();
+                            if (encrypt(e.getKey()).equals(f.get("requestId")) && p[0].equals(f.get("msisdn"))
+                                    && encrypt(p[3]).equals(f.get("otp"))) {
+                                pending.remove(e.getKey());
+                                enabledMsisdn.add(p[0]);
+                                if (p[1] != null) enabledDevices.add(p[1]);
+                                send(exchange, 200, toJson(map("code", 200, "result", map("reqId", e.getKey(), "bioMetricToken", p[2]))));
+                                return;
+                            }
+                        }
+                        send(exchange, 400, toJson(map("code", 400, "message", "wrong OTP")));
+                        return;
+                    }
+                    case "sms": {
+                        String[] p = pending.get(f.get("reqId"));
+                        if (p == null) send(exchange, 404, toJson(map("code", 404, "message", "no such request")));
+                        else send(exchange, 200, toJson(map("code", 200, "otp", p[3])));
+                        return;
+                    }
+                    default:
+                        send(exchange, 404, toJson(map("code", 404, "message", "no such endpoint")));
+                }
+            }
         }
 
         private List<Object> active() {
@@ -870,11 +1003,13 @@ public class LocalServer {
         }
 
         /** The running instance (AuthNumbers adds numbers and sessions to it). */
+        /** The instance the last register() made (the self-care screens' block shares its sessions). */
         static SelfCare current;
 
         static void register(HttpServer server) {
             SelfCare sc = new SelfCare();
             current = sc;
+            sc.registerHome(server);
             server.createContext("/myid/account/api/balance", e -> sc.answer(e, sc::balance));
             server.createContext("/myid/loyalty/api/account", e -> sc.answer(e, sc::loyalty));
             server.createContext("/myid/loyalty/api/rank", e -> sc.answer(e, sc::rank));
@@ -887,6 +1022,135 @@ public class LocalServer {
             server.createContext("/myid/account/api/sms", e -> sc.answer(e, sc::smsInbox));
             server.createContext("/myid/account/api/myshare/register", e -> sc.answer(e, sc::registerMyShare));
         }
+
+        // ---- Self-care home (job 13): packages for a number, banners and their taps, vouchers, the identity
+        // check, the account's numbers and their balances, monthly plans (billing stand-in: never bought),
+        // the mobile-money wallets (none linked) and their services.
+
+        /** The packages on sale: {code, name, price Ks, validity days}. */
+        private final List<String[]> packages = new ArrayList<>(List.of(
+                new String[]{"D1", "Daily 1 GB", "300", "1"}, new String[]{"W5", "Weekly 5 GB", "1500", "7"},
+                new String[]{"M20", "Monthly 20 GB", "5000", "30"}, new String[]{"V100", "100 minutes", "1000", "30"}));
+        /** The banners: {id, type, name, deep link}; id -> taps. */
+        private final List<String[]> banners = new ArrayList<>(List.of(
+                new String[]{"b1", "SELFCARE", "Double data weekend", "mytel://packages"},
+                new String[]{"b2", "SELFCARE", "Top up and win", ""},
+                new String[]{"b3", "HOME", "Music for you", "mytel://music"}));
+        private final Map<String, Integer> bannerTaps = new LinkedHashMap<>();
+        /** The vouchers: {id, category, name, points}. */
+        private final List<String[]> vouchers = new ArrayList<>(List.of(
+                new String[]{"v1", "FOOD", "Coffee 20% off", "200"}, new String[]{"v2", "SHOP", "Shoes 10% off", "500"},
+                new String[]{"v3", "FOOD", "Pizza for two", "800"}));
+        /** token -> passed the identity check. */
+        private final java.util.Set<String> ekycPassed = new java.util.HashSet<>();
+        /** token -> linked wallets {number, name, amount, default}. */
+        private final Map<String, List<String[]>> wallets = new LinkedHashMap<>();
+
+        void registerHome(HttpServer server) {
+            server.createContext("/myid/package/api/just-for-you", e -> answer(e, this::justForYou));
+            server.createContext("/myid/public/package/just-for-you", e -> send(e, 200, packageList(Long.MAX_VALUE)));
+            server.createContext("/myid/home/api/banners/click", e -> answer(e, this::bannerClick));
+            server.createContext("/myid/home/api/banners", e -> answer(e, (t, x) -> bannerList(x)));
+            server.createContext("/myid/public/banners", e -> send(e, 200, bannerList(e)));
+            server.createContext("/myid/account/api/ekyc/check", e -> answer(e, (t, x) -> json("success", ekycPassed.contains(t))));
+            server.createContext("/myid/loyalty/api/vouchers", e -> answer(e, this::voucherList));
+            server.createContext("/myid/account/api/sub-list", e -> answer(e, this::subList));
+            server.createContext("/myid/account/api/sub-balance", e -> answer(e, this::subBalance));
+            server.createContext("/myid/plan/api/list", e -> answer(e, (t, x) -> "{\"message\":\"ok\",\"data\":["
+                    + json("packageCode", "MYID_PRO", "isBought", false) + "]}"));
+            server.createContext("/mytelpay/api/wallets", e -> answer(e, this::walletList));
+            server.createContext("/mytelpay/api/services", e -> answer(e, (t, x) -> "{\"errorCode\":0,\"data\":["
+                    + String.join(",", json("code", "TOP_UP", "name", "Top up"), json("code", "GIFT_CODE", "name", "Gift code"),
+                    json("code", "FTTH", "name", "Home internet"), json("code", "CASH_IN_OUT", "name", "Cash in/out")) + "]}"));
+        }
+
+        /** The packages that cost no more than the number's main balance (?msisdn=, else the account's first number). */
+        private String justForYou(String token, HttpExchange exchange) {
+            String msisdn = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("msisdn", accounts.get(token).get(0));
+            if (!accounts.get(token).contains(msisdn)) return json("status", 1, "message", "number " + msisdn + " is not on this account");
+            return packageList(balances.get(msisdn)[0]);
+        }
+
+        private String packageList(long maxPrice) {
+            StringBuilder list = new StringBuilder("[");
+            for (String[] p : packages) {
+                if (Long.parseLong(p[2]) > maxPrice) continue;
+                if (list.length() > 1) list.append(',');
+                list.append(json("code", p[0], "name", p[1], "price", Long.parseLong(p[2]), "validity", Integer.parseInt(p[3])));
+            }
+            return "{\"status\":0,\"data\":" + list.append("]}");
+        }
+
+        /** GET ?type=: the banners of that screen, each with its taps so far. */
+        private String bannerList(HttpExchange exchange) {
+            String type = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("type", "");
+            StringBuilder list = new StringBuilder("[");
+            synchronized (this) {
+                for (String[] b : banners) {
+                    if (!b[1].equalsIgnoreCase(type)) continue;
+                    if (list.length() > 1) list.append(',');
+                    list.append(json("id", b[0], "name", b[2], "deepLink", b[3], "iconUrl", "", "taps", bannerTaps.getOrDefault(b[0], 0)));
+                }
+            }
+            return "{\"status\":0,\"data\":" + list.append("]}");
+        }
+
+        /** POST {"bannerId"}: counts a tap. */
+        private String bannerClick(String token, HttpExchange exchange) throws IOException {
+            String id = field(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "bannerId");
+            if (banners.stream().noneMatch(b -> b[0].equals(id))) return json("errorCode", 1, "message", "no banner " + id);
+            bannerTaps.merge(id, 1, Integer::sum);
+            return json("errorCode", 0, "message", "tap " + bannerTaps.get(id) + " on " + id);
+        }
+
+        /** GET ?page=&category=&search=&sort=(points): ten vouchers a page. */
+        private String voucherList(String token, HttpExchange exchange) {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            String category = q.getOrDefault("category", ""), search = q.getOrDefault("search", "").toLowerCase();
+            List<String[]> found = new ArrayList<>();
+            for (String[] v : vouchers) {
+                if (!category.isEmpty() && !category.equalsIgnoreCase(v[1])) continue;
+                if (!v[2].toLowerCase().contains(search)) continue;
+                found.add(v);
+            }
+            if ("points".equals(q.get("sort"))) found.sort(java.util.Comparator.comparingLong(v -> Long.parseLong(v[3])));
+            int page = Math.max(0, Integer.parseInt(q.getOrDefault("page", "0")));
+            StringBuilder list = new StringBuilder("[");
+            for (int i = page * 10; i < Math.min(found.size(), page * 10 + 10); i++) {
+                if (list.length() > 1) list.append(',');
+                list.append(json("id", found.get(i)[0], "category", found.get(i)[1], "name", found.get(i)[2], "point", Long.parseLong(found.get(i)[3])));
+            }
+            return "{\"status\":0,\"data\":" + list.append("]}");
+        }
+
+        /** The account's numbers as subscriptions (id = the number). */
+        private String subList(String token, HttpExchange exchange) {
+            StringBuilder list = new StringBuilder("[");
+            for (String msisdn : accounts.get(token)) {
+                if (list.length() > 1) list.append(',');
+                list.append(json("id", msisdn, "isdn", msisdn.replaceFirst("^0", "95"), "subType", "MOBILE"));
+            }
+            return "{\"status\":0,\"data\":{\"content\":" + list.append("]}}");
+        }
+
+        /** GET ?subId=: that number's balances. */
+        private String subBalance(String token, HttpExchange exchange) {
+            String id = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("subId", "");
+            if (!accounts.get(token).contains(id)) return json("errorCode", 1, "message", "number " + id + " is not on this account");
+            long[] b = balances.get(id);
+            return "{\"errorCode\":0,\"result\":{\"main\":" + json("amount", b[0], "unit", "Ks") + ",\"data\":" + json("amount", b[1], "unit", "MB")
+                    + ",\"promo\":" + json("amount", b[2], "unit", "Ks") + ",\"voice\":" + json("amount", b[3], "unit", "min") + "}}";
+        }
+
+        private String walletList(String token, HttpExchange exchange) {
+            StringBuilder list = new StringBuilder("[");
+            for (String[] w : wallets.getOrDefault(token, List.of())) {
+                if (list.length() > 1) list.append(',');
+                list.append(json("phoneNumber", w[0], "walletName", w[1], "amount", Long.parseLong(w[2]), "defaultAccount", Boolean.parseBoolean(w[3])));
+            }
+            return "{\"errorCode\":0,\"data\":" + list.append("]}");
+        }
+        // ---- end of the self-care home
 
         interface Handler {
             String handle(String token, HttpExchange exchange) throws IOException;
@@ -2931,6 +3195,114 @@ public class LocalServer {
             pending.get(token).remove(subId);
             SelfCare.current.addNumber(token, subId, new long[4]);
             return json("errorCode", 0, "message", subId + " added", "subId", subId);
+        }
+    }
+
+    // ---- The account's numbers and their balances, subscription plans (AccountMytelManager; job 22) --
+    /**
+     * The numbers of a self-care session as a list of subscriptions (with a fixed line of the sample
+     * account), one number's balances, and the app's subscription plans: a purchase, so none is bought.
+     */
+    static class AccountSubs {
+        /** token -> its fixed (FTTH) lines. */
+        private static final Map<String, List<String>> fixedLines = new LinkedHashMap<>(Map.of("sample-sc-token", List.of("ftth-0001")));
+
+        static void register(HttpServer server) {
+            server.createContext("/myid/account/api/sub-list", e -> SelfCare.current.answer(e, AccountSubs::subList));
+            server.createContext("/myid/account/api/balance-detail", e -> SelfCare.current.answer(e, AccountSubs::balanceDetail));
+            server.createContext("/myid/account/api/subscribe-plan", e -> SelfCare.current.answer(e, (token, ex) ->
+                    "{\"errorCode\":0,\"message\":\"plans\",\"data\":[" + json("packageCode", "MYID_PRO", "isBought", false) + ","
+                            + json("packageCode", "MYID_BASIC", "isBought", false) + "]}"));
+        }
+
+        /** A subscription; its charging accounts are empty until its balance is asked for (balance-detail). */
+        private static String sub(String id, String isdn, String type) {
+            String item = json("id", id, "isdn", isdn, "subType", type);
+            return item.substring(0, item.length() - 1) + ",\"originAccount\":{},\"balanceAccount\":{}}";
+        }
+
+        /** GET: the session's numbers ("95" and the number without its 0) and fixed lines. */
+        private static String subList(String token, HttpExchange exchange) {
+            SelfCare sc = SelfCare.current;
+            StringBuilder list = new StringBuilder("[");
+            for (String msisdn : sc.accounts.get(token)) {
+                if (list.length() > 1) list.append(',');
+                list.append(sub(msisdn, "95" + msisdn.replaceFirst("^0", ""), "MOBILE"));
+            }
+            for (String line : fixedLines.getOrDefault(token, List.of())) {
+                list.append(',').append(sub(line, "", "FTTH"));
+            }
+            return "{\"errorCode\":0,\"data\":{\"content\":" + list.append("]}}");
+        }
+
+        /** GET ?subId=: that number's balances, if it is on the session's account. */
+        private static String balanceDetail(String token, HttpExchange exchange) {
+            String subId = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("subId", "");
+            if (!SelfCare.current.accounts.get(token).contains(subId)) {
+                return json("errorCode", 1, "message", "number " + subId + " is not on this account");
+            }
+            long[] b = SelfCare.current.balances.getOrDefault(subId, new long[4]);
+            return "{\"errorCode\":0,\"result\":{\"main\":" + json("amount", b[0], "unit", "Ks") + ",\"data\":" + json("amount", b[1], "unit", "MB")
+                    + ",\"promo\":" + json("amount", b[2], "unit", "Ks") + ",\"voice\":" + json("amount", b[3], "unit", "min") + "}}";
+        }
+    }
+
+    /**
+     * The self-care screens (account usage chart, packs, stores), signed like the SelfCare block
+     * (Authorization: Bearer <token>) and sharing its sessions and numbers.
+     */
+    static class SelfCareScreens {
+        private final SelfCare sc;
+
+        SelfCareScreens(SelfCare sc) {
+            this.sc = sc;
+        }
+
+        void register(HttpServer server) {
+            server.createContext("/csm/v1.0/api/individual/subscription/use-history", e -> sc.answer(e, this::useHistory));
+        }
+
+        /**
+         * A number's usage in one month of one type (0 calls in seconds, 1 SMS, 3 data in MB): two uses
+         * a month, on the 5th and the 15th, each sized by the month (and by the number: the second
+         * sample number uses 40 times as much data).
+         */
+        private static List<String[]> usages(String msisdn, int type, java.time.YearMonth month) {
+            int m = month.getMonthValue();
+            long size = type == 3 ? (msisdn.endsWith("2") ? 2000L : 50L) * m : type == 0 ? 60L * m : m;
+            List<String[]> list = new ArrayList<>();
+            for (int day : new int[]{5, 15}) {
+                list.add(new String[]{month.atDay(day).atTime(9, 30).toString(), String.valueOf(size)});
+            }
+            return list;
+        }
+
+        /** GET ?msisdn=&fromDate=&toDate=&type=: the number's uses of that type between the two days (yyyy-MM-dd, both in). */
+        private String useHistory(String token, HttpExchange exchange) {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            String msisdn = q.getOrDefault("msisdn", "");
+            if (!sc.accounts.get(token).contains(msisdn)) {
+                return json("errorCode", 1, "message", "number " + msisdn + " is not on this account");
+            }
+            java.time.LocalDate from, to;
+            int type;
+            try {
+                from = java.time.LocalDate.parse(q.getOrDefault("fromDate", ""));
+                to = java.time.LocalDate.parse(q.getOrDefault("toDate", ""));
+                type = Integer.parseInt(q.getOrDefault("type", ""));
+            } catch (RuntimeException ex) {
+                return json("errorCode", 2, "message", "bad fromDate, toDate or type");
+            }
+            StringBuilder list = new StringBuilder("[");
+            for (java.time.YearMonth m = java.time.YearMonth.from(from); !m.isAfter(java.time.YearMonth.from(to)); m = m.plusMonths(1)) {
+                for (String[] u : usages(msisdn, type, m)) {
+                    java.time.LocalDate day = java.time.LocalDate.parse(u[0].substring(0, 10));
+                    if (day.isBefore(from) || day.isAfter(to)) continue;
+                    if (list.length() > 1) list.append(',');
+                    list.append(json("dateTime", u[0], "duration", Long.parseLong(u[1])));
+                }
+            }
+            return "{\"errorCode\":0,\"data\":" + list.append("]}");
         }
     }
 }

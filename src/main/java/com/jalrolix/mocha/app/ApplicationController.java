@@ -54,8 +54,6 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     private FeedBusiness mFeedBusiness;
     private XmppManager mXmppManager;
     private StickerBusiness mStickerBusiness;
-    private com.jalrolix.mocha.business.ImageProfileBusiness mImageProfileBusiness;
-    private boolean dataReady;
 
     public static ApplicationController self() {
         return mSelf;
@@ -71,6 +69,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         mConfigBusiness = new ConfigBusiness();
         UserApi userApi = new UserImpl(this);
         VideoApi videoApi = new VideoApiImpl(this);
+        com.jalrolix.mocha.common.utils.Utils utils = new com.jalrolix.mocha.common.utils.Utils();
         applicationComponent = new ApplicationComponent() {
             @Override
             public UserApi provideUserApi() {
@@ -86,15 +85,17 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
             public ListenerUtils providerListenerUtils() {
                 return listenerUtils;
             }
+
+            @Override
+            public com.jalrolix.mocha.common.utils.Utils providesUtils() {
+                return utils;
+            }
         };
         mMessageBusiness = new MessageBusiness(this);
         mContactBusiness = new ContactBusiness(this);
         mFeedBusiness = new FeedBusiness(this);
         mXmppManager = new XmppManager(this);
         mStickerBusiness = new StickerBusiness(this);
-        mImageProfileBusiness = new com.jalrolix.mocha.business.ImageProfileBusiness(this);
-        dataReady = true;
-        com.jalrolix.mocha.helper.ListenerHelper.getInstance().onDataReady();
         super.onCreate();
     }
 
@@ -265,24 +266,64 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         return mContactBusiness;
     }
 
-    public com.jalrolix.mocha.business.ImageProfileBusiness getImageProfileBusiness() {
-        return mImageProfileBusiness;
+    // Home tab ------------------------------------------------------------------------------
+    private com.jalrolix.mocha.business.MusicBusiness mMusicBusiness;
+    private com.jalrolix.mocha.business.CallBusiness mCallBusiness;
+    private com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService mUtilityApiService;
+    private java.util.ArrayList<com.jalrolix.mocha.model.home.AppLibraryModel> mListAllApp;
+    private java.util.ArrayList<com.jalrolix.mocha.module.gamezone.model.GameAppModel> mListGameZone;
+    private boolean isRefresh;
+    private boolean ignoreDrawPermanentNotification;
+
+    public synchronized com.jalrolix.mocha.business.MusicBusiness getMusicBusiness() {
+        if (mMusicBusiness == null) mMusicBusiness = new com.jalrolix.mocha.business.MusicBusiness(this);
+        return mMusicBusiness;
     }
 
-    /**
-     * The businesses that the screens read are made (in onCreate).
-     */
+    public synchronized com.jalrolix.mocha.business.CallBusiness getCallBusiness() {
+        if (mCallBusiness == null) mCallBusiness = new com.jalrolix.mocha.business.CallBusiness();
+        return mCallBusiness;
+    }
+
+    /** The utilities' service on the account server (the domain setting). */
+    public synchronized com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService getUtilityApiService() {
+        if (mUtilityApiService == null) {
+            mUtilityApiService = com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService.createService(
+                    com.jalrolix.mocha.helper.UrlConfigHelper.getInstance(this).getDomainFile() + "/",
+                    com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService.class);
+        }
+        return mUtilityApiService;
+    }
+
+    /** Whether the account's data is loaded: a logged-in account. */
     public boolean isDataReady() {
-        return dataReady;
+        return mReengAccountBusiness != null && mReengAccountBusiness.isValidAccount();
     }
 
-    /**
-     * The utilities API on the backend's domain.
-     */
-    public com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService getUtilityApiService() {
-        return com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService.createService(
-                com.jalrolix.mocha.helper.UrlConfigHelper.getInstance(this).getDomainFile() + "/",
-                com.jalrolix.mocha.module.utilities.network.NetworkModule.ApiService.class);
+    /** Whether a login set the home tab's one-time check to run anew (setOneCheck). */
+    public boolean isOneCheck() {
+        return oneCheck;
+    }
+
+    public void setRefresh(boolean refresh) {
+        isRefresh = refresh;
+    }
+
+    public java.util.ArrayList<com.jalrolix.mocha.model.home.AppLibraryModel> getListAllApp() {
+        return mListAllApp;
+    }
+
+    public void setListAllApp(java.util.ArrayList<com.jalrolix.mocha.model.home.AppLibraryModel> listAllApp) {
+        mListAllApp = listAllApp;
+    }
+
+    public void setListGameZone(java.util.ArrayList<com.jalrolix.mocha.module.gamezone.model.GameAppModel> listGameZone) {
+        mListGameZone = listGameZone;
+    }
+
+    /** The persistent notification skips its next redraw (the home tab redraws it itself). */
+    public void setIgnoreDrawPermanentNotification(boolean ignore) {
+        ignoreDrawPermanentNotification = ignore;
     }
 
     /** Set again after each login (AfterLoginMyIDActivity) so the home tab's one-time check runs anew. */
@@ -290,5 +331,18 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
 
     public void setOneCheck(boolean oneCheck) {
         this.oneCheck = oneCheck;
+    }
+
+    private final com.jalrolix.mocha.helper.AppStateManager appStateManager = new com.jalrolix.mocha.helper.AppStateManager();
+
+    public com.jalrolix.mocha.helper.AppStateManager getAppStateManager() {
+        return appStateManager;
+    }
+
+    private com.jalrolix.mocha.business.ImageProfileBusiness mImageProfileBusiness;
+    private boolean dataReady;
+
+    public com.jalrolix.mocha.business.ImageProfileBusiness getImageProfileBusiness() {
+        return mImageProfileBusiness;
     }
 }

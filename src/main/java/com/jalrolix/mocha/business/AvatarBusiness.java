@@ -25,6 +25,12 @@ public class AvatarBusiness {
                 + "?v=" + lAvatar + "&size=" + size;
     }
 
+    /** The account's own avatar, unblurred. */
+    public void setMyAvatarNoBlur(android.widget.ImageView view, com.jalrolix.mocha.database.model.ReengAccount account) {
+        if (view == null || account == null) return;
+        com.bumptech.glide.Glide.with(view).load(account.getAvatarPath()).circleCrop().into(view);
+    }
+
     /**
      * The same address with the backend's check value of the avatar, when it has one.
      */

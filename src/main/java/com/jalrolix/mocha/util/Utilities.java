@@ -171,6 +171,33 @@ public class Utilities {
     }
 
     /**
+     * The search screen (module/search) is not in the build: the home tab's search opens nothing
+     * yet; the request code is the one its result would come back with.
+     */
+    public static void openSearch(BaseSlidingFragmentActivity activity, int requestCode) {
+        com.jalrolix.mocha.util.Log.i("Utilities", "search is not in the build (request " + requestCode + ")");
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+
+
+    /**
+     * Opens the installed app of that package, else its page in the app store.
+     */
+    public static void openApp(android.content.Context context, String packageName) {
+        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + packageName));
+        }
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+
+    /**
      * A number with its middle hidden, for one who is not in the contacts: the first four and the last three
      * digits stay ("0987654321" gives "0987***321"); a number of seven digits or fewer stays as it is.
      */

@@ -92,4 +92,15 @@ public class ReengAccount implements Serializable {
         if (email != null && !email.isEmpty()) array.put(email);
         return array;
     }
+
+    private String bioMetricToken;
+
+
+    public void setBioMetricToken(String bioMetricToken) {
+        this.bioMetricToken = bioMetricToken;
+    }
+
+    public String getBioMetricToken() {
+        return bioMetricToken;
+    }
 }

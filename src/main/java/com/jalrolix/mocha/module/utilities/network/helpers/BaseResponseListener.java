@@ -1,12 +1,10 @@
 package com.jalrolix.mocha.module.utilities.network.helpers;
 
-/**
- * The answer of a utilities API call: told when the call starts, then of its result or its failure.
- */
+/** The answer of a call started through NetworkModule.Composite. */
 public interface BaseResponseListener<T> {
     void onStartCall();
 
-    void onSuccess(T object);
+    void onSuccess(T response);
 
-    void onError(Throwable e);
+    void onError(Throwable error);
 }
