@@ -1054,7 +1054,6 @@ public class LocalServer {
             server.createContext("/myid/public/banners", e -> send(e, 200, bannerList(e)));
             server.createContext("/myid/account/api/ekyc/check", e -> answer(e, (t, x) -> json("success", ekycPassed.contains(t))));
             server.createContext("/myid/loyalty/api/vouchers", e -> answer(e, this::voucherList));
-            server.createContext("/myid/account/api/sub-list", e -> answer(e, this::subList));
             server.createContext("/myid/account/api/sub-balance", e -> answer(e, this::subBalance));
             server.createContext("/myid/plan/api/list", e -> answer(e, (t, x) -> "{\"message\":\"ok\",\"data\":["
                     + json("packageCode", "MYID_PRO", "isBought", false) + "]}"));

@@ -96,6 +96,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         mFeedBusiness = new FeedBusiness(this);
         mXmppManager = new XmppManager(this);
         mStickerBusiness = new StickerBusiness(this);
+        mImageProfileBusiness = new com.jalrolix.mocha.business.ImageProfileBusiness(this);
         super.onCreate();
     }
 
@@ -340,7 +341,6 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     }
 
     private com.jalrolix.mocha.business.ImageProfileBusiness mImageProfileBusiness;
-    private boolean dataReady;
 
     public com.jalrolix.mocha.business.ImageProfileBusiness getImageProfileBusiness() {
         return mImageProfileBusiness;

@@ -94,7 +94,7 @@ public class AfterLoginMyIDTest {
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         // The account screen is told (sticky event 4); taken off again for the other tests.
-        assertEquals(4, EventBus.getDefault().removeStickyEvent(SCAccountActivity.SCAccountEvent.class).getType());
+        assertEquals(4, EventBus.getDefault().removeStickyEvent(SCAccountActivity.SCAccountEvent.class).getEvent());
         assertTrue(call("GET", "/myid/account/api/balance", token, null).contains("\"0977001122\""));
     }
 

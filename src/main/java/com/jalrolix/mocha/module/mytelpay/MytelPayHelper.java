@@ -25,6 +25,7 @@ public class MytelPayHelper extends BaseApi {
 
     private MytelPayHelper(ApplicationController application) {
         super(application);
+        app = application;
     }
 
     public static synchronized MytelPayHelper getInstance(ApplicationController application) {

@@ -16,7 +16,6 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import com.jalrolix.mocha.module.auth.response.BaseResponse;
 import com.jalrolix.mocha.module.utilities.network.request.AutoCollectionRequest;
-import io.reactivex.Single;
 import retrofit2.http.Body;
 
 /**
@@ -49,6 +48,10 @@ public class NetworkModule {
         @POST("myid/authen/v1.0/biometric/confirm")
         Observable<BioMetricEnableResponse> doConfirmEnableBioMetric(@Field("msisdn") String msisdn, @Field("requestId") String requestId,
                                                                      @Field("otp") String otp);
+
+        /** A network measurement the app collected on its own. */
+        @POST("utilities/autoCollection")
+        Observable<BaseResponse<Void>> autoCollection(@Body AutoCollectionRequest request);
     }
 
     /** Runs calls off the main thread and answers on it; the calls end with the screen that made them. */
