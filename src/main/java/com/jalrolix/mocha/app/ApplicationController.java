@@ -97,6 +97,8 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         mXmppManager = new XmppManager(this);
         mStickerBusiness = new StickerBusiness(this);
         mImageProfileBusiness = new com.jalrolix.mocha.business.ImageProfileBusiness(this);
+        dataReady = true;
+        com.jalrolix.mocha.helper.ListenerHelper.getInstance().onDataReady();
         super.onCreate();
     }
 
@@ -341,6 +343,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     }
 
     private com.jalrolix.mocha.business.ImageProfileBusiness mImageProfileBusiness;
+    private boolean dataReady;
 
     public com.jalrolix.mocha.business.ImageProfileBusiness getImageProfileBusiness() {
         return mImageProfileBusiness;
