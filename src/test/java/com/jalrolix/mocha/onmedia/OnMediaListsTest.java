@@ -22,7 +22,13 @@ import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.UserInfo;
 import com.jalrolix.mocha.database.model.contact.SocialFriendInfo;
+import com.jalrolix.mocha.database.model.onmedia.NotificationModel;
+import com.jalrolix.mocha.database.model.message.MediaBoxItem;
+import com.jalrolix.mocha.helper.images.ImageInfo;
 import com.jalrolix.mocha.holder.FriendRequestHolder;
+import com.jalrolix.mocha.holder.MediaBoxHolder;
+import com.jalrolix.mocha.holder.MediaHolderFactory;
+import com.jalrolix.mocha.holder.ItemNotificationHolder;
 import com.jalrolix.mocha.listeners.OnFriendRequestListener;
 import com.jalrolix.mocha.database.model.onmedia.QuickNewsOnMedia;
 import com.jalrolix.mocha.listeners.OnMediaHolderListener;
@@ -122,5 +128,66 @@ public class OnMediaListsTest {
         row.findViewById(R.id.btn_delete).performClick();
         row.findViewById(R.id.btn_add).performClick();
         assertEquals(List.of("cancel 0987654321", "add 0987654321"), taps);
+    }
+
+    @Test
+    public void notificationsShowAnInsiderOrAFeedRowAndHandOnTheTap() {
+        RecyclerView list = show(new UserActionAdapter(app, new ArrayList<>(), null));
+        List<String> taps = new ArrayList<>();
+        Gson gson = new Gson();
+        View insiderRow = activity.getLayoutInflater().inflate(R.layout.holder_notification, list, false);
+        new ItemNotificationHolder(insiderRow, null).bindData(gson.fromJson("{\"insiderNotification\":true,\"title\":\"Weekly gift\","
+                + "\"message\":\"For you &amp; friends\",\"createAt\":\"2 days ago\"}", NotificationModel.class), 1);
+        assertEquals(View.VISIBLE, insiderRow.findViewById(R.id.tv_title_insider).getVisibility());
+        assertEquals(View.GONE, insiderRow.findViewById(R.id.tv_title).getVisibility());
+        assertEquals("For you & friends", ((TextView) insiderRow.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("2 days ago", ((TextView) insiderRow.findViewById(R.id.tv_time)).getText().toString());
+
+        View feedRow = activity.getLayoutInflater().inflate(R.layout.holder_notification, list, false);
+        new ItemNotificationHolder(feedRow, (view, position, n) -> taps.add(position + " " + n.getBody()))
+                .bindData(gson.fromJson("{\"body\":\"Ko Min liked your post\",\"seenNotification\":true,\"time\":0,"
+                        + "\"content\":{\"itemName\":\"Beach day\",\"itemType\":\"news\"},"
+                        + "\"userInfo\":{\"msisdn\":\"0955111222\",\"name\":\"Ko Min\",\"userMocha\":true,\"avatar\":\"0\"}}", NotificationModel.class), 2);
+        assertEquals("Ko Min liked your post", ((TextView) feedRow.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Beach day", ((TextView) feedRow.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals(View.GONE, feedRow.findViewById(R.id.iv_thumb).getVisibility());
+        feedRow.findViewById(R.id.layout_root).performClick();
+        assertEquals(List.of("2 Ko Min liked your post"), taps);
+    }
+
+    @Test
+    public void mediaPageShowsAVideoAndPlaysItInAnotherApp() throws Exception {
+        java.io.File video = new java.io.File(app.getFilesDir(), "clip.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 1});
+        ImageInfo info = new ImageInfo(video.getAbsolutePath(), true);
+        info.setDurationInSecond(75);
+        MediaHolderFactory.MediaHolder holder = MediaHolderFactory.createHolder(activity, activity.getLayoutInflater(), null, info);
+        assertEquals("1:15", holder.mTvwVideoDuration.getText().toString());
+        assertEquals(View.VISIBLE, holder.mBtnPlayVideo.getVisibility());
+        assertEquals(View.GONE, holder.mBtnSend.getVisibility());
+        info.setSelected(true);
+        holder.onItemSelectedChanged();
+        assertEquals(View.GONE, holder.mBtnPlayVideo.getVisibility());
+        assertEquals(View.VISIBLE, holder.maskLayout.getVisibility());
+
+        holder.playVideo(null, app);
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/*", play.getType());
+        assertEquals("content", play.getData().getScheme());
+    }
+
+    @Test
+    public void mediaBoxRowShowsItsGroupHeaderAndMarksAPinnedNewItem() {
+        RecyclerView list = show(new UserActionAdapter(app, new ArrayList<>(), null));
+        View row = activity.getLayoutInflater().inflate(R.layout.holder_media_box, list, false);
+        MediaBoxHolder holder = new MediaBoxHolder(row, activity);
+        holder.setElement(new Gson().fromJson("{\"title\":\"New stickers\",\"desc\":\"Three packs\",\"pin\":true,"
+                + "\"newItem\":true,\"firstItem\":true,\"lastItem\":false}", MediaBoxItem.class));
+        assertEquals("Featured", ((TextView) row.findViewById(R.id.thread_last_time)).getText().toString());
+        assertEquals("Media box", ((TextView) row.findViewById(R.id.tvTitleMediaBox)).getText().toString());
+        assertEquals("N", ((TextView) row.findViewById(R.id.thread_number_unread)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.viewFirstItem).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.viewLastItem).getVisibility());
     }
 }

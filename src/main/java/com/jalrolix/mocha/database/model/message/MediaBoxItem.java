@@ -1,16 +1,19 @@
 package com.jalrolix.mocha.database.model.message;
 
+import java.io.Serializable;
+
 /**
- * An entry of a media box among the threads (news, videos, music the app offers): its title, text, kind, image and
- * time; the first and last entries of a box draw its header and footer.
+ * An entry of the media box in the thread list: its title, description, kind and image, when it came,
+ * whether it is new or pinned, and where it stands in its group (first and last rows show the group's
+ * header and footer).
  */
-public class MediaBoxItem {
+public class MediaBoxItem implements Serializable {
     private String title;
     private String desc;
     private String titleType;
     private String titleHeader;
-    private String img;
     private int type;
+    private String img;
     private long time;
     private boolean pin;
     private boolean newItem;
@@ -33,12 +36,12 @@ public class MediaBoxItem {
         return titleHeader;
     }
 
-    public String getImg() {
-        return img;
-    }
-
     public int getType() {
         return type;
+    }
+
+    public String getImg() {
+        return img;
     }
 
     public long getTime() {
