@@ -92,27 +92,4 @@ public class LocationHelper {
         }
     }
 
-    private static LocationHelper sInstance;
-    private final Context mContext;
-
-    /** Location is off: offers the location settings (the listener hears of the choice). */
-    public void showDialogSettingLocationProviders(Activity activity, ClickListener.IconListener listener) {
-        showDialogSetting(activity, listener, R.string.chat_location_off);
-    }
-
-    /** Only the GPS is on: offers the settings to turn on the network's (faster) location too. */
-    public void showDialogSettingHighLocation(Activity activity, ClickListener.IconListener listener) {
-        showDialogSetting(activity, listener, R.string.chat_location_high_accuracy);
-    }
-
-    private void showDialogSetting(Activity activity, ClickListener.IconListener listener, int message) {
-        new AlertDialog.Builder(activity)
-                .setMessage(message)
-                .setPositiveButton(R.string.action_done, (d, w) -> {
-                    activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-                    if (listener != null) listener.onIconClickListener(null, null, message);
-                })
-                .setNegativeButton(R.string.cancel, null)
-                .show();
-    }
 }

@@ -62,18 +62,6 @@ public class PermissionHelper {
         ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
-    /** Asks for permission; when it was declined for good, the guide to the app's settings shows instead. */
-    public static void requestPermissionWithGuide(Activity activity, String permission, int requestCode) {
-        if (declinedPermission(activity, permission) && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
-                && activity.getSharedPreferences("permission_asked", Context.MODE_PRIVATE).getBoolean(permission, false)) {
-            ArrayList<String> permissions = new ArrayList<>();
-            permissions.add(permission);
-            showDialogPermissionSettingIntro(activity, permissions, requestCode);
-            return;
-        }
-        activity.getSharedPreferences("permission_asked", Context.MODE_PRIVATE).edit().putBoolean(permission, true).apply();
-        requestPermissions(activity, new String[]{permission}, requestCode);
-    }
 
     /** True when all permissions are granted; otherwise they are asked for and false. */
     public static boolean checkPermissionAndShowDialogPermission(Activity activity, int requestCode, String[] permissions) {

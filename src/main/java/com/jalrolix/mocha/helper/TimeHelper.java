@@ -85,23 +85,6 @@ public class TimeHelper {
         return DateUtils.getRelativeTimeSpanString(time, now, DateUtils.MINUTE_IN_MILLIS).toString();
     }
 
-    /** A list row's time seen at now: the hour on the same day, else "Yesterday" or the date. */
-    public static String formatCommonTime(long time, long now, Resources res) {
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.setTimeInMillis(now);
-        java.util.Calendar then = java.util.Calendar.getInstance();
-        then.setTimeInMillis(time);
-        if (day.get(java.util.Calendar.YEAR) == then.get(java.util.Calendar.YEAR)
-                && day.get(java.util.Calendar.DAY_OF_YEAR) == then.get(java.util.Calendar.DAY_OF_YEAR)) {
-            return getHourOfMessage(time);
-        }
-        day.add(java.util.Calendar.DAY_OF_YEAR, -1);
-        if (day.get(java.util.Calendar.YEAR) == then.get(java.util.Calendar.YEAR)
-                && day.get(java.util.Calendar.DAY_OF_YEAR) == then.get(java.util.Calendar.DAY_OF_YEAR)) {
-            return res.getString(R.string.comm10_time_yesterday);
-        }
-        return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(time));
-    }
 
 
     /** "N days left" until validTo (ms), "Ends today" on its last day, "Expired" after it. */

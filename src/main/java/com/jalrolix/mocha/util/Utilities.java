@@ -215,9 +215,4 @@ public class Utilities {
         }
     }
 
-    /** Opens search; source tells which screen it was opened from. */
-    public static void openSearch(BaseSlidingFragmentActivity activity, int source) {
-        activity.startActivity(new android.content.Intent(activity, com.jalrolix.mocha.module.search.activity.SearchAllActivity.class)
-                .putExtra(com.jalrolix.mocha.module.search.activity.SearchAllActivity.EXTRA_SOURCE, source));
-    }
 }

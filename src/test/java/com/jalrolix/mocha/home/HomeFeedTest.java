@@ -123,8 +123,8 @@ public class HomeFeedTest {
         }
         assertTrue("the ticker row is in the feed", row >= 0);
         AnnouncementHome ticker = (AnnouncementHome) ((HomeModel) ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(row)).data;
-        await(() -> indexOfUrlLine(ticker) >= 0);
-        assertTrue("the public chat's last message comes first", ticker.getListAnnouncementDetail().get(0).isPublicChat());
+        // the announcements and the public chat's last message load apart; the message goes first
+        await(() -> indexOfUrlLine(ticker) >= 0 && ticker.getListAnnouncementDetail().get(0).isPublicChat());
         View rowView = rowAt(row);
 
         AnnouncementViewHolderV3.countAC = indexOfUrlLine(ticker);

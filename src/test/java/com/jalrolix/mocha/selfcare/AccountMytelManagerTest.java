@@ -43,6 +43,10 @@ public class AccountMytelManagerTest {
                 balances.add(model);
             }
         };
+        // the manager is one per process: drop the one an earlier test's screen left mid-load
+        java.lang.reflect.Field single = AccountMytelManager.class.getDeclaredField("accountMytelManager");
+        single.setAccessible(true);
+        single.set(null, null);
         AccountMytelManager manager = AccountMytelManager.getInstance(app);
         manager.addListenerSubContent(callback);
         WSSCRestful restful = new WSSCRestful(app);

@@ -3,6 +3,8 @@
  */
 package com.google.android.gms.maps;
 
+import com.google.android.gms.maps.model.LatLngBounds;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -12,5 +14,10 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
         return new CameraUpdate(new CameraPosition(latLng, zoom));
+    }
+
+    /** Onto an area: its centre, at a town's zoom (no map is drawn to fit it to). */
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
+        return new CameraUpdate(new CameraPosition(bounds.getCenter(), 12f));
     }
 }

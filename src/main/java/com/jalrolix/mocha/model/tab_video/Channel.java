@@ -60,16 +60,8 @@ public class Channel implements Serializable {
         return myChannel;
     }
 
-    private boolean isFollow;
-    private long numFollow;
 
-    public boolean isFollow() {
-        return isFollow;
-    }
 
-    public void setFollow(boolean follow) {
-        isFollow = follow;
-    }
 
     public long getNumfollow() {
         return numFollow;

@@ -25,7 +25,7 @@ public class GPSTracker {
     }
 
     public static synchronized GPSTracker getInstance(Context context) {
-        if (instance == null) instance = new GPSTracker(context);
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new GPSTracker(context);
         return instance;
     }
 
@@ -69,34 +69,6 @@ public class GPSTracker {
         listener.onResponse(getLastLocation());
     }
 
-    /** Whether a location provider (GPS or network) is on. */
-    public boolean isLocationEnabled() {
-        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
-    }
 
-    /** With location off, offers to open the location settings. */
-    public void checkOpenGPS(android.app.Activity activity) {
-        if (isLocationEnabled() || activity.isFinishing()) return;
-        new androidx.appcompat.app.AlertDialog.Builder(activity)
-                .setMessage(com.jalrolix.mocha.app.R.string.sc_location_off)
-                .setPositiveButton(com.jalrolix.mocha.app.R.string.sc_location_settings, (d, w) ->
-                        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
-                .setNegativeButton(com.jalrolix.mocha.app.R.string.cancel, null)
-                .show();
-    }
 
-    /** With location off, offers to open the location settings. */
-    public void checkOpenGPS(android.app.Activity activity) {
-        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null || manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || activity.isFinishing()) return;
-        new android.app.AlertDialog.Builder(activity)
-                .setMessage(com.jalrolix.mocha.app.R.string.label_location_permission_disabled_desc)
-                .setPositiveButton(com.jalrolix.mocha.app.R.string.label_go_to_setting, (d, w) ->
-                        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
-                .setNegativeButton(com.jalrolix.mocha.app.R.string.cancel, null)
-                .show();
-    }
 }

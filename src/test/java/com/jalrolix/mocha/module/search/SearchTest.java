@@ -69,8 +69,10 @@ public class SearchTest {
         RecyclerView videos = box(boxes, "Videos");
         // five suggestions and "view all"
         assertEquals(6, videos.getAdapter().getItemCount());
-        videos.scrollToPosition(5);
-        idle();
+        // lay the box out wide enough for all six cells (its width on screen depends on the runs before)
+        videos.measure(android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.AT_MOST));
+        videos.layout(0, 0, 6000, videos.getMeasuredHeight());
         videos.findViewHolderForAdapterPosition(5).itemView.performClick();
         idle();
         Fragment tab = search.getSupportFragmentManager().findFragmentById(R.id.fragment_container);

@@ -88,7 +88,8 @@ public class NetworkSpeedTestTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.tvStart).performClick();
         idle();
-        assertEquals("Please log in to do this", ShadowToast.getTextOfLatestToast());
+        android.app.AlertDialog login = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.login_required), shadowOf(login).getMessage().toString());
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 

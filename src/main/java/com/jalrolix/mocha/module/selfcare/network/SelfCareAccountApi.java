@@ -235,54 +235,6 @@ public class SelfCareAccountApi extends BaseApi {
                 .remove("SC_KEY_THIRDPARTY_TOKEN").remove("SC_REFRESH_TOKEN").apply();
     }
 
-    /** The account's numbers ({data: [{msisdn, verify, subId, myAccount}]}). */
-    public void getListPhoneNumberAfterLogin(final ApiCallbackV2<java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.SCNumberVerify>> callback) {
-        get(getDomainFile() + PATH + "numbers")
-                .putHeader("Authorization", WSSCRestful.getToken())
-                .withCallBack(new HttpCallBack() {
-                    @Override
-                    public void onSuccess(String data) throws Exception {
-                        JSONObject json = new JSONObject(data);
-                        java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.SCNumberVerify> numbers = new com.google.gson.Gson().fromJson(
-                                json.optString("data", "[]"), new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.jalrolix.mocha.module.selfcare.model.SCNumberVerify>>() {
-                                }.getType());
-                        callback.onSuccess(json.optString("message"), numbers);
-                    }
 
-                    @Override
-                    public void onFailure(String message) {
-                        callback.onError(message);
-                    }
-
-                    @Override
-                    public void onCompleted() {
-                        callback.onComplete();
-                    }
-                }).execute();
-    }
-
-    /** Buys the request's package for its number; the listener gets the server's answer ({"errorCode", "message"}). */
-    public void registerPackageNewApi(com.jalrolix.mocha.module.selfcare.network.request.RegisterPackageRequest request,
-                                      final SCAccountCallback.SCAccountApiListener listener) {
-        okhttp3.RequestBody body = okhttp3.RequestBody.create(new com.google.gson.Gson().toJson(request), JSON);
-        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(getDomainFile() + PATH + "register-package")
-                .header("Authorization", WSSCRestful.getToken()).post(body).build()).enqueue(new okhttp3.Callback() {
-            @Override
-            public void onFailure(okhttp3.Call call, java.io.IOException e) {
-                listener.onError(-1, e.getMessage());
-            }
-
-            @Override
-            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
-                String text = response.body() == null ? "" : response.body().string();
-                try {
-                    if (response.isSuccessful()) listener.onSuccess(text);
-                    else listener.onError(response.code(), text);
-                } catch (org.json.JSONException e) {
-                    listener.onError(-1, e.getMessage());
-                }
-            }
-        });
-    }
 }
 

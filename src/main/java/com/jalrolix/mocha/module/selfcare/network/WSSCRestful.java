@@ -75,7 +75,7 @@ public class WSSCRestful {
     private final Context context;
 
     public WSSCRestful(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context == null ? ApplicationController.self() : context.getApplicationContext();
         synchronized (WSSCRestful.class) {
             if (requestQueue == null) {
                 requestQueue = new RequestQueue(new DiskBasedCache(new File(this.context.getCacheDir(), "selfcare")),

@@ -93,12 +93,10 @@ public class SCUtils {
     }
 
     /**
-     * Whether the self-care session is of one of the operator's own numbers: a number of the
-     * logged-in account (the balances kept by AccountBalanceManager) that is the operator's.
+     * Whether the self-care session's number is one of the operator's own (local form 0966-0969...).
      */
     public static boolean checkLoginViettel() {
-        com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel current = ApplicationController.self().currentBalanceModel;
-        return current != null && current.isMytel();
+        return formatPhoneNumber(getPhoneNumber()).matches("09(6[6-9])\\d+");
     }
 
     /**
