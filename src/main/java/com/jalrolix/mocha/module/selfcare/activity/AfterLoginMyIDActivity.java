@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
+import com.jalrolix.mocha.activity.ChatActivity;
 import com.jalrolix.mocha.activity.HomeActivity;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
@@ -92,7 +93,7 @@ public class AfterLoginMyIDActivity extends BaseSlidingFragmentActivity
         // screen. getCallingActivity is null otherwise, and isAddNumber stays false.
         if (getCallingActivity() != null &&
                 (getCallingActivity().getClassName().equals(HomeActivity.class.getCanonicalName()) ||
-                        getCallingActivity().getClassName().equals("com.jalrolix.mocha.activity.ChatActivity") ||
+                        getCallingActivity().getClassName().equals(ChatActivity.class.getCanonicalName()) ||
                         getCallingActivity().getClassName().equals(QuestActivity.class.getCanonicalName())
                 ) &&
                 getIntent().getExtras() != null) {
