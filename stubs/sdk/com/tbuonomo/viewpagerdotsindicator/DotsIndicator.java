@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -14,10 +15,13 @@ import androidx.viewpager2.widget.ViewPager2;
  * Stand-in for the dots indicator library's DotsIndicator in the version the app was written
  * against (its setViewPager takes a ViewPager2; no served version of com.tbuonomo:dotsindicator
  * has that form). One dot per page of the pager, the current page's dot filled dark, the others
- * light; it follows page changes and the pager's adapter.
+ * light; it follows page changes and the pager's adapter. It also attaches to a RecyclerView
+ * (attachRecyclerView): one dot per adapter item, the first fully (else most) visible position of
+ * its LinearLayoutManager filled; it follows scrolls and adapter changes.
  */
 public class DotsIndicator extends LinearLayout {
     private ViewPager2 pager;
+    private RecyclerView recyclerView;
 
     public DotsIndicator(Context context) {
         this(context, null);
@@ -48,8 +52,50 @@ public class DotsIndicator extends LinearLayout {
         refreshDots();
     }
 
+    public void attachRecyclerView(RecyclerView rv) {
+        recyclerView = rv;
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                refreshDots();
+            }
+        });
+        RecyclerView.Adapter<?> adapter = rv.getAdapter();
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    refreshDots();
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    refreshDots();
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    refreshDots();
+                }
+            });
+        }
+        refreshDots();
+    }
+
+    private int currentItem() {
+        if (pager != null) return pager.getCurrentItem();
+        if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            int position = manager.findFirstCompletelyVisibleItemPosition();
+            return position >= 0 ? position : Math.max(manager.findFirstVisibleItemPosition(), 0);
+        }
+        return 0;
+    }
+
     private void refreshDots() {
-        int count = pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getItemCount();
+        RecyclerView.Adapter<?> adapter = pager != null ? pager.getAdapter() : recyclerView != null ? recyclerView.getAdapter() : null;
+        int count = adapter == null ? 0 : adapter.getItemCount();
+        int current = currentItem();
         while (getChildCount() > count) removeViewAt(getChildCount() - 1);
         int size = (int) (8 * getResources().getDisplayMetrics().density);
         while (getChildCount() < count) {
@@ -61,9 +107,9 @@ public class DotsIndicator extends LinearLayout {
         for (int i = 0; i < count; i++) {
             GradientDrawable shape = new GradientDrawable();
             shape.setShape(GradientDrawable.OVAL);
-            shape.setColor(i == pager.getCurrentItem() ? Color.parseColor("#424242") : Color.parseColor("#BDBDBD"));
+            shape.setColor(i == current ? Color.parseColor("#424242") : Color.parseColor("#BDBDBD"));
             getChildAt(i).setBackground(shape);
-            getChildAt(i).setSelected(i == pager.getCurrentItem());
+            getChildAt(i).setSelected(i == current);
         }
     }
 }

@@ -23,10 +23,12 @@ import com.jalrolix.mocha.module.selfcare.event.AbsInterface;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.RestSCJustForYou;
 import com.jalrolix.mocha.module.tab_home.holder.AnnouncementViewHolderV3;
 import com.jalrolix.mocha.module.tab_home.holder.AppLibraryViewHolder;
+import com.jalrolix.mocha.module.tab_home.holder.BannerHomeV3ViewHolder;
 import com.jalrolix.mocha.module.tab_home.holder.BoxContentHolder;
 import com.jalrolix.mocha.module.tab_home.holder.BoxFlashHotHomeViewHolderV3;
 import com.jalrolix.mocha.module.tab_home.holder.BoxHorizontalViewHolder;
 import com.jalrolix.mocha.module.tab_home.holder.BoxPackageHomeHolder;
+import com.jalrolix.mocha.module.tab_home.holder.EntertainmentHighlightViewHolder;
 import com.jalrolix.mocha.module.tab_home.holder.FlashSaleHomeHolder;
 import com.jalrolix.mocha.module.tab_home.holder.HeaderProfileHolder;
 import com.jalrolix.mocha.module.tab_home.holder.HomeFeatureHolder;
@@ -221,8 +223,7 @@ public class TabHomeAdapter extends BaseAdapter<BaseAdapter.ViewHolder, Object> 
             case TYPE_SLIDE_BANNER: {
                 // Holders given rvPool share recycled item views with the other nested lists that
                 // use the same pool.
-                // BannerHomeV3ViewHolder is left out of the build (README): no served DotsIndicator has attachRecyclerView.
-                return new EmptyHolder(layoutInflater, viewGroup);
+                return new BannerHomeV3ViewHolder(activity, layoutInflater.inflate(R.layout.item_banner_home_v4, viewGroup, false), rvPool, mListener);
             }
             case TYPE_HEADER_PROFILE: {
                 return new HeaderProfileHolder(layoutInflater.inflate(R.layout.holder_tab_home_header_profile, viewGroup, false), activity, mListener);
@@ -311,8 +312,8 @@ public class TabHomeAdapter extends BaseAdapter<BaseAdapter.ViewHolder, Object> 
                 params.leftMargin = Dimens.paddingPageDiv2;
                 params.topMargin = Utilities.dpToPx(13);
                 recyclerView.setLayoutParams(params);
-                // EntertainmentHighlightViewHolder is left out of the build (README), as BannerHomeV3ViewHolder.
-                return new EmptyHolder(layoutInflater, viewGroup);
+                EntertainmentHighlightViewHolder holder = new EntertainmentHighlightViewHolder(activity, recyclerView, mListener);
+                return holder;
             }
             // Intentionally empty so it falls through: the flash-host box gets the same holder and
             // layout as the horizontal live row.
@@ -371,10 +372,14 @@ public class TabHomeAdapter extends BaseAdapter<BaseAdapter.ViewHolder, Object> 
         // Only these four holder types are told about attach state. A new holder that needs it
         // must be added to both this method and onViewAttachedToWindow.
         super.onViewDetachedFromWindow(holder);
-        if (holder instanceof BoxFlashHotHomeViewHolderV3) {
+        if (holder instanceof EntertainmentHighlightViewHolder) {
+            ((EntertainmentHighlightViewHolder) holder).onAttachWindow(false);
+        } else if (holder instanceof BoxFlashHotHomeViewHolderV3) {
             ((BoxFlashHotHomeViewHolderV3) holder).onAttachWindow(false);
         } else if (holder instanceof AnnouncementViewHolderV3) {
             ((AnnouncementViewHolderV3) holder).attachWindow(false);
+        } else if (holder instanceof BannerHomeV3ViewHolder) {
+            ((BannerHomeV3ViewHolder) holder).onAttachWindow(false);
         }
     }
 
@@ -383,10 +388,14 @@ public class TabHomeAdapter extends BaseAdapter<BaseAdapter.ViewHolder, Object> 
         super.onViewAttachedToWindow(holder);
         // Mirrors onViewDetachedFromWindow: each holder listed there must also be listed here with
         // true, so every holder receives a matching pair of calls.
-        if (holder instanceof BoxFlashHotHomeViewHolderV3) {
+        if (holder instanceof EntertainmentHighlightViewHolder) {
+            ((EntertainmentHighlightViewHolder) holder).onAttachWindow(true);
+        } else if (holder instanceof BoxFlashHotHomeViewHolderV3) {
             ((BoxFlashHotHomeViewHolderV3) holder).onAttachWindow(true);
         } else if (holder instanceof AnnouncementViewHolderV3) {
             ((AnnouncementViewHolderV3) holder).attachWindow(true);
+        } else if (holder instanceof BannerHomeV3ViewHolder) {
+            ((BannerHomeV3ViewHolder) holder).onAttachWindow(true);
         }
     }
 }

@@ -122,7 +122,7 @@ public class EntertainmentHighlightViewHolder extends BaseAdapter.ViewHolder {
         adapter = new BaseAdapter<ItemEntertainmentHighlightViewHolder, Object>(activity) {
             @Override
             public ItemEntertainmentHighlightViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new ItemEntertainmentHighlightViewHolder(activity, layoutInflater.inflate(R.layout.item_home_entertainment_hightlights, parent, false));
+                return new ItemEntertainmentHighlightViewHolder((BaseSlidingFragmentActivity) activity, layoutInflater.inflate(R.layout.item_home_entertainment_hightlights, parent, false));
             }
 
             @Override
