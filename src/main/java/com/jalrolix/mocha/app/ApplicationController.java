@@ -234,11 +234,16 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     }
 
     /**
-     * What loads for a logged-in account (contacts, threads, stickers) belongs to businesses that
-     * are not in the build yet; the step is only logged.
+     * After a login: the device's contacts are read again (when the app may read them) and their
+     * numbers made ready for the chats.
      */
     public void loadDataAfterLogin() {
         logDebugContent("loadDataAfterLogin");
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            mContactBusiness.syncContact();
+            mContactBusiness.initArrayListPhoneNumber();
+        }
     }
 
     public FeedBusiness getFeedBusiness() {
