@@ -390,4 +390,38 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         params.putString("label", getString(labelId));
         com.google.firebase.analytics.FirebaseAnalyticsKt.getAnalytics(com.google.firebase.Firebase.INSTANCE).logEvent(getString(categoryId), params);
     }
+
+    // ---- community (issue 10) ----
+    private String idCurrentCommunity = "";
+    private final com.jalrolix.mocha.business.BlockContactBusiness mBlockContactBusiness =
+            new com.jalrolix.mocha.business.BlockContactBusiness();
+    private final com.jalrolix.mocha.business.StrangerBusiness mStrangerBusiness =
+            new com.jalrolix.mocha.business.StrangerBusiness();
+    private long lastTimeExitPublicChat;
+
+    /** The community whose screen is open ("" when none). */
+    public String getIdCurrentCommunity() {
+        return idCurrentCommunity;
+    }
+
+    public void setIdCurrentCommunity(String idCurrentCommunity) {
+        this.idCurrentCommunity = idCurrentCommunity;
+    }
+
+    public com.jalrolix.mocha.business.BlockContactBusiness getBlockContactBusiness() {
+        return mBlockContactBusiness;
+    }
+
+    public com.jalrolix.mocha.business.StrangerBusiness getStrangerBusiness() {
+        return mStrangerBusiness;
+    }
+
+    /** When the user last sent to the public chat (the wait before the next message counts from it). */
+    public long getLastTimeExitPublicChat() {
+        return lastTimeExitPublicChat;
+    }
+
+    public void setLastTimeExitPublicChat(long lastTimeExitPublicChat) {
+        this.lastTimeExitPublicChat = lastTimeExitPublicChat;
+    }
 }

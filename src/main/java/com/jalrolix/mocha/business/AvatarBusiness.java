@@ -120,4 +120,15 @@ public class AvatarBusiness {
     public void setAvatarOfficialOnNotification(android.widget.ImageView image, String url) {
         setAvatarFriendRequestOnNotification(image, url);
     }
+
+    /**
+     * A number's avatar: its image when it has one (lavatar), else the first letter of its name over the
+     * placeholder.
+     */
+    public void setPhoneNumberAvatar(android.widget.ImageView image, android.widget.TextView text,
+                                     com.jalrolix.mocha.database.model.PhoneNumber phone, int size) {
+        if (phone == null) return;
+        setAvatarOnMedia(image, text, getAvatarUrl(phone.getLastChangeAvatar(), phone.getJidNumber(), size),
+                phone.getJidNumber(), phone.getNickName(), size);
+    }
 }

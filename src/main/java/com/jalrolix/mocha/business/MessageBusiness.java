@@ -279,4 +279,13 @@ public class MessageBusiness {
             thread.setThreadName(phone != null ? phone.getName() : thread.getSoloNumber());
         }
     }
+
+    /** The name a group member shows under: the contact's name, else the number. */
+    public String getFriendNameOfGroup(String number) {
+        PhoneNumber phone = mApplication.getContactBusiness().getPhoneNumberFromNumber(number);
+        if (phone != null && !android.text.TextUtils.isEmpty(phone.getName())) return phone.getName();
+        PhoneNumber nonContact = mApplication.getContactBusiness().getExistNonContact(number);
+        if (nonContact != null && !android.text.TextUtils.isEmpty(nonContact.getNickName())) return nonContact.getNickName();
+        return number;
+    }
 }

@@ -107,5 +107,19 @@ public class PermissionHelper {
     public static void removeCallBack(RequestPermissionsResult callBack) {
         if (sCallBack == callBack) sCallBack = null;
     }
-}
 
+    // ---- community (issue 10) ----
+
+    /**
+     * 1: granted; 2: refused once, the system may ask again; 3: never asked yet, or refused for good.
+     */
+    public static int checkPermissionStatus(Activity activity, String permission) {
+        if (allowedPermission(activity, permission)) return 1;
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) ? 2 : 3;
+    }
+
+    /** The pictures a chat or comment may pick (see onlyCheckPermissionMedia). */
+    public static boolean onlyCheckPermissionChatMedia(Activity activity) {
+        return onlyCheckPermissionMedia(activity);
+    }
+}

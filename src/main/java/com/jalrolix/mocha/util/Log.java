@@ -58,4 +58,9 @@ public final class Log {
     public static void e(String tag, Throwable throwable) {
         e(tag, String.valueOf(throwable.getMessage()), throwable);
     }
+
+    /** A tag and several parts of one message, joined by spaces. */
+    public static void i(String tag, String... msgs) {
+        i(tag, msgs == null ? "" : String.join(" ", msgs));
+    }
 }

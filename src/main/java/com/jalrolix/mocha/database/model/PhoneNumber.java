@@ -53,4 +53,72 @@ public class PhoneNumber implements Serializable {
     public int getSectionType() {
         return sectionType;
     }
+
+    // ---- community (issue 10): a number met outside the contacts, and a number in a contact picker ----
+    private String nickName;
+    private String rankCode;
+    private int gender;
+    private boolean checked;
+    private boolean disable;
+
+    public void setJidNumber(String jidNumber) {
+        this.jidNumber = jidNumber;
+    }
+
+    /** The name the number's own profile gives, else the contact's name. */
+    public String getNickName() {
+        return nickName != null ? nickName : name;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    /** The avatar's last-change stamp (lavatar). */
+    public String getLAvatar() {
+        return lastChangeAvatar;
+    }
+
+    public void setLAvatar(String lAvatar) {
+        this.lastChangeAvatar = lAvatar;
+    }
+
+    public String getRankCode() {
+        return rankCode;
+    }
+
+    public void setRankCode(String rankCode) {
+        this.rankCode = rankCode;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    /** The device contact holding the number (as a contact screen opens it). */
+    public String getId() {
+        return contactId;
+    }
+
+    /** Ticked in a contact picker. */
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    /** Shown in a contact picker but not choosable (already a member). */
+    public boolean isDisable() {
+        return disable;
+    }
+
+    public void setDisable(boolean disable) {
+        this.disable = disable;
+    }
 }

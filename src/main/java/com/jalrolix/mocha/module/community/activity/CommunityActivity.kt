@@ -686,7 +686,7 @@ class CommunityActivity : BaseSlidingFragmentActivity(), OnSocketListener, OnInt
     override fun onBackPressed() {
         if (currentFragment != null) {
             if (currentFragment is CommentPostFragment) {
-                if ((currentFragment as CommentPostFragment).isPopupShowing) {
+                if ((currentFragment as CommentPostFragment).isPopupShowing()) {
                     (currentFragment as CommentPostFragment).dismissPopup()
                     return
                 }

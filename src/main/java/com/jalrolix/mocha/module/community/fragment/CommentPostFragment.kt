@@ -538,7 +538,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
         // view type, this throws.
         TagOnMediaAdapter(
             mApplication,
-            listMemberTag,
+            getListMemberTag(),
             binding.personChatDetailInputText as TagsCompletionView
         )
     }
@@ -842,7 +842,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
         // The file picker is set only for a CommunityActivity host. When mActivity is null, the
         // safe call does nothing.
         if (mActivity == null || mActivity is CommunityActivity) {
-            (mActivity as CommunityActivity?)?.setFilePicker(this)
+            (mActivity as CommunityActivity?)?.filePicker = this
         }
 
         // Deferred until after layout, because the height is 0 before the view is measured.
@@ -1477,7 +1477,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
         // starts from the first page with the refreshed block list.
         if (event.msisdn != null) {
                 listBlockContact = mApplication.blockContactBusiness.getListBlocked()
-                getListComment().clear()
+                listComment.clear()
                 if (threadAdapter != null) {
                     threadAdapter!!.messages.clear()
                     threadAdapter!!.notifyDataSetChanged()
@@ -1502,7 +1502,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
         }
         // The comment is stored and shown only when an adapter exists. Otherwise it is dropped.
         threadAdapter?.let {
-            getListComment().add(comment)
+            listComment.add(comment)
             addNewMessage(convertToReengMessage(comment, gson), isScrollToBottom)
         }
     }
@@ -2132,7 +2132,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                 R.layout.popup_chat_detail_media,
                 binding.coordinatorLayout, false
             ) as RelativeLayout
-            mBehavior = BottomSheetBehavior.from(bottomSheet as View)
+            mBehavior = BottomSheetBehavior.from(bottomSheet as RelativeLayout)
             mBehavior?.peekHeight = peekHeight
             mBehavior?.addBottomSheetCallback(bottomSheetCallback)
 
@@ -2531,7 +2531,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                         // Deletion after confirming only removes the row from both aligned lists
                         // here. The index must match in listComment and adapter messages.
                         for (i in 0 until listComment.size) {
-                            if (message.id == listComment[i].id) {
+                            if (message === threadAdapter?.messages?.getOrNull(i)) {
                                 listComment.removeAt(i)
                                 threadAdapter?.let {
                                     it.messages.removeAt(i)
@@ -2622,7 +2622,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
         val result = ArrayList<PhoneNumber>()
         var listAdmin: ArrayList<String>? = null
         var listMember: ArrayList<String>? = null
-        var listOtherMember: ArrayList<String>? = null
+        var listOtherMember: ArrayList<UserModel>? = null
         // Without a communityId the cache is looked up with an empty key, so only a cached entry
         // under that key is used.
         val cp = CommunityUtil.getMapCacheCommunity()[currentPost?.communityId ?: ""]

@@ -5,6 +5,7 @@ import com.jalrolix.mocha.app.ApplicationController
 import com.jalrolix.mocha.app.databinding.HolderContactSelectedBinding
 import com.jalrolix.mocha.database.model.PhoneNumber
 import com.jalrolix.mocha.module.community.listener.OnChooseContactListener
+import com.jalrolix.xgaming.view.base.BaseViewBindingViewHolder
 
 /**
  * Row for a contact that is already selected; the close icon lets the user remove it from the

@@ -5,6 +5,7 @@ import com.jalrolix.mocha.app.ApplicationController
 import com.jalrolix.mocha.app.databinding.HolderContactListBinding
 import com.jalrolix.mocha.database.model.PhoneNumber
 import com.jalrolix.mocha.module.community.listener.OnChooseContactListener
+import com.jalrolix.xgaming.view.base.BaseViewBindingViewHolder
 
 open class ListContactHolder(override val binding: HolderContactListBinding) :
     BaseViewBindingViewHolder(binding) {

@@ -12,6 +12,8 @@ class FileModel(
     var ratio: String? = null
 ) : Serializable {
     var duration: Long? = 0
+    /** The file on this device, for a comment's picture sent from it. */
+    var filePath: String? = null
 
     val aspectRatio: Float
         get() = ratio?.toFloatOrNull()?.takeIf { it > 0 } ?: 1f

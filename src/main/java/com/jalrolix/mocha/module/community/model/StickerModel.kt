@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * A sticker sent as a comment: item and collection ids, and its type ("1" sticker, "2" gift).
  */
-class StickerModel(var itemId: Int = 0, var collectionId: Int = 0, var type: String? = null) : Serializable
+class StickerModel(var idSticker: Int = 0, var idCollection: Int = 0, var type: String? = null) : Serializable
