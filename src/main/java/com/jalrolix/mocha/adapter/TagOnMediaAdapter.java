@@ -36,4 +36,15 @@ public class TagOnMediaAdapter extends FilteredArrayAdapter<PhoneNumber> {
         view.setText(phone.getName());
         return view;
     }
+
+    private boolean tagCommunity;
+
+    /** Tags of a community's comment (its members), not of an OnMedia post. */
+    public boolean isTagCommunity() {
+        return tagCommunity;
+    }
+
+    public void setTagCommunity(boolean tagCommunity) {
+        this.tagCommunity = tagCommunity;
+    }
 }

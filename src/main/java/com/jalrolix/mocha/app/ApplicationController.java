@@ -424,4 +424,25 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     public void setLastTimeExitPublicChat(long lastTimeExitPublicChat) {
         this.lastTimeExitPublicChat = lastTimeExitPublicChat;
     }
+
+    /** A list's scroll listener, with image loads paused while the list flings. */
+    public android.widget.AbsListView.OnScrollListener getPauseOnScrollListener(
+            final android.widget.AbsListView.OnScrollListener listener) {
+        return new android.widget.AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_FLING) {
+                    com.bumptech.glide.Glide.with(ApplicationController.this).pauseRequests();
+                } else {
+                    com.bumptech.glide.Glide.with(ApplicationController.this).resumeRequests();
+                }
+                if (listener != null) listener.onScrollStateChanged(view, scrollState);
+            }
+
+            @Override
+            public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (listener != null) listener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+            }
+        };
+    }
 }

@@ -193,4 +193,49 @@ public class ContactBusiness {
             android.widget.Toast.makeText(activity, com.jalrolix.mocha.app.R.string.permission_activity_notfound, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
+
+    // ---- community (issue 10) ----
+
+    /** Keeps a number met outside the contacts for this run (see insertNonContact). */
+    public void insertNonContactOnMemory(com.jalrolix.mocha.database.model.NonContact nonContact) {
+        insertNonContact(nonContact, false);
+    }
+
+    /** Every number of the device's contacts. */
+    public ArrayList<PhoneNumber> getListNumberAlls() {
+        return new ArrayList<>(mPhoneNumberMap.values());
+    }
+
+    /** The numbers sorted by name (a new list). */
+    public ArrayList<PhoneNumber> sortNumberByName(java.util.List<PhoneNumber> numbers) {
+        ArrayList<PhoneNumber> sorted = numbers == null ? new ArrayList<>() : new ArrayList<>(numbers);
+        java.util.Collections.sort(sorted, com.jalrolix.mocha.helper.ComparatorHelper.getComparatorNumberByName());
+        return sorted;
+    }
+
+    /**
+     * A community's members as numbers: the contact of each member's number, else the number met outside the
+     * contacts (kept, with the member's name and avatar, when addNonContact).
+     */
+    public ArrayList<PhoneNumber> getListPhoneNumbersFromMemberCommunity(
+            java.util.List<com.jalrolix.mocha.module.community.model.UserModel> members, boolean addNonContact) {
+        ArrayList<PhoneNumber> result = new ArrayList<>();
+        if (members == null) return result;
+        for (com.jalrolix.mocha.module.community.model.UserModel member : members) {
+            String number = member.getUsername() != null ? member.getUsername() : member.getMsisdn();
+            if (TextUtils.isEmpty(number)) continue;
+            PhoneNumber phone = getPhoneNumberFromNumber(number);
+            if (phone == null) phone = getExistNonContact(number);
+            if (phone == null) {
+                com.jalrolix.mocha.database.model.NonContact nonContact = new com.jalrolix.mocha.database.model.NonContact();
+                nonContact.setJidNumber(number);
+                nonContact.setNickName(member.getName());
+                nonContact.setLAvatar(member.getLavatar());
+                if (addNonContact) insertNonContactOnMemory(nonContact);
+                phone = nonContact;
+            }
+            result.add(phone);
+        }
+        return result;
+    }
 }

@@ -288,4 +288,15 @@ public class MessageBusiness {
         if (nonContact != null && !android.text.TextUtils.isEmpty(nonContact.getNickName())) return nonContact.getNickName();
         return number;
     }
+
+    private ThreadMessage threadPostCommunity;
+
+    /** The thread that shows the comments of the post open now (null when none is open). */
+    public ThreadMessage getThreadPostCommunity() {
+        return threadPostCommunity;
+    }
+
+    public void setThreadPostCommunity(ThreadMessage threadPostCommunity) {
+        this.threadPostCommunity = threadPostCommunity;
+    }
 }

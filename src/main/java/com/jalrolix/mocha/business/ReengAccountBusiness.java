@@ -217,4 +217,10 @@ public class ReengAccountBusiness {
                     }
                 });
     }
+
+    /** The account's avatar stamp (lavatar): when its avatar last changed, "" without one. */
+    public String getLastChangeAvatar() {
+        com.jalrolix.mocha.database.model.ReengAccount account = getCurrentAccount();
+        return account == null || account.getLastChangeAvatar() == null ? "" : account.getLastChangeAvatar();
+    }
 }

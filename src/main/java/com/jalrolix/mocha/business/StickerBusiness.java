@@ -111,4 +111,47 @@ public class StickerBusiness {
         collection.setDownloaded(false);
         insertOrUpdate(collection);
     }
+
+    // ---- recent stickers (issue 10) ----
+    private static final String PREF_STICKER_RECENT = "sticker_recent";
+    private static final int MAX_RECENT_STICKER = 20;
+
+    /** A sticker's image once its pack is downloaded ("<pack>_<item>.png" in the pack's folder). */
+    public File getStickerImageFile(int collectionId, int itemId) {
+        StickerCollection collection = getStickerCollectionFromStoreById(collectionId);
+        if (collection == null) return null;
+        File file = new File(getCollectionFolder(collection), collection.getServerId() + "_" + itemId + ".png");
+        return file.exists() ? file : null;
+    }
+
+    /**
+     * A sticker just sent goes first among the recent ones (at most 20 kept); true when the list changed,
+     * false when it already stood first.
+     */
+    public synchronized boolean insertOrUpdateIfExistStickerRecent(int itemId, int collectionId) {
+        String key = collectionId + ":" + itemId;
+        ArrayList<String> keys = new ArrayList<>(java.util.Arrays.asList(pref().getString(PREF_STICKER_RECENT, "").split(",")));
+        keys.remove("");
+        if (!keys.isEmpty() && keys.get(0).equals(key)) return false;
+        keys.remove(key);
+        keys.add(0, key);
+        while (keys.size() > MAX_RECENT_STICKER) keys.remove(keys.size() - 1);
+        pref().edit().putString(PREF_STICKER_RECENT, android.text.TextUtils.join(",", keys)).apply();
+        return true;
+    }
+
+    /** The recent stickers, newest first. */
+    public synchronized List<com.jalrolix.mocha.database.model.StickerItem> getListRecentSticker() {
+        List<com.jalrolix.mocha.database.model.StickerItem> list = new ArrayList<>();
+        for (String key : pref().getString(PREF_STICKER_RECENT, "").split(",")) {
+            String[] parts = key.split(":");
+            if (parts.length != 2) continue;
+            int collectionId = Integer.parseInt(parts[0]);
+            int itemId = Integer.parseInt(parts[1]);
+            File image = getStickerImageFile(collectionId, itemId);
+            list.add(new com.jalrolix.mocha.database.model.StickerItem(collectionId, itemId, "normal",
+                    image == null ? null : image.getAbsolutePath()));
+        }
+        return list;
+    }
 }

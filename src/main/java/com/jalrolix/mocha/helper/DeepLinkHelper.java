@@ -52,4 +52,12 @@ public class DeepLinkHelper {
         }
         return true;
     }
+
+    /** A link of the app's web domains that opens a screen of the app (as its own scheme would). */
+    public boolean openSchemaDeepLink(BaseSlidingFragmentActivity activity, Uri uri) {
+        if (activity == null || uri == null) return false;
+        String path = uri.getPath() == null ? "" : uri.getPath();
+        Uri schema = Uri.parse("mytel://" + path.replaceFirst("^/", "") + (uri.getQuery() == null ? "" : "?" + uri.getQuery()));
+        return openSchemaLink(activity, schema, null, null);
+    }
 }

@@ -107,4 +107,29 @@ public class FileHelper {
     public static double getSizeInMbFromByte(long bytes) {
         return bytes / (1024.0 * 1024.0);
     }
+
+    // ---- community comments (issue 10) ----
+
+    /** The media store's address of a video file, for its thumbnail; null when the store doesn't hold it. */
+    public static String getVideoContentUri(Context context, String filePath) {
+        if (context == null || filePath == null) return null;
+        try (android.database.Cursor cursor = context.getContentResolver().query(
+                android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{android.provider.MediaStore.Video.Media._ID},
+                android.provider.MediaStore.Video.Media.DATA + "=?", new String[]{filePath}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return Uri.withAppendedPath(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                        String.valueOf(cursor.getLong(0))).toString();
+            }
+        } catch (RuntimeException ignored) {
+        }
+        return null;
+    }
+
+    /** A new file for a video made ready to send, named by its message's packet id. */
+    public static File createVideoFile(String packetId) throws java.io.IOException {
+        File folder = new File(com.jalrolix.mocha.app.ApplicationController.self().getCacheDir(), "video_sent");
+        if (!folder.exists() && !folder.mkdirs()) throw new java.io.IOException("no folder " + folder);
+        return new File(folder, packetId + ".mp4");
+    }
 }

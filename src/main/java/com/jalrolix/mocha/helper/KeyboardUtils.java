@@ -25,4 +25,11 @@ public class KeyboardUtils {
             return false;
         });
     }
+
+    /** Closes the activity's soft keyboard. */
+    public static void hideSoftInput(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && focus != null) imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+    }
 }

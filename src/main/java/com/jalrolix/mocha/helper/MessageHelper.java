@@ -35,4 +35,51 @@ public class MessageHelper {
             return filePath;
         }
     }
+
+    // ---- community comments (issue 10) ----
+
+    /** Notes a photo message's width to height ratio (as text, kept in its videoContentUri); "1" when unreadable. */
+    public static void setRatioForMessageImage(com.jalrolix.mocha.database.model.ReengMessage message, String imagePath) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, options);
+        message.setVideoContentUri(options.outWidth > 0 && options.outHeight > 0
+                ? String.valueOf(options.outWidth / (float) options.outHeight) : "1");
+    }
+
+    /** The file name a message's photo is kept under. */
+    public static String getNameFileImage(String packetId) {
+        return packetId + ".jpg";
+    }
+
+    /** The photo made ready to send in the app's own folder under fileName; null when it can't be read. */
+    public static File checkFile(String filePath, String fileName, android.content.Context context) {
+        if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) return null;
+        File folder = new File(context.getCacheDir(), "image_sent");
+        if (!folder.exists() && !folder.mkdirs()) return null;
+        String path = getPathOfCompressedFile(filePath, folder.getAbsolutePath(), fileName, false);
+        File file = new File(path);
+        return file.exists() ? file : null;
+    }
+
+    /**
+     * The long-press actions of a comment: copy (a text), reply, forward, its status, and delete for the
+     * user's own comment; each hands the message to the screen under its id (114, 147, 140, 117, 115).
+     */
+    public static java.util.ArrayList<com.jalrolix.mocha.database.model.ItemContextMenu> getListItemContextMenuComment(
+            com.jalrolix.mocha.app.ApplicationController application, com.jalrolix.mocha.database.model.ReengMessage message,
+            com.jalrolix.mocha.database.model.ThreadMessage threadMessage) {
+        java.util.ArrayList<com.jalrolix.mocha.database.model.ItemContextMenu> items = new java.util.ArrayList<>();
+        if (message == null) return items;
+        if (message.getMessageType() == com.jalrolix.mocha.database.constant.ReengMessageConstant.MessageType.text) {
+            items.add(new com.jalrolix.mocha.database.model.ItemContextMenu(application.getString(com.jalrolix.mocha.app.R.string.comment_menu_copy), -1, message, 114));
+        }
+        items.add(new com.jalrolix.mocha.database.model.ItemContextMenu(application.getString(com.jalrolix.mocha.app.R.string.comment_menu_reply), -1, message, 147));
+        items.add(new com.jalrolix.mocha.database.model.ItemContextMenu(application.getString(com.jalrolix.mocha.app.R.string.comment_menu_forward), -1, message, 140));
+        items.add(new com.jalrolix.mocha.database.model.ItemContextMenu(application.getString(com.jalrolix.mocha.app.R.string.comment_menu_status), -1, message, 117));
+        if (message.getDirection() == com.jalrolix.mocha.database.constant.ReengMessageConstant.Direction.send) {
+            items.add(new com.jalrolix.mocha.database.model.ItemContextMenu(application.getString(com.jalrolix.mocha.app.R.string.comment_menu_delete), -1, message, 115));
+        }
+        return items;
+    }
 }

@@ -111,5 +111,50 @@ public class NavigateActivityHelper {
         intent.putExtra("id", subtabInfo.getCategoryId());
         activity.startActivity(intent);
     }
-}
 
+    // ---- community (issue 10) ----
+
+    /** Opens a community's feed. */
+    public static void navigateToCommunity(android.app.Activity activity, com.jalrolix.mocha.module.community.model.CommunityModel community) {
+        if (activity == null || community == null) return;
+        Intent intent = new Intent(activity, com.jalrolix.mocha.module.community.activity.CommunityActivity.class);
+        intent.putExtra("DATA", community);
+        activity.startActivity(intent);
+    }
+
+    /** The user's communities. */
+    public static void navigateToListCommunity(android.app.Activity activity) {
+        if (activity == null) return;
+        activity.startActivity(new Intent(activity, com.jalrolix.mocha.module.community.activity.ListCommunityActivity.class));
+    }
+
+    /** A post with its comments, over the community's feed (the open community screen takes it). */
+    public static void navigateToPostCommunity(android.app.Activity activity, com.jalrolix.mocha.module.community.model.PostModel post, int position) {
+        if (activity == null || post == null) return;
+        Intent intent = new Intent(activity, com.jalrolix.mocha.module.community.activity.CommunityActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("DATA", post);
+        intent.putExtra("POSITION", position);
+        activity.startActivity(intent);
+    }
+
+    /** A post's comments, from the comment count of its row. */
+    public static void navigateToCommentPostCommunity(android.app.Activity activity, com.jalrolix.mocha.module.community.model.PostModel post, int position) {
+        navigateToPostCommunity(activity, post, position);
+    }
+
+    public static void navigateToAddMemberCommunity(android.app.Activity activity, com.jalrolix.mocha.module.community.model.CommunityModel community) {
+        if (activity == null || community == null) return;
+        Intent intent = new Intent(activity, com.jalrolix.mocha.module.community.activity.AddMemberCommunityActivity.class);
+        intent.putExtra("DATA", community);
+        activity.startActivity(intent);
+    }
+
+    /** The user's own profile, from the public chat. */
+    public static void navigateToMyProfilePublicChat(android.app.Activity activity) {
+        if (activity == null) return;
+        Intent intent = new Intent(activity, com.jalrolix.mocha.activity.ContactDetailActivity.class);
+        intent.putExtra("number", com.jalrolix.mocha.app.ApplicationController.self().getReengAccountBusiness().getJidNumber());
+        activity.startActivity(intent);
+    }
+}

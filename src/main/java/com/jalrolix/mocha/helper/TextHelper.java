@@ -78,4 +78,45 @@ public class TextHelper {
             return number;
         }
     }
+
+    // ---- community comments (issue 10) ----
+    private static final TextHelper INSTANCE = new TextHelper();
+    private java.util.regex.Pattern badWordPattern;
+
+    public static TextHelper getInstant() {
+        return INSTANCE;
+    }
+
+    /** Reads the words a comment may not hold (res/values bad_words). */
+    public synchronized void initBadWordPatterns(android.content.Context context) {
+        if (badWordPattern != null) return;
+        StringBuilder regex = new StringBuilder();
+        for (String word : context.getResources().getStringArray(com.jalrolix.mocha.app.R.array.bad_words)) {
+            if (word.trim().isEmpty()) continue;
+            if (regex.length() > 0) regex.append('|');
+            regex.append(java.util.regex.Pattern.quote(word.trim()));
+        }
+        badWordPattern = regex.length() == 0 ? null : java.util.regex.Pattern.compile("(?<![\\p{L}\\p{N}])(" + regex
+                + ")(?![\\p{L}\\p{N}])", java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.UNICODE_CASE);
+    }
+
+    /** Whether the comment holds one of those words, as a whole word. */
+    public synchronized boolean checkBadWordToSendComment(android.widget.EditText comment) {
+        return badWordPattern != null && comment != null && badWordPattern.matcher(comment.getText()).find();
+    }
+
+    /** Takes the underlines (the keyboard's composing marks) off a typed text. */
+    public void removeUnderlines(android.text.Spannable text) {
+        if (text == null) return;
+        for (android.text.style.UnderlineSpan span : text.getSpans(0, text.length(), android.text.style.UnderlineSpan.class)) {
+            text.removeSpan(span);
+        }
+    }
+
+    /** A text as a search compares it: accents off, lower case. */
+    public static String convertUnicodeForSearch(String text) {
+        if (text == null) return "";
+        String plain = java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}+", "");
+        return plain.replace('\u0111', 'd').replace('\u0110', 'D').toLowerCase(java.util.Locale.ROOT);
+    }
 }

@@ -122,4 +122,9 @@ public class UrlConfigHelper {
         activity.startActivity(new android.content.Intent(activity, com.jalrolix.mocha.activity.WebViewNewActivity.class)
                 .putExtra("data", url).putExtra("webview_on_media", true));
     }
+
+    /** The address images are served from. */
+    public String getDomainImage() {
+        return getConfigDomainImage();
+    }
 }

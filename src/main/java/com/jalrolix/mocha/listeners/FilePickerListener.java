@@ -72,4 +72,9 @@ public interface FilePickerListener {
 
     default void showImages() {
     }
+
+    /** The picture picker under the chat bar was closed: what it showed is put away. */
+    default void hideSelectImage() {
+        hidePreviewImage();
+    }
 }

@@ -149,4 +149,8 @@ public interface MessageInteractionListener extends BaseMessageInteractionListen
 
     default void onClickCusKeyboard() {
     }
+
+    /** The room's messages were cleared (a public-chat room): the screen empties its list and starts again. */
+    default void deleteMessageRoomChat() {
+    }
 }

@@ -63,4 +63,10 @@ public final class Log {
     public static void i(String tag, String... msgs) {
         i(tag, msgs == null ? "" : String.join(" ", msgs));
     }
+
+    /** A tag and several parts of one error line, joined by spaces. */
+    public static void e(String tag, String... msgs) {
+        e(tag, msgs == null ? "" : String.join(" ", java.util.Arrays.asList(msgs).stream()
+                .map(String::valueOf).toArray(String[]::new)));
+    }
 }

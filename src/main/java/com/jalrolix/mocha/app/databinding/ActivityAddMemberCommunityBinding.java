@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -13,12 +12,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.selfcare.widget.LoadingViewSC;
+import com.jalrolix.mocha.ui.roundview.RoundTextView;
 
 /**
- * The views of activity_add_member_community: the contacts to invite, those chosen, and the add and share-link actions.
+ * The views of activity_add_member_community, adding contacts to a community: close, add, share link, search, the chosen contacts and the contact list.
  */
 public final class ActivityAddMemberCommunityBinding implements ViewBinding {
   @NonNull
@@ -28,7 +27,7 @@ public final class ActivityAddMemberCommunityBinding implements ViewBinding {
   public final AppCompatImageView ivClose;
 
   @NonNull
-  public final AppCompatTextView tvAddMember;
+  public final RoundTextView tvAddMember;
 
   @NonNull
   public final AppCompatTextView tvShareLink;
@@ -46,12 +45,18 @@ public final class ActivityAddMemberCommunityBinding implements ViewBinding {
   public final RecyclerView rcvContactSelected;
 
   @NonNull
+  public final AppCompatTextView tvContact;
+
+  @NonNull
   public final RecyclerView rcvContact;
+
+  @NonNull
+  public final AppCompatTextView tvEmptyList;
 
   @NonNull
   public final LoadingViewSC loadingView;
 
-  private ActivityAddMemberCommunityBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView ivClose, @NonNull AppCompatTextView tvAddMember, @NonNull AppCompatTextView tvShareLink, @NonNull EditText edtSearch, @NonNull LinearLayout layoutContactSelected, @NonNull AppCompatTextView tvCount, @NonNull RecyclerView rcvContactSelected, @NonNull RecyclerView rcvContact, @NonNull LoadingViewSC loadingView) {
+  private ActivityAddMemberCommunityBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView ivClose, @NonNull RoundTextView tvAddMember, @NonNull AppCompatTextView tvShareLink, @NonNull EditText edtSearch, @NonNull LinearLayout layoutContactSelected, @NonNull AppCompatTextView tvCount, @NonNull RecyclerView rcvContactSelected, @NonNull AppCompatTextView tvContact, @NonNull RecyclerView rcvContact, @NonNull AppCompatTextView tvEmptyList, @NonNull LoadingViewSC loadingView) {
     this.rootView = rootView;
     this.ivClose = ivClose;
     this.tvAddMember = tvAddMember;
@@ -60,7 +65,9 @@ public final class ActivityAddMemberCommunityBinding implements ViewBinding {
     this.layoutContactSelected = layoutContactSelected;
     this.tvCount = tvCount;
     this.rcvContactSelected = rcvContactSelected;
+    this.tvContact = tvContact;
     this.rcvContact = rcvContact;
+    this.tvEmptyList = tvEmptyList;
     this.loadingView = loadingView;
   }
 
@@ -96,7 +103,7 @@ public final class ActivityAddMemberCommunityBinding implements ViewBinding {
       }
 
       id = R.id.tv_add_member;
-      AppCompatTextView tvAddMember = ViewBindings.findChildViewById(rootView, id);
+      RoundTextView tvAddMember = ViewBindings.findChildViewById(rootView, id);
       if (tvAddMember == null) {
         break missingId;
       }
@@ -131,9 +138,21 @@ public final class ActivityAddMemberCommunityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_contact;
+      AppCompatTextView tvContact = ViewBindings.findChildViewById(rootView, id);
+      if (tvContact == null) {
+        break missingId;
+      }
+
       id = R.id.rcv_contact;
       RecyclerView rcvContact = ViewBindings.findChildViewById(rootView, id);
       if (rcvContact == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_empty_list;
+      AppCompatTextView tvEmptyList = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmptyList == null) {
         break missingId;
       }
 
@@ -143,7 +162,7 @@ public final class ActivityAddMemberCommunityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityAddMemberCommunityBinding((LinearLayout) rootView, ivClose, tvAddMember, tvShareLink, edtSearch, layoutContactSelected, tvCount, rcvContactSelected, rcvContact, loadingView);
+      return new ActivityAddMemberCommunityBinding((LinearLayout) rootView, ivClose, tvAddMember, tvShareLink, edtSearch, layoutContactSelected, tvCount, rcvContactSelected, tvContact, rcvContact, tvEmptyList, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

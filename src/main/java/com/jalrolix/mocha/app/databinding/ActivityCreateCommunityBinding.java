@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -13,12 +12,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.selfcare.widget.LoadingViewSC;
 
 /**
- * The views of activity_create_community: name, description and avatar of the new community, the contacts to add and those chosen.
+ * The views of activity_create_community, making a community: cancel, done, avatar, name, description, the chosen contacts and the contact list.
  */
 public final class ActivityCreateCommunityBinding implements ViewBinding {
   @NonNull
@@ -32,6 +30,9 @@ public final class ActivityCreateCommunityBinding implements ViewBinding {
 
   @NonNull
   public final AppCompatImageView ivAvatar;
+
+  @NonNull
+  public final AppCompatTextView tvChooseAvatar;
 
   @NonNull
   public final EditText edtName;
@@ -60,11 +61,12 @@ public final class ActivityCreateCommunityBinding implements ViewBinding {
   @NonNull
   public final LoadingViewSC loadingView;
 
-  private ActivityCreateCommunityBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView tvCancel, @NonNull AppCompatTextView tvDone, @NonNull AppCompatImageView ivAvatar, @NonNull EditText edtName, @NonNull EditText edtDesc, @NonNull LinearLayout layoutContactSelected, @NonNull AppCompatTextView tvCount, @NonNull RecyclerView rcvContactSelected, @NonNull EditText edtSearch, @NonNull RecyclerView rcvContact, @NonNull AppCompatTextView tvEmptyList, @NonNull LoadingViewSC loadingView) {
+  private ActivityCreateCommunityBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView tvCancel, @NonNull AppCompatTextView tvDone, @NonNull AppCompatImageView ivAvatar, @NonNull AppCompatTextView tvChooseAvatar, @NonNull EditText edtName, @NonNull EditText edtDesc, @NonNull LinearLayout layoutContactSelected, @NonNull AppCompatTextView tvCount, @NonNull RecyclerView rcvContactSelected, @NonNull EditText edtSearch, @NonNull RecyclerView rcvContact, @NonNull AppCompatTextView tvEmptyList, @NonNull LoadingViewSC loadingView) {
     this.rootView = rootView;
     this.tvCancel = tvCancel;
     this.tvDone = tvDone;
     this.ivAvatar = ivAvatar;
+    this.tvChooseAvatar = tvChooseAvatar;
     this.edtName = edtName;
     this.edtDesc = edtDesc;
     this.layoutContactSelected = layoutContactSelected;
@@ -116,6 +118,12 @@ public final class ActivityCreateCommunityBinding implements ViewBinding {
       id = R.id.iv_avatar;
       AppCompatImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_choose_avatar;
+      AppCompatTextView tvChooseAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (tvChooseAvatar == null) {
         break missingId;
       }
 
@@ -173,7 +181,7 @@ public final class ActivityCreateCommunityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCreateCommunityBinding((LinearLayout) rootView, tvCancel, tvDone, ivAvatar, edtName, edtDesc, layoutContactSelected, tvCount, rcvContactSelected, edtSearch, rcvContact, tvEmptyList, loadingView);
+      return new ActivityCreateCommunityBinding((LinearLayout) rootView, tvCancel, tvDone, ivAvatar, tvChooseAvatar, edtName, edtDesc, layoutContactSelected, tvCount, rcvContactSelected, edtSearch, rcvContact, tvEmptyList, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,4 +22,17 @@ public class ShareUtils {
                 .putExtra(Intent.EXTRA_TEXT, video.getTitle() + "\n" + video.getLink());
         activity.startActivity(Intent.createChooser(send, video.getTitle()));
     }
+
+    /** The system's share sheet inviting to a community: its name and its link. */
+    public static void openShareMenu(Activity activity, com.jalrolix.mocha.module.community.model.CommunityModel community,
+                                     boolean showInApp) {
+        if (activity == null || community == null) return;
+        String link = com.jalrolix.mocha.helper.UrlConfigHelper.getInstance(activity).getDomainFile()
+                + "/community/join?id=" + community.getId();
+        Intent send = new Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, community.getName())
+                .putExtra(Intent.EXTRA_TEXT, community.getName() + "\n" + link);
+        activity.startActivity(Intent.createChooser(send, community.getName()));
+    }
 }

@@ -57,7 +57,7 @@ public class PhoneNumber implements Serializable {
     // ---- community (issue 10): a number met outside the contacts, and a number in a contact picker ----
     private String nickName;
     private String rankCode;
-    private int gender;
+    private Integer gender;
     private boolean checked;
     private boolean disable;
 
@@ -91,11 +91,11 @@ public class PhoneNumber implements Serializable {
         this.rankCode = rankCode;
     }
 
-    public int getGender() {
+    public Integer getGender() {
         return gender;
     }
 
-    public void setGender(int gender) {
+    public void setGender(Integer gender) {
         this.gender = gender;
     }
 
@@ -120,5 +120,10 @@ public class PhoneNumber implements Serializable {
 
     public void setDisable(boolean disable) {
         this.disable = disable;
+    }
+
+    /** A number of the operator's own network. */
+    public boolean isViettel() {
+        return com.jalrolix.mocha.helper.PhoneNumberHelper.getInstant().isViettelNumber(jidNumber);
     }
 }

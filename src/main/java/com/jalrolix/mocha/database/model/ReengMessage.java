@@ -260,4 +260,30 @@ public class ReengMessage implements Serializable {
     public void setGender(int gender) {
         this.gender = gender;
     }
+
+    // ---- community comments (issue 10) ----
+    private com.jalrolix.mocha.database.model.message.ReplyMessage replyMessage;
+
+    /** The message this one answers, null when it answers none. */
+    public com.jalrolix.mocha.database.model.message.ReplyMessage getReplyMessage() {
+        return replyMessage;
+    }
+
+    public void setReplyMessage(com.jalrolix.mocha.database.model.message.ReplyMessage replyMessage) {
+        this.replyMessage = replyMessage;
+    }
+
+    /** The people tagged in the text (tagContent, JSON); empty when none or unreadable. */
+    public java.util.ArrayList<com.jalrolix.mocha.database.model.onmedia.TagMocha> getListTagContent() {
+        java.util.ArrayList<com.jalrolix.mocha.database.model.onmedia.TagMocha> list = null;
+        if (tagContent != null && !tagContent.isEmpty()) {
+            try {
+                list = new com.google.gson.Gson().fromJson(tagContent,
+                        new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.jalrolix.mocha.database.model.onmedia.TagMocha>>() {
+                        }.getType());
+            } catch (RuntimeException ignored) {
+            }
+        }
+        return list == null ? new java.util.ArrayList<>() : list;
+    }
 }

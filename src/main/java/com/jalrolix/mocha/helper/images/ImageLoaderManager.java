@@ -39,4 +39,13 @@ public class ImageLoaderManager {
     public void setImageFeeds(ImageView imageView, String url, int width, int height) {
         Glide.with(imageView).load(url).override(width, height).into(imageView);
     }
+
+    /** A sticker's image from its downloaded pack; a sticker of a pack not downloaded shows nothing. */
+    public void displayStickerImage(ImageView imageView, int collectionId, int itemId) {
+        if (imageView == null) return;
+        java.io.File file = com.jalrolix.mocha.app.ApplicationController.self().getStickerBusiness()
+                .getStickerImageFile(collectionId, itemId);
+        if (file == null) imageView.setImageDrawable(null);
+        else Glide.with(imageView).load(file).into(imageView);
+    }
 }

@@ -17,6 +17,16 @@ public class ShareContentBusiness {
         this.content = content;
     }
 
+    /** A chat message to pass on: its text, or its media's link. */
+    public ShareContentBusiness(BaseSlidingFragmentActivity activity, com.jalrolix.mocha.database.model.ReengMessage message) {
+        this(activity, message == null ? "" : android.text.TextUtils.isEmpty(message.getContent())
+                ? message.getDirectLinkMedia() : message.getContent());
+    }
+
+    public int getTypeSharing() {
+        return typeSharing;
+    }
+
     public void setTypeSharing(int typeSharing) {
         this.typeSharing = typeSharing;
     }
@@ -26,5 +36,10 @@ public class ShareContentBusiness {
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, content);
         activity.startActivity(Intent.createChooser(send, null));
+    }
+
+    /** Passes a message on to another app or person (the share chooser). */
+    public void showPopupForwardMessage() {
+        showPopupShareContent();
     }
 }

@@ -24,4 +24,10 @@ public class ImageBusinessLoader {
         if (error != 0) options = options.error(error);
         Glide.with(view.getContext()).load(url).apply(options).into(view);
     }
+
+    /** A picture from this device (its path) into the view. */
+    public static void loadImageNormal(String path, int placeholder, ImageView view) {
+        com.bumptech.glide.Glide.with(view).load(path == null ? null : new java.io.File(path))
+                .placeholder(placeholder).error(placeholder).into(view);
+    }
 }

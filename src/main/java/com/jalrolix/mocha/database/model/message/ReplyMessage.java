@@ -76,4 +76,15 @@ public class ReplyMessage implements Serializable {
     public void setFilePath(String filePath) {
         this.filePath = filePath;
     }
+
+    /** The kind of the message answered (text, image or shared video). */
+    private org.jivesoftware.smack.packet.ReengMessagePacket.SubType subType;
+
+    public org.jivesoftware.smack.packet.ReengMessagePacket.SubType getSubType() {
+        return subType;
+    }
+
+    public void setSubType(org.jivesoftware.smack.packet.ReengMessagePacket.SubType subType) {
+        this.subType = subType;
+    }
 }

@@ -3,6 +3,8 @@ package com.jalrolix.mocha.module.community.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.jalrolix.mocha.helper.NavigateActivityHelper;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,5 +79,6 @@ public class ListCommunityActivity extends BaseSlidingFragmentActivity implement
 
     @Override
     public void onClickItem(View view, int position, CommunityModel model) {
+        NavigateActivityHelper.navigateToCommunity(this, model);
     }
 }

@@ -321,7 +321,7 @@ class CommunityDetailFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeLi
         binding.layoutHeader.messageMenuAttach.setOnClickListener {
             if (currentCommunity != null && currentCommunity!!.checkJoinedCommunity()) {
                 if (activity is CommunityActivity) {
-                    (activity as CommunityActivity).addSettingFragment(currentCommunity)
+                    (activity as CommunityActivity).addSettingFragment(currentCommunity!!)
                 }
             } else {
                 ToastUtils.showToast(ApplicationController.self(), R.string.text_non_join_community)

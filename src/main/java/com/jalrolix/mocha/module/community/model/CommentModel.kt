@@ -15,7 +15,8 @@ class CommentModel : Serializable {
     var createdBy: UserModel? = null
     var createdAt: Long = 0
     var cmtInfo: String? = null
-    var tags: ArrayList<TagModel>? = null
+    /** The tagged people: TagModel when written here, TagMocha when read from the socket. */
+    var tags: ArrayList<out Serializable>? = null
     var listImage: ArrayList<FileModel>? = null
     var listVideo: ArrayList<FileModel>? = null
     var listSticker: ArrayList<StickerModel>? = null

@@ -36,6 +36,14 @@ class CommunityModel : Serializable {
             return ArrayList(all.filter { it.username != me })
         }
 
+    /** The admins' numbers. */
+    val listPhoneNumberAdmin: ArrayList<String>
+        get() = ArrayList(listAdmin.orEmpty().mapNotNull { it.username })
+
+    /** The members' numbers. */
+    val listPhoneNumberMember: ArrayList<String>
+        get() = ArrayList(listMember.orEmpty().mapNotNull { it.username })
+
     fun checkAdminCommunity(): Boolean {
         val me = myNumber() ?: return false
         return listAdmin?.any { it.username == me } == true

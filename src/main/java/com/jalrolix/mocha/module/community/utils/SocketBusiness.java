@@ -10,10 +10,11 @@ import com.jalrolix.mocha.module.community.listener.OnSendMessageSocketListener;
 import com.jalrolix.mocha.module.community.listener.OnSocketListener;
 import com.jalrolix.mocha.module.community.model.FileModel;
 import com.jalrolix.mocha.module.community.model.StickerModel;
-import com.jalrolix.mocha.module.community.model.TagModel;
+import com.jalrolix.mocha.module.community.model.SocketModel;
 import com.jalrolix.mocha.module.community.model.UserModel;
 import com.jalrolix.mocha.util.Log;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -132,15 +133,15 @@ public class SocketBusiness {
         sendMessage("/app/community/comment/list", listener, "p_id", postId, "c_id", communityId, "last_id", lastCommentId);
     }
 
-    public void sendCommentPost(String content, String postId, String communityId, String cmtInfo, ArrayList<TagModel> tags,
+    public SocketModel sendCommentPost(String content, String postId, String communityId, String cmtInfo, ArrayList<? extends Serializable> tags,
                                 ArrayList<FileModel> listImage, ArrayList<FileModel> listVideo, OnSendMessageSocketListener listener) {
-        sendCommentPostPublicChat(content, postId, communityId, cmtInfo, tags, listImage, listVideo, null, null, listener);
+        return sendCommentPostPublicChat(content, postId, communityId, cmtInfo, tags, listImage, listVideo, null, null, listener);
     }
 
-    public void sendCommentPostPublicChat(String content, String postId, String communityId, String cmtInfo, ArrayList<TagModel> tags,
+    public SocketModel sendCommentPostPublicChat(String content, String postId, String communityId, String cmtInfo, ArrayList<? extends Serializable> tags,
                                           ArrayList<FileModel> listImage, ArrayList<FileModel> listVideo,
                                           ArrayList<StickerModel> listSticker, String messageType, OnSendMessageSocketListener listener) {
-        sendMessage("/app/community/comment", listener, "p_id", postId, "c_id", communityId, "content", content,
+        return sendMessage("/app/community/comment", listener, "p_id", postId, "c_id", communityId, "content", content,
                 "cmtInfo", cmtInfo, "tags", toJson(tags), "list_image", toJson(listImage), "list_video", toJson(listVideo),
                 "list_sticker", toJson(listSticker), "type", messageType);
     }
@@ -153,7 +154,7 @@ public class SocketBusiness {
      * Sends one request under a new client id; its listener hears the id, then success when the
      * server's receipt comes, or failure when the server refuses it or the socket is not open.
      */
-    private void sendMessage(String dest, OnSendMessageSocketListener listener, String... fields) {
+    private SocketModel sendMessage(String dest, OnSendMessageSocketListener listener, String... fields) {
         String id = UUID.randomUUID().toString();
         OnSendMessageSocketListener l = listener != null ? listener : new OnSendMessageSocketListener() {
         };
@@ -172,6 +173,7 @@ public class SocketBusiness {
             pending.remove(id);
             post(() -> l.onSendMessageFailure(dest, id));
         }
+        return new SocketModel(id, dest);
     }
 
     private boolean send(String frame) {

@@ -126,4 +126,63 @@ public class SearchUtils {
     public static int getWidthMV() {
         return screenWidth() / 2;
     }
+
+    // ---- chats and contacts (community members, issue 10) ----
+
+    /**
+     * The threads and numbers of the list whose name (or number) holds every word of the key: threads first
+     * (by messageComparator), then numbers (by contactComparator); null without a key.
+     */
+    public static com.jalrolix.mocha.module.search.model.ResultSearchContact searchMessagesAndContacts(
+            android.content.Context context, String keySearch, List<?> list, java.util.Comparator<Object> keyComparator,
+            java.util.Comparator<Object> keyComparatorSecond, java.util.Comparator<Object> messageComparator,
+            java.util.Comparator<Object> contactComparator) {
+        if (keySearch == null || keySearch.trim().isEmpty()) return null;
+        java.util.ArrayList<Object> threads = new java.util.ArrayList<>();
+        java.util.ArrayList<Object> numbers = new java.util.ArrayList<>();
+        if (list != null) {
+            for (Object item : list) {
+                if (item instanceof com.jalrolix.mocha.database.model.PhoneNumber) {
+                    com.jalrolix.mocha.database.model.PhoneNumber phone = (com.jalrolix.mocha.database.model.PhoneNumber) item;
+                    if (matches(keySearch, phone.getName(), phone.getNickName(), phone.getJidNumber())) numbers.add(item);
+                } else if (item instanceof com.jalrolix.mocha.database.model.ThreadMessage) {
+                    com.jalrolix.mocha.database.model.ThreadMessage thread = (com.jalrolix.mocha.database.model.ThreadMessage) item;
+                    if (matches(keySearch, thread.getThreadName())) threads.add(item);
+                }
+            }
+        }
+        threads.sort(messageComparator);
+        numbers.sort(contactComparator);
+        java.util.ArrayList<Object> result = new java.util.ArrayList<>(threads);
+        result.addAll(numbers);
+        return new com.jalrolix.mocha.module.search.model.ResultSearchContact(keySearch, result);
+    }
+
+    private static String nameOf(Object item) {
+        if (item instanceof com.jalrolix.mocha.database.model.PhoneNumber) {
+            com.jalrolix.mocha.database.model.PhoneNumber phone = (com.jalrolix.mocha.database.model.PhoneNumber) item;
+            return normalize(phone.getName() != null ? phone.getName() : phone.getJidNumber());
+        }
+        if (item instanceof com.jalrolix.mocha.database.model.ThreadMessage) {
+            return normalize(((com.jalrolix.mocha.database.model.ThreadMessage) item).getThreadName());
+        }
+        return "";
+    }
+
+    /** Results by name, as the user reads them. */
+    public static java.util.Comparator<Object> getComparatorKeySearchForSearch() {
+        return java.util.Comparator.comparing(SearchUtils::nameOf);
+    }
+
+    /** Threads by name. */
+    public static java.util.Comparator<Object> getComparatorMessageForSearch() {
+        return java.util.Comparator.comparing(SearchUtils::nameOf);
+    }
+
+    /** Numbers by name, then by number. */
+    public static java.util.Comparator<Object> getComparatorContactForSearch() {
+        return java.util.Comparator.comparing(SearchUtils::nameOf).thenComparing(item ->
+                item instanceof com.jalrolix.mocha.database.model.PhoneNumber
+                        ? String.valueOf(((com.jalrolix.mocha.database.model.PhoneNumber) item).getJidNumber()) : "");
+    }
 }
