@@ -136,6 +136,11 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
         getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
+    /** Plays a movie in the app's player. */
+    public void playMovies(com.jalrolix.mocha.model.tabMovie.Movie movie) {
+        ((com.jalrolix.mocha.app.ApplicationController) getApplication()).getApplicationComponent().providesUtils().openMovieDetail(this, movie);
+    }
+
     /**
      * Opens the home screen over the ones below it and closes this one.
      */

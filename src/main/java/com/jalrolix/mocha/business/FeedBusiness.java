@@ -157,6 +157,18 @@ public class FeedBusiness {
         this.notifySeen = notifySeen;
     }
 
+    // The album feed whose songs the album page plays.
+    private FeedModelOnMedia feedPlayList;
+
+    public void setFeedPlayList(FeedModelOnMedia feedPlayList) {
+        this.feedPlayList = feedPlayList;
+    }
+
+    /** A feed's detail offers to copy its text only when the feed carries the poster's own text. */
+    public boolean checkFeedToShowMenuCopy(FeedModelOnMedia feed) {
+        return feed != null && !TextUtils.isEmpty(feed.getUserStatus());
+    }
+
     public interface FeedBusinessInterface {
         void onUpdateNotifyFeed(int totalNotify);
     }

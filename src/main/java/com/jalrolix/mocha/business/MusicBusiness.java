@@ -2,6 +2,7 @@ package com.jalrolix.mocha.business;
 
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.database.model.MediaModel;
 import com.jalrolix.mocha.database.model.StrangerMusic;
 import com.jalrolix.mocha.database.model.StrangerSticky;
 import com.jalrolix.mocha.database.model.ThreadMessage;
@@ -60,6 +61,27 @@ public class MusicBusiness {
             return mApplication.getString(R.string.stranger_room_not_found);
         }
         return mApplication.getString(R.string.e601_error_but_undefined);
+    }
+
+    /**
+     * Posts a room for the picked song with this user as its poster: it joins the known rooms (newest
+     * first) and the listener gets them all. Without a song there is nothing to post.
+     */
+    public void createRoomStrangerMusic(MediaModel songModel, onCreateStrangerRoomListener listener) {
+        if (songModel == null) {
+            listener.onError(HTTPCode.E404_NOT_FOUND);
+            return;
+        }
+        StrangerMusic room = new StrangerMusic();
+        room.setPosterJid(mApplication.getReengAccountBusiness().getJidNumber());
+        listStrangerMusic.add(0, room);
+        listener.onResponse(new ArrayList<>(listStrangerMusic));
+    }
+
+    public interface onCreateStrangerRoomListener {
+        void onResponse(ArrayList<StrangerMusic> list);
+
+        void onError(int errorCode);
     }
 
     public interface onAcceptStrangerRoomListener {

@@ -103,6 +103,21 @@ public class NavigateActivityHelper {
         navigateToChatDetail(activity, thread.getId(), thread.getThreadType());
     }
 
+    /**
+     * An OnMedia item's detail: its comments (type 9) in OnMediaActivityNew. No first-commit file holds the
+     * other details (type 8, an album's songs), so nothing opens for them.
+     */
+    public static void navigateToOnMediaDetail(BaseSlidingFragmentActivity activity, String url, int type, int position, boolean showMenuCopy) {
+        if (type != com.jalrolix.mocha.activity.OnMediaActivityNew.TYPE_COMMENT) {
+            com.jalrolix.mocha.util.Log.i("NavigateActivityHelper", "OnMedia detail " + type + " is not in the build");
+            return;
+        }
+        Intent intent = new Intent(activity, com.jalrolix.mocha.activity.OnMediaActivityNew.class);
+        intent.putExtra("data", url);
+        intent.putExtra("type_fragment", type);
+        activity.startActivity(intent);
+    }
+
     /** A movie category's page: the movie tab (TYPE 16 of the module host) on that category. */
     public static void navigateToTabMoviesCategoryDetail(BaseSlidingFragmentActivity activity, com.jalrolix.mocha.model.tabMovie.SubtabInfo subtabInfo) {
         Intent intent = new Intent();

@@ -71,6 +71,11 @@ public class Utilities {
         }
     }
 
+    /** The same, for a link of an OnMedia feed (the flag's caller passes true); it opens the same way. */
+    public static void processOpenLink(ApplicationController app, BaseSlidingFragmentActivity activity, String link, boolean fromFeed) {
+        processOpenLink(app, activity, link);
+    }
+
     /**
      * PendingIntent flags that replace an earlier intent's extras; immutable, as Android 12 and
      * later require a mutability flag.

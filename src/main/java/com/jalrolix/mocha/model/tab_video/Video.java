@@ -28,6 +28,12 @@ public class Video implements Serializable {
     private final int itemStatus;
     private final boolean shortVideo;
 
+    /** A video item of an OnMedia feed as the video the player opens; null for any other item. */
+    public static Video convertFeedContentToVideo(com.jalrolix.mocha.database.model.onmedia.FeedContent content) {
+        if (content == null || !"video".equals(content.getItemType())) return null;
+        return new Video(content.getUrl(), content.getItemName(), content.getImageUrl(), content.getOpenLink(), 0, 0, false);
+    }
+
     public Video(String id, String title, String imagePath, String link, long totalView, int itemStatus, boolean shortVideo) {
         this.id = id;
         this.title = title;

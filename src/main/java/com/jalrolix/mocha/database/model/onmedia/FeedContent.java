@@ -52,6 +52,17 @@ public class FeedContent implements Serializable {
         return openLink;
     }
 
+    /** The link the content opens (its openLink). */
+    public String getLink() {
+        return openLink;
+    }
+
+    /** A movie item as the movie the player opens; null for any other item. */
+    public static com.jalrolix.mocha.model.tabMovie.Movie convert2Movie(FeedContent content) {
+        if (content == null || !"movie".equals(content.getItemType())) return null;
+        return new com.jalrolix.mocha.model.tabMovie.Movie(content.getUrl(), content.getItemName(), content.getImageUrl(), content.getOpenLink());
+    }
+
     public long getCountLike() {
         return countLike;
     }

@@ -76,6 +76,10 @@ public class FeedModelOnMedia implements Serializable {
         return isShare;
     }
 
+    public String getUserStatus() {
+        return userStatus;
+    }
+
     public void setUserStatus(String userStatus) {
         this.userStatus = userStatus;
     }

@@ -1,0 +1,31 @@
+package com.jalrolix.mocha.ui.tabvideo.tab;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalrolix.mocha.app.R;
+
+/**
+ * The video tab of the module host (ModuleActivity TYPE 12). No first-commit file holds this screen, so it is a plain screen that
+ * says what it is.
+ */
+public class TabVideoFragmentV2 extends Fragment {
+
+    public static TabVideoFragmentV2 newInstance() {
+        return new TabVideoFragmentV2();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TextView title = new TextView(inflater.getContext());
+        title.setGravity(Gravity.CENTER);
+        title.setText(R.string.module_videos);
+        return title;
+    }
+}
