@@ -42,4 +42,36 @@ public class Movie implements Serializable {
     public String getDescription() {
         return description;
     }
+
+    // A downloaded movie: its views, file size, local poster and the download's state (percent done).
+    private int isView;
+    private String size;
+    private String posterPathLocal;
+    private boolean downloading;
+    private boolean downloadSuccess;
+    private int progress;
+
+    public int getIsView() {
+        return isView;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public String getPosterPathLocal() {
+        return posterPathLocal;
+    }
+
+    public boolean isDownloading() {
+        return downloading;
+    }
+
+    public boolean isDownloadSuccess() {
+        return downloadSuccess;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
 }

@@ -36,6 +36,11 @@ public class ImageBusiness {
         if (view != null) Glide.with(view).load(url).placeholder(R.drawable.df_tab_home_slide_banner).into(view);
     }
 
+    /** A movie's poster (a local file path or a link). */
+    public static void setCoverMovie(String url, ImageView view) {
+        if (view != null) Glide.with(view).load(url).placeholder(R.drawable.df_tab_home_slide_banner).into(view);
+    }
+
     public static void setImage(ImageView view, String url, int placeHolder, int error, RequestListener<Drawable> listener) {
         if (view == null) return;
         Glide.with(view).load(url).placeholder(placeHolder).error(error).listener(listener).into(view);
