@@ -43,4 +43,10 @@ public class ConfigBusiness {
     public boolean isEnableTabNews() {
         return !"0".equals(getContentConfigByKey("enable_tab_news"));
     }
+
+    /** The live badge's text on a home video: the setting "text_video_live", else "Live". */
+    public String getTextVideoLive() {
+        String text = getContentConfigByKey("text_video_live");
+        return text == null || text.isEmpty() ? com.jalrolix.mocha.app.ApplicationController.self().getString(com.jalrolix.mocha.app.R.string.home_video_live) : text;
+    }
 }

@@ -51,8 +51,8 @@ public class SCLoyaltyModel implements Serializable {
             return loyaltyBalanceCode;
         }
 
-        public double getBalance() {
-            return balance;
+        public long getBalance() {
+            return (long) balance;
         }
     }
 

@@ -9,17 +9,36 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 import com.jalrolix.mocha.adapter.BaseAdapter;
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.module.tab_home.adapter.HeaderFeatureAdapter;
 import com.jalrolix.mocha.module.tab_home.listener.TabHomeListener;
+import com.jalrolix.mocha.module.tab_home.model.HomeFeature;
+
+import java.util.ArrayList;
 
 /**
- * The home feed's feature row: a list (R.id.recycler_view) of the feature rows; the feed fragment
- * reaches them through it.
+ * The home feed's feature row: a list (R.id.recycler_view) of the feature rows
+ * (HeaderFeatureAdapter: the feature shortcuts); the feed fragment reaches them through it.
  */
 public class HomeFeatureHolder extends BaseAdapter.ViewHolder {
+    private final HeaderFeatureAdapter adapter;
+
     public HomeFeatureHolder(@NonNull View view, BaseSlidingFragmentActivity activity, TabHomeListener.OnAdapterClick listener,
-                             TabHomeListener.OnScrollView scrollListener, LoyaltyHomeHolder.AccountHomeClickListener accountListener, com.jalrolix.mocha.module.selfcare.event.AbsInterface.OnSCHomeListener itemListener) {
+                            TabHomeListener.OnScrollView scrollListener, LoyaltyHomeHolder.AccountHomeClickListener accountListener, com.jalrolix.mocha.module.selfcare.event.AbsInterface.OnSCHomeListener itemListener) {
         super(view);
+        adapter = new HeaderFeatureAdapter(activity, accountListener, itemListener);
+        adapter.setListener(listener);
+        adapter.setListenerScrollView(scrollListener);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        if (recyclerView != null) recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void bindData(Object item, int position) {
+        Object row = ((HomeFeature) item).getFeature();
+        ArrayList<Object> rows = new ArrayList<>();
+        if (row != null) rows.add(row);
+        adapter.setItems(rows);
+        adapter.notifyDataSetChanged();
     }
 }

@@ -19,6 +19,8 @@ public class Content implements Serializable {
     private boolean isViewAll;
     private boolean isPlayHot;
     private int resImage;
+    private String description;
+    private boolean isLive;
 
     public String getId() {
         return id;
@@ -86,5 +88,13 @@ public class Content implements Serializable {
 
     public void setResImage(int resImage) {
         this.resImage = resImage;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isLive() {
+        return isLive;
     }
 }

@@ -9,4 +9,8 @@ public class HomeHeader {
     public void setAccountHomeModel(AccountHomeModel accountHomeModel) {
         this.accountHomeModel = accountHomeModel;
     }
+
+    public AccountHomeModel getAccountHomeModel() {
+        return accountHomeModel;
+    }
 }

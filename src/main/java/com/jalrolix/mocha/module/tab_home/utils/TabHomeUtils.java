@@ -25,10 +25,12 @@ public class TabHomeUtils {
     }
 
     /**
-     * Opens a feature tile: its app link.
+     * Opens a feature tile: its app link; the "more" tile (function 30) the app library.
      */
     public static void openFeature(com.jalrolix.mocha.activity.BaseSlidingFragmentActivity activity, com.jalrolix.mocha.model.home.ItemMoreHome item) {
-        if (item != null && item.getDeepLink() != null && !item.getDeepLink().isEmpty()) {
+        if (item != null && item.getFunction() == 30) {
+            new com.jalrolix.mocha.module.tab_home.ui.BottomSheetGroupIcon(activity).show();
+        } else if (item != null && item.getDeepLink() != null && !item.getDeepLink().isEmpty()) {
             com.jalrolix.mocha.helper.DeepLinkHelper.getInstance().openSchemaLink(activity, item.getDeepLink());
         }
     }
