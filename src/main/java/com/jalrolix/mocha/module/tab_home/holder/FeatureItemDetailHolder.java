@@ -39,6 +39,7 @@ public class FeatureItemDetailHolder extends BaseAdapter.ViewHolder {
         ivEdit = view.findViewById(R.id.iv_edit);
     }
 
+    /** A game zone's row looks and opens like any other here. */
     public void setIsGameZone(boolean isGameZone) {
     }
 

@@ -54,7 +54,7 @@ public class MytelPayHomeHolder extends BaseAdapter.ViewHolder {
             }
         }
         linked = wallet != null;
-        tvWallet.setText(linked ? wallet.getWalletName() + ": " + wallet.getAmount().toPlainString() + " Ks"
+        tvWallet.setText(linked ? wallet.getWalletName() + (wallet.getAmount() == null ? "" : ": " + wallet.getAmount().toPlainString() + " Ks")
                 : tvWallet.getContext().getString(R.string.home_link_wallet));
     }
 }
