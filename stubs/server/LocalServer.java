@@ -65,6 +65,7 @@ public class LocalServer {
         new NetworkTest(media).register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         ChatFiles.register(server);
+        TelecomRewards.register(server);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
 
@@ -4040,6 +4041,35 @@ public class LocalServer {
                 if (matches(q.getOrDefault("q", ""), f[1])) items.add(json("id", f[0], "name", f[1], "deepLink", f[2]));
             }
             return "{\"errorCode\":0,\"message\":\"ok\",\"data\":[" + String.join(",", items) + "]}";
+        }
+    }
+
+    // ---- Telecom rewards: exchanging a number's loyalty exchange points (SelfCare.points[1]) for a telecom pack,
+    // which adds its data (MB) or voice (min) to the number's balances.
+    static class TelecomRewards {
+        /** The packs: {reward code, name, points, balance index (1 data MB, 3 voice min), amount}. */
+        static final String[][] PACKS = {{"TD500", "Data 500 MB", "300", "1", "500"}, {"TV50", "Voice 50 min", "200", "3", "50"},
+                {"TD2G", "Data 2 GB", "1500", "1", "2048"}};
+
+        static void register(HttpServer server) {
+            SelfCare sc = SelfCare.current;
+            server.createContext("/myid/loyalty/api/telecom-reward/exchange", e -> sc.answer(e, (token, ex) -> exchange(sc, token, ex)));
+        }
+
+        /** POST msisdn=&rewardCode=: the pack for the account's exchange points, added to the number's balances. */
+        static String exchange(SelfCare sc, String token, HttpExchange exchange) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String msisdn = form.getOrDefault("msisdn", "");
+            if (!sc.accounts.get(token).contains(msisdn)) return json("errorCode", 3, "message", "number " + msisdn + " is not on this account");
+            String[] pack = java.util.Arrays.stream(PACKS).filter(p -> p[0].equals(form.get("rewardCode"))).findFirst().orElse(null);
+            if (pack == null) return json("errorCode", 2, "message", "No such pack " + form.get("rewardCode"));
+            long[] points = sc.points.computeIfAbsent(token, t -> new long[2]);
+            long cost = Long.parseLong(pack[2]);
+            if (points[1] < cost) return json("errorCode", 1, "message", "Not enough points: " + points[1] + " of " + cost);
+            points[1] -= cost;
+            sc.balances.get(msisdn)[Integer.parseInt(pack[3])] += Long.parseLong(pack[4]);
+            sc.addPointChange(msisdn, "SPENT", "Exchanged for " + pack[1], cost);
+            return json("errorCode", 0, "message", pack[1] + " added to " + msisdn + " for " + cost + " points");
         }
     }
 }

@@ -6,5 +6,6 @@ public final class R {
         public static final int transparent = android.R.color.transparent;
         public static final int white = android.R.color.white;
         public static final int red = android.R.color.holo_red_dark;
+        public static final int black = android.R.color.black;
     }
 }

@@ -2,15 +2,13 @@ package com.jalrolix.mocha.holder;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.jalrolix.mocha.ui.recyclerview.RecyclerClickListener;
 
 /**
  * A list row that binds the element it is given; a tap (or long tap) on it goes to the list's click listener with
  * its position and element.
  */
-public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+public abstract class BaseViewHolder extends com.jalrolix.mocha.adapter.BaseAdapter.ViewHolder {
     private boolean mSelectMode;
 
     public BaseViewHolder(View itemView) {

@@ -1,7 +1,7 @@
 package com.jalrolix.mocha.ui.dialog;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 
 /**
  * A confirm dialog: label, message and two buttons; the positive one hands the entry to its
@@ -14,9 +14,14 @@ public class DialogConfirm {
     private String positiveLabel;
     private PositiveListener<Object> positiveListener;
     private NegativeListener<Object> negativeListener;
+    private String message;
+    private Integer positiveColor, negativeColor, messageColor;
+    private int backgroundRes;
+    private boolean useHtml;
+    private AlertDialog dialog;
 
-    public DialogConfirm(Activity activity, boolean isCancelable) {
-        builder = new AlertDialog.Builder(activity).setCancelable(isCancelable);
+    public DialogConfirm(Context context, boolean isCancelable) {
+        builder = new AlertDialog.Builder(context).setCancelable(isCancelable);
     }
 
     public DialogConfirm setLabel(String label) {
@@ -30,8 +35,40 @@ public class DialogConfirm {
     }
 
     public DialogConfirm setMessage(String message) {
+        this.message = message;
         builder.setMessage(message);
         return this;
+    }
+
+    /** Whether the message is HTML (shown with its markup applied). */
+    public DialogConfirm setUseHtml(boolean useHtml) {
+        this.useHtml = useHtml;
+        return this;
+    }
+
+    public DialogConfirm setButtonTextColor(int color) {
+        positiveColor = color;
+        return this;
+    }
+
+    public DialogConfirm setNegativeButtonTextColor(int color) {
+        negativeColor = color;
+        return this;
+    }
+
+    public DialogConfirm setMessageTextColor(int color) {
+        messageColor = color;
+        return this;
+    }
+
+    /** The dialog's background drawable. */
+    public DialogConfirm setResId(int resId) {
+        backgroundRes = resId;
+        return this;
+    }
+
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
     }
 
     public DialogConfirm setNegativeLabel(String label) {
@@ -66,6 +103,12 @@ public class DialogConfirm {
         builder.setNegativeButton(negativeLabel, (d, w) -> {
             if (negativeListener != null) negativeListener.onNegative(entry);
         });
-        builder.show();
+        if (useHtml && message != null) builder.setMessage(android.text.Html.fromHtml(message));
+        dialog = builder.show();
+        if (backgroundRes != 0 && dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawableResource(backgroundRes);
+        if (positiveColor != null) dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(positiveColor);
+        if (negativeColor != null) dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(negativeColor);
+        android.widget.TextView text = dialog.findViewById(android.R.id.message);
+        if (messageColor != null && text != null) text.setTextColor(messageColor);
     }
 }

@@ -19,4 +19,13 @@ public class DateTimeUtils {
     public static long progressToTimer(int progress, long duration) {
         return duration * progress / 100;
     }
+
+    /** A call's length in milliseconds as self-care shows it: "m:ss", or "h:mm:ss" from an hour on. */
+    public static String milliSecondsToTimerSelfcare(long milliseconds) {
+        long seconds = milliseconds / 1000;
+        long hours = seconds / 3600;
+        long minutes = seconds % 3600 / 60;
+        return hours > 0 ? String.format(java.util.Locale.US, "%d:%02d:%02d", hours, minutes, seconds % 60)
+                : String.format(java.util.Locale.US, "%d:%02d", minutes, seconds % 60);
+    }
 }

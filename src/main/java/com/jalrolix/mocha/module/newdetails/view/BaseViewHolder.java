@@ -44,4 +44,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         if (view != null) view.setOnClickListener(listener);
         return this;
     }
+
+    public BaseViewHolder setImageResource(int id, int resId) {
+        View view = getView(id);
+        if (view instanceof android.widget.ImageView) ((android.widget.ImageView) view).setImageResource(resId);
+        return this;
+    }
 }

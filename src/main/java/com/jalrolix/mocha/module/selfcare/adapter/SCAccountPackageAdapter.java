@@ -119,13 +119,12 @@ public class SCAccountPackageAdapter extends BaseAdapter<BaseViewHolder>
         // onRenew as if the user had toggled it.
         switchAutoRenew.setOnCheckedChangeListener(null);
         switchAutoRenew.setChecked(model.isRenew());
-        // Reports adapterPosition, which holds the position of the most recently bound holder
-        // rather than a value captured for this row.
+        // Reports this row's own position.
         switchAutoRenew.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (model != null && listener != null) {
-                    listener.onRenew(adapterPosition, isChecked);
+                    listener.onRenew(holder.getAdapterPosition(), isChecked);
                 }
             }
         });

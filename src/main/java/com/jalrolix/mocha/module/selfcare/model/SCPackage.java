@@ -104,4 +104,17 @@ public class SCPackage implements Serializable {
     public String getDescription() {
         return description;
     }
+
+    /** When a bought package runs out ("yyyy-MM-dd HH:mm:ss"); null when it has no end. */
+    private String expiredDate;
+    /** Whether the package can renew itself (renew says whether it does). */
+    private boolean renewable;
+
+    public String getExpiredDate() {
+        return expiredDate;
+    }
+
+    public boolean isRenewable() {
+        return renewable;
+    }
 }

@@ -51,6 +51,10 @@ public class TopupDetailResponse implements Serializable {
             public boolean isSelected() {
                 return selected;
             }
+
+            public void setSelected(boolean selected) {
+                this.selected = selected;
+            }
         }
     }
 }

@@ -173,6 +173,30 @@ public class SelfCareAccountApi extends BaseApi {
     }
 
     /**
+     * Exchanges the request's number's points for the telecom pack of its reward code; the listener
+     * gets the server's answer ({"errorCode", "message"}), or onError when the server can't be
+     * reached.
+     */
+    public void getTelecomRewardV2(com.jalrolix.mocha.module.selfcare.network.request.TelecomRewardRequestV2 request,
+                                   final SCAccountCallback.SCAccountApiListener listener) {
+        post(getDomainFile() + "/myid/loyalty/api/telecom-reward/exchange")
+                .putHeader("Authorization", WSSCRestful.getToken())
+                .putParameter("msisdn", request.getMsisdn() == null ? "" : request.getMsisdn())
+                .putParameter("rewardCode", request.getRewardCode() == null ? "" : request.getRewardCode())
+                .withCallBack(new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String data) throws Exception {
+                        listener.onSuccess(data);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        listener.onError(-1, message);
+                    }
+                }).execute();
+    }
+
+    /**
      * Adds msisdn to the account; the server sends it an OTP and answers the number's subId, which
      * the callback gets as its result.
      */

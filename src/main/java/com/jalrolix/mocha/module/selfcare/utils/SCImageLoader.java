@@ -20,4 +20,9 @@ public class SCImageLoader {
     public static void setBannerImage(Context context, ImageView view, String url, int position) {
         Glide.with(context).load(url).placeholder(R.drawable.bg_sc_banner_default).error(R.drawable.bg_sc_banner_default).into(view);
     }
+
+    /** A package's or service's icon; the default package icon while it loads or when it fails. */
+    public static void setImage(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).placeholder(R.drawable.ic_sc_data).error(R.drawable.ic_sc_data).into(view);
+    }
 }
