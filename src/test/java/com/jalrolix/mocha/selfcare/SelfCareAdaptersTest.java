@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,10 +24,12 @@ import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.selfcare.adapter.SCAccountPackageAdapter;
 import com.jalrolix.mocha.module.selfcare.adapter.SCPostageDetailAdapter;
+import com.jalrolix.mocha.module.selfcare.adapter.SCSubAccountAdapter;
 import com.jalrolix.mocha.module.selfcare.adapter.SCTelecomExchangeV2Adapter;
 import com.jalrolix.mocha.module.selfcare.event.AbsInterface;
 import com.jalrolix.mocha.module.selfcare.event.SCExchangeEvent;
 import com.jalrolix.mocha.module.selfcare.model.SCPackage;
+import com.jalrolix.mocha.module.selfcare.model.SCSubListModel;
 import com.jalrolix.mocha.module.selfcare.model.ServiceUsageResponse;
 import com.jalrolix.mocha.module.selfcare.network.restpaser.SCTelecomRewardV2Result;
 import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
@@ -163,5 +166,33 @@ public class SelfCareAdaptersTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals("1:05", text(list, 0, R.id.tvDurationAll));
+    }
+
+    /** The numbers pager: an own-network number under 500 Ks is offered a top-up; another network's number, adding one. */
+    @Test
+    public void numberPagesOfferTopUpWhenLowAndAddingForOtherNetworks() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SCUtils.setCurrentPhoneNumber("09690000001");
+        List<String> calls = new ArrayList<>();
+        SCSubAccountAdapter adapter = new SCSubAccountAdapter(activity);
+        adapter.setOnClickListener((AbsInterface.OnSCHomeListener) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AbsInterface.OnSCHomeListener.class}, (proxy, method, args) -> calls.add(method.getName())));
+        adapter.setDatas(parse("[{\"isdn\":\"+959690000002\",\"subType\":\"Prepaid\",\"originAccount\":{\"balance\":300,\"data\":1000,"
+                + "\"promotion\":600,\"voice\":30}},{\"isdn\":\"+959790000003\"}]", new TypeToken<ArrayList<SCSubListModel>>() { }));
+        FrameLayout pager = new FrameLayout(activity);
+
+        View own = adapter.getView(0, null, pager);
+        assertEquals("09690000002", ((TextView) own.findViewById(R.id.tvAccount)).getText().toString());
+        TextView topUp = own.findViewById(R.id.btn_top_up);
+        assertEquals(activity.getString(R.string.sc_home_top_up), topUp.getText().toString());
+        topUp.performClick();
+        assertEquals(List.of("onTopupClick"), calls);
+
+        View other = adapter.getView(1, null, pager);
+        assertEquals(View.VISIBLE, other.findViewById(R.id.layout_add_account).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.layout_balance).getVisibility());
+        assertEquals("09690000001", ((TextView) other.findViewById(R.id.tvAccount)).getText().toString());
+        other.findViewById(R.id.btn_add_account).performClick();
+        assertEquals(List.of("onTopupClick", "onAddNumber"), calls);
     }
 }
