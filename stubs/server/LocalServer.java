@@ -1429,6 +1429,7 @@ public class LocalServer {
                     }
                     String token = "app-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
                     appTokens.put(phone, token);
+                    ChatXmppServer.setPassword(phone, token);
                     send(exchange, 200, json("code", 200, "token", token, "subscription", passwords.containsKey(phone) ? "MYID" : ""));
                     return;
                 }
@@ -2315,7 +2316,8 @@ public class LocalServer {
 
     /**
      * A small XMPP server on 127.0.0.1 (at the HTTP port + PORT_OFFSET): plain TCP streams, SASL PLAIN sign-in
-     * (an account is made at its first sign-in, later ones must give the same password), resource binding, and
+     * (an account is made at its first sign-in, later ones must give the same password; a login at the user
+     * API sets it to the app token it gives), resource binding, and
      * chat messages routed by the bare jid of their "to", stamped with the sender's full jid; a message to an
      * account that is offline waits until it binds again. Other iq requests are answered service-unavailable.
      */
@@ -2346,6 +2348,13 @@ public class LocalServer {
             acceptor.setDaemon(true);
             acceptor.start();
             System.out.println("chat xmpp server on 127.0.0.1:" + port);
+        }
+
+        /** The backend's login gives the number a new app token: the chat account signs in with it from then on. */
+        static void setPassword(String number, String password) {
+            synchronized (passwords) {
+                passwords.put(number, password);
+            }
         }
 
         /** One client's stream. */

@@ -234,11 +234,20 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     }
 
     /**
-     * After a login: the device's contacts are read again (when the app may read them) and their
-     * numbers made ready for the chats.
+     * After a login: the chat signs in to the chat server with the account's number and token (in
+     * the background, unless it is signed in as that number already), and the device's contacts are
+     * read again (when the app may read them) and their numbers made ready for the chats.
      */
     public void loadDataAfterLogin() {
         logDebugContent("loadDataAfterLogin");
+        String number = mReengAccountBusiness.getJidNumber(), token = mReengAccountBusiness.getToken();
+        if (!android.text.TextUtils.isEmpty(number) && !android.text.TextUtils.isEmpty(token)) {
+            mExecutorService.execute(() -> {
+                synchronized (mXmppManager) {
+                    if (!mXmppManager.isAuthenticated() || !number.equals(mXmppManager.getNumber())) mXmppManager.connect(number, token);
+                }
+            });
+        }
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS)
                 == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             mContactBusiness.syncContact();

@@ -120,4 +120,11 @@ public class AvatarBusiness {
     public void setAvatarOfficialOnNotification(android.widget.ImageView image, String url) {
         setAvatarFriendRequestOnNotification(image, url);
     }
+
+    /** A contact's avatar: the backend's avatar of its number when it has one, else the first letter of its name. */
+    public void setPhoneNumberAvatar(android.widget.ImageView image, android.widget.TextView text,
+                                     com.jalrolix.mocha.database.model.PhoneNumber phoneNumber, int size) {
+        setAvatarOnMedia(image, text, getAvatarUrl(phoneNumber.getLastChangeAvatar(), phoneNumber.getJidNumber(), size),
+                phoneNumber.getJidNumber(), phoneNumber.getName(), size);
+    }
 }

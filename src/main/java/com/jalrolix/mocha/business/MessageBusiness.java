@@ -279,4 +279,15 @@ public class MessageBusiness {
             thread.setThreadName(phone != null ? phone.getName() : thread.getSoloNumber());
         }
     }
+
+    /** The name shown for a number: its contact's name, else the number itself. */
+    public String getFriendName(String number) {
+        PhoneNumber phone = mApplication.getContactBusiness().getPhoneNumberFromNumber(number);
+        return phone != null && !TextUtils.isEmpty(phone.getName()) ? phone.getName() : number;
+    }
+
+    /** The name shown for a member of a group: as getFriendName (the chat server here keeps no member names). */
+    public String getFriendNameOfGroup(String number) {
+        return getFriendName(number);
+    }
 }

@@ -100,4 +100,11 @@ public class TimeHelper {
     public static String formatBirthDayMytel(long time) {
         return new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US).format(new java.util.Date(time));
     }
+
+    /**
+     * When a message was delivered or seen: the hour today, else the hour and the day ("HH:mm dd/MM").
+     */
+    public static String formatTimeEventMessage(long time) {
+        return new SimpleDateFormat(DateUtils.isToday(time) ? "HH:mm" : "HH:mm dd/MM", Locale.getDefault()).format(new Date(time));
+    }
 }

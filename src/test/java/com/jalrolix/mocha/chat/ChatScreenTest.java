@@ -79,7 +79,7 @@ public class ChatScreenTest {
                 .setUsernameAndPassword(friend, "friend-secret").setResource("phone").build());
         friendDevice.addAsyncStanzaListener(stanza -> friendInbox.add((Message) stanza), MessageTypeFilter.CHAT);
         friendDevice.connect().login();
-        assertTrue(app.getXmppManager().connect(me, "my-secret"));
+        waitFor(() -> app.getXmppManager().isAuthenticated() && me.equals(app.getXmppManager().getNumber()));
         thread = app.getMessageBusiness().findExistingOrCreateNewThread(friend);
     }
 

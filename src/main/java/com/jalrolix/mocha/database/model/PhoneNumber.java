@@ -53,4 +53,20 @@ public class PhoneNumber implements Serializable {
     public int getSectionType() {
         return sectionType;
     }
+
+    /** The contact's status line (its user's status in the app), null without one. */
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+
+    /** The id of the device contact that holds the number, as a number; -1 without one. */
+    public int getIdInt() {
+        try {
+            return Integer.parseInt(contactId);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 }

@@ -49,4 +49,11 @@ public class UserInfo implements Serializable {
     public boolean isUserMocha() {
         return userMocha;
     }
+
+    /** The user's status line. */
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
 }

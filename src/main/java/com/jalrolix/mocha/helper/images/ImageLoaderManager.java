@@ -39,4 +39,9 @@ public class ImageLoaderManager {
     public void setImageFeeds(ImageView imageView, String url, int width, int height) {
         Glide.with(imageView).load(url).override(width, height).into(imageView);
     }
+
+    /** An official account's avatar in OnMedia's lists, from its own image address, at the given size. */
+    public void setAvatarOfficalOnMedia(ImageView imageView, String url, int size) {
+        Glide.with(imageView).load(url).override(size, size).into(imageView);
+    }
 }

@@ -39,4 +39,23 @@ public class SocialFriendInfo implements Serializable {
     public String getActionTime() {
         return actionTime;
     }
+
+    /** 2: the user asks to be a friend (accept or refuse it); other kinds are friends of the list already. */
+    private int socialType;
+    /** The asker's status line. */
+    private String userStatus;
+    /** 0 a user, otherwise an official account. */
+    private int userType;
+
+    public int getSocialType() {
+        return socialType;
+    }
+
+    public String getUserStatus() {
+        return userStatus;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
 }

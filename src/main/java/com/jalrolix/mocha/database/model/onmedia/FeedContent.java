@@ -87,4 +87,11 @@ public class FeedContent implements Serializable {
     public com.jalrolix.mocha.database.model.UserInfo getUserInfo() {
         return userInfo;
     }
+
+    /** Of a "social" item, what was shared: social_image, social_link, social_status, social_video, social_audio... */
+    private String itemSubType = "";
+
+    public String getItemSubType() {
+        return itemSubType;
+    }
 }
