@@ -280,6 +280,12 @@ public class MessageBusiness {
         }
     }
 
+    /** The name shown for a number: its contact's name, else the number itself. */
+    public String getFriendName(String number) {
+        PhoneNumber phone = mApplication.getContactBusiness().getPhoneNumberFromNumber(number);
+        return phone != null && !TextUtils.isEmpty(phone.getName()) ? phone.getName() : number;
+    }
+
     /** The name a group member shows under: the contact's name, else the number. */
     public String getFriendNameOfGroup(String number) {
         PhoneNumber phone = mApplication.getContactBusiness().getPhoneNumberFromNumber(number);

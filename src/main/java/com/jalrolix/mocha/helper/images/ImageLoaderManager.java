@@ -48,4 +48,9 @@ public class ImageLoaderManager {
         if (file == null) imageView.setImageDrawable(null);
         else Glide.with(imageView).load(file).into(imageView);
     }
+
+    /** An official account's avatar in OnMedia's lists, from its own image address, at the given size. */
+    public void setAvatarOfficalOnMedia(ImageView imageView, String url, int size) {
+        Glide.with(imageView).load(url).override(size, size).into(imageView);
+    }
 }
