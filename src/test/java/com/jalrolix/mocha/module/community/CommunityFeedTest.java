@@ -15,6 +15,7 @@ import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.databinding.FragmentCommunityDetailBinding;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.module.community.activity.CommunityActivity;
+import com.jalrolix.mocha.module.community.activity.ListCommunityActivity;
 import com.jalrolix.mocha.module.community.activity.SearchCommunityActivity;
 import com.jalrolix.mocha.module.community.adapter.CommunityDetailAdapter;
 import com.jalrolix.mocha.module.community.fragment.CommunityDetailFragment;
@@ -90,5 +91,13 @@ public class CommunityFeedTest {
         await(() -> shows(posts, "Mingalaba from the feed"));
         assertEquals("the composer is cleared once the server took the post", "",
                 b.handle.personChatDetailInputText.getText().toString());
+    }
+
+    @Test
+    public void withoutACommunityTheScreenSendsToTheList() {
+        CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(ListCommunityActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,0 +1,112 @@
+package com.jalrolix.mocha.module.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.jalrolix.mocha.adapter.ThreadDetailAdapter;
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.app.databinding.FragmentCommentPostBinding;
+import com.jalrolix.mocha.database.model.ReengAccount;
+import com.jalrolix.mocha.database.model.ReengMessage;
+import com.jalrolix.mocha.helper.NavigateActivityHelper;
+import com.jalrolix.mocha.module.community.activity.CommunityActivity;
+import com.jalrolix.mocha.module.community.adapter.CommunityDetailAdapter;
+import com.jalrolix.mocha.module.community.fragment.CommentPostFragment;
+import com.jalrolix.mocha.module.community.fragment.CommunityDetailFragment;
+import com.jalrolix.mocha.module.community.model.CommunityModel;
+import com.jalrolix.mocha.module.community.model.PostModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 24: a member taps a post's comment count in the feed; the post opens with the server's
+ * comments, and a comment typed there is sent on the socket and answered with its server id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentPostTest {
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static boolean shows(ThreadDetailAdapter adapter, String content) {
+        if (adapter == null || adapter.getMessages() == null) return false;
+        for (ReengMessage m : adapter.getMessages()) if (content.equals(m.getContent())) return true;
+        return false;
+    }
+
+    @Test
+    public void commentCountOpensThePostAndACommentIsSent() throws Exception {
+        ReengAccount account = new ReengAccount();
+        account.setNumberJid("0900000002");
+        ((ApplicationController) RuntimeEnvironment.getApplication()).getReengAccountBusiness().updateReengAccount(account);
+        CommunityModel community = new CommunityModel();
+        community.setId("1");
+        community.setName("Sample community");
+        community.setJoin(1);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class).putExtra("DATA", community);
+        ActivityController<CommunityActivity> controller = Robolectric.buildActivity(CommunityActivity.class, open).setup();
+        CommunityActivity activity = controller.get();
+        CommunityDetailFragment feed = (CommunityDetailFragment) activity.getCurrentFragment();
+        CommunityDetailAdapter posts = (CommunityDetailAdapter) feed.getBinding().recyclerView.getAdapter();
+        int[] welcome = {-1};
+        await(() -> {
+            for (int i = 0; i < posts.getItemCount(); i++) {
+                if ("Welcome to the sample community".equals(posts.getItem(i).getContent())) welcome[0] = i;
+            }
+            return welcome[0] >= 0;
+        });
+        View list = feed.getBinding().recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 50000);
+        PostModel post = posts.getItem(welcome[0]);
+        feed.getBinding().recyclerView.findViewHolderForAdapterPosition(welcome[0]).itemView
+                .findViewById(com.jalrolix.mocha.app.R.id.tv_num_comment).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(post, next.getSerializableExtra("DATA"));
+
+        controller.newIntent(next);
+        CommentPostFragment comments = (CommentPostFragment) activity.getCurrentFragment();
+        await(() -> shows(comments.getThreadAdapter(), "Glad to be here"));
+
+        int before = posts.getItem(welcome[0]).getTotalComment();
+        String url = com.jalrolix.mocha.helper.UrlConfigHelper.getInstance(activity).getSocketCommunity();
+        com.jalrolix.mocha.module.community.utils.SocketBusiness watch =
+                com.jalrolix.mocha.module.community.utils.SocketBusiness.getSocket(url + "-watch");
+        CommunityLiveTest.Ear ear = new CommunityLiveTest.Ear();
+        watch.addListener(ear);
+        watch.connectWebSocket("0900000001", "t");
+        await(() -> ear.opened);
+        watch.subscribeTopic("/user/community/1", "0900000001", "t");
+        await(() -> ear.subscribed.contains("/user/community/1"));
+
+        FragmentCommentPostBinding b = comments.getBinding();
+        b.personChatDetailInputText.setText("Nice to read");
+        b.personChatDetailSendReengText.performClick();
+        assertTrue("shown at once", shows(comments.getThreadAdapter(), "Nice to read"));
+        await(() -> ear.last("5") != null);
+        assertEquals("Nice to read", new org.json.JSONObject(ear.last("5").getString("data")).getString("content"));
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getCurrentFragment() instanceof CommunityDetailFragment);
+        assertEquals("the feed counts the new comment", before + 1, posts.getItem(welcome[0]).getTotalComment());
+    }
+}
