@@ -65,6 +65,7 @@ public class LocalServer {
         new NetworkTest(media).register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         ChatFiles.register(server);
+        AccountProfile.register(server);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
 
@@ -4040,6 +4041,118 @@ public class LocalServer {
                 if (matches(q.getOrDefault("q", ""), f[1])) items.add(json("id", f[0], "name", f[1], "deepLink", f[2]));
             }
             return "{\"errorCode\":0,\"message\":\"ok\",\"data\":[" + String.join(",", items) + "]}";
+        }
+    }
+
+    // ---- The self-care profile (SCMyAccountInfoFragment; job 17) ----
+    /**
+     * Each session's profile: name, gender, birth date, e-mail (a contact medium with its id), NRC
+     * number and avatar, read by /myid/account/api/info and changed part by part; the avatar is an
+     * uploaded image served back from /myid/account/api/avatar-file/; the session's linked wallets.
+     */
+    static class AccountProfile {
+        /** token -> {fullName, gender, birthDate, email, contactId, nrc, avatar url}. */
+        private static final Map<String, String[]> profiles = new LinkedHashMap<>();
+        private static final Map<String, byte[]> avatarFiles = new LinkedHashMap<>();
+
+        static void register(HttpServer server) {
+            profiles.put("sample-sc-token", new String[]{"Aung Aung", "male", "1990-05-17", "aung@example.com", "cm-1", "12/ABC(N)123456", ""});
+            server.createContext("/myid/account/api/info", e -> SelfCare.current.answer(e, AccountProfile::info));
+            server.createContext("/myid/account/api/update-info", e -> SelfCare.current.answer(e, AccountProfile::updateInfo));
+            server.createContext("/myid/account/api/update-email", e -> SelfCare.current.answer(e, AccountProfile::updateEmail));
+            server.createContext("/myid/account/api/update-identification", e -> SelfCare.current.answer(e, AccountProfile::updateNrc));
+            server.createContext("/myid/account/api/avatar", e -> SelfCare.current.answer(e, AccountProfile::avatar));
+            server.createContext("/myid/account/api/mytelpay-accounts", e -> SelfCare.current.answer(e, AccountProfile::wallets));
+            server.createContext("/myid/account/api/avatar-file/", e -> {
+                byte[] image = avatarFiles.get(e.getRequestURI().getPath().substring("/myid/account/api/avatar-file/".length()));
+                if (image == null) {
+                    send(e, 404, json("errorCode", 404, "message", "no such avatar"));
+                    return;
+                }
+                e.getResponseHeaders().set("Content-Type", "image/jpeg");
+                e.sendResponseHeaders(200, image.length);
+                try (OutputStream out = e.getResponseBody()) {
+                    out.write(image);
+                }
+            });
+        }
+
+        private static String[] profile(String token) {
+            return profiles.computeIfAbsent(token, t -> new String[]{"", "", "", "", "", "", ""});
+        }
+
+        private static Map<String, String> form(HttpExchange exchange) throws IOException {
+            return parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        }
+
+        private static String info(String token, HttpExchange exchange) {
+            String[] p = profile(token);
+            return "{\"errorCode\":0,\"result\":{\"fullName\":" + quote(p[0]) + ",\"gender\":" + quote(p[1]) + ",\"birthDate\":" + quote(p[2])
+                    + ",\"externalRefs\":[" + (p[6].isEmpty() ? "" : json("href", p[6])) + "]"
+                    + ",\"individualIndentifications\":[" + (p[5].isEmpty() ? "" : json("indentificationId", p[5])) + "]"
+                    + ",\"contactMediums\":[" + (p[3].isEmpty() ? "" : "{\"id\":" + quote(p[4]) + ",\"type\":\"Email\",\"medium\":" + json("emailAddress", p[3]) + "}")
+                    + "]}}";
+        }
+
+        /** POST fullName=&gender=(male|female)&birthDate=(yyyy-MM-dd): the non-empty ones replace the profile's. */
+        private static String updateInfo(String token, HttpExchange exchange) throws IOException {
+            Map<String, String> f = form(exchange);
+            String gender = f.getOrDefault("gender", ""), birth = f.getOrDefault("birthDate", "");
+            if (!gender.isEmpty() && !gender.matches("male|female")) return json("errorCode", 1, "message", "Unknown gender " + gender);
+            if (!birth.isEmpty()) {
+                try {
+                    if (java.time.LocalDate.parse(birth).isAfter(java.time.LocalDate.now().minusYears(12))) {
+                        return json("errorCode", 2, "message", "Too young: " + birth);
+                    }
+                } catch (java.time.format.DateTimeParseException ex) {
+                    return json("errorCode", 2, "message", "Bad birth date " + birth);
+                }
+            }
+            String[] p = profile(token);
+            if (!f.getOrDefault("fullName", "").isEmpty()) p[0] = f.get("fullName");
+            if (!gender.isEmpty()) p[1] = gender;
+            if (!birth.isEmpty()) p[2] = birth;
+            return json("errorCode", 0, "message", "Profile updated");
+        }
+
+        /** POST contactId=&email=: the e-mail contact medium (a new one when the profile has none). */
+        private static String updateEmail(String token, HttpExchange exchange) throws IOException {
+            Map<String, String> f = form(exchange);
+            String[] p = profile(token);
+            String email = f.getOrDefault("email", "");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[a-z]{2,}")) return json("errorCode", 1, "message", "Invalid e-mail " + email);
+            if (!p[4].isEmpty() && !p[4].equals(f.get("contactId"))) return json("errorCode", 2, "message", "No contact medium " + f.get("contactId"));
+            if (p[4].isEmpty()) p[4] = "cm-" + (profiles.size() + 1);
+            p[3] = email;
+            return json("errorCode", 0, "message", "E-mail updated");
+        }
+
+        /** POST identificationId=: an NRC number (state/township(type)six digits). */
+        private static String updateNrc(String token, HttpExchange exchange) throws IOException {
+            String nrc = form(exchange).getOrDefault("identificationId", "");
+            if (!nrc.matches("\\d{1,2}/[A-Za-z]+\\([A-Z]\\)\\d{6}")) return json("errorCode", 1, "message", "Invalid NRC number " + nrc);
+            profile(token)[5] = nrc;
+            return json("errorCode", 0, "message", "NRC number updated");
+        }
+
+        /** POST the image's bytes: the profile's new avatar, answered with its address. */
+        private static String avatar(String token, HttpExchange exchange) throws IOException {
+            byte[] image = exchange.getRequestBody().readAllBytes();
+            if (image.length == 0) return json("errorCode", 1, "message", "No image");
+            String name = "a" + (avatarFiles.size() + 1) + ".jpg";
+            avatarFiles.put(name, image);
+            String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/myid/account/api/avatar-file/" + name;
+            profile(token)[6] = url;
+            return "{\"errorCode\":0,\"result\":" + json("url", url) + "}";
+        }
+
+        /** The session's linked wallets as wallet accounts. */
+        private static String wallets(String token, HttpExchange exchange) {
+            List<String> list = new ArrayList<>();
+            for (String[] w : SelfCare.current.wallets.getOrDefault(token, List.of())) {
+                list.add(json("phoneNumber", w[0], "amount", Long.parseLong(w[2]), "createdTime", ""));
+            }
+            return "{\"errorCode\":200,\"result\":[" + String.join(",", list) + "]}";
         }
     }
 }

@@ -217,4 +217,17 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
     public void showError(int messageId, String title) {
         showToast(title == null ? getString(messageId) : title + ": " + getString(messageId));
     }
+
+    /** The self-care screens' loading dialog. */
+    public void showLoadingSelfCare(String title, int messageId) {
+        showLoadingDialog(title, messageId);
+    }
+
+    /** Signs the account out: its self-care session and the stored account are dropped, and home opens as a guest. */
+    public void deactiveAccount() {
+        com.jalrolix.mocha.app.ApplicationController app = com.jalrolix.mocha.app.ApplicationController.self();
+        com.jalrolix.mocha.module.selfcare.network.SelfCareAccountApi.getInstant(app).logoutMytel();
+        app.getReengAccountBusiness().logout();
+        goToHome();
+    }
 }

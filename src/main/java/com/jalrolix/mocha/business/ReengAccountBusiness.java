@@ -217,4 +217,33 @@ public class ReengAccountBusiness {
                     }
                 });
     }
+
+    /** Drops the signed-in account (the app is a guest again) and its stored copy. */
+    public void logout() {
+        mCurrentAccount = null;
+        mApplication.getPref().edit().remove("account_jid").remove("account_token").remove("account_name")
+                .remove("account_region").remove("account_active").remove("account_anonymous").apply();
+    }
+
+    /** The folder of the profile images picked or taken (the app's .cpthumbs). */
+    private java.io.File profileDir() {
+        return new java.io.File(com.jalrolix.mocha.helper.Config.Storage.REENG_STORAGE_FOLDER, ".cpthumbs");
+    }
+
+    /** Deletes the profile images left from an earlier pick or photo. */
+    public void removeFileFromProfileDir() {
+        java.io.File[] files = profileDir().listFiles();
+        if (files == null) return;
+        for (java.io.File file : files) {
+            if (file.isFile()) file.delete();
+        }
+    }
+
+    /** Makes the image file the account's avatar (a new change stamp; with save, the account is stored). */
+    public void processUploadAvatarTask(String filePath, boolean save) {
+        if (mCurrentAccount == null || TextUtils.isEmpty(filePath)) return;
+        mCurrentAccount.setAvatarPath(filePath);
+        mCurrentAccount.setLastChangeAvatar(String.valueOf(System.currentTimeMillis()));
+        if (save) updateReengAccount(mCurrentAccount);
+    }
 }

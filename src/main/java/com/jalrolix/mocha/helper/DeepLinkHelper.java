@@ -10,7 +10,8 @@ import com.jalrolix.mocha.helper.home.TabHomeHelper;
 
 /**
  * Opens the app's own links (mytel://host/path?query) on their screen. mytel://home opens the
- * home screen on its home tab, mytel://home/selfcare and mytel://account on the self-care tab.
+ * home screen on its home tab, mytel://home/selfcare on the self-care tab, mytel://account the
+ * account's profile (SCAccountActivity).
  * A link whose screen is not in the app opens nothing and answers false.
  */
 public class DeepLinkHelper {
@@ -39,7 +40,10 @@ public class DeepLinkHelper {
             if (path.isEmpty() || "/".equals(path)) tab = TabHomeHelper.HomeTab.tab_home;
             else if ("/selfcare".equals(path)) tab = TabHomeHelper.HomeTab.tab_selfcare;
         } else if ("account".equals(host)) {
-            tab = TabHomeHelper.HomeTab.tab_selfcare;
+            activity.startActivity(new Intent(activity, com.jalrolix.mocha.module.selfcare.activity.SCAccountActivity.class)
+                    .putExtra(com.jalrolix.mocha.module.selfcare.activity.SCAccountActivity.FRAGMENT,
+                            com.jalrolix.mocha.module.selfcare.activity.SCAccountActivity.FRAGMENT_MY_ACCOUNT));
+            return true;
         }
         if (tab == null) return false;
         if (activity instanceof HomeActivity) {

@@ -100,4 +100,39 @@ public class TimeHelper {
     public static String formatBirthDayMytel(long time) {
         return new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US).format(new java.util.Date(time));
     }
+
+    /** A birth date as the profile form shows it (dd-MM-yyyy, or dd/MM/yyyy), or null. */
+    public static java.util.Date getDateFromBirthDayMytelFromProfile(String text) {
+        return parseDate(text == null ? null : text.replace('/', '-'), "dd-MM-yyyy");
+    }
+
+    /** A birth date as the self-care server gives it (yyyy-MM-dd), or null. */
+    public static java.util.Date getDateFromBirthDayMytel(String text) {
+        return parseDate(text, "yyyy-MM-dd");
+    }
+
+    private static java.util.Date parseDate(String text, String pattern) {
+        if (text == null || text.isEmpty()) return null;
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern, java.util.Locale.US);
+        format.setLenient(false);
+        try {
+            return format.parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** The birth date (ms) as the self-care server takes it (yyyy-MM-dd). */
+    public static String formatBirthDayMytelFromProfile(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(time));
+    }
+
+    /** The account's birthday text (dd/MM/yyyy). */
+    public static String formatTimeBirthdayString(long time) {
+        return formatBirthDayMytel(time);
+    }
+
+    public static String formatTimeBirthdayString(java.util.Date date) {
+        return formatBirthDayMytel(date.getTime());
+    }
 }

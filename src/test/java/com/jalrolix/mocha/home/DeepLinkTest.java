@@ -30,10 +30,10 @@ public class DeepLinkTest {
         assertFalse(links.openSchemaLink(settings, ""));
         assertNull(Shadows.shadowOf(settings).getNextStartedActivity());
 
-        assertTrue(links.openSchemaLink(settings, "mytel://account"));
+        assertTrue(links.openSchemaLink(settings, "mytel://home/selfcare"));
         Intent started = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("mytel://account", started.getDataString());
+        assertEquals("mytel://home/selfcare", started.getDataString());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(links.openSchemaLink(home, "mytel://home"));

@@ -100,7 +100,7 @@ public class OnMediaListsTest {
         QuickNewsOnMediaAdaper adapter = new QuickNewsOnMediaAdaper(activity);
         Gson gson = new Gson();
         adapter.setListQuickNews(new ArrayList<>(List.of(
-                gson.fromJson("{\"title\":\"Your account\",\"deepLink\":\"mytel://account\"}", QuickNewsOnMedia.class),
+                gson.fromJson("{\"title\":\"Your account\",\"deepLink\":\"mytel://home/selfcare\"}", QuickNewsOnMedia.class),
                 gson.fromJson("{\"title\":\"Elsewhere\",\"deepLink\":\"https://example.org/x\"}", QuickNewsOnMedia.class))));
         RecyclerView list = show(adapter);
         list.getChildAt(1).performClick();
@@ -108,7 +108,7 @@ public class OnMediaListsTest {
         list.getChildAt(0).performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("mytel://account", home.getDataString());
+        assertEquals("mytel://home/selfcare", home.getDataString());
     }
 
     @Test

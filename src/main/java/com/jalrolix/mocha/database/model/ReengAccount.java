@@ -104,4 +104,30 @@ public class ReengAccount implements Serializable {
     public String getAvatarVerify() {
         return avatarVerify;
     }
+
+    /** The birthday: ms since 1970 as text, and as shown (dd/MM/yyyy). */
+    private String birthday;
+    private String birthdayString;
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public void setBirthdayString(String birthdayString) {
+        this.birthdayString = birthdayString;
+    }
+
+    /** The birthday in ms, 0 when none is set. */
+    public long getBirthdayLong() {
+        try {
+            return birthday == null ? 0 : Long.parseLong(birthday);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** 1 male, 0 female. */
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
 }

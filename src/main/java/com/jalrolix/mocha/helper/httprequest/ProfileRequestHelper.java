@@ -37,4 +37,17 @@ public class ProfileRequestHelper {
     public interface onResponseJWTListener {
         void onRequestSuccess(String tokenJWT);
     }
+
+    /**
+     * Takes the edited profile (name, gender, birthday) as the account's: it is stored; the listener
+     * (may be null) gets it, or 401 for an account that is not logged in.
+     */
+    public void setUserInfo(com.jalrolix.mocha.database.model.ReengAccount account, onResponseUserInfoListener listener) {
+        if (account == null || android.text.TextUtils.isEmpty(account.getToken())) {
+            if (listener != null) listener.onError(401);
+            return;
+        }
+        com.jalrolix.mocha.app.ApplicationController.self().getReengAccountBusiness().updateReengAccount(account);
+        if (listener != null) listener.onResponse(account);
+    }
 }

@@ -40,8 +40,23 @@ public class MytelPayHelper {
         });
     }
 
-    /** A wallet was linked or unlinked: each check asks the wallet service anew, so nothing is kept to forget. */
+    /** A wallet was linked or unlinked: the kept list is dropped until the next check. */
     public void resetState() {
+        mytelPayList = null;
+    }
+
+    /** The linked wallet accounts of the last check, null before one answered. */
+    private java.util.List<com.jalrolix.mocha.module.selfcare.model.AccountMytelPay> mytelPayList;
+    private final io.reactivex.subjects.PublishSubject<java.util.List<com.jalrolix.mocha.module.selfcare.model.AccountMytelPay>> accounts =
+            io.reactivex.subjects.PublishSubject.create();
+
+    public java.util.List<com.jalrolix.mocha.module.selfcare.model.AccountMytelPay> getMytelPayList() {
+        return mytelPayList;
+    }
+
+    /** Each check's linked wallet accounts. */
+    public io.reactivex.Observable<java.util.List<com.jalrolix.mocha.module.selfcare.model.AccountMytelPay>> getListAccountObservable() {
+        return accounts;
     }
 
     /** Loads the wallet status once the account's numbers are known. */
@@ -59,11 +74,16 @@ public class MytelPayHelper {
     public void isConnectedMytelPay(BaseSlidingFragmentActivity activity, Listener listener) {
         new WSMPRestful(app).getListWallet(response -> {
             boolean connected = false;
+            java.util.List<com.jalrolix.mocha.module.selfcare.model.AccountMytelPay> list = new java.util.ArrayList<>();
             if (response != null && response.getData() != null) {
                 for (Wallet wallet : response.getData()) {
                     connected |= wallet.getDefaultAccount();
+                    list.add(new com.jalrolix.mocha.module.selfcare.model.AccountMytelPay(wallet.getPhoneNumber(),
+                            wallet.getAmount() == null ? 0 : wallet.getAmount().doubleValue(), wallet.getCreatedTime()));
                 }
             }
+            mytelPayList = list;
+            accounts.onNext(list);
             listener.result(connected);
         }, error -> listener.result(false));
     }

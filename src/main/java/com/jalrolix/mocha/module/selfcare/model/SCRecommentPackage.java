@@ -22,4 +22,21 @@ public class SCRecommentPackage implements Serializable {
     public String getGroupName() {
         return groupName;
     }
+
+    private String groupCode;
+    private String description;
+    private java.util.ArrayList<SCPackage> data;
+
+    public String getGroupCode() {
+        return groupCode;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    /** The group's packages. */
+    public java.util.ArrayList<SCPackage> getData() {
+        return data;
+    }
 }

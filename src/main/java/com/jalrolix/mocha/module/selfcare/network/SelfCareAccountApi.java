@@ -110,7 +110,7 @@ public class SelfCareAccountApi extends BaseApi {
                 return headers;
             }
         };
-        com.jalrolix.mocha.helper.VolleyHelper.getInstance(app).addRequestToQueue(request, "SelfCareAccountApi", false);
+        com.jalrolix.mocha.helper.VolleyHelper.getInstance(app).addRequestToQueue(request, "TAG_GET_INFO_ACCOUNT", false);
     }
 
     // Packages and the login's numbers
@@ -235,6 +235,93 @@ public class SelfCareAccountApi extends BaseApi {
                 .remove("SC_KEY_THIRDPARTY_TOKEN").remove("SC_REFRESH_TOKEN").apply();
     }
 
+    // The account's profile: its edits, avatar and linked wallets
 
+    /** Drops the account's requests under way that carry the tag (the profile's is TAG_GET_INFO_ACCOUNT). */
+    public void canncelPendingRequest(String tag) {
+        com.jalrolix.mocha.helper.VolleyHelper.getInstance(ApplicationController.self()).cancelPendingRequests(tag);
+    }
+
+    /**
+     * Saves the profile's changed parts, each empty one left as it is: name, gender and birth date
+     * (yyyy-MM-dd) go to callBackName, the e-mail (of contact medium contactId) to callBackEmail,
+     * the identity number to callBackIdenti; each listener gets {"errorCode", "message"}.
+     */
+    public void updateInfoAccount(String contactId, String fullName, String email, String identification, String gender,
+                                  String birthDate, SCAccountCallback.SCAccountApiListener callBackName,
+                                  SCAccountCallback.SCAccountApiListener callBackEmail,
+                                  SCAccountCallback.SCAccountApiListener callBackIdenti) {
+        if (!android.text.TextUtils.isEmpty(fullName) || !android.text.TextUtils.isEmpty(gender) || !android.text.TextUtils.isEmpty(birthDate)) {
+            postProfile("update-info", callBackName, "fullName", fullName, "gender", gender, "birthDate", birthDate);
+        }
+        if (!android.text.TextUtils.isEmpty(email)) {
+            postProfile("update-email", callBackEmail, "contactId", contactId, "email", email);
+        }
+        if (!android.text.TextUtils.isEmpty(identification)) {
+            postProfile("update-identification", callBackIdenti, "identificationId", identification);
+        }
+    }
+
+    private void postProfile(String path, SCAccountCallback.SCAccountApiListener listener, String... keyValues) {
+        com.jalrolix.mocha.common.api.http.Http.Builder request = post(getDomainFile() + PATH + path)
+                .putHeader("Authorization", WSSCRestful.getToken());
+        for (int i = 0; i + 1 < keyValues.length; i += 2) request.putParameter(keyValues[i], keyValues[i + 1]);
+        request.withCallBack(new HttpCallBack() {
+            @Override
+            public void onSuccess(String data) throws Exception {
+                listener.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                listener.onError(-1, message);
+            }
+        }).execute();
+    }
+
+    /** Sends the image file as the account's avatar; the listener gets {"errorCode", "result": {"url"}}. */
+    public void uploadAvatar(java.io.File file, final SCAccountCallback.SCAccountApiListener listener) {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(getDomainFile() + PATH + "avatar")
+                .header("Authorization", WSSCRestful.getToken())
+                .post(okhttp3.RequestBody.create(file, okhttp3.MediaType.parse("image/jpeg"))).build();
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        new okhttp3.OkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                main.post(() -> listener.onError(-1, e.getMessage()));
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
+                int code = response.code();
+                String body = response.body() == null ? "" : response.body().string();
+                response.close();
+                main.post(() -> {
+                    try {
+                        if (code == 200) listener.onSuccess(body);
+                        else listener.onError(code, body);
+                    } catch (org.json.JSONException e) {
+                        listener.onError(-1, e.getMessage());
+                    }
+                });
+            }
+        });
+    }
+
+    /** The wallet accounts linked to the login, {"errorCode": 200, "result": [{phoneNumber, amount, createdTime}]}. */
+    public void getListPhoneMytelPay(final SCAccountCallback.SCAccountApiListener listener) {
+        get(getDomainFile() + PATH + "mytelpay-accounts")
+                .putHeader("Authorization", WSSCRestful.getToken())
+                .withCallBack(new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String data) throws Exception {
+                        listener.onSuccess(data);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        listener.onError(-1, message);
+                    }
+                }).execute();
+    }
 }
-

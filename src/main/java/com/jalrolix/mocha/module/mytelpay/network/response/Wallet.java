@@ -28,4 +28,11 @@ public class Wallet implements Serializable {
     public boolean getDefaultAccount() {
         return defaultAccount;
     }
+
+    /** When it was linked (yyyy-MM-dd'T'HH:mm:ss). */
+    private String createdTime;
+
+    public String getCreatedTime() {
+        return createdTime == null ? "" : createdTime;
+    }
 }

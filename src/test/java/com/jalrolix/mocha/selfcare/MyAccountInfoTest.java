@@ -1,0 +1,147 @@
+package com.jalrolix.mocha.selfcare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.jalrolix.mocha.activity.HomeActivity;
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.business.AccountBalanceManager;
+import com.jalrolix.mocha.database.model.ReengAccount;
+import com.jalrolix.mocha.helper.home.TabHomeHelper;
+import com.jalrolix.mocha.helper.images.ImageInfo;
+import com.jalrolix.mocha.module.selfcare.activity.SCAccountActivity;
+import com.jalrolix.mocha.module.selfcare.fragment.SCHomeFragment;
+import com.tsongkha.spinnerdatepicker.DatePickerDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountInfoTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The server's profile of the sample session. */
+    private static JSONObject profile(ApplicationController app) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.server_domain) + "/myid/account/api/info").openConnection();
+        c.setRequestProperty("Authorization", "Bearer sample-sc-token");
+        return new JSONObject(new String(c.getInputStream().readAllBytes())).getJSONObject("result");
+    }
+
+    private static EditText field(SCAccountActivity screen, int id) {
+        return ((TextInputLayout) screen.findViewById(id)).getEditText();
+    }
+
+    /** From HomeActivity's self-care tab, the header's avatar opens the account's profile, loaded from the server. */
+    private static SCAccountActivity openProfile(ApplicationController app) throws Exception {
+        AccountBalanceManager.Companion.getInstance().clear();
+        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").putString("PREF_CURRENT_PHONE", "09690000001").commit();
+        ReengAccount account = new ReengAccount();
+        account.setNumberJid("09690000001");
+        account.setToken("session");
+        app.getReengAccountBusiness().updateReengAccount(account);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.setCurrentTabWithIndex(TabHomeHelper.HomeTab.tab_selfcare, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ((SCHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab_selfcare")).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imvAvatar).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        SCAccountActivity screen = Robolectric.buildActivity(SCAccountActivity.class, opened).setup().get();
+        waitFor(() -> !field(screen, R.id.tilEmail).getText().toString().isEmpty());
+        return screen;
+    }
+
+    /**
+     * Job 17: the profile shows the server's name, e-mail, NRC, birthday and gender; a new name, e-mail
+     * and birthday (picked in the date dialog) are saved through the self-care API; a picked image
+     * becomes the avatar on the server.
+     */
+    @Test
+    public void profileOpensFromTheSelfCareHeaderAndSavesEdits() throws Exception {
+        ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
+        SCAccountActivity screen = openProfile(app);
+        JSONObject before = profile(app);
+        assertEquals(before.getString("fullName"), field(screen, R.id.tilFullName).getText().toString());
+        assertEquals(R.id.radio_sex_male, ((RadioGroup) screen.findViewById(R.id.group_sex)).getCheckedRadioButtonId());
+
+        field(screen, R.id.tilFullName).setText("Ko Ko Aung");
+        field(screen, R.id.tilEmail).setText("koko@example.com");
+        field(screen, R.id.tilBirthday).performClick();
+        DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dates.getDatePicker().update(1992, 0, 9);
+        dates.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("09-01-1992", field(screen, R.id.tilBirthday).getText().toString());
+        screen.findViewById(R.id.btnUpdateInfo).performClick();
+        waitFor(() -> "Your info was updated".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject after = profile(app);
+        assertEquals("Ko Ko Aung", after.getString("fullName"));
+        assertEquals("1992-01-09", after.getString("birthDate"));
+        assertEquals("koko@example.com", after.getJSONArray("contactMediums").getJSONObject(0).getJSONObject("medium").getString("emailAddress"));
+
+        screen.findViewById(R.id.ivChangeAvatar).performClick();
+        ArrayList<android.view.View> rows = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, screen.getString(R.string.select_from_gallery),
+                android.view.View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File image = File.createTempFile("avatar", ".jpg");
+        Files.write(image.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("data", new ArrayList<>(List.of(new ImageInfo(image.getPath(), false)))));
+        waitFor(() -> !app.getPref().getString("SC_AVATAR", "").isEmpty());
+        assertEquals(app.getPref().getString("SC_AVATAR", ""), profile(app).getJSONArray("externalRefs").getJSONObject(0).getString("href"));
+    }
+
+    /** A malformed NRC number is refused by the server: the failure is shown and the stored one stays. */
+    @Test
+    public void malformedNrcIsRefusedAndKept() throws Exception {
+        ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
+        SCAccountActivity screen = openProfile(app);
+        String nrc = profile(app).getJSONArray("individualIndentifications").getJSONObject(0).getString("indentificationId");
+        field(screen, R.id.tilIdentify).setText("12345");
+        screen.findViewById(R.id.btnUpdateInfo).performClick();
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Could not update your NRC number", ShadowToast.getTextOfLatestToast());
+        assertEquals(nrc, profile(app).getJSONArray("individualIndentifications").getJSONObject(0).getString("indentificationId"));
+    }
+}
