@@ -66,6 +66,7 @@ public class LocalServer {
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         ChatFiles.register(server);
         AccountProfile.register(server);
+        HelpCenter.register(server);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
 
@@ -4063,6 +4064,11 @@ public class LocalServer {
             server.createContext("/myid/account/api/update-identification", e -> SelfCare.current.answer(e, AccountProfile::updateNrc));
             server.createContext("/myid/account/api/avatar", e -> SelfCare.current.answer(e, AccountProfile::avatar));
             server.createContext("/myid/account/api/mytelpay-accounts", e -> SelfCare.current.answer(e, AccountProfile::wallets));
+            server.createContext("/myid/account/api/phone-numbers", e -> SelfCare.current.answer(e, AccountProfile::phoneNumbers));
+            server.createContext("/myid/account/api/wallets", e -> SelfCare.current.answer(e, AccountProfile::walletList));
+            server.createContext("/myid/account/api/wallet/", e -> SelfCare.current.answer(e, AccountProfile::walletChange));
+            server.createContext("/myid/account/api/ftth-accounts", e -> SelfCare.current.answer(e, (t, x) -> "{\"errorCode\":0,\"result\":["
+                    + String.join(",", AccountSubs.fixedLines.getOrDefault(t, List.of()).stream().map(l -> json("account", l, "address", "")).toList()) + "]}"));
             server.createContext("/myid/account/api/avatar-file/", e -> {
                 byte[] image = avatarFiles.get(e.getRequestURI().getPath().substring("/myid/account/api/avatar-file/".length()));
                 if (image == null) {
@@ -4146,6 +4152,38 @@ public class LocalServer {
             return "{\"errorCode\":0,\"result\":" + json("url", url) + "}";
         }
 
+        /** The session's numbers with their main balance, the first the default. */
+        private static String phoneNumbers(String token, HttpExchange exchange) {
+            List<String> list = new ArrayList<>();
+            for (String msisdn : SelfCare.current.accounts.get(token)) {
+                list.add("{\"msisdn\":" + quote(msisdn) + ",\"balance\":" + SelfCare.current.balances.get(msisdn)[0] + ",\"defaultPhone\":" + list.isEmpty() + "}");
+            }
+            return "{\"errorCode\":200,\"phoneNumberList\":[" + String.join(",", list) + "]}";
+        }
+
+        /** The session's wallets {phoneNumber, walletName, amount, defaultAccount}. */
+        private static String walletList(String token, HttpExchange exchange) {
+            List<String> list = new ArrayList<>();
+            for (String[] w : SelfCare.current.wallets.getOrDefault(token, List.of())) {
+                list.add("{\"phoneNumber\":" + quote(w[0]) + ",\"walletName\":" + quote(w[1]) + ",\"amount\":" + w[2] + ",\"defaultAccount\":" + w[3] + "}");
+            }
+            return "{\"errorCode\":200,\"phoneNumberList\":[" + String.join(",", list) + "]}";
+        }
+
+        /** POST {"walletNumber"} to wallet/unlink or wallet/set-default: 200 when the session has that wallet. */
+        private static String walletChange(String token, HttpExchange exchange) throws IOException {
+            String number = SelfCare.field(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "walletNumber");
+            List<String[]> wallets = SelfCare.current.wallets.getOrDefault(token, new ArrayList<>());
+            String[] wallet = wallets.stream().filter(w -> w[0].equals(number)).findFirst().orElse(null);
+            if (wallet == null) return json("errorCode", 404, "message", "No wallet " + number);
+            if (exchange.getRequestURI().getPath().endsWith("/unlink")) {
+                wallets.remove(wallet);
+                return json("errorCode", 200, "message", number + " unlinked");
+            }
+            for (String[] w : wallets) w[3] = String.valueOf(w == wallet);
+            return json("errorCode", 200, "message", number + " is the default wallet");
+        }
+
         /** The session's linked wallets as wallet accounts. */
         private static String wallets(String token, HttpExchange exchange) {
             List<String> list = new ArrayList<>();
@@ -4153,6 +4191,33 @@ public class LocalServer {
                 list.add(json("phoneNumber", w[0], "amount", Long.parseLong(w[2]), "createdTime", ""));
             }
             return "{\"errorCode\":200,\"result\":[" + String.join(",", list) + "]}";
+        }
+    }
+
+    // ---- The self-care help center (helpcc/HelpCenterDialog) ----
+    /** Help topics, each with its questions (answer) and videos (link), with hashtags; ?hashTag= keeps the entries with it. */
+    static class HelpCenter {
+        /** {topic, name, answer, video link, hashtags}. */
+        private static final String[][] ENTRIES = {
+                {"Packages", "How do I buy a data pack?", "Open Packages, pick a pack and confirm with your balance.", "", "data,package"},
+                {"Packages", "How do I stop auto-renew?", "Open the pack you bought and turn auto-renew off.", "", "package,renew"},
+                {"Account", "How do I change my avatar?", "Tap your photo on the account page and pick an image.", "", "account"},
+                {"Videos", "Top up with a scratch card", "", "https://www.youtube.com/watch?v=tp9Xk2Lm0Qa", "topup"}};
+
+        static void register(HttpServer server) {
+            server.createContext("/myid/help/api/questions", e -> {
+                String tag = parseForm(e.getRequestURI().getRawQuery()).get("hashTag");
+                Map<String, List<String>> topics = new LinkedHashMap<>();
+                for (String[] q : ENTRIES) {
+                    List<String> tags = List.of(q[4].split(","));
+                    if (tag != null && !tags.contains(tag)) continue;
+                    topics.computeIfAbsent(q[0], t -> new ArrayList<>()).add("{\"name\":" + quote(q[1]) + ",\"description\":" + quote(q[2])
+                            + ",\"thumnail\":" + quote(q[3]) + ",\"hashTag\":[" + String.join(",", tags.stream().map(LocalServer::quote).toList()) + "]}");
+                }
+                List<String> result = new ArrayList<>();
+                topics.forEach((name, list) -> result.add("{\"name\":" + quote(name) + ",\"questions\":[" + String.join(",", list) + "]}"));
+                send(e, 200, "{\"errorCode\":0,\"result\":[" + String.join(",", result) + "]}");
+            });
         }
     }
 }

@@ -11,7 +11,7 @@ import com.jalrolix.mocha.helper.home.TabHomeHelper;
 /**
  * Opens the app's own links (mytel://host/path?query) on their screen. mytel://home opens the
  * home screen on its home tab, mytel://home/selfcare on the self-care tab, mytel://account the
- * account's profile (SCAccountActivity).
+ * account page (SCAccountActivity).
  * A link whose screen is not in the app opens nothing and answers false.
  */
 public class DeepLinkHelper {
@@ -42,7 +42,7 @@ public class DeepLinkHelper {
         } else if ("account".equals(host)) {
             activity.startActivity(new Intent(activity, com.jalrolix.mocha.module.selfcare.activity.SCAccountActivity.class)
                     .putExtra(com.jalrolix.mocha.module.selfcare.activity.SCAccountActivity.FRAGMENT,
-                            com.jalrolix.mocha.module.selfcare.activity.SCAccountActivity.FRAGMENT_MY_ACCOUNT));
+                            com.jalrolix.mocha.module.selfcare.activity.SCAccountActivity.FRAGMENT_MY_ACCOUNT_V2));
             return true;
         }
         if (tab == null) return false;

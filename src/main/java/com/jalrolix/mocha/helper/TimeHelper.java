@@ -135,4 +135,9 @@ public class TimeHelper {
     public static String formatTimeBirthdayString(java.util.Date date) {
         return formatBirthDayMytel(date.getTime());
     }
+
+    /** The birthday (ms) as the profile shows it (dd MMM yyyy), empty when none. */
+    public static String formatBirthDayMytel2(long time) {
+        return time <= 0 ? "" : new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.US).format(new java.util.Date(time));
+    }
 }

@@ -64,31 +64,77 @@ public class MyAccountInfoTest {
         return ((TextInputLayout) screen.findViewById(id)).getEditText();
     }
 
-    /** From HomeActivity's self-care tab, the header's avatar opens the account's profile, loaded from the server. */
-    private static SCAccountActivity openProfile(ApplicationController app) throws Exception {
+    private static void signIn(ApplicationController app) {
         AccountBalanceManager.Companion.getInstance().clear();
         app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").putString("PREF_CURRENT_PHONE", "09690000001").commit();
         ReengAccount account = new ReengAccount();
         account.setNumberJid("09690000001");
         account.setToken("session");
         app.getReengAccountBusiness().updateReengAccount(account);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.setCurrentTabWithIndex(TabHomeHelper.HomeTab.tab_selfcare, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = ((SCHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab_selfcare")).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imvAvatar).performClick();
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        SCAccountActivity screen = Robolectric.buildActivity(SCAccountActivity.class, opened).setup().get();
+    }
+
+    /** The profile form (SCAccountActivity's FRAGMENT_MY_ACCOUNT), loaded from the server. */
+    private static SCAccountActivity openProfile(ApplicationController app) throws Exception {
+        signIn(app);
+        Intent intent = new Intent(app, SCAccountActivity.class).putExtra(SCAccountActivity.FRAGMENT, SCAccountActivity.FRAGMENT_MY_ACCOUNT);
+        SCAccountActivity screen = Robolectric.buildActivity(SCAccountActivity.class, intent).setup().get();
         waitFor(() -> !field(screen, R.id.tilEmail).getText().toString().isEmpty());
         return screen;
     }
 
     /**
-     * Job 17: the profile shows the server's name, e-mail, NRC, birthday and gender; a new name, e-mail
+     * Job 17, the account page: from HomeActivity's self-care tab the header's avatar opens it with
+     * the server's profile, the account's numbers and fixed line; a number is made the default; a new
+     * name is saved through the self-care API, an empty one refused.
+     */
+    @Test
+    public void accountPageOpensFromTheSelfCareHeader() throws Exception {
+        ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
+        signIn(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.setCurrentTabWithIndex(TabHomeHelper.HomeTab.tab_selfcare, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ((SCHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab_selfcare")).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        layOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imvAvatar).performClick();
+        SCAccountActivity page = Robolectric.buildActivity(SCAccountActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView numbers = page.findViewById(R.id.mViewPhone);
+        waitFor(() -> numbers.getAdapter().getItemCount() >= 2 && layOut(page.findViewById(R.id.mViewFiber)).getChildCount() == 1
+                && !text(page, R.id.txtName).isEmpty());
+        assertEquals(profile(app).getString("fullName"), text(page, R.id.txtName));
+        assertEquals("Male", text(page, R.id.txtGender));
+        assertEquals("ftth-0001", ((android.widget.TextView) layOut(page.findViewById(R.id.mViewFiber)).getChildAt(0).findViewById(R.id.tvLineTitle)).getText().toString());
+
+        ArrayList<android.view.View> second = new ArrayList<>();
+        layOut(numbers).findViewsWithText(second, "09690000002", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ((android.view.View) second.get(0).getParent().getParent()).findViewById(R.id.tvLineAction).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("09690000002", text(page, R.id.txtCustomPhone));
+
+        ((EditText) page.findViewById(R.id.edtName)).setText(" ");
+        page.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please enter your name", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) page.findViewById(R.id.edtName)).setText("Mya Mya");
+        page.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> "Mya Mya".equals(text(page, R.id.txtName)));
+        assertEquals("Mya Mya", profile(app).getString("fullName"));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView layOut(RecyclerView rv) {
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    /**
+     * Job 17, the profile form: it shows the server's name, e-mail, NRC, birthday and gender; a new name, e-mail
      * and birthday (picked in the date dialog) are saved through the self-care API; a picked image
      * becomes the avatar on the server.
      */

@@ -30,6 +30,7 @@ public class DialogConfirm {
     }
 
     public DialogConfirm setMessage(String message) {
+        this.message = message;
         builder.setMessage(message);
         return this;
     }
@@ -66,6 +67,40 @@ public class DialogConfirm {
         builder.setNegativeButton(negativeLabel, (d, w) -> {
             if (negativeListener != null) negativeListener.onNegative(entry);
         });
-        builder.show();
+        dialog = builder.show();
+        if (buttonTextColor != 0) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(buttonTextColor);
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(buttonTextColor);
+        }
+    }
+
+    // The profile screen's confirmations: the message may be HTML, the buttons coloured.
+    private AlertDialog dialog;
+    private int buttonTextColor;
+    private String message;
+
+    public DialogConfirm setUseHtml(boolean useHtml) {
+        if (useHtml && message != null) builder.setMessage(android.text.Html.fromHtml(message, android.text.Html.FROM_HTML_MODE_LEGACY));
+        return this;
+    }
+
+    /** The profile screen's look: the same dialog here. */
+    public void setIsProfile(boolean isProfile) {
+    }
+
+    /** A success notice: the same dialog here, with only the button it is given. */
+    public void setSuccess(boolean success) {
+    }
+
+    public void setButtonTextColor(int color) {
+        buttonTextColor = color;
+    }
+
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    public void dismiss() {
+        if (dialog != null) dialog.dismiss();
     }
 }

@@ -563,5 +563,39 @@ public class WSSCRestful {
         com.jalrolix.mocha.module.keeng.App.getInstance().addToRequestQueue(
                 new GsonRequest<>(Request.Method.GET, url, null, RestSCStore.class, listener, errorListener), PATH_STORE_SEARCH);
     }
-}
 
+    // The account's numbers, wallets and fixed lines (the profile screen)
+
+    public void getListPhoneNumber(Response.Listener<com.jalrolix.mocha.module.selfcare.fragment.model.PhoneNumberResponse> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/account/api/phone-numbers"), null,
+                com.jalrolix.mocha.module.selfcare.fragment.model.PhoneNumberResponse.class, listener, errorListener));
+    }
+
+    public void getListWallet(Response.Listener<com.jalrolix.mocha.module.selfcare.fragment.model.WalletResponse> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/account/api/wallets"), null,
+                com.jalrolix.mocha.module.selfcare.fragment.model.WalletResponse.class, listener, errorListener));
+    }
+
+    public void getFTTHAccount(Response.Listener<com.jalrolix.mocha.module.selfcare.fragment.model.FTTHResponse> listener, Response.ErrorListener errorListener) {
+        add(new GsonRequest<>(Request.Method.GET, url("/myid/account/api/ftth-accounts"), null,
+                com.jalrolix.mocha.module.selfcare.fragment.model.FTTHResponse.class, listener, errorListener));
+    }
+
+    /** Unlinks the wallet of walletNumber from the account of msisdn, confirmed with the dialog's entry; errorCode 200 when done. */
+    public void doUnlinkWallet(Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener, String msisdn, String walletNumber, String confirm) {
+        walletCall("unlink", listener, errorListener, msisdn, walletNumber, confirm);
+    }
+
+    /** Makes the wallet of walletNumber the account's default; errorCode 200 when done. */
+    public void doSetDefaultWallet(Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener, String msisdn, String walletNumber, String confirm) {
+        walletCall("set-default", listener, errorListener, msisdn, walletNumber, confirm);
+    }
+
+    private void walletCall(String action, Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener, String msisdn, String walletNumber, String confirm) {
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("msisdn", msisdn);
+        body.addProperty("walletNumber", walletNumber);
+        body.addProperty("confirm", confirm);
+        add(new GsonRequest<>(Request.Method.POST, url("/myid/account/api/wallet/" + action), body.toString(), BaseResponse.class, listener, errorListener));
+    }
+}
