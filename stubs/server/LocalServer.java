@@ -4063,7 +4063,7 @@ public class LocalServer {
             server.createContext("/myid/account/api/update-email", e -> SelfCare.current.answer(e, AccountProfile::updateEmail));
             server.createContext("/myid/account/api/update-identification", e -> SelfCare.current.answer(e, AccountProfile::updateNrc));
             server.createContext("/myid/account/api/avatar", e -> SelfCare.current.answer(e, AccountProfile::avatar));
-            server.createContext("/myid/account/api/mytelpay-accounts", e -> SelfCare.current.answer(e, AccountProfile::wallets));
+            server.createContext("/myid/account/api/wallet-accounts", e -> SelfCare.current.answer(e, AccountProfile::wallets));
             server.createContext("/myid/account/api/phone-numbers", e -> SelfCare.current.answer(e, AccountProfile::phoneNumbers));
             server.createContext("/myid/account/api/wallets", e -> SelfCare.current.answer(e, AccountProfile::walletList));
             server.createContext("/myid/account/api/wallet/", e -> SelfCare.current.answer(e, AccountProfile::walletChange));
@@ -4170,9 +4170,11 @@ public class LocalServer {
             return "{\"errorCode\":200,\"phoneNumberList\":[" + String.join(",", list) + "]}";
         }
 
-        /** POST {"walletNumber"} to wallet/unlink or wallet/set-default: 200 when the session has that wallet. */
+        /** POST {"walletNumber", "confirm"} to wallet/unlink or wallet/set-default: 200 when the session has that wallet and a password is typed. */
         private static String walletChange(String token, HttpExchange exchange) throws IOException {
-            String number = SelfCare.field(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "walletNumber");
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String number = SelfCare.field(body, "walletNumber"), confirm = SelfCare.field(body, "confirm");
+            if (confirm == null || confirm.isEmpty()) return json("errorCode", 401, "message", "The wallet's password is needed");
             List<String[]> wallets = SelfCare.current.wallets.getOrDefault(token, new ArrayList<>());
             String[] wallet = wallets.stream().filter(w -> w[0].equals(number)).findFirst().orElse(null);
             if (wallet == null) return json("errorCode", 404, "message", "No wallet " + number);

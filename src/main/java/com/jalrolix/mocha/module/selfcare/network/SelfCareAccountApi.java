@@ -310,7 +310,7 @@ public class SelfCareAccountApi extends BaseApi {
 
     /** The wallet accounts linked to the login, {"errorCode": 200, "result": [{phoneNumber, amount, createdTime}]}. */
     public void getListPhoneMytelPay(final SCAccountCallback.SCAccountApiListener listener) {
-        get(getDomainFile() + PATH + "mytelpay-accounts")
+        get(getDomainFile() + PATH + "wallet-accounts")
                 .putHeader("Authorization", WSSCRestful.getToken())
                 .withCallBack(new HttpCallBack() {
                     @Override
