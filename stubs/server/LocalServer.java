@@ -66,6 +66,8 @@ public class LocalServer {
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         ChatFiles.register(server);
         TelecomRewards.register(server);
+        AccountProfile.register(server);
+        HelpCenter.register(server);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
 
@@ -4079,6 +4081,184 @@ public class LocalServer {
             sc.balances.get(msisdn)[Integer.parseInt(pack[3])] += Long.parseLong(pack[4]);
             sc.addPointChange(msisdn, "SPENT", "Exchanged for " + pack[1], cost);
             return json("errorCode", 0, "message", pack[1] + " added to " + msisdn + " for " + cost + " points");
+        }
+    }
+
+    // ---- The self-care profile (SCMyAccountInfoFragment; job 17) ----
+    /**
+     * Each session's profile: name, gender, birth date, e-mail (a contact medium with its id), NRC
+     * number and avatar, read by /myid/account/api/info and changed part by part; the avatar is an
+     * uploaded image served back from /myid/account/api/avatar-file/; the session's linked wallets.
+     */
+    static class AccountProfile {
+        /** token -> {fullName, gender, birthDate, email, contactId, nrc, avatar url}. */
+        private static final Map<String, String[]> profiles = new LinkedHashMap<>();
+        private static final Map<String, byte[]> avatarFiles = new LinkedHashMap<>();
+
+        static void register(HttpServer server) {
+            profiles.put("sample-sc-token", new String[]{"Aung Aung", "male", "1990-05-17", "aung@example.com", "cm-1", "12/ABC(N)123456", ""});
+            server.createContext("/myid/account/api/info", e -> SelfCare.current.answer(e, AccountProfile::info));
+            server.createContext("/myid/account/api/update-info", e -> SelfCare.current.answer(e, AccountProfile::updateInfo));
+            server.createContext("/myid/account/api/update-email", e -> SelfCare.current.answer(e, AccountProfile::updateEmail));
+            server.createContext("/myid/account/api/update-identification", e -> SelfCare.current.answer(e, AccountProfile::updateNrc));
+            server.createContext("/myid/account/api/avatar", e -> SelfCare.current.answer(e, AccountProfile::avatar));
+            server.createContext("/myid/account/api/wallet-accounts", e -> SelfCare.current.answer(e, AccountProfile::wallets));
+            server.createContext("/myid/account/api/phone-numbers", e -> SelfCare.current.answer(e, AccountProfile::phoneNumbers));
+            server.createContext("/myid/account/api/wallets", e -> SelfCare.current.answer(e, AccountProfile::walletList));
+            server.createContext("/myid/account/api/wallet/", e -> SelfCare.current.answer(e, AccountProfile::walletChange));
+            server.createContext("/myid/account/api/ftth-accounts", e -> SelfCare.current.answer(e, (t, x) -> "{\"errorCode\":0,\"result\":["
+                    + String.join(",", AccountSubs.fixedLines.getOrDefault(t, List.of()).stream().map(l -> json("account", l, "address", "")).toList()) + "]}"));
+            server.createContext("/myid/account/api/avatar-file/", e -> {
+                byte[] image = avatarFiles.get(e.getRequestURI().getPath().substring("/myid/account/api/avatar-file/".length()));
+                if (image == null) {
+                    send(e, 404, json("errorCode", 404, "message", "no such avatar"));
+                    return;
+                }
+                e.getResponseHeaders().set("Content-Type", "image/jpeg");
+                e.sendResponseHeaders(200, image.length);
+                try (OutputStream out = e.getResponseBody()) {
+                    out.write(image);
+                }
+            });
+        }
+
+        private static String[] profile(String token) {
+            return profiles.computeIfAbsent(token, t -> new String[]{"", "", "", "", "", "", ""});
+        }
+
+        private static Map<String, String> form(HttpExchange exchange) throws IOException {
+            return parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        }
+
+        private static String info(String token, HttpExchange exchange) {
+            String[] p = profile(token);
+            return "{\"errorCode\":0,\"result\":{\"fullName\":" + quote(p[0]) + ",\"gender\":" + quote(p[1]) + ",\"birthDate\":" + quote(p[2])
+                    + ",\"externalRefs\":[" + (p[6].isEmpty() ? "" : json("href", p[6])) + "]"
+                    + ",\"individualIndentifications\":[" + (p[5].isEmpty() ? "" : json("indentificationId", p[5])) + "]"
+                    + ",\"contactMediums\":[" + (p[3].isEmpty() ? "" : "{\"id\":" + quote(p[4]) + ",\"type\":\"Email\",\"medium\":" + json("emailAddress", p[3]) + "}")
+                    + "]}}";
+        }
+
+        /** POST fullName=&gender=(male|female)&birthDate=(yyyy-MM-dd): the non-empty ones replace the profile's. */
+        private static String updateInfo(String token, HttpExchange exchange) throws IOException {
+            Map<String, String> f = form(exchange);
+            String gender = f.getOrDefault("gender", ""), birth = f.getOrDefault("birthDate", "");
+            if (!gender.isEmpty() && !gender.matches("male|female")) return json("errorCode", 1, "message", "Unknown gender " + gender);
+            if (!birth.isEmpty()) {
+                try {
+                    if (java.time.LocalDate.parse(birth).isAfter(java.time.LocalDate.now().minusYears(12))) {
+                        return json("errorCode", 2, "message", "Too young: " + birth);
+                    }
+                } catch (java.time.format.DateTimeParseException ex) {
+                    return json("errorCode", 2, "message", "Bad birth date " + birth);
+                }
+            }
+            String[] p = profile(token);
+            if (!f.getOrDefault("fullName", "").isEmpty()) p[0] = f.get("fullName");
+            if (!gender.isEmpty()) p[1] = gender;
+            if (!birth.isEmpty()) p[2] = birth;
+            return json("errorCode", 0, "message", "Profile updated");
+        }
+
+        /** POST contactId=&email=: the e-mail contact medium (a new one when the profile has none). */
+        private static String updateEmail(String token, HttpExchange exchange) throws IOException {
+            Map<String, String> f = form(exchange);
+            String[] p = profile(token);
+            String email = f.getOrDefault("email", "");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[a-z]{2,}")) return json("errorCode", 1, "message", "Invalid e-mail " + email);
+            if (!p[4].isEmpty() && !p[4].equals(f.get("contactId"))) return json("errorCode", 2, "message", "No contact medium " + f.get("contactId"));
+            if (p[4].isEmpty()) p[4] = "cm-" + (profiles.size() + 1);
+            p[3] = email;
+            return json("errorCode", 0, "message", "E-mail updated");
+        }
+
+        /** POST identificationId=: an NRC number (state/township(type)six digits). */
+        private static String updateNrc(String token, HttpExchange exchange) throws IOException {
+            String nrc = form(exchange).getOrDefault("identificationId", "");
+            if (!nrc.matches("\\d{1,2}/[A-Za-z]+\\([A-Z]\\)\\d{6}")) return json("errorCode", 1, "message", "Invalid NRC number " + nrc);
+            profile(token)[5] = nrc;
+            return json("errorCode", 0, "message", "NRC number updated");
+        }
+
+        /** POST the image's bytes: the profile's new avatar, answered with its address. */
+        private static String avatar(String token, HttpExchange exchange) throws IOException {
+            byte[] image = exchange.getRequestBody().readAllBytes();
+            if (image.length == 0) return json("errorCode", 1, "message", "No image");
+            String name = "a" + (avatarFiles.size() + 1) + ".jpg";
+            avatarFiles.put(name, image);
+            String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/myid/account/api/avatar-file/" + name;
+            profile(token)[6] = url;
+            return "{\"errorCode\":0,\"result\":" + json("url", url) + "}";
+        }
+
+        /** The session's numbers with their main balance, the first the default. */
+        private static String phoneNumbers(String token, HttpExchange exchange) {
+            List<String> list = new ArrayList<>();
+            for (String msisdn : SelfCare.current.accounts.get(token)) {
+                list.add("{\"msisdn\":" + quote(msisdn) + ",\"balance\":" + SelfCare.current.balances.get(msisdn)[0] + ",\"defaultPhone\":" + list.isEmpty() + "}");
+            }
+            return "{\"errorCode\":200,\"phoneNumberList\":[" + String.join(",", list) + "]}";
+        }
+
+        /** The session's wallets {phoneNumber, walletName, amount, defaultAccount}. */
+        private static String walletList(String token, HttpExchange exchange) {
+            List<String> list = new ArrayList<>();
+            for (String[] w : SelfCare.current.wallets.getOrDefault(token, List.of())) {
+                list.add("{\"phoneNumber\":" + quote(w[0]) + ",\"walletName\":" + quote(w[1]) + ",\"amount\":" + w[2] + ",\"defaultAccount\":" + w[3] + "}");
+            }
+            return "{\"errorCode\":200,\"phoneNumberList\":[" + String.join(",", list) + "]}";
+        }
+
+        /** POST {"walletNumber", "confirm"} to wallet/unlink or wallet/set-default: 200 when the session has that wallet and a password is typed. */
+        private static String walletChange(String token, HttpExchange exchange) throws IOException {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String number = SelfCare.field(body, "walletNumber"), confirm = SelfCare.field(body, "confirm");
+            if (confirm == null || confirm.isEmpty()) return json("errorCode", 401, "message", "The wallet's password is needed");
+            List<String[]> wallets = SelfCare.current.wallets.getOrDefault(token, new ArrayList<>());
+            String[] wallet = wallets.stream().filter(w -> w[0].equals(number)).findFirst().orElse(null);
+            if (wallet == null) return json("errorCode", 404, "message", "No wallet " + number);
+            if (exchange.getRequestURI().getPath().endsWith("/unlink")) {
+                wallets.remove(wallet);
+                return json("errorCode", 200, "message", number + " unlinked");
+            }
+            for (String[] w : wallets) w[3] = String.valueOf(w == wallet);
+            return json("errorCode", 200, "message", number + " is the default wallet");
+        }
+
+        /** The session's linked wallets as wallet accounts. */
+        private static String wallets(String token, HttpExchange exchange) {
+            List<String> list = new ArrayList<>();
+            for (String[] w : SelfCare.current.wallets.getOrDefault(token, List.of())) {
+                list.add(json("phoneNumber", w[0], "amount", Long.parseLong(w[2]), "createdTime", ""));
+            }
+            return "{\"errorCode\":200,\"result\":[" + String.join(",", list) + "]}";
+        }
+    }
+
+    // ---- The self-care help center (helpcc/HelpCenterDialog) ----
+    /** Help topics, each with its questions (answer) and videos (link), with hashtags; ?hashTag= keeps the entries with it. */
+    static class HelpCenter {
+        /** {topic, name, answer, video link, hashtags}. */
+        private static final String[][] ENTRIES = {
+                {"Packages", "How do I buy a data pack?", "Open Packages, pick a pack and confirm with your balance.", "", "data,package"},
+                {"Packages", "How do I stop auto-renew?", "Open the pack you bought and turn auto-renew off.", "", "package,renew"},
+                {"Account", "How do I change my avatar?", "Tap your photo on the account page and pick an image.", "", "account"},
+                {"Videos", "Top up with a scratch card", "", "https://www.youtube.com/watch?v=tp9Xk2Lm0Qa", "topup"}};
+
+        static void register(HttpServer server) {
+            server.createContext("/myid/help/api/questions", e -> {
+                String tag = parseForm(e.getRequestURI().getRawQuery()).get("hashTag");
+                Map<String, List<String>> topics = new LinkedHashMap<>();
+                for (String[] q : ENTRIES) {
+                    List<String> tags = List.of(q[4].split(","));
+                    if (tag != null && !tags.contains(tag)) continue;
+                    topics.computeIfAbsent(q[0], t -> new ArrayList<>()).add("{\"name\":" + quote(q[1]) + ",\"description\":" + quote(q[2])
+                            + ",\"thumnail\":" + quote(q[3]) + ",\"hashTag\":[" + String.join(",", tags.stream().map(LocalServer::quote).toList()) + "]}");
+                }
+                List<String> result = new ArrayList<>();
+                topics.forEach((name, list) -> result.add("{\"name\":" + quote(name) + ",\"questions\":[" + String.join(",", list) + "]}"));
+                send(e, 200, "{\"errorCode\":0,\"result\":[" + String.join(",", result) + "]}");
+            });
         }
     }
 }
