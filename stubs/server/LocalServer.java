@@ -61,6 +61,7 @@ public class LocalServer {
         AuthNumbers.register(server);
         AccountSubs.register(server);
         new ShortVideos(port).register(server);
+        new VideoTab().register(server);
         new SearchEndpoints(music, SelfCare.current, videoService, liveStreams).register(server);
         new NetworkTest(media).register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
@@ -4040,6 +4041,98 @@ public class LocalServer {
                 if (matches(q.getOrDefault("q", ""), f[1])) items.add(json("id", f[0], "name", f[1], "deepLink", f[2]));
             }
             return "{\"errorCode\":0,\"message\":\"ok\",\"data\":[" + String.join(",", items) + "]}";
+        }
+    }
+
+    /**
+     * The video tab's category feeds (ui/tabvideo/tab/video): each category's videos, paged by
+     * offset, with the banners of its first page (each at its position in the page); every video
+     * as the asking number sees it (liked or not). Likes and the watch-later lists by number.
+     */
+    static class VideoTab {
+        private static final String BASE = "/onMediaBackendBiz/onmedia/video/";
+        private final Map<String, List<String[]>> categories = new LinkedHashMap<>();
+        private final Map<String, List<String[]>> banners = new LinkedHashMap<>();
+        private final Map<String, Set<String>> likes = new LinkedHashMap<>();
+        private final Map<String, Set<String>> watchLater = new LinkedHashMap<>();
+
+        VideoTab() {
+            String[][] seeds = {{"1001", "Hot today", "45"}, {"1060", "Cooking", "12"}, {"2002", "Travel", "0"}};
+            for (String[] c : seeds) {
+                List<String[]> videos = new ArrayList<>();
+                for (int i = 1; i <= Integer.parseInt(c[2]); i++) {
+                    videos.add(new String[]{"cv" + c[0] + "-" + i, c[1] + " #" + i, String.valueOf(i % 2 == 0 ? "ch-1" : "ch-2")});
+                }
+                categories.put(c[0], videos);
+                List<String[]> b = new ArrayList<>();
+                if (!videos.isEmpty()) {
+                    b.add(new String[]{"bn" + c[0] + "-1", c[1] + ": the week's pick", "2"});
+                    b.add(new String[]{"bn" + c[0] + "-2", c[1] + ": new channels", "8"});
+                }
+                banners.put(c[0], b);
+            }
+        }
+
+        void register(HttpServer server) {
+            server.createContext(BASE + "getVideosByCate", this::page);
+            server.createContext(BASE + "like", e -> mark(e, likes));
+            server.createContext(BASE + "watchLater", e -> mark(e, watchLater));
+        }
+
+        private static Set<String> of(Map<String, Set<String>> m, String key) {
+            return m.computeIfAbsent(key, k -> new java.util.HashSet<>());
+        }
+
+        /** ?categoryId=&offset=&limit=&msisdn=: that page of the category's videos, its banners (first page), the last id. */
+        private synchronized void page(HttpExchange exchange) throws IOException {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            List<String[]> all = categories.get(q.getOrDefault("categoryId", ""));
+            if (all == null) {
+                send(exchange, 200, json("code", 404, "message", "no such category"));
+                return;
+            }
+            int offset, limit;
+            try {
+                offset = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));
+                limit = Math.max(1, Integer.parseInt(q.getOrDefault("limit", "20")));
+            } catch (NumberFormatException ex) {
+                send(exchange, 200, json("code", 400, "message", "bad offset or limit"));
+                return;
+            }
+            String me = q.getOrDefault("msisdn", "");
+            List<String> data = new ArrayList<>();
+            String lastId = "";
+            for (int i = offset; i < Math.min(all.size(), offset + limit); i++) {
+                String[] v = all.get(i);
+                String channel = json("id", v[2], "channelName", v[2].equals("ch-1") ? "Kitchen corner" : "City walks", "channelAvatar", "/video/channel/" + v[2] + ".jpg");
+                String video = json("id", v[0], "title", v[1], "imagePath", "/video/cover/" + v[0] + ".jpg", "link", "/video/watch/" + v[0],
+                        "totalView", 50L * (i + 1), "itemStatus", 1, "totalLike", of(likes, v[0]).size(), "totalComment", 0, "totalShare", 0);
+                data.add(video.substring(0, video.length() - 1) + ",\"isLike\":" + of(likes, v[0]).contains(me) + ",\"channel\":" + channel + "}");
+                lastId = v[0];
+            }
+            List<String> bannerJson = new ArrayList<>();
+            if (offset == 0) {
+                for (String[] b : banners.get(q.get("categoryId"))) {
+                    bannerJson.add(json("id", b[0], "title", b[1], "image", "/video/banner/" + b[0] + ".jpg", "position", Integer.parseInt(b[2])));
+                }
+            }
+            String answer = json("code", 200, "lastId", lastId);
+            send(exchange, 200, answer.substring(0, answer.length() - 1) + ",\"banners\":[" + String.join(",", bannerJson)
+                    + "],\"data\":[" + String.join(",", data) + "]}");
+        }
+
+        /** POST msisdn, id, value (1 on, 0 off): the number's like or watch-later mark on a video of a category. */
+        private synchronized void mark(HttpExchange exchange, Map<String, Set<String>> marks) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String id = form.getOrDefault("id", ""), me = form.getOrDefault("msisdn", "");
+            boolean known = categories.values().stream().anyMatch(l -> l.stream().anyMatch(v -> v[0].equals(id)));
+            if (!known || me.isEmpty()) {
+                send(exchange, 200, json("code", 404, "message", known ? "no number" : "no such video"));
+                return;
+            }
+            if ("1".equals(form.get("value"))) of(marks, id).add(me);
+            else of(marks, id).remove(me);
+            send(exchange, 200, json("code", 200, "total", of(marks, id).size()));
         }
     }
 }

@@ -217,4 +217,12 @@ public class ReengAccountBusiness {
                     }
                 });
     }
+
+    /**
+     * The VIP offer to show before a video of the category opens, or null. The offers come with
+     * the video categories (VideoApi.getCategories), which no screen of this build loads: none.
+     */
+    public com.jalrolix.mocha.model.tab_video.AdsRegisterVip showDialogAdsRegisterVip(String categoryId) {
+        return null;
+    }
 }

@@ -174,6 +174,15 @@ public class Utilities {
         return text == null || text.isEmpty();
     }
 
+    public static boolean notEmpty(String text) {
+        return !isEmpty(text);
+    }
+
+    /** Two texts are equal, or both are null. */
+    public static boolean equals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
     /**
      * Opens the search (its type: where it was opened from) through the app's link.
      */

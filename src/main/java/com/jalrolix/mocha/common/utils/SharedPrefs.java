@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.jalrolix.mocha.app.ApplicationController;
 
 /**
- * The app's preferences by key, for values of any of the basic types.
+ * The app's preferences by key, for values of any of the basic types, and others as JSON.
  */
 public class SharedPrefs {
     private static SharedPrefs mInstance;
@@ -25,7 +25,8 @@ public class SharedPrefs {
         else if (value instanceof Long) editor.putLong(key, (Long) value);
         else if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
         else if (value instanceof Float) editor.putFloat(key, (Float) value);
-        else editor.putString(key, value == null ? null : String.valueOf(value));
+        else if (value == null || value instanceof String) editor.putString(key, (String) value);
+        else editor.putString(key, new com.google.gson.Gson().toJson(value));
         editor.apply();
     }
 
@@ -49,5 +50,11 @@ public class SharedPrefs {
         else if (type == Boolean.class) fallback = false;
         else if (type == Float.class) fallback = 0f;
         return get(key, type, (T) fallback);
+    }
+
+    /** A value stored as JSON (a list, a model), read back as type; null when none was stored. */
+    public <T> T get(String key, java.lang.reflect.Type type) {
+        String json = prefs().getString(key, null);
+        return json == null ? null : new com.google.gson.Gson().fromJson(json, type);
     }
 }

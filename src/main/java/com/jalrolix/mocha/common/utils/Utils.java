@@ -31,4 +31,16 @@ public class Utils {
     public void openChannelInfo(Activity activity, Channel channel) {
         Log.i("Utils", "channel page is not in the build: " + (channel == null ? null : channel.getId()));
     }
+
+    /** The share sheet with the video's link. */
+    public void openShareMenu(Activity activity, Video video) {
+        ShareUtils.openShareMenu(activity, video, true);
+    }
+
+    /** The video's comments, in a sheet over the screen. */
+    public void openCommentVideo(Activity activity, Video video) {
+        if (!(activity instanceof androidx.fragment.app.FragmentActivity) || video == null) return;
+        new com.jalrolix.mocha.module.video.dialog.DialogCommentVideo(video.getLink(), false, video.getId(), 0, "", null, 4, true, false, false)
+                .show(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), "DialogCommentVideo");
+    }
 }

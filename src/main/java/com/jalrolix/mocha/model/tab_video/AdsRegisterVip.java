@@ -42,4 +42,9 @@ public class AdsRegisterVip implements Serializable {
     public String getSmsCommand() {
         return smsCommand;
     }
+
+    /** The offer is taken by sending its SMS (it has SMS codes), else by the package command. */
+    public boolean isSMS() {
+        return smsCodes != null && !smsCodes.isEmpty();
+    }
 }

@@ -185,4 +185,63 @@ public class Video implements Serializable {
     public String getDescription() {
         return description;
     }
+
+    // The video feed's own fields: the row's kind (-1 a plain video, else an ad), whether it was
+    // shared or put aside to watch later, and the category it was opened from.
+    private int type = -1;
+    private boolean isShare;
+    private boolean isWatchLater;
+    private String category;
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean isShare() {
+        return isShare;
+    }
+
+    public void setShare(boolean share) {
+        isShare = share;
+    }
+
+    public boolean isWatchLater() {
+        return isWatchLater;
+    }
+
+    public void setWatchLater(boolean watchLater) {
+        isWatchLater = watchLater;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setLike(boolean like) {
+        isLike = like;
+    }
+
+    public void setSave(boolean save) {
+        isSave = save;
+    }
+
+    public void setTotalLike(long totalLike) {
+        this.totalLike = totalLike;
+    }
+
+    public void setTotalComment(long totalComment) {
+        this.totalComment = totalComment;
+    }
+
+    public void setTotalShare(long totalShare) {
+        this.totalShare = totalShare;
+    }
+
+    public void setTotalSave(long totalSave) {
+        this.totalSave = totalSave;
+    }
+
+    public void setChannel(Channel channel) {
+        this.channel = channel;
+    }
 }

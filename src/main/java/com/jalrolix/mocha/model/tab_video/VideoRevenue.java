@@ -1,8 +1,23 @@
 package com.jalrolix.mocha.model.tab_video;
 
 /**
- * Named by the video API's requests that no screen in the build sends yet; it gains its members
- * with the screen that reads them.
+ * A channel's video in the revenue table: its name, its views of 30 seconds or more and the
+ * points they earned.
  */
 public class VideoRevenue {
+    private String name;
+    private long viewGr30s;
+    private long pointRevenue;
+
+    public String getName() {
+        return name;
+    }
+
+    public long getViewGr30s() {
+        return viewGr30s;
+    }
+
+    public long getPointRevenue() {
+        return pointRevenue;
+    }
 }

@@ -24,4 +24,22 @@ public class ListenerUtils {
             }
         }
     }
+
+    /** Tells every screen that shows videos that the user liked or unliked video. */
+    public void notifyVideoLikeChangedData(com.jalrolix.mocha.model.tab_video.Video video) {
+        for (Object listener : listeners) {
+            if (listener instanceof com.jalrolix.mocha.ui.tabvideo.listener.OnVideoChangedDataListener) {
+                ((com.jalrolix.mocha.ui.tabvideo.listener.OnVideoChangedDataListener) listener).onVideoLikeChanged(video);
+            }
+        }
+    }
+
+    /** Tells every screen that shows videos that video was put aside to watch later, or taken back. */
+    public void notifyVideoWatchLaterChangedData(com.jalrolix.mocha.model.tab_video.Video video) {
+        for (Object listener : listeners) {
+            if (listener instanceof com.jalrolix.mocha.ui.tabvideo.listener.OnVideoChangedDataListener) {
+                ((com.jalrolix.mocha.ui.tabvideo.listener.OnVideoChangedDataListener) listener).onVideoWatchLaterChanged(video);
+            }
+        }
+    }
 }

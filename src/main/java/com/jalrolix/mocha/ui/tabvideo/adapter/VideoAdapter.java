@@ -102,7 +102,7 @@ public class VideoAdapter extends BaseAdapterV2<Object, LinearLayoutManager, Rec
         // Live group rows always get a full bind and ignore payloads. Empty payloads take the full
         // bind path. Non-empty payloads go to the holder's partial bind.
         if (holder instanceof HorizontalGroupLiveViewHolder) {
-            ((HorizontalGroupLiveViewHolder) holder).bindData(items.get(position));
+            ((HorizontalGroupLiveViewHolder) holder).bindData((GroupDataItem) items.get(position));
         } else if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads);
         } else if (holder instanceof ViewHolder) {

@@ -248,7 +248,7 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
     /** Sends the video's like state (the user has just changed it). */
     @Override
     public void likeOrUnlikeVideo(Video video) {
-        post(getDomainFile() + SHORT_VIDEO + "like")
+        post(getDomainFile() + (video.isShortVideo() ? SHORT_VIDEO : CATEGORY_VIDEO) + "like")
                 .putParameter("msisdn", msisdn())
                 .putParameter("id", video.getId())
                 .putParameter("value", video.isLike() ? "1" : "0")
@@ -305,7 +305,6 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
     @Override public void getVideoRevenuesByChannelIdV2(String channelId, String date, int page, int pageSize, String order, ApiCallbackV2<ArrayList<VideoRevenue>> callbackV2) { fail(callbackV2); }
     @Override public void getMoviesByCategoryV2(String category, int page, int numberPerPage, String order, ApiCallbackV2<ArrayList<Video>> callbackV2) { fail(callbackV2); }
     @Override public void getVideosByCategoryId(CompositeDisposable compositeDisposable, String caterogyId, int page, int numberPerPage, String order, OnVideoCallback listener) { fail(listener); }
-    @Override public void getVideosByCategoryV2(String caterogyId, int page, int numberPerPage, String order, ApiCallbackV2<ArrayList<Object>> callbackV2) { fail(callbackV2); }
     @Override public void searchVideoByName(CompositeDisposable compositeDisposable, String name, String type, int page, int numberPerPage, OnVideoCallback listener) { fail(listener); }
     @Override public void getVideosRelationship(CompositeDisposable compositeDisposable, String videoId, String videoName, String caterogyId, int page, int numberPerPage, String order, OnVideoCallback listener) { fail(listener); }
     @Override public void getVideosRelationship(String videoId, int page, int numberPerPage, String order, OnVideoCallback listener) { fail(listener); }
@@ -314,10 +313,8 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
     @Override public void getVolumeFilmGroups(String channelId, ApiCallback apiCallback) { throw notSent(); }
     @Override public void getListFilmGroups(String type, String keySearch, int limit, ApiCallback apiCallback) { throw notSent(); }
     @Override public void likeOrUnlikeMovie(Movie movie) { throw notSent(); }
-    @Override public boolean isWatchLater(Video video) { throw notSent(); }
     @Override public boolean isSave(Video video) { throw notSent(); }
     @Override public void uploadVideo(Video video, String fileUpload, HttpProgressCallBack listener) { throw notSent(); }
-    @Override public void addOrRemoveWatchLater(Video video) { throw notSent(); }
     @Override public void addOrRemoveSaveVideo(Video video) { throw notSent(); }
     @Override public void uploadVideoYoutube(String videoUrl, String accessToken, boolean isLink, OnVideoCallback listener) { fail(listener); }
     @Override public void getVideoNewPublish(String countryCode, int type, ApiCallback listener) { throw notSent(); }
@@ -338,4 +335,91 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
     @Override public void getShortVideosSubTabHot(String type, int pivotId, int limit, String lastItemId, String tab, ApiCallbackV2<ArrayList<Object>> callbackV2) { fail(callbackV2); }
     @Override public void getLibrary(int page, int pageSize, int type, ApiCallbackV2<ArrayList<LibraryContent>> callbackV2) { fail(callbackV2); }
     @Override public void getChannelUserFollow(int page, ApiCallback callback) { throw notSent(); }
+
+    static final String CATEGORY_VIDEO = "/onMediaBackendBiz/onmedia/video/";
+    private static final String PREF_WATCH_LATER = "video_watch_later_ids";
+
+    /**
+     * A page of a category's feed from offset page, numberPerPage of them, after the cursor order
+     * (the last id): onSuccess gets the next cursor and a list of two lists, the page's banners
+     * (each with its position in the page) and its videos as the user sees them.
+     */
+    @Override
+    public void getVideosByCategoryV2(String caterogyId, int page, int numberPerPage, String order, ApiCallbackV2<ArrayList<Object>> callbackV2) {
+        get(getDomainFile() + CATEGORY_VIDEO + "getVideosByCate")
+                .putParameter("msisdn", msisdn())
+                .putParameter("categoryId", caterogyId)
+                .putParameter("offset", String.valueOf(page))
+                .putParameter("limit", String.valueOf(numberPerPage))
+                .putParameter("lastId", order)
+                .withCallBack(new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String data) throws Exception {
+                        JSONObject json = new JSONObject(data);
+                        if (json.optInt("code") != 200) {
+                            callbackV2.onError(json.optString("message"));
+                            return;
+                        }
+                        ArrayList<com.jalrolix.mocha.model.tab_video.VideoBannerItem> banners = new ArrayList<>();
+                        JSONArray array = json.optJSONArray("banners");
+                        for (int i = 0; array != null && i < array.length(); i++) {
+                            JSONObject b = array.getJSONObject(i);
+                            banners.add(new com.jalrolix.mocha.model.tab_video.VideoBannerItem(b.optString("id"),
+                                    b.optString("title"), b.optString("image"), b.optInt("position")));
+                        }
+                        ArrayList<Video> videos = new ArrayList<>();
+                        array = json.optJSONArray("data");
+                        for (int i = 0; array != null && i < array.length(); i++) {
+                            JSONObject v = array.getJSONObject(i);
+                            Video video = new Video(v.optString("id"), v.optString("title"), v.optString("imagePath"),
+                                    v.optString("link"), v.optLong("totalView"), v.optInt("itemStatus"), false);
+                            JSONObject c = v.optJSONObject("channel");
+                            if (c != null) video.setChannel(new Channel(c.optString("id"), c.optString("channelName"), c.optString("channelAvatar")));
+                            video.setTotalLike(v.optLong("totalLike"));
+                            video.setLike(v.optBoolean("isLike"));
+                            video.setTotalComment(v.optLong("totalComment"));
+                            video.setTotalShare(v.optLong("totalShare"));
+                            videos.add(video);
+                        }
+                        ArrayList<Object> result = new ArrayList<>();
+                        result.add(banners);
+                        result.add(videos);
+                        callbackV2.onSuccess(json.optString("lastId"), result);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        callbackV2.onError(message);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        callbackV2.onComplete();
+                    }
+                }).execute();
+    }
+
+    /** The ids the user put aside to watch later, kept on the device. */
+    private java.util.Set<String> watchLaterIds() {
+        return new java.util.HashSet<>(application.getPref().getStringSet(PREF_WATCH_LATER, new java.util.HashSet<>()));
+    }
+
+    @Override
+    public boolean isWatchLater(Video video) {
+        return video != null && watchLaterIds().contains(video.getId());
+    }
+
+    /** Keeps the video's watch-later state (the user has just changed it) and sends it. */
+    @Override
+    public void addOrRemoveWatchLater(Video video) {
+        java.util.Set<String> ids = watchLaterIds();
+        if (video.isWatchLater()) ids.add(video.getId());
+        else ids.remove(video.getId());
+        application.getPref().edit().putStringSet(PREF_WATCH_LATER, ids).apply();
+        post(getDomainFile() + CATEGORY_VIDEO + "watchLater")
+                .putParameter("msisdn", msisdn())
+                .putParameter("id", video.getId())
+                .putParameter("value", video.isWatchLater() ? "1" : "0")
+                .withCallBack(shortVideoAnswer(null, false)).execute();
+    }
 }

@@ -299,9 +299,10 @@ public class VideoPageFragmentV2 extends BaseViewStubFragment
         bindData(lastId, bannerItems, videos);
         recyclerView.stopScroll();
         // View type 2 at adapter position 0 is the live-stream group added by getTopLiveStream. It
-        // is not part of the server feed, so it is put back at the head of feeds before the
-        // adapter is rebound.
+        // is not part of the server feed, so it is put back at the head of feeds (in place of the
+        // one an earlier page put there) before the adapter is rebound.
         if(mVideoAdapter.getItemCount() > 0 && mVideoAdapter.getItemViewType(0) == 2) {
+            if (!feeds.isEmpty() && feeds.get(0) instanceof GroupDataItem) feeds.remove(0);
             feeds.add(0, mVideoAdapter.getItems().get(0));
         }
         mVideoAdapter.bindData(feeds);
