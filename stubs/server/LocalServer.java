@@ -62,6 +62,7 @@ public class LocalServer {
         AccountSubs.register(server);
         new ShortVideos(port).register(server);
         new VideoTab().register(server);
+        new Drive().register(server);
         new SearchEndpoints(music, SelfCare.current, videoService, liveStreams).register(server);
         new NetworkTest(media).register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
@@ -4133,6 +4134,153 @@ public class LocalServer {
             if ("1".equals(form.get("value"))) of(marks, id).add(me);
             else of(marks, id).remove(me);
             send(exchange, 200, json("code", 200, "total", of(marks, id).size()));
+        }
+    }
+
+    /**
+     * The drive of the chat media backup (module/backup_restore, GoogleDriverServiceHelper through
+     * the served Drive v3 client, its root URL set to this server): each Google account's app-data
+     * files, by the stand-in sign-in's token ("Bearer oauth-<account>"). A new account's drive holds
+     * a sample backup folder ChatMedia with a photo and a note. Listing (q: name, mimeType,
+     * '<id>' in parents; paged by pageToken), metadata, content (alt=media, byte ranges), making a
+     * folder or an empty file, deleting.
+     */
+    static class Drive {
+        private static final String FOLDER = "application/vnd.google-apps.folder";
+        private final Map<String, List<Map<String, Object>>> drives = new LinkedHashMap<>();
+        private long nextId = 1;
+
+        void register(HttpServer server) {
+            server.createContext("/drive/v3/files", exchange -> {
+                try {
+                    handle(exchange);
+                } catch (RuntimeException e) {
+                    send(exchange, 400, json("error", String.valueOf(e)));
+                }
+            });
+        }
+
+        private Map<String, Object> file(String name, String mimeType, String parent, byte[] content) {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("id", "df" + nextId++);
+            f.put("name", name);
+            f.put("mimeType", mimeType);
+            f.put("parent", parent);
+            f.put("content", content);
+            return f;
+        }
+
+        private List<Map<String, Object>> drive(String account) {
+            return drives.computeIfAbsent(account, a -> {
+                List<Map<String, Object>> files = new ArrayList<>();
+                Map<String, Object> folder = file("ChatMedia", FOLDER, "appDataFolder", null);
+                files.add(folder);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int i = 0; i < 64; i++) image.setRGB(i % 8, i / 8, 0x2E7D32);
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                try {
+                    javax.imageio.ImageIO.write(image, "png", png);
+                } catch (IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+                files.add(file("photo_1.png", "image/png", (String) folder.get("id"), png.toByteArray()));
+                files.add(file("note_1.txt", "text/plain", (String) folder.get("id"), ("Backup of " + a).getBytes(StandardCharsets.UTF_8)));
+                return files;
+            });
+        }
+
+        private long size(Map<String, Object> f, List<Map<String, Object>> all) {
+            if (f.get("content") != null) return ((byte[]) f.get("content")).length;
+            long sum = 0;
+            for (Map<String, Object> c : all) if (f.get("id").equals(c.get("parent"))) sum += size(c, all);
+            return sum;
+        }
+
+        private String meta(Map<String, Object> f, List<Map<String, Object>> all) {
+            return json("id", f.get("id"), "name", f.get("name"), "mimeType", f.get("mimeType"), "size", String.valueOf(size(f, all)));
+        }
+
+        /** Each condition of q ("a = 'x'", "'id' in parents", joined by "and") holds for the file. */
+        private static boolean matches(Map<String, Object> f, String q) {
+            if (q == null || q.isBlank()) return true;
+            for (String cond : q.split(" and ")) {
+                java.util.regex.Matcher eq = java.util.regex.Pattern.compile("\\s*(\\w+)\\s*=\\s*'(.*)'\\s*").matcher(cond);
+                java.util.regex.Matcher in = java.util.regex.Pattern.compile("\\s*'(.*)'\\s+in\\s+parents\\s*").matcher(cond);
+                if (eq.matches()) {
+                    if (!eq.group(2).equals(f.get(eq.group(1)))) return false;
+                } else if (in.matches()) {
+                    if (!in.group(1).equals(f.get("parent"))) return false;
+                } else {
+                    throw new IllegalArgumentException("query not understood: " + cond);
+                }
+            }
+            return true;
+        }
+
+        private synchronized void handle(HttpExchange exchange) throws IOException {
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            if (auth == null || !auth.startsWith("Bearer oauth-")) {
+                send(exchange, 401, json("error", "not signed in"));
+                return;
+            }
+            List<Map<String, Object>> all = drive(auth.substring("Bearer oauth-".length()));
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            String method = exchange.getRequestMethod();
+            if (path.equals("/drive/v3/files") && method.equals("GET")) {
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> f : all) if (matches(f, q.get("q"))) found.add(f);
+                int from = Integer.parseInt(q.getOrDefault("pageToken", "0"));
+                int size = Integer.parseInt(q.getOrDefault("pageSize", "100"));
+                List<String> page = new ArrayList<>();
+                for (int i = from; i < Math.min(found.size(), from + size); i++) page.add(meta(found.get(i), all));
+                String next = from + size < found.size() ? ",\"nextPageToken\":\"" + (from + size) + "\"" : "";
+                send(exchange, 200, "{\"files\":[" + String.join(",", page) + "]" + next + "}");
+                return;
+            }
+            if (path.equals("/drive/v3/files") && method.equals("POST")) {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("\"name\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+                java.util.regex.Matcher type = java.util.regex.Pattern.compile("\"mimeType\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+                java.util.regex.Matcher parent = java.util.regex.Pattern.compile("\"parents\"\\s*:\\s*\\[\\s*\"([^\"]*)\"").matcher(body);
+                if (!name.find()) {
+                    send(exchange, 400, json("error", "a file needs a name"));
+                    return;
+                }
+                Map<String, Object> f = file(name.group(1), type.find() ? type.group(1) : "application/octet-stream",
+                        parent.find() ? parent.group(1) : "appDataFolder", null);
+                if (!FOLDER.equals(f.get("mimeType"))) f.put("content", new byte[0]);
+                all.add(f);
+                send(exchange, 200, meta(f, all));
+                return;
+            }
+            String id = path.substring("/drive/v3/files/".length());
+            Map<String, Object> f = all.stream().filter(x -> x.get("id").equals(id)).findFirst().orElse(null);
+            if (f == null) {
+                send(exchange, 404, json("error", "File not found: " + id));
+            } else if (method.equals("DELETE")) {
+                all.removeIf(x -> x == f || f.get("id").equals(x.get("parent")));
+                exchange.sendResponseHeaders(204, -1);
+                exchange.close();
+            } else if ("media".equals(q.get("alt")) && f.get("content") != null) {
+                byte[] content = (byte[]) f.get("content");
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                int start = 0, end = content.length - 1;
+                if (range != null && range.startsWith("bytes=")) {
+                    String[] r = range.substring(6).split("-");
+                    start = Integer.parseInt(r[0]);
+                    if (r.length > 1 && !r[1].isEmpty()) end = (int) Math.min(end, Long.parseLong(r[1]));
+                }
+                byte[] part = java.util.Arrays.copyOfRange(content, start, Math.max(start, end + 1));
+                exchange.getResponseHeaders().set("Content-Type", (String) f.get("mimeType"));
+                if (range != null) exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + content.length);
+                exchange.sendResponseHeaders(range != null ? 206 : 200, part.length == 0 ? -1 : part.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(part);
+                }
+            } else {
+                send(exchange, 200, meta(f, all));
+            }
         }
     }
 }

@@ -268,6 +268,11 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     /** Makes the app's folders on the device's storage (after the storage permission is given). */
     public void initFolder() {
         new java.io.File(com.jalrolix.mocha.helper.Config.Storage.REENG_STORAGE_FOLDER).mkdirs();
+        // The folders of restored chat media (RestoreMediaMessage): images, voice mails, videos, documents.
+        for (String folder : new String[]{"/MyID Images", "/.Voicemails", "/MyID Videos"}) {
+            new java.io.File(com.jalrolix.mocha.helper.Config.Storage.REENG_STORAGE_FOLDER + folder).mkdirs();
+        }
+        new java.io.File(com.jalrolix.mocha.helper.Config.Storage.FILE_DOCUMENT_MOCHA).mkdirs();
     }
 
     public StickerBusiness getStickerBusiness() {
@@ -389,5 +394,17 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         params.putString("action", getString(actionId));
         params.putString("label", getString(labelId));
         com.google.firebase.analytics.FirebaseAnalyticsKt.getAnalytics(com.google.firebase.Firebase.INSTANCE).logEvent(getString(categoryId), params);
+    }
+
+    private com.jalrolix.mocha.business.TransferFileBusiness mTransferFileBusiness;
+    private final android.os.Handler mHandlerMainThread = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    public synchronized com.jalrolix.mocha.business.TransferFileBusiness getTransferFileBusiness() {
+        if (mTransferFileBusiness == null) mTransferFileBusiness = new com.jalrolix.mocha.business.TransferFileBusiness(this);
+        return mTransferFileBusiness;
+    }
+
+    public android.os.Handler getHandlerMainThread() {
+        return mHandlerMainThread;
     }
 }

@@ -279,4 +279,32 @@ public class MessageBusiness {
             thread.setThreadName(phone != null ? phone.getName() : thread.getSoloNumber());
         }
     }
+
+    /** The thread's message of that packet id, or null. */
+    public ReengMessage findMessageByThreadIdAndPackId(int threadId, String packId) {
+        for (ReengMessage message : getMessagesOfThread(threadId)) {
+            if (packId != null && packId.equals(message.getPacketId())) return message;
+        }
+        return null;
+    }
+
+    /** A restored media file is its message's file again. */
+    public void messageRestoreSuccess(int threadId, String packId, String filePath) {
+        ReengMessage message = findMessageByThreadIdAndPackId(threadId, packId);
+        if (message == null) return;
+        message.setFilePath(filePath);
+        updateAllFieldsOfMessage(message);
+        notifyChangeStateIOMessage(message);
+    }
+
+    public void updateAllFieldsOfMessage(ReengMessage message) {
+        mDataSource.updateReengMessage(message);
+    }
+
+    /** The message's file or status changed: its thread's screens refresh (on the main thread). */
+    public void notifyChangeStateIOMessage(ReengMessage message) {
+        mHandler.post(() -> {
+            for (ReengMessageListener listener : mReengMessageListeners) listener.onRefreshMessage(message.getThreadId());
+        });
+    }
 }

@@ -34,4 +34,9 @@ public class SettingBusiness {
         mApplication.getPref().edit().putBoolean("pref_setting_on_noti", isOn)
                 .putLong("pref_setting_on_noti_time", isOn ? -1 : timeOff).apply();
     }
+
+    /** Whether the chat's media show in the device's gallery (on unless the user turned it off). */
+    public boolean getPrefShowMedia() {
+        return mApplication.getPref().getBoolean("pref_show_media", true);
+    }
 }

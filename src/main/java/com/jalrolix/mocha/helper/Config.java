@@ -36,5 +36,7 @@ public class Config {
         /** The app's own folder on the device's storage (cropped photos and the like). */
         public static final String REENG_STORAGE_FOLDER = new java.io.File(
                 android.os.Environment.getExternalStorageDirectory(), "app_files").getAbsolutePath();
+        /** Where the chat's documents go. */
+        public static final String FILE_DOCUMENT_MOCHA = REENG_STORAGE_FOLDER + "/Documents";
     }
 }

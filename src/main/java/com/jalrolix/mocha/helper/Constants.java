@@ -11,4 +11,21 @@ public class Constants {
     public static final class IMAGE_CACHE {
         public static final android.graphics.Bitmap.Config BITMAP_CONFIG = android.graphics.Bitmap.Config.ARGB_8888;
     }
+
+    /** The quality logs' (LogKQIHelper) outcomes. */
+    public static final class LogKQI {
+        public enum StateKQI {
+            SUCCESS("success");
+
+            private final String value;
+
+            StateKQI(String value) {
+                this.value = value;
+            }
+
+            public String getValue() {
+                return value;
+            }
+        }
+    }
 }

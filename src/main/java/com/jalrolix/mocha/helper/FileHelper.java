@@ -107,4 +107,32 @@ public class FileHelper {
     public static double getSizeInMbFromByte(long bytes) {
         return bytes / (1024.0 * 1024.0);
     }
+
+    /** The MIME type of a file by its name (its extension), or null. */
+    public static String getMimeTypeFromName(String name) {
+        String type = java.net.URLConnection.guessContentTypeFromName(name);
+        if (type != null) return type;
+        String extension = getExtensionFile(name);
+        return extension.isEmpty() ? null : android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(java.util.Locale.ROOT));
+    }
+
+    /** The media store's link of the video at path, or null when it is not there. */
+    public static String getVideoContentUri(Context context, String path) {
+        try (android.database.Cursor c = context.getContentResolver().query(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{android.provider.MediaStore.Video.Media._ID}, android.provider.MediaStore.Video.Media.DATA + " = ?",
+                new String[]{path}, null)) {
+            if (c == null || !c.moveToFirst()) return null;
+            return Uri.withAppendedPath(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, String.valueOf(c.getLong(0))).toString();
+        }
+    }
+
+    /** Adds the video at path (duration in seconds) to the media store; its link, or null. */
+    public static Uri addVideo(String path, Context context, int duration) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.MediaStore.Video.Media.DATA, path);
+        values.put(android.provider.MediaStore.Video.Media.DISPLAY_NAME, getFileNameFromPath(path));
+        values.put(android.provider.MediaStore.Video.Media.MIME_TYPE, getMimeTypeFromName(path));
+        values.put(android.provider.MediaStore.Video.Media.DURATION, duration * 1000L);
+        return context.getContentResolver().insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
 }

@@ -86,4 +86,7 @@ public class ListenerHelper {
         for (FeedOnMediaListener listener : feedOnMediaListeners) listener.notifyFeedOnMedia(isNewFeed, isDrawCurrent);
     }
 
+    /** A chat file came down (RestoreMediaMessage); no screen of the build listens for it. */
+    public void onDownloadComplete(com.jalrolix.mocha.network.download.DownloadRequest request) {
+    }
 }

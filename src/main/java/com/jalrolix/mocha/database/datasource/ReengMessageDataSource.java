@@ -137,4 +137,24 @@ public class ReengMessageDataSource {
         }
         return messages;
     }
+
+    private static ReengMessageDataSource instance;
+
+    /** The app's one message database (MessageBusiness keeps its own handle on the same file). */
+    public static synchronized ReengMessageDataSource getInstance(Context context) {
+        if (instance == null) instance = new ReengMessageDataSource(context.getApplicationContext());
+        return instance;
+    }
+
+    /** The stored message of that packet id, or null. */
+    public ReengMessage findMessageInDBByPacketId(String packetId) {
+        try (Cursor c = mHelper.getReadableDatabase().query(MESSAGE_TABLE, new String[]{"thread_id"}, "packet_id = ?",
+                new String[]{packetId}, null, null, null)) {
+            if (!c.moveToFirst()) return null;
+            for (ReengMessage message : getMessagesByThreadId(c.getInt(0))) {
+                if (packetId.equals(message.getPacketId())) return message;
+            }
+        }
+        return null;
+    }
 }

@@ -177,6 +177,8 @@ public class GoogleDriverServiceHelper {
                         context, Collections.singleton(DRIVE_SCOPE_STRING));
         credential.setSelectedAccount(googleSignInAccount.getAccount());
         driveService = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential)
+                // The drive's address: the build's server setting (the stand-in server here).
+                .setRootUrl(context.getString(com.jalrolix.mocha.app.R.string.server_domain) + "/")
                 .setApplicationName("Mocha")
                 .build();
     }
