@@ -4046,13 +4046,14 @@ public class LocalServer {
     }
 
     /**
-     * The video tab's category feeds (ui/tabvideo/tab/video): each category's videos, paged by
+     * The video tab's categories and their feeds (ui/tabvideo/tab): each category's videos, paged by
      * offset, with the banners of its first page (each at its position in the page); every video
      * as the asking number sees it (liked or not). Likes and the watch-later lists by number.
      */
     static class VideoTab {
         private static final String BASE = "/onMediaBackendBiz/onmedia/video/";
         private final Map<String, List<String[]>> categories = new LinkedHashMap<>();
+        private final Map<String, String> names = new LinkedHashMap<>();
         private final Map<String, List<String[]>> banners = new LinkedHashMap<>();
         private final Map<String, Set<String>> likes = new LinkedHashMap<>();
         private final Map<String, Set<String>> watchLater = new LinkedHashMap<>();
@@ -4065,6 +4066,7 @@ public class LocalServer {
                     videos.add(new String[]{"cv" + c[0] + "-" + i, c[1] + " #" + i, String.valueOf(i % 2 == 0 ? "ch-1" : "ch-2")});
                 }
                 categories.put(c[0], videos);
+                names.put(c[0], c[1]);
                 List<String[]> b = new ArrayList<>();
                 if (!videos.isEmpty()) {
                     b.add(new String[]{"bn" + c[0] + "-1", c[1] + ": the week's pick", "2"});
@@ -4075,6 +4077,7 @@ public class LocalServer {
         }
 
         void register(HttpServer server) {
+            server.createContext(BASE + "getCategories", this::categories);
             server.createContext(BASE + "getVideosByCate", this::page);
             server.createContext(BASE + "like", e -> mark(e, likes));
             server.createContext(BASE + "watchLater", e -> mark(e, watchLater));
@@ -4082,6 +4085,13 @@ public class LocalServer {
 
         private static Set<String> of(Map<String, Set<String>> m, String key) {
             return m.computeIfAbsent(key, k -> new java.util.HashSet<>());
+        }
+
+        /** The categories, as the video tab's tabs. */
+        private synchronized void categories(HttpExchange exchange) throws IOException {
+            List<String> data = new ArrayList<>();
+            names.forEach((id, name) -> data.add(json("id", id, "categoryName", name)));
+            send(exchange, 200, json("code", 200, "message", "ok").replaceFirst("}$", ",\"data\":[" + String.join(",", data) + "]}"));
         }
 
         /** ?categoryId=&offset=&limit=&msisdn=: that page of the category's videos, its banners (first page), the last id. */

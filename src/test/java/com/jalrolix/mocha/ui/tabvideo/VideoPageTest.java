@@ -15,11 +15,16 @@ import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.ReengAccount;
+import com.google.android.material.tabs.TabLayout;
 import com.jalrolix.mocha.model.tab_video.Video;
 import com.jalrolix.mocha.model.tab_video.VideoBannerItem;
+import com.jalrolix.mocha.module.ModuleActivity;
+import com.jalrolix.mocha.module.keeng.base.BaseActivity;
 import com.jalrolix.mocha.module.livestream_ringme.model.GroupDataItem;
+import com.jalrolix.mocha.module.tab_home.utils.TabHomeUtils;
 import com.jalrolix.mocha.ui.tabvideo.adapter.VideoAdapter;
 import com.jalrolix.mocha.ui.tabvideo.playVideo.VideoPlayerActivity;
+import com.jalrolix.mocha.ui.tabvideo.tab.TabVideoFragmentV2;
 import com.jalrolix.mocha.ui.tabvideo.tab.video.VideoPageFragmentV2;
 
 import org.junit.Test;
@@ -32,11 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 public class VideoPageTest {
     private BaseSlidingFragmentActivity activity;
 
-    private VideoPageFragmentV2 open(String categoryId) {
+    private static void logIn() {
         ReengAccount account = new ReengAccount();
         account.setNumberJid("0900000034");
         account.setToken("token-0900000034");
         ((ApplicationController) RuntimeEnvironment.getApplication()).getReengAccountBusiness().updateReengAccount(account);
+    }
+
+    private VideoPageFragmentV2 open(String categoryId) {
+        logIn();
         activity = Robolectric.buildActivity(BaseSlidingFragmentActivity.class).setup().get();
         VideoPageFragmentV2 fragment = (VideoPageFragmentV2) VideoPageFragmentV2.newInstance(0, 0, categoryId);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -53,8 +62,18 @@ public class VideoPageTest {
     }
 
     @Test
-    public void categoryFeedLoadsPageByPageAndATapOpensThePlayer() throws Exception {
-        VideoPageFragmentV2 fragment = open("1001");
+    public void videoTabShowsTheCategoriesWhoseFeedLoadsPageByPageAndATapOpensThePlayer() throws Exception {
+        // The home tab's way to the video tab: the module host, TYPE 12.
+        logIn();
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        TabHomeUtils.openTabVideo(home, 0);
+        activity = Robolectric.buildActivity(ModuleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TabVideoFragmentV2 tab = (TabVideoFragmentV2) activity.getSupportFragmentManager().findFragmentById(R.id.tabContent);
+        await(() -> tab.getChildFragmentManager().getFragments().size() > 0);
+        TabLayout tabs = tab.getView().findViewById(R.id.tab_layout_video);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Hot today", tabs.getTabAt(0).getText().toString());
+        VideoPageFragmentV2 fragment = (VideoPageFragmentV2) tab.getChildFragmentManager().getFragments().get(0);
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         VideoAdapter adapter = (VideoAdapter) list.getAdapter();
         // The live group first, then 20 videos with the page's two banners at their places, then the load-more row.

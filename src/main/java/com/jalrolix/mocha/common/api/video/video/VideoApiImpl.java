@@ -309,7 +309,6 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
     @Override public void getVideosRelationship(CompositeDisposable compositeDisposable, String videoId, String videoName, String caterogyId, int page, int numberPerPage, String order, OnVideoCallback listener) { fail(listener); }
     @Override public void getVideosRelationship(String videoId, int page, int numberPerPage, String order, OnVideoCallback listener) { fail(listener); }
     @Override public void getCategories(OnCategoryCallback listener) { fail(listener); }
-    @Override public void getCategoriesV2(ApiCallbackV2<ArrayList<Object>> callbackV2) { fail(callbackV2); }
     @Override public void getVolumeFilmGroups(String channelId, ApiCallback apiCallback) { throw notSent(); }
     @Override public void getListFilmGroups(String type, String keySearch, int limit, ApiCallback apiCallback) { throw notSent(); }
     @Override public void likeOrUnlikeMovie(Movie movie) { throw notSent(); }
@@ -421,5 +420,38 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
                 .putParameter("id", video.getId())
                 .putParameter("value", video.isWatchLater() ? "1" : "0")
                 .withCallBack(shortVideoAnswer(null, false)).execute();
+    }
+
+    /** The video service's categories (Category items). */
+    @Override
+    public void getCategoriesV2(ApiCallbackV2<ArrayList<Object>> callbackV2) {
+        get(getDomainFile() + CATEGORY_VIDEO + "getCategories")
+                .withCallBack(new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String data) throws Exception {
+                        JSONObject json = new JSONObject(data);
+                        if (json.optInt("code") != 200) {
+                            callbackV2.onError(json.optString("message"));
+                            return;
+                        }
+                        ArrayList<Object> categories = new ArrayList<>();
+                        JSONArray array = json.optJSONArray("data");
+                        for (int i = 0; array != null && i < array.length(); i++) {
+                            JSONObject c = array.getJSONObject(i);
+                            categories.add(new com.jalrolix.mocha.model.tab_video.Category(c.optString("id"), c.optString("categoryName")));
+                        }
+                        callbackV2.onSuccess(json.optString("message"), categories);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        callbackV2.onError(message);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        callbackV2.onComplete();
+                    }
+                }).execute();
     }
 }
