@@ -142,9 +142,7 @@ public class RestoreMediaTest {
         signIn();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        restore.setCurrentListDownload(models);
-        GoogleDriverServiceHelper.getInstance().setDriveService(null);
-        drive.loadDriverByGoogleAccount(GoogleSignIn.getLastSignedInAccount(app));
+        assertEquals(2, drive.checkPermission(true));
         model.fileId = "no-such-file";
         restore.restore();
         assertEquals(List.of(3), states);
