@@ -61,6 +61,8 @@ public class LocalServer {
         AuthNumbers.register(server);
         AccountSubs.register(server);
         new ShortVideos(port).register(server);
+        new VideoTab().register(server);
+        new Drive().register(server);
         new SearchEndpoints(music, SelfCare.current, videoService, liveStreams).register(server);
         new NetworkTest(media).register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
@@ -4052,6 +4054,255 @@ public class LocalServer {
                 if (matches(q.getOrDefault("q", ""), f[1])) items.add(json("id", f[0], "name", f[1], "deepLink", f[2]));
             }
             return "{\"errorCode\":0,\"message\":\"ok\",\"data\":[" + String.join(",", items) + "]}";
+        }
+    }
+
+    /**
+     * The video tab's categories and their feeds (ui/tabvideo/tab): each category's videos, paged by
+     * offset, with the banners of its first page (each at its position in the page); every video
+     * as the asking number sees it (liked or not). Likes and the watch-later lists by number.
+     */
+    static class VideoTab {
+        private static final String BASE = "/onMediaBackendBiz/onmedia/video/";
+        private final Map<String, List<String[]>> categories = new LinkedHashMap<>();
+        private final Map<String, String> names = new LinkedHashMap<>();
+        private final Map<String, List<String[]>> banners = new LinkedHashMap<>();
+        private final Map<String, Set<String>> likes = new LinkedHashMap<>();
+        private final Map<String, Set<String>> watchLater = new LinkedHashMap<>();
+
+        VideoTab() {
+            String[][] seeds = {{"1001", "Hot today", "45"}, {"1060", "Cooking", "12"}, {"2002", "Travel", "0"}};
+            for (String[] c : seeds) {
+                List<String[]> videos = new ArrayList<>();
+                for (int i = 1; i <= Integer.parseInt(c[2]); i++) {
+                    videos.add(new String[]{"cv" + c[0] + "-" + i, c[1] + " #" + i, String.valueOf(i % 2 == 0 ? "ch-1" : "ch-2")});
+                }
+                categories.put(c[0], videos);
+                names.put(c[0], c[1]);
+                List<String[]> b = new ArrayList<>();
+                if (!videos.isEmpty()) {
+                    b.add(new String[]{"bn" + c[0] + "-1", c[1] + ": the week's pick", "2"});
+                    b.add(new String[]{"bn" + c[0] + "-2", c[1] + ": new channels", "8"});
+                }
+                banners.put(c[0], b);
+            }
+        }
+
+        void register(HttpServer server) {
+            server.createContext(BASE + "getCategories", this::categories);
+            server.createContext(BASE + "getVideosByCate", this::page);
+            server.createContext(BASE + "like", e -> mark(e, likes));
+            server.createContext(BASE + "watchLater", e -> mark(e, watchLater));
+        }
+
+        private static Set<String> of(Map<String, Set<String>> m, String key) {
+            return m.computeIfAbsent(key, k -> new java.util.HashSet<>());
+        }
+
+        /** The categories, as the video tab's tabs. */
+        private synchronized void categories(HttpExchange exchange) throws IOException {
+            List<String> data = new ArrayList<>();
+            names.forEach((id, name) -> data.add(json("id", id, "categoryName", name)));
+            send(exchange, 200, json("code", 200, "message", "ok").replaceFirst("}$", ",\"data\":[" + String.join(",", data) + "]}"));
+        }
+
+        /** ?categoryId=&offset=&limit=&msisdn=: that page of the category's videos, its banners (first page), the last id. */
+        private synchronized void page(HttpExchange exchange) throws IOException {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            List<String[]> all = categories.get(q.getOrDefault("categoryId", ""));
+            if (all == null) {
+                send(exchange, 200, json("code", 404, "message", "no such category"));
+                return;
+            }
+            int offset, limit;
+            try {
+                offset = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));
+                limit = Math.max(1, Integer.parseInt(q.getOrDefault("limit", "20")));
+            } catch (NumberFormatException ex) {
+                send(exchange, 200, json("code", 400, "message", "bad offset or limit"));
+                return;
+            }
+            String me = q.getOrDefault("msisdn", "");
+            List<String> data = new ArrayList<>();
+            String lastId = "";
+            for (int i = offset; i < Math.min(all.size(), offset + limit); i++) {
+                String[] v = all.get(i);
+                String channel = json("id", v[2], "channelName", v[2].equals("ch-1") ? "Kitchen corner" : "City walks", "channelAvatar", "/video/channel/" + v[2] + ".jpg");
+                String video = json("id", v[0], "title", v[1], "imagePath", "/video/cover/" + v[0] + ".jpg", "link", "/video/watch/" + v[0],
+                        "totalView", 50L * (i + 1), "itemStatus", 1, "totalLike", of(likes, v[0]).size(), "totalComment", 0, "totalShare", 0);
+                data.add(video.substring(0, video.length() - 1) + ",\"isLike\":" + of(likes, v[0]).contains(me) + ",\"channel\":" + channel + "}");
+                lastId = v[0];
+            }
+            List<String> bannerJson = new ArrayList<>();
+            if (offset == 0) {
+                for (String[] b : banners.get(q.get("categoryId"))) {
+                    bannerJson.add(json("id", b[0], "title", b[1], "image", "/video/banner/" + b[0] + ".jpg", "position", Integer.parseInt(b[2])));
+                }
+            }
+            String answer = json("code", 200, "lastId", lastId);
+            send(exchange, 200, answer.substring(0, answer.length() - 1) + ",\"banners\":[" + String.join(",", bannerJson)
+                    + "],\"data\":[" + String.join(",", data) + "]}");
+        }
+
+        /** POST msisdn, id, value (1 on, 0 off): the number's like or watch-later mark on a video of a category. */
+        private synchronized void mark(HttpExchange exchange, Map<String, Set<String>> marks) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String id = form.getOrDefault("id", ""), me = form.getOrDefault("msisdn", "");
+            boolean known = categories.values().stream().anyMatch(l -> l.stream().anyMatch(v -> v[0].equals(id)));
+            if (!known || me.isEmpty()) {
+                send(exchange, 200, json("code", 404, "message", known ? "no number" : "no such video"));
+                return;
+            }
+            if ("1".equals(form.get("value"))) of(marks, id).add(me);
+            else of(marks, id).remove(me);
+            send(exchange, 200, json("code", 200, "total", of(marks, id).size()));
+        }
+    }
+
+    /**
+     * The drive of the chat media backup (module/backup_restore, GoogleDriverServiceHelper through
+     * the served Drive v3 client, its root URL set to this server): each Google account's app-data
+     * files, by the stand-in sign-in's token ("Bearer oauth-<account>"). A new account's drive holds
+     * a sample backup folder ChatMedia with a photo and a note. Listing (q: name, mimeType,
+     * '<id>' in parents; paged by pageToken), metadata, content (alt=media, byte ranges), making a
+     * folder or an empty file, deleting.
+     */
+    static class Drive {
+        private static final String FOLDER = "application/vnd.google-apps.folder";
+        private final Map<String, List<Map<String, Object>>> drives = new LinkedHashMap<>();
+        private long nextId = 1;
+
+        void register(HttpServer server) {
+            server.createContext("/drive/v3/files", exchange -> {
+                try {
+                    handle(exchange);
+                } catch (RuntimeException e) {
+                    send(exchange, 400, json("error", String.valueOf(e)));
+                }
+            });
+        }
+
+        private Map<String, Object> file(String name, String mimeType, String parent, byte[] content) {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("id", "df" + nextId++);
+            f.put("name", name);
+            f.put("mimeType", mimeType);
+            f.put("parent", parent);
+            f.put("content", content);
+            return f;
+        }
+
+        private List<Map<String, Object>> drive(String account) {
+            return drives.computeIfAbsent(account, a -> {
+                List<Map<String, Object>> files = new ArrayList<>();
+                Map<String, Object> folder = file("ChatMedia", FOLDER, "appDataFolder", null);
+                files.add(folder);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int i = 0; i < 64; i++) image.setRGB(i % 8, i / 8, 0x2E7D32);
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                try {
+                    javax.imageio.ImageIO.write(image, "png", png);
+                } catch (IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+                files.add(file("photo_1.png", "image/png", (String) folder.get("id"), png.toByteArray()));
+                files.add(file("note_1.txt", "text/plain", (String) folder.get("id"), ("Backup of " + a).getBytes(StandardCharsets.UTF_8)));
+                return files;
+            });
+        }
+
+        private long size(Map<String, Object> f, List<Map<String, Object>> all) {
+            if (f.get("content") != null) return ((byte[]) f.get("content")).length;
+            long sum = 0;
+            for (Map<String, Object> c : all) if (f.get("id").equals(c.get("parent"))) sum += size(c, all);
+            return sum;
+        }
+
+        private String meta(Map<String, Object> f, List<Map<String, Object>> all) {
+            return json("id", f.get("id"), "name", f.get("name"), "mimeType", f.get("mimeType"), "size", String.valueOf(size(f, all)));
+        }
+
+        /** Each condition of q ("a = 'x'", "'id' in parents", joined by "and") holds for the file. */
+        private static boolean matches(Map<String, Object> f, String q) {
+            if (q == null || q.isBlank()) return true;
+            for (String cond : q.split(" and ")) {
+                java.util.regex.Matcher eq = java.util.regex.Pattern.compile("\\s*(\\w+)\\s*=\\s*'(.*)'\\s*").matcher(cond);
+                java.util.regex.Matcher in = java.util.regex.Pattern.compile("\\s*'(.*)'\\s+in\\s+parents\\s*").matcher(cond);
+                if (eq.matches()) {
+                    if (!eq.group(2).equals(f.get(eq.group(1)))) return false;
+                } else if (in.matches()) {
+                    if (!in.group(1).equals(f.get("parent"))) return false;
+                } else {
+                    throw new IllegalArgumentException("query not understood: " + cond);
+                }
+            }
+            return true;
+        }
+
+        private synchronized void handle(HttpExchange exchange) throws IOException {
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            if (auth == null || !auth.startsWith("Bearer oauth-")) {
+                send(exchange, 401, json("error", "not signed in"));
+                return;
+            }
+            List<Map<String, Object>> all = drive(auth.substring("Bearer oauth-".length()));
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            String method = exchange.getRequestMethod();
+            if (path.equals("/drive/v3/files") && method.equals("GET")) {
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> f : all) if (matches(f, q.get("q"))) found.add(f);
+                int from = Integer.parseInt(q.getOrDefault("pageToken", "0"));
+                int size = Integer.parseInt(q.getOrDefault("pageSize", "100"));
+                List<String> page = new ArrayList<>();
+                for (int i = from; i < Math.min(found.size(), from + size); i++) page.add(meta(found.get(i), all));
+                String next = from + size < found.size() ? ",\"nextPageToken\":\"" + (from + size) + "\"" : "";
+                send(exchange, 200, "{\"files\":[" + String.join(",", page) + "]" + next + "}");
+                return;
+            }
+            if (path.equals("/drive/v3/files") && method.equals("POST")) {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("\"name\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+                java.util.regex.Matcher type = java.util.regex.Pattern.compile("\"mimeType\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+                java.util.regex.Matcher parent = java.util.regex.Pattern.compile("\"parents\"\\s*:\\s*\\[\\s*\"([^\"]*)\"").matcher(body);
+                if (!name.find()) {
+                    send(exchange, 400, json("error", "a file needs a name"));
+                    return;
+                }
+                Map<String, Object> f = file(name.group(1), type.find() ? type.group(1) : "application/octet-stream",
+                        parent.find() ? parent.group(1) : "appDataFolder", null);
+                if (!FOLDER.equals(f.get("mimeType"))) f.put("content", new byte[0]);
+                all.add(f);
+                send(exchange, 200, meta(f, all));
+                return;
+            }
+            String id = path.substring("/drive/v3/files/".length());
+            Map<String, Object> f = all.stream().filter(x -> x.get("id").equals(id)).findFirst().orElse(null);
+            if (f == null) {
+                send(exchange, 404, json("error", "File not found: " + id));
+            } else if (method.equals("DELETE")) {
+                all.removeIf(x -> x == f || f.get("id").equals(x.get("parent")));
+                exchange.sendResponseHeaders(204, -1);
+                exchange.close();
+            } else if ("media".equals(q.get("alt")) && f.get("content") != null) {
+                byte[] content = (byte[]) f.get("content");
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                int start = 0, end = content.length - 1;
+                if (range != null && range.startsWith("bytes=")) {
+                    String[] r = range.substring(6).split("-");
+                    start = Integer.parseInt(r[0]);
+                    if (r.length > 1 && !r[1].isEmpty()) end = (int) Math.min(end, Long.parseLong(r[1]));
+                }
+                byte[] part = java.util.Arrays.copyOfRange(content, start, Math.max(start, end + 1));
+                exchange.getResponseHeaders().set("Content-Type", (String) f.get("mimeType"));
+                if (range != null) exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + content.length);
+                exchange.sendResponseHeaders(range != null ? 206 : 200, part.length == 0 ? -1 : part.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(part);
+                }
+            } else {
+                send(exchange, 200, meta(f, all));
+            }
         }
     }
 
