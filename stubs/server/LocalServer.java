@@ -61,11 +61,15 @@ public class LocalServer {
         AuthNumbers.register(server);
         AccountSubs.register(server);
         new ShortVideos(port).register(server);
+        new VideoTab().register(server);
+        new Drive().register(server);
         new SearchEndpoints(music, SelfCare.current, videoService, liveStreams).register(server);
         new NetworkTest(media).register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         ChatFiles.register(server);
         TelecomRewards.register(server);
+        AccountProfile.register(server);
+        HelpCenter.register(server);
         System.out.println("stand-in server listening on 127.0.0.1:" + port);
     }
 
@@ -4053,6 +4057,255 @@ public class LocalServer {
         }
     }
 
+    /**
+     * The video tab's categories and their feeds (ui/tabvideo/tab): each category's videos, paged by
+     * offset, with the banners of its first page (each at its position in the page); every video
+     * as the asking number sees it (liked or not). Likes and the watch-later lists by number.
+     */
+    static class VideoTab {
+        private static final String BASE = "/onMediaBackendBiz/onmedia/video/";
+        private final Map<String, List<String[]>> categories = new LinkedHashMap<>();
+        private final Map<String, String> names = new LinkedHashMap<>();
+        private final Map<String, List<String[]>> banners = new LinkedHashMap<>();
+        private final Map<String, Set<String>> likes = new LinkedHashMap<>();
+        private final Map<String, Set<String>> watchLater = new LinkedHashMap<>();
+
+        VideoTab() {
+            String[][] seeds = {{"1001", "Hot today", "45"}, {"1060", "Cooking", "12"}, {"2002", "Travel", "0"}};
+            for (String[] c : seeds) {
+                List<String[]> videos = new ArrayList<>();
+                for (int i = 1; i <= Integer.parseInt(c[2]); i++) {
+                    videos.add(new String[]{"cv" + c[0] + "-" + i, c[1] + " #" + i, String.valueOf(i % 2 == 0 ? "ch-1" : "ch-2")});
+                }
+                categories.put(c[0], videos);
+                names.put(c[0], c[1]);
+                List<String[]> b = new ArrayList<>();
+                if (!videos.isEmpty()) {
+                    b.add(new String[]{"bn" + c[0] + "-1", c[1] + ": the week's pick", "2"});
+                    b.add(new String[]{"bn" + c[0] + "-2", c[1] + ": new channels", "8"});
+                }
+                banners.put(c[0], b);
+            }
+        }
+
+        void register(HttpServer server) {
+            server.createContext(BASE + "getCategories", this::categories);
+            server.createContext(BASE + "getVideosByCate", this::page);
+            server.createContext(BASE + "like", e -> mark(e, likes));
+            server.createContext(BASE + "watchLater", e -> mark(e, watchLater));
+        }
+
+        private static Set<String> of(Map<String, Set<String>> m, String key) {
+            return m.computeIfAbsent(key, k -> new java.util.HashSet<>());
+        }
+
+        /** The categories, as the video tab's tabs. */
+        private synchronized void categories(HttpExchange exchange) throws IOException {
+            List<String> data = new ArrayList<>();
+            names.forEach((id, name) -> data.add(json("id", id, "categoryName", name)));
+            send(exchange, 200, json("code", 200, "message", "ok").replaceFirst("}$", ",\"data\":[" + String.join(",", data) + "]}"));
+        }
+
+        /** ?categoryId=&offset=&limit=&msisdn=: that page of the category's videos, its banners (first page), the last id. */
+        private synchronized void page(HttpExchange exchange) throws IOException {
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            List<String[]> all = categories.get(q.getOrDefault("categoryId", ""));
+            if (all == null) {
+                send(exchange, 200, json("code", 404, "message", "no such category"));
+                return;
+            }
+            int offset, limit;
+            try {
+                offset = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));
+                limit = Math.max(1, Integer.parseInt(q.getOrDefault("limit", "20")));
+            } catch (NumberFormatException ex) {
+                send(exchange, 200, json("code", 400, "message", "bad offset or limit"));
+                return;
+            }
+            String me = q.getOrDefault("msisdn", "");
+            List<String> data = new ArrayList<>();
+            String lastId = "";
+            for (int i = offset; i < Math.min(all.size(), offset + limit); i++) {
+                String[] v = all.get(i);
+                String channel = json("id", v[2], "channelName", v[2].equals("ch-1") ? "Kitchen corner" : "City walks", "channelAvatar", "/video/channel/" + v[2] + ".jpg");
+                String video = json("id", v[0], "title", v[1], "imagePath", "/video/cover/" + v[0] + ".jpg", "link", "/video/watch/" + v[0],
+                        "totalView", 50L * (i + 1), "itemStatus", 1, "totalLike", of(likes, v[0]).size(), "totalComment", 0, "totalShare", 0);
+                data.add(video.substring(0, video.length() - 1) + ",\"isLike\":" + of(likes, v[0]).contains(me) + ",\"channel\":" + channel + "}");
+                lastId = v[0];
+            }
+            List<String> bannerJson = new ArrayList<>();
+            if (offset == 0) {
+                for (String[] b : banners.get(q.get("categoryId"))) {
+                    bannerJson.add(json("id", b[0], "title", b[1], "image", "/video/banner/" + b[0] + ".jpg", "position", Integer.parseInt(b[2])));
+                }
+            }
+            String answer = json("code", 200, "lastId", lastId);
+            send(exchange, 200, answer.substring(0, answer.length() - 1) + ",\"banners\":[" + String.join(",", bannerJson)
+                    + "],\"data\":[" + String.join(",", data) + "]}");
+        }
+
+        /** POST msisdn, id, value (1 on, 0 off): the number's like or watch-later mark on a video of a category. */
+        private synchronized void mark(HttpExchange exchange, Map<String, Set<String>> marks) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String id = form.getOrDefault("id", ""), me = form.getOrDefault("msisdn", "");
+            boolean known = categories.values().stream().anyMatch(l -> l.stream().anyMatch(v -> v[0].equals(id)));
+            if (!known || me.isEmpty()) {
+                send(exchange, 200, json("code", 404, "message", known ? "no number" : "no such video"));
+                return;
+            }
+            if ("1".equals(form.get("value"))) of(marks, id).add(me);
+            else of(marks, id).remove(me);
+            send(exchange, 200, json("code", 200, "total", of(marks, id).size()));
+        }
+    }
+
+    /**
+     * The drive of the chat media backup (module/backup_restore, GoogleDriverServiceHelper through
+     * the served Drive v3 client, its root URL set to this server): each Google account's app-data
+     * files, by the stand-in sign-in's token ("Bearer oauth-<account>"). A new account's drive holds
+     * a sample backup folder ChatMedia with a photo and a note. Listing (q: name, mimeType,
+     * '<id>' in parents; paged by pageToken), metadata, content (alt=media, byte ranges), making a
+     * folder or an empty file, deleting.
+     */
+    static class Drive {
+        private static final String FOLDER = "application/vnd.google-apps.folder";
+        private final Map<String, List<Map<String, Object>>> drives = new LinkedHashMap<>();
+        private long nextId = 1;
+
+        void register(HttpServer server) {
+            server.createContext("/drive/v3/files", exchange -> {
+                try {
+                    handle(exchange);
+                } catch (RuntimeException e) {
+                    send(exchange, 400, json("error", String.valueOf(e)));
+                }
+            });
+        }
+
+        private Map<String, Object> file(String name, String mimeType, String parent, byte[] content) {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("id", "df" + nextId++);
+            f.put("name", name);
+            f.put("mimeType", mimeType);
+            f.put("parent", parent);
+            f.put("content", content);
+            return f;
+        }
+
+        private List<Map<String, Object>> drive(String account) {
+            return drives.computeIfAbsent(account, a -> {
+                List<Map<String, Object>> files = new ArrayList<>();
+                Map<String, Object> folder = file("ChatMedia", FOLDER, "appDataFolder", null);
+                files.add(folder);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int i = 0; i < 64; i++) image.setRGB(i % 8, i / 8, 0x2E7D32);
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                try {
+                    javax.imageio.ImageIO.write(image, "png", png);
+                } catch (IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+                files.add(file("photo_1.png", "image/png", (String) folder.get("id"), png.toByteArray()));
+                files.add(file("note_1.txt", "text/plain", (String) folder.get("id"), ("Backup of " + a).getBytes(StandardCharsets.UTF_8)));
+                return files;
+            });
+        }
+
+        private long size(Map<String, Object> f, List<Map<String, Object>> all) {
+            if (f.get("content") != null) return ((byte[]) f.get("content")).length;
+            long sum = 0;
+            for (Map<String, Object> c : all) if (f.get("id").equals(c.get("parent"))) sum += size(c, all);
+            return sum;
+        }
+
+        private String meta(Map<String, Object> f, List<Map<String, Object>> all) {
+            return json("id", f.get("id"), "name", f.get("name"), "mimeType", f.get("mimeType"), "size", String.valueOf(size(f, all)));
+        }
+
+        /** Each condition of q ("a = 'x'", "'id' in parents", joined by "and") holds for the file. */
+        private static boolean matches(Map<String, Object> f, String q) {
+            if (q == null || q.isBlank()) return true;
+            for (String cond : q.split(" and ")) {
+                java.util.regex.Matcher eq = java.util.regex.Pattern.compile("\\s*(\\w+)\\s*=\\s*'(.*)'\\s*").matcher(cond);
+                java.util.regex.Matcher in = java.util.regex.Pattern.compile("\\s*'(.*)'\\s+in\\s+parents\\s*").matcher(cond);
+                if (eq.matches()) {
+                    if (!eq.group(2).equals(f.get(eq.group(1)))) return false;
+                } else if (in.matches()) {
+                    if (!in.group(1).equals(f.get("parent"))) return false;
+                } else {
+                    throw new IllegalArgumentException("query not understood: " + cond);
+                }
+            }
+            return true;
+        }
+
+        private synchronized void handle(HttpExchange exchange) throws IOException {
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            if (auth == null || !auth.startsWith("Bearer oauth-")) {
+                send(exchange, 401, json("error", "not signed in"));
+                return;
+            }
+            List<Map<String, Object>> all = drive(auth.substring("Bearer oauth-".length()));
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
+            String method = exchange.getRequestMethod();
+            if (path.equals("/drive/v3/files") && method.equals("GET")) {
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> f : all) if (matches(f, q.get("q"))) found.add(f);
+                int from = Integer.parseInt(q.getOrDefault("pageToken", "0"));
+                int size = Integer.parseInt(q.getOrDefault("pageSize", "100"));
+                List<String> page = new ArrayList<>();
+                for (int i = from; i < Math.min(found.size(), from + size); i++) page.add(meta(found.get(i), all));
+                String next = from + size < found.size() ? ",\"nextPageToken\":\"" + (from + size) + "\"" : "";
+                send(exchange, 200, "{\"files\":[" + String.join(",", page) + "]" + next + "}");
+                return;
+            }
+            if (path.equals("/drive/v3/files") && method.equals("POST")) {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("\"name\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+                java.util.regex.Matcher type = java.util.regex.Pattern.compile("\"mimeType\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+                java.util.regex.Matcher parent = java.util.regex.Pattern.compile("\"parents\"\\s*:\\s*\\[\\s*\"([^\"]*)\"").matcher(body);
+                if (!name.find()) {
+                    send(exchange, 400, json("error", "a file needs a name"));
+                    return;
+                }
+                Map<String, Object> f = file(name.group(1), type.find() ? type.group(1) : "application/octet-stream",
+                        parent.find() ? parent.group(1) : "appDataFolder", null);
+                if (!FOLDER.equals(f.get("mimeType"))) f.put("content", new byte[0]);
+                all.add(f);
+                send(exchange, 200, meta(f, all));
+                return;
+            }
+            String id = path.substring("/drive/v3/files/".length());
+            Map<String, Object> f = all.stream().filter(x -> x.get("id").equals(id)).findFirst().orElse(null);
+            if (f == null) {
+                send(exchange, 404, json("error", "File not found: " + id));
+            } else if (method.equals("DELETE")) {
+                all.removeIf(x -> x == f || f.get("id").equals(x.get("parent")));
+                exchange.sendResponseHeaders(204, -1);
+                exchange.close();
+            } else if ("media".equals(q.get("alt")) && f.get("content") != null) {
+                byte[] content = (byte[]) f.get("content");
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                int start = 0, end = content.length - 1;
+                if (range != null && range.startsWith("bytes=")) {
+                    String[] r = range.substring(6).split("-");
+                    start = Integer.parseInt(r[0]);
+                    if (r.length > 1 && !r[1].isEmpty()) end = (int) Math.min(end, Long.parseLong(r[1]));
+                }
+                byte[] part = java.util.Arrays.copyOfRange(content, start, Math.max(start, end + 1));
+                exchange.getResponseHeaders().set("Content-Type", (String) f.get("mimeType"));
+                if (range != null) exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + content.length);
+                exchange.sendResponseHeaders(range != null ? 206 : 200, part.length == 0 ? -1 : part.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(part);
+                }
+            } else {
+                send(exchange, 200, meta(f, all));
+            }
+        }
+    }
+
     // ---- Telecom rewards: exchanging a number's loyalty exchange points (SelfCare.points[1]) for a telecom pack,
     // which adds its data (MB) or voice (min) to the number's balances.
     static class TelecomRewards {
@@ -4079,6 +4332,184 @@ public class LocalServer {
             sc.balances.get(msisdn)[Integer.parseInt(pack[3])] += Long.parseLong(pack[4]);
             sc.addPointChange(msisdn, "SPENT", "Exchanged for " + pack[1], cost);
             return json("errorCode", 0, "message", pack[1] + " added to " + msisdn + " for " + cost + " points");
+        }
+    }
+
+    // ---- The self-care profile (SCMyAccountInfoFragment; job 17) ----
+    /**
+     * Each session's profile: name, gender, birth date, e-mail (a contact medium with its id), NRC
+     * number and avatar, read by /myid/account/api/info and changed part by part; the avatar is an
+     * uploaded image served back from /myid/account/api/avatar-file/; the session's linked wallets.
+     */
+    static class AccountProfile {
+        /** token -> {fullName, gender, birthDate, email, contactId, nrc, avatar url}. */
+        private static final Map<String, String[]> profiles = new LinkedHashMap<>();
+        private static final Map<String, byte[]> avatarFiles = new LinkedHashMap<>();
+
+        static void register(HttpServer server) {
+            profiles.put("sample-sc-token", new String[]{"Aung Aung", "male", "1990-05-17", "aung@example.com", "cm-1", "12/ABC(N)123456", ""});
+            server.createContext("/myid/account/api/info", e -> SelfCare.current.answer(e, AccountProfile::info));
+            server.createContext("/myid/account/api/update-info", e -> SelfCare.current.answer(e, AccountProfile::updateInfo));
+            server.createContext("/myid/account/api/update-email", e -> SelfCare.current.answer(e, AccountProfile::updateEmail));
+            server.createContext("/myid/account/api/update-identification", e -> SelfCare.current.answer(e, AccountProfile::updateNrc));
+            server.createContext("/myid/account/api/avatar", e -> SelfCare.current.answer(e, AccountProfile::avatar));
+            server.createContext("/myid/account/api/wallet-accounts", e -> SelfCare.current.answer(e, AccountProfile::wallets));
+            server.createContext("/myid/account/api/phone-numbers", e -> SelfCare.current.answer(e, AccountProfile::phoneNumbers));
+            server.createContext("/myid/account/api/wallets", e -> SelfCare.current.answer(e, AccountProfile::walletList));
+            server.createContext("/myid/account/api/wallet/", e -> SelfCare.current.answer(e, AccountProfile::walletChange));
+            server.createContext("/myid/account/api/ftth-accounts", e -> SelfCare.current.answer(e, (t, x) -> "{\"errorCode\":0,\"result\":["
+                    + String.join(",", AccountSubs.fixedLines.getOrDefault(t, List.of()).stream().map(l -> json("account", l, "address", "")).toList()) + "]}"));
+            server.createContext("/myid/account/api/avatar-file/", e -> {
+                byte[] image = avatarFiles.get(e.getRequestURI().getPath().substring("/myid/account/api/avatar-file/".length()));
+                if (image == null) {
+                    send(e, 404, json("errorCode", 404, "message", "no such avatar"));
+                    return;
+                }
+                e.getResponseHeaders().set("Content-Type", "image/jpeg");
+                e.sendResponseHeaders(200, image.length);
+                try (OutputStream out = e.getResponseBody()) {
+                    out.write(image);
+                }
+            });
+        }
+
+        private static String[] profile(String token) {
+            return profiles.computeIfAbsent(token, t -> new String[]{"", "", "", "", "", "", ""});
+        }
+
+        private static Map<String, String> form(HttpExchange exchange) throws IOException {
+            return parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        }
+
+        private static String info(String token, HttpExchange exchange) {
+            String[] p = profile(token);
+            return "{\"errorCode\":0,\"result\":{\"fullName\":" + quote(p[0]) + ",\"gender\":" + quote(p[1]) + ",\"birthDate\":" + quote(p[2])
+                    + ",\"externalRefs\":[" + (p[6].isEmpty() ? "" : json("href", p[6])) + "]"
+                    + ",\"individualIndentifications\":[" + (p[5].isEmpty() ? "" : json("indentificationId", p[5])) + "]"
+                    + ",\"contactMediums\":[" + (p[3].isEmpty() ? "" : "{\"id\":" + quote(p[4]) + ",\"type\":\"Email\",\"medium\":" + json("emailAddress", p[3]) + "}")
+                    + "]}}";
+        }
+
+        /** POST fullName=&gender=(male|female)&birthDate=(yyyy-MM-dd): the non-empty ones replace the profile's. */
+        private static String updateInfo(String token, HttpExchange exchange) throws IOException {
+            Map<String, String> f = form(exchange);
+            String gender = f.getOrDefault("gender", ""), birth = f.getOrDefault("birthDate", "");
+            if (!gender.isEmpty() && !gender.matches("male|female")) return json("errorCode", 1, "message", "Unknown gender " + gender);
+            if (!birth.isEmpty()) {
+                try {
+                    if (java.time.LocalDate.parse(birth).isAfter(java.time.LocalDate.now().minusYears(12))) {
+                        return json("errorCode", 2, "message", "Too young: " + birth);
+                    }
+                } catch (java.time.format.DateTimeParseException ex) {
+                    return json("errorCode", 2, "message", "Bad birth date " + birth);
+                }
+            }
+            String[] p = profile(token);
+            if (!f.getOrDefault("fullName", "").isEmpty()) p[0] = f.get("fullName");
+            if (!gender.isEmpty()) p[1] = gender;
+            if (!birth.isEmpty()) p[2] = birth;
+            return json("errorCode", 0, "message", "Profile updated");
+        }
+
+        /** POST contactId=&email=: the e-mail contact medium (a new one when the profile has none). */
+        private static String updateEmail(String token, HttpExchange exchange) throws IOException {
+            Map<String, String> f = form(exchange);
+            String[] p = profile(token);
+            String email = f.getOrDefault("email", "");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[a-z]{2,}")) return json("errorCode", 1, "message", "Invalid e-mail " + email);
+            if (!p[4].isEmpty() && !p[4].equals(f.get("contactId"))) return json("errorCode", 2, "message", "No contact medium " + f.get("contactId"));
+            if (p[4].isEmpty()) p[4] = "cm-" + (profiles.size() + 1);
+            p[3] = email;
+            return json("errorCode", 0, "message", "E-mail updated");
+        }
+
+        /** POST identificationId=: an NRC number (state/township(type)six digits). */
+        private static String updateNrc(String token, HttpExchange exchange) throws IOException {
+            String nrc = form(exchange).getOrDefault("identificationId", "");
+            if (!nrc.matches("\\d{1,2}/[A-Za-z]+\\([A-Z]\\)\\d{6}")) return json("errorCode", 1, "message", "Invalid NRC number " + nrc);
+            profile(token)[5] = nrc;
+            return json("errorCode", 0, "message", "NRC number updated");
+        }
+
+        /** POST the image's bytes: the profile's new avatar, answered with its address. */
+        private static String avatar(String token, HttpExchange exchange) throws IOException {
+            byte[] image = exchange.getRequestBody().readAllBytes();
+            if (image.length == 0) return json("errorCode", 1, "message", "No image");
+            String name = "a" + (avatarFiles.size() + 1) + ".jpg";
+            avatarFiles.put(name, image);
+            String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/myid/account/api/avatar-file/" + name;
+            profile(token)[6] = url;
+            return "{\"errorCode\":0,\"result\":" + json("url", url) + "}";
+        }
+
+        /** The session's numbers with their main balance, the first the default. */
+        private static String phoneNumbers(String token, HttpExchange exchange) {
+            List<String> list = new ArrayList<>();
+            for (String msisdn : SelfCare.current.accounts.get(token)) {
+                list.add("{\"msisdn\":" + quote(msisdn) + ",\"balance\":" + SelfCare.current.balances.get(msisdn)[0] + ",\"defaultPhone\":" + list.isEmpty() + "}");
+            }
+            return "{\"errorCode\":200,\"phoneNumberList\":[" + String.join(",", list) + "]}";
+        }
+
+        /** The session's wallets {phoneNumber, walletName, amount, defaultAccount}. */
+        private static String walletList(String token, HttpExchange exchange) {
+            List<String> list = new ArrayList<>();
+            for (String[] w : SelfCare.current.wallets.getOrDefault(token, List.of())) {
+                list.add("{\"phoneNumber\":" + quote(w[0]) + ",\"walletName\":" + quote(w[1]) + ",\"amount\":" + w[2] + ",\"defaultAccount\":" + w[3] + "}");
+            }
+            return "{\"errorCode\":200,\"phoneNumberList\":[" + String.join(",", list) + "]}";
+        }
+
+        /** POST {"walletNumber", "confirm"} to wallet/unlink or wallet/set-default: 200 when the session has that wallet and a password is typed. */
+        private static String walletChange(String token, HttpExchange exchange) throws IOException {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String number = SelfCare.field(body, "walletNumber"), confirm = SelfCare.field(body, "confirm");
+            if (confirm == null || confirm.isEmpty()) return json("errorCode", 401, "message", "The wallet's password is needed");
+            List<String[]> wallets = SelfCare.current.wallets.getOrDefault(token, new ArrayList<>());
+            String[] wallet = wallets.stream().filter(w -> w[0].equals(number)).findFirst().orElse(null);
+            if (wallet == null) return json("errorCode", 404, "message", "No wallet " + number);
+            if (exchange.getRequestURI().getPath().endsWith("/unlink")) {
+                wallets.remove(wallet);
+                return json("errorCode", 200, "message", number + " unlinked");
+            }
+            for (String[] w : wallets) w[3] = String.valueOf(w == wallet);
+            return json("errorCode", 200, "message", number + " is the default wallet");
+        }
+
+        /** The session's linked wallets as wallet accounts. */
+        private static String wallets(String token, HttpExchange exchange) {
+            List<String> list = new ArrayList<>();
+            for (String[] w : SelfCare.current.wallets.getOrDefault(token, List.of())) {
+                list.add(json("phoneNumber", w[0], "amount", Long.parseLong(w[2]), "createdTime", ""));
+            }
+            return "{\"errorCode\":200,\"result\":[" + String.join(",", list) + "]}";
+        }
+    }
+
+    // ---- The self-care help center (helpcc/HelpCenterDialog) ----
+    /** Help topics, each with its questions (answer) and videos (link), with hashtags; ?hashTag= keeps the entries with it. */
+    static class HelpCenter {
+        /** {topic, name, answer, video link, hashtags}. */
+        private static final String[][] ENTRIES = {
+                {"Packages", "How do I buy a data pack?", "Open Packages, pick a pack and confirm with your balance.", "", "data,package"},
+                {"Packages", "How do I stop auto-renew?", "Open the pack you bought and turn auto-renew off.", "", "package,renew"},
+                {"Account", "How do I change my avatar?", "Tap your photo on the account page and pick an image.", "", "account"},
+                {"Videos", "Top up with a scratch card", "", "https://www.youtube.com/watch?v=tp9Xk2Lm0Qa", "topup"}};
+
+        static void register(HttpServer server) {
+            server.createContext("/myid/help/api/questions", e -> {
+                String tag = parseForm(e.getRequestURI().getRawQuery()).get("hashTag");
+                Map<String, List<String>> topics = new LinkedHashMap<>();
+                for (String[] q : ENTRIES) {
+                    List<String> tags = List.of(q[4].split(","));
+                    if (tag != null && !tags.contains(tag)) continue;
+                    topics.computeIfAbsent(q[0], t -> new ArrayList<>()).add("{\"name\":" + quote(q[1]) + ",\"description\":" + quote(q[2])
+                            + ",\"thumnail\":" + quote(q[3]) + ",\"hashTag\":[" + String.join(",", tags.stream().map(LocalServer::quote).toList()) + "]}");
+                }
+                List<String> result = new ArrayList<>();
+                topics.forEach((name, list) -> result.add("{\"name\":" + quote(name) + ",\"questions\":[" + String.join(",", list) + "]}"));
+                send(e, 200, "{\"errorCode\":0,\"result\":[" + String.join(",", result) + "]}");
+            });
         }
     }
 }

@@ -223,4 +223,41 @@ public class ReengAccountBusiness {
         com.jalrolix.mocha.database.model.ReengAccount account = getCurrentAccount();
         return account == null || account.getLastChangeAvatar() == null ? "" : account.getLastChangeAvatar();
     }
+
+    /** Drops the signed-in account (the app is a guest again) and its stored copy. */
+    public void logout() {
+        mCurrentAccount = null;
+        mApplication.getPref().edit().remove("account_jid").remove("account_token").remove("account_name")
+                .remove("account_region").remove("account_active").remove("account_anonymous").apply();
+    }
+
+    /** The folder of the profile images picked or taken (the app's .cpthumbs). */
+    private java.io.File profileDir() {
+        return new java.io.File(com.jalrolix.mocha.helper.Config.Storage.REENG_STORAGE_FOLDER, ".cpthumbs");
+    }
+
+    /** Deletes the profile images left from an earlier pick or photo. */
+    public void removeFileFromProfileDir() {
+        java.io.File[] files = profileDir().listFiles();
+        if (files == null) return;
+        for (java.io.File file : files) {
+            if (file.isFile()) file.delete();
+        }
+    }
+
+    /** Makes the image file the account's avatar (a new change stamp; with save, the account is stored). */
+    public void processUploadAvatarTask(String filePath, boolean save) {
+        if (mCurrentAccount == null || TextUtils.isEmpty(filePath)) return;
+        mCurrentAccount.setAvatarPath(filePath);
+        mCurrentAccount.setLastChangeAvatar(String.valueOf(System.currentTimeMillis()));
+        if (save) updateReengAccount(mCurrentAccount);
+    }
+
+    /**
+     * The VIP offer to show before a video of the category opens, or null. The offers come with
+     * the video categories (VideoApi.getCategories), which no screen of this build loads: none.
+     */
+    public com.jalrolix.mocha.model.tab_video.AdsRegisterVip showDialogAdsRegisterVip(String categoryId) {
+        return null;
+    }
 }

@@ -111,4 +111,16 @@ public class DialogConfirm {
         android.widget.TextView text = dialog.findViewById(android.R.id.message);
         if (messageColor != null && text != null) text.setTextColor(messageColor);
     }
+
+    /** The profile screen's look: the same dialog here. */
+    public void setIsProfile(boolean isProfile) {
+    }
+
+    /** A success notice: the same dialog here, with only the button it is given. */
+    public void setSuccess(boolean success) {
+    }
+
+    public void dismiss() {
+        if (dialog != null) dialog.dismiss();
+    }
 }
