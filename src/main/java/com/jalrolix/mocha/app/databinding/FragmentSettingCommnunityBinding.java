@@ -3,53 +3,54 @@ package com.jalrolix.mocha.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.selfcare.widget.LoadingViewSC;
 
 /**
- * The views of fragment_setting_commnunity, a community's settings: avatar, name, mute, edit, members, admins, leave.
+ * The views of fragment_setting_commnunity: the community's name and avatar, edit, add member, notifications, members, admins and leave.
  */
 public final class FragmentSettingCommnunityBinding implements ViewBinding {
   @NonNull
-  private final RelativeLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivBack;
+  public final AppCompatImageView ivBack;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final AppCompatImageView ivAvatar;
 
   @NonNull
-  public final TextView tvName;
-
-  @NonNull
-  public final TextView tvAddMember;
-
-  @NonNull
-  public final TextView tvOffNoti;
+  public final AppCompatTextView tvName;
 
   @NonNull
   public final LinearLayout layoutEditCommunity;
 
   @NonNull
+  public final AppCompatTextView tvAddMember;
+
+  @NonNull
+  public final AppCompatTextView tvOffNoti;
+
+  @NonNull
   public final LinearLayout layoutMember;
 
   @NonNull
-  public final TextView tvCountMember;
+  public final AppCompatTextView tvCountMember;
 
   @NonNull
   public final LinearLayout layoutManagement;
 
   @NonNull
-  public final TextView tvCountAdmin;
+  public final AppCompatTextView tvCountAdmin;
 
   @NonNull
   public final LinearLayout layoutLeave;
@@ -57,14 +58,14 @@ public final class FragmentSettingCommnunityBinding implements ViewBinding {
   @NonNull
   public final LoadingViewSC loadingView;
 
-  private FragmentSettingCommnunityBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivBack, @NonNull ImageView ivAvatar, @NonNull TextView tvName, @NonNull TextView tvAddMember, @NonNull TextView tvOffNoti, @NonNull LinearLayout layoutEditCommunity, @NonNull LinearLayout layoutMember, @NonNull TextView tvCountMember, @NonNull LinearLayout layoutManagement, @NonNull TextView tvCountAdmin, @NonNull LinearLayout layoutLeave, @NonNull LoadingViewSC loadingView) {
+  private FragmentSettingCommnunityBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView ivBack, @NonNull AppCompatImageView ivAvatar, @NonNull AppCompatTextView tvName, @NonNull LinearLayout layoutEditCommunity, @NonNull AppCompatTextView tvAddMember, @NonNull AppCompatTextView tvOffNoti, @NonNull LinearLayout layoutMember, @NonNull AppCompatTextView tvCountMember, @NonNull LinearLayout layoutManagement, @NonNull AppCompatTextView tvCountAdmin, @NonNull LinearLayout layoutLeave, @NonNull LoadingViewSC loadingView) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.ivAvatar = ivAvatar;
     this.tvName = tvName;
+    this.layoutEditCommunity = layoutEditCommunity;
     this.tvAddMember = tvAddMember;
     this.tvOffNoti = tvOffNoti;
-    this.layoutEditCommunity = layoutEditCommunity;
     this.layoutMember = layoutMember;
     this.tvCountMember = tvCountMember;
     this.layoutManagement = layoutManagement;
@@ -75,7 +76,7 @@ public final class FragmentSettingCommnunityBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RelativeLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -99,38 +100,38 @@ public final class FragmentSettingCommnunityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar;
-      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_add_member;
-      TextView tvAddMember = ViewBindings.findChildViewById(rootView, id);
-      if (tvAddMember == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_off_noti;
-      TextView tvOffNoti = ViewBindings.findChildViewById(rootView, id);
-      if (tvOffNoti == null) {
         break missingId;
       }
 
       id = R.id.layout_edit_community;
       LinearLayout layoutEditCommunity = ViewBindings.findChildViewById(rootView, id);
       if (layoutEditCommunity == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_add_member;
+      AppCompatTextView tvAddMember = ViewBindings.findChildViewById(rootView, id);
+      if (tvAddMember == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_off_noti;
+      AppCompatTextView tvOffNoti = ViewBindings.findChildViewById(rootView, id);
+      if (tvOffNoti == null) {
         break missingId;
       }
 
@@ -141,7 +142,7 @@ public final class FragmentSettingCommnunityBinding implements ViewBinding {
       }
 
       id = R.id.tv_count_member;
-      TextView tvCountMember = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvCountMember = ViewBindings.findChildViewById(rootView, id);
       if (tvCountMember == null) {
         break missingId;
       }
@@ -153,7 +154,7 @@ public final class FragmentSettingCommnunityBinding implements ViewBinding {
       }
 
       id = R.id.tv_count_admin;
-      TextView tvCountAdmin = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvCountAdmin = ViewBindings.findChildViewById(rootView, id);
       if (tvCountAdmin == null) {
         break missingId;
       }
@@ -170,7 +171,7 @@ public final class FragmentSettingCommnunityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSettingCommnunityBinding((RelativeLayout) rootView, ivBack, ivAvatar, tvName, tvAddMember, tvOffNoti, layoutEditCommunity, layoutMember, tvCountMember, layoutManagement, tvCountAdmin, layoutLeave, loadingView);
+      return new FragmentSettingCommnunityBinding((LinearLayout) rootView, ivBack, ivAvatar, tvName, layoutEditCommunity, tvAddMember, tvOffNoti, layoutMember, tvCountMember, layoutManagement, tvCountAdmin, layoutLeave, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
