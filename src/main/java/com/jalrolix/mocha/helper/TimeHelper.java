@@ -106,6 +106,8 @@ public class TimeHelper {
      */
     public static String formatTimeEventMessage(long time) {
         return new SimpleDateFormat(DateUtils.isToday(time) ? "HH:mm" : "HH:mm dd/MM", Locale.getDefault()).format(new Date(time));
+    }
+
     /** A birth date as the profile form shows it (dd-MM-yyyy, or dd/MM/yyyy), or null. */
     public static java.util.Date getDateFromBirthDayMytelFromProfile(String text) {
         return parseDate(text == null ? null : text.replace('/', '-'), "dd-MM-yyyy");
