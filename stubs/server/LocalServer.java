@@ -464,7 +464,7 @@ public class LocalServer {
         }
 
         private final java.util.Set<Object> pinned = new java.util.HashSet<>(java.util.Arrays.asList("app0", "app1", "app2"));
-        private final List<Map<String, Object>> channels = new ArrayList<>(java.util.Arrays.asList(
+        private static final List<Map<String, Object>> channels = new ArrayList<>(java.util.Arrays.asList(
                 map("cid", "MAIN-CHANNEL-MYTEL-PUBLISH-CHAT-12345678A", "name", "Main room", "avatar", "/img/ch0.png"),
                 map("cid", "ch-football", "name", "Football fans", "avatar", "/img/ch1.png"),
                 map("cid", "ch-music", "name", "Music lovers", "avatar", "/img/ch2.png")));
@@ -2018,6 +2018,7 @@ public class LocalServer {
 
         synchronized void frame(Conn conn, Map<String, String> f) {
             String cmd = f.getOrDefault("cmd", "");
+            PublicChatRooms.open(this, f.getOrDefault("c_id", f.getOrDefault("topic", "").replaceFirst("^/user/community/", "")));
             if (cmd.equals("subscribe")) {
                 String topic = f.getOrDefault("topic", "");
                 boolean ok = topic.startsWith("/user/community/") && communities.containsKey(topic.substring(16));
@@ -4510,6 +4511,32 @@ public class LocalServer {
                 topics.forEach((name, list) -> result.add("{\"name\":" + quote(name) + ",\"questions\":[" + String.join(",", list) + "]}"));
                 send(e, 200, "{\"errorCode\":0,\"result\":[" + String.join(",", result) + "]}");
             });
+        }
+    }
+
+    /**
+     * The public chat's rooms: each channel of /public-chat/channels is, on the community socket, an
+     * open community and one post, both under the channel's id, whose comments are the room's
+     * messages. A room is made (with a greeting) when a subscription or a message first names it.
+     */
+    static class PublicChatRooms {
+        static void open(Community state, String cid) {
+            if (cid == null || state.communities.containsKey(cid)) return;
+            Map<String, Object> channel = null;
+            for (Map<String, Object> ch : HomeEndpoints.channels) if (cid.equals(ch.get("cid"))) channel = ch;
+            if (channel == null) return;
+            Map<String, Object> c = state.newCommunity((String) channel.get("name"), "", (String) channel.get("avatar"), "0900000001");
+            state.communities.remove(c.get("id"));
+            state.notificationOff.put(cid, state.notificationOff.remove(c.get("id")));
+            state.posts.put(cid, state.posts.remove(c.get("id")));
+            c.put("id", cid);
+            state.communities.put(cid, c);
+            Map<String, Object> post = state.newPost(cid, "0900000001", (String) channel.get("name"), null, null, null);
+            state.comments.put(cid, state.comments.remove(post.get("id")));
+            post.put("id", cid);
+            Map<String, String> greeting = new LinkedHashMap<>();
+            greeting.put("content", "Welcome to " + channel.get("name"));
+            state.newComment(post, "0900000001", greeting);
         }
     }
 }

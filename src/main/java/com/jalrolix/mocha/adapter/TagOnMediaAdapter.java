@@ -1,5 +1,6 @@
 package com.jalrolix.mocha.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,18 @@ import java.util.ArrayList;
  */
 public class TagOnMediaAdapter extends FilteredArrayAdapter<PhoneNumber> {
     private final TagsCompletionView completionView;
+    private ClickTag clickTag;
+
+    /** A picked contact is handed to clickTag (the public chat's input has no completion view). */
+    public interface ClickTag {
+        void onTagClick(PhoneNumber contactNumber);
+    }
+
+    public TagOnMediaAdapter(Context context, ArrayList<PhoneNumber> listPhone, ClickTag clickTag) {
+        super(context, android.R.layout.simple_list_item_1, listPhone);
+        this.completionView = null;
+        this.clickTag = clickTag;
+    }
 
     public TagOnMediaAdapter(ApplicationController app, ArrayList<PhoneNumber> listPhone,
                              TagsCompletionView completionView) {
@@ -34,6 +47,7 @@ public class TagOnMediaAdapter extends FilteredArrayAdapter<PhoneNumber> {
         TextView view = (TextView) super.getView(position, convertView, parent);
         PhoneNumber phone = getItem(position);
         view.setText(phone.getName());
+        if (clickTag != null) view.setOnClickListener(v -> clickTag.onTagClick(phone));
         return view;
     }
 

@@ -237,7 +237,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
     }
 
     private val listCommentWaitingSending by lazy {
-        ArrayList<CommentModel?>()
+        ArrayList<CommentModel>()
     }
 
     private val gson: Gson by lazy {
@@ -649,7 +649,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
         // Only CommunityActivity supplies a file picker. The safe cast makes a null mActivity a
         // no-op.
         if (mActivity == null || mActivity is CommunityActivity) {
-            (mActivity as? CommunityActivity)?.setFilePicker(this)
+            (mActivity as? CommunityActivity)?.filePicker = this
         }
         // Height is 0 until layout has run, so it is read in a posted callback.
         binding!!.personChatDetailLayoutId.post {
@@ -1566,7 +1566,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
             filePath,
             duration,
             fileName,
-            fileSize,
+            fileSize.toLong(),
             contentUri,
             ""
         )
@@ -1623,7 +1623,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
         if (checkSendComment(commentModel, binding.personChatDetailInputText, comment!!)) {
             sendComment(commentModel, TYPE_TEXT)
             tagModel = null
-            addNewComment(commentModel, isListviewShowBottom)
+            addNewComment(commentModel, isListviewShowBottom())
             scrollListViewToBottom()
             hideReplyView()
             // The last sent content is saved under the post's communityId.
@@ -1886,7 +1886,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
         } else {
             // Without a topic subscription the comment is not sent but queued in the waiting list.
             // The whole send path above is skipped, including the success bookkeeping.
-            getListCommentWaitingSending().add(commentModel)
+            listCommentWaitingSending.add(commentModel)
         }
     }
 
@@ -1917,11 +1917,11 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
         for (phone in listPhone) {
             listUser.add(
                 UserModel(
-                    id = phone.jidNumber,
-                    avatarPath = phone.lastChangeAvatar,
-                    name = phone.nickName,
-                    userId = phone.jidNumber,
-                    avatarVer = phone.lastChangeAvatar
+                    phone.jidNumber,
+                    phone.lastChangeAvatar,
+                    phone.nickName,
+                    phone.jidNumber,
+                    phone.lastChangeAvatar
                 )
             )
         }
@@ -2225,7 +2225,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
             val communityProvisional = communityMap.get(currentPost?.communityId ?: "")
             var listAdmin: ArrayList<String>? = null
             var listMember: ArrayList<String>? = null
-            var listMemberMocha: ArrayList<String>? = null
+            var listMemberMocha: ArrayList<UserModel>? = null
             if (communityProvisional != null) {
                 listAdmin = communityProvisional.communityInfo?.listPhoneNumberAdmin
                 listMember = communityProvisional.communityInfo?.listPhoneNumberMember
@@ -2451,7 +2451,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
                                         comment.createdBy?.msisdn!!
                                     )
                                 ) {
-                                    addNewComment(comment, isListviewShowBottom)
+                                    addNewComment(comment, isListviewShowBottom())
                                     currentPost?.addComment()
                                     mustUpdateTotalComment = true
                                 } else {
@@ -2482,7 +2482,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
                                 // Unlike the branch above, no block check is made before adding
                                 // another user's comment.
                                 if (mApplication.reengAccountBusiness.jidNumber != comment.createdBy?.msisdn) {
-                                    addNewComment(comment, isListviewShowBottom)
+                                    addNewComment(comment, isListviewShowBottom())
                                     currentPost?.addComment()
                                     mustUpdateTotalComment = true
                                 } else {
@@ -2511,7 +2511,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
      * Paging and load state are reset only when an adapter exists. The keyboard controller is
      * always freed and rebuilt.
      */
-    fun deleteMessageRoomChat() {
+    override fun deleteMessageRoomChat() {
         if (threadAdapter != null) {
             listComment.clear()
             if (threadAdapter != null) {

@@ -18,8 +18,19 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     public interface DialogListener {
-        void dialogRightClick(int value);
+        default void dialogRightClick(int value) {
+            onPositive(value);
+        }
 
-        void dialogLeftClick();
+        default void dialogLeftClick() {
+            onNegative(null);
+        }
+
+        /** The same clicks under the names the public chat's listener uses. */
+        default void onPositive(Object result) {
+        }
+
+        default void onNegative(Object result) {
+        }
     }
 }

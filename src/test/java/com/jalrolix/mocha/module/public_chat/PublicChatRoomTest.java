@@ -1,0 +1,87 @@
+package com.jalrolix.mocha.module.public_chat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalrolix.mocha.adapter.ThreadDetailAdapter;
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.database.model.ReengAccount;
+import com.jalrolix.mocha.database.model.ReengMessage;
+import com.jalrolix.mocha.module.community.fragment.PublicChatFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 25 as the home ticker opens it (PublicChatActivity with only the announcements): the first
+ * channel's room shows the server's messages, and a sent message is on the server for the next
+ * opening of the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublicChatRoomTest {
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static PublicChatFragment open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicChatActivity.class);
+        intent.putExtra("data", "{\"listAnnouncementDetail\":[]}");
+        PublicChatActivity activity = Robolectric.buildActivity(PublicChatActivity.class, intent).setup().get();
+        PublicChatFragment[] room = new PublicChatFragment[1];
+        try {
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof PublicChatFragment) room[0] = (PublicChatFragment) f;
+                }
+                return room[0] != null;
+            });
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return room[0];
+    }
+
+    private static boolean shows(PublicChatFragment room, String text) {
+        ListAdapter adapter = room.getBinding().personChatDetailContent.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        if (!(adapter instanceof ThreadDetailAdapter) || ((ThreadDetailAdapter) adapter).getMessages() == null) return false;
+        for (ReengMessage m : ((ThreadDetailAdapter) adapter).getMessages()) if (text.equals(m.getContent())) return true;
+        return false;
+    }
+
+    @Test
+    public void theTickerOpensTheRoomAndAMessageReachesTheServer() throws Exception {
+        ReengAccount account = new ReengAccount();
+        account.setNumberJid("0920000025");
+        ((ApplicationController) RuntimeEnvironment.getApplication()).getReengAccountBusiness().updateReengAccount(account);
+
+        PublicChatFragment room = open();
+        await(() -> shows(room, "Welcome to Main room"));
+
+        String text = "Hello room " + System.nanoTime();
+        room.getBinding().personChatDetailInputText.setText(text);
+        room.getBinding().personChatDetailSendReengText.performClick();
+        await(() -> shows(room, text));
+
+        PublicChatFragment again = open();
+        await(() -> shows(again, text));
+    }
+}
