@@ -405,6 +405,61 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         com.google.firebase.analytics.FirebaseAnalyticsKt.getAnalytics(com.google.firebase.Firebase.INSTANCE).logEvent(getString(categoryId), params);
     }
 
+    // ---- community (issue 10) ----
+    private String idCurrentCommunity = "";
+    private final com.jalrolix.mocha.business.BlockContactBusiness mBlockContactBusiness =
+            new com.jalrolix.mocha.business.BlockContactBusiness();
+    private final com.jalrolix.mocha.business.StrangerBusiness mStrangerBusiness =
+            new com.jalrolix.mocha.business.StrangerBusiness();
+    private long lastTimeExitPublicChat;
+
+    /** The community whose screen is open ("" when none). */
+    public String getIdCurrentCommunity() {
+        return idCurrentCommunity;
+    }
+
+    public void setIdCurrentCommunity(String idCurrentCommunity) {
+        this.idCurrentCommunity = idCurrentCommunity;
+    }
+
+    public com.jalrolix.mocha.business.BlockContactBusiness getBlockContactBusiness() {
+        return mBlockContactBusiness;
+    }
+
+    public com.jalrolix.mocha.business.StrangerBusiness getStrangerBusiness() {
+        return mStrangerBusiness;
+    }
+
+    /** When the user last sent to the public chat (the wait before the next message counts from it). */
+    public long getLastTimeExitPublicChat() {
+        return lastTimeExitPublicChat;
+    }
+
+    public void setLastTimeExitPublicChat(long lastTimeExitPublicChat) {
+        this.lastTimeExitPublicChat = lastTimeExitPublicChat;
+    }
+
+    /** A list's scroll listener, with image loads paused while the list flings. */
+    public android.widget.AbsListView.OnScrollListener getPauseOnScrollListener(
+            final android.widget.AbsListView.OnScrollListener listener) {
+        return new android.widget.AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_FLING) {
+                    com.bumptech.glide.Glide.with(ApplicationController.this).pauseRequests();
+                } else {
+                    com.bumptech.glide.Glide.with(ApplicationController.this).resumeRequests();
+                }
+                if (listener != null) listener.onScrollStateChanged(view, scrollState);
+            }
+
+            @Override
+            public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (listener != null) listener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+            }
+        };
+    }
+
     private com.jalrolix.mocha.business.TransferFileBusiness mTransferFileBusiness;
     private final android.os.Handler mHandlerMainThread = new android.os.Handler(android.os.Looper.getMainLooper());
 

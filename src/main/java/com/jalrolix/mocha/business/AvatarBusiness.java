@@ -121,10 +121,14 @@ public class AvatarBusiness {
         setAvatarFriendRequestOnNotification(image, url);
     }
 
-    /** A contact's avatar: the backend's avatar of its number when it has one, else the first letter of its name. */
+    /**
+     * A number's avatar: its image when it has one (lavatar), else the first letter of its name over the
+     * placeholder.
+     */
     public void setPhoneNumberAvatar(android.widget.ImageView image, android.widget.TextView text,
-                                     com.jalrolix.mocha.database.model.PhoneNumber phoneNumber, int size) {
-        setAvatarOnMedia(image, text, getAvatarUrl(phoneNumber.getLastChangeAvatar(), phoneNumber.getJidNumber(), size),
-                phoneNumber.getJidNumber(), phoneNumber.getName(), size);
+                                     com.jalrolix.mocha.database.model.PhoneNumber phone, int size) {
+        if (phone == null) return;
+        setAvatarOnMedia(image, text, getAvatarUrl(phone.getLastChangeAvatar(), phone.getJidNumber(), size),
+                phone.getJidNumber(), phone.getNickName(), size);
     }
 }

@@ -314,8 +314,23 @@ public class MessageBusiness {
         return phone != null && !TextUtils.isEmpty(phone.getName()) ? phone.getName() : number;
     }
 
-    /** The name shown for a member of a group: as getFriendName (the chat server here keeps no member names). */
+    /** The name a group member shows under: the contact's name, else the number. */
     public String getFriendNameOfGroup(String number) {
-        return getFriendName(number);
+        PhoneNumber phone = mApplication.getContactBusiness().getPhoneNumberFromNumber(number);
+        if (phone != null && !android.text.TextUtils.isEmpty(phone.getName())) return phone.getName();
+        PhoneNumber nonContact = mApplication.getContactBusiness().getExistNonContact(number);
+        if (nonContact != null && !android.text.TextUtils.isEmpty(nonContact.getNickName())) return nonContact.getNickName();
+        return number;
+    }
+
+    private ThreadMessage threadPostCommunity;
+
+    /** The thread that shows the comments of the post open now (null when none is open). */
+    public ThreadMessage getThreadPostCommunity() {
+        return threadPostCommunity;
+    }
+
+    public void setThreadPostCommunity(ThreadMessage threadPostCommunity) {
+        this.threadPostCommunity = threadPostCommunity;
     }
 }

@@ -218,6 +218,12 @@ public class ReengAccountBusiness {
                 });
     }
 
+    /** The account's avatar stamp (lavatar): when its avatar last changed, "" without one. */
+    public String getLastChangeAvatar() {
+        com.jalrolix.mocha.database.model.ReengAccount account = getCurrentAccount();
+        return account == null || account.getLastChangeAvatar() == null ? "" : account.getLastChangeAvatar();
+    }
+
     /** Drops the signed-in account (the app is a guest again) and its stored copy. */
     public void logout() {
         mCurrentAccount = null;

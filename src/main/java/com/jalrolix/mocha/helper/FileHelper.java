@@ -135,4 +135,13 @@ public class FileHelper {
         values.put(android.provider.MediaStore.Video.Media.DURATION, duration * 1000L);
         return context.getContentResolver().insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
+
+    // ---- community comments (issue 10) ----
+
+    /** A new file for a video made ready to send, named by its message's packet id. */
+    public static File createVideoFile(String packetId) throws java.io.IOException {
+        File folder = new File(com.jalrolix.mocha.app.ApplicationController.self().getCacheDir(), "video_sent");
+        if (!folder.exists() && !folder.mkdirs()) throw new java.io.IOException("no folder " + folder);
+        return new File(folder, packetId + ".mp4");
+    }
 }

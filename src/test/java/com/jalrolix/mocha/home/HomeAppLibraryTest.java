@@ -120,7 +120,7 @@ public class HomeAppLibraryTest {
         pinned.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertFalse("the sheet closes", ShadowDialog.getLatestDialog().isShowing());
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue("the app's link shows the self-care tab",
+        assertTrue("the self-care link shows the self-care tab",
                 home.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof SCHomeFragment);
     }
 }

@@ -40,6 +40,15 @@ public class ImageLoaderManager {
         Glide.with(imageView).load(url).override(width, height).into(imageView);
     }
 
+    /** A sticker's image from its downloaded pack; a sticker of a pack not downloaded shows nothing. */
+    public void displayStickerImage(ImageView imageView, int collectionId, int itemId) {
+        if (imageView == null) return;
+        java.io.File file = com.jalrolix.mocha.app.ApplicationController.self().getStickerBusiness()
+                .getStickerImageFile(collectionId, itemId);
+        if (file == null) imageView.setImageDrawable(null);
+        else Glide.with(imageView).load(file).into(imageView);
+    }
+
     /** An official account's avatar in OnMedia's lists, from its own image address, at the given size. */
     public void setAvatarOfficalOnMedia(ImageView imageView, String url, int size) {
         Glide.with(imageView).load(url).override(size, size).into(imageView);
