@@ -1138,7 +1138,8 @@ public class LocalServer {
             StringBuilder list = new StringBuilder("[");
             for (String[] w : wallets.getOrDefault(token, List.of())) {
                 if (list.length() > 1) list.append(',');
-                list.append(json("phoneNumber", w[0], "walletName", w[1], "amount", Long.parseLong(w[2]), "defaultAccount", Boolean.parseBoolean(w[3])));
+                list.append(json("phoneNumber", w[0], "walletName", w[1], "amount", Long.parseLong(w[2]), "defaultAccount", Boolean.parseBoolean(w[3]),
+                        "createdTime", w.length > 4 ? w[4] : ""));
             }
             return "{\"errorCode\":0,\"data\":" + list.append("]}");
         }
@@ -4354,6 +4355,7 @@ public class LocalServer {
             server.createContext("/myid/account/api/update-identification", e -> SelfCare.current.answer(e, AccountProfile::updateNrc));
             server.createContext("/myid/account/api/avatar", e -> SelfCare.current.answer(e, AccountProfile::avatar));
             server.createContext("/myid/account/api/wallet-accounts", e -> SelfCare.current.answer(e, AccountProfile::wallets));
+            server.createContext("/mytelpay/api/web/", e -> SelfCare.current.answer(e, AccountProfile::walletWeb));
             server.createContext("/myid/account/api/phone-numbers", e -> SelfCare.current.answer(e, AccountProfile::phoneNumbers));
             server.createContext("/myid/account/api/wallets", e -> SelfCare.current.answer(e, AccountProfile::walletList));
             server.createContext("/myid/account/api/wallet/", e -> SelfCare.current.answer(e, AccountProfile::walletChange));
@@ -4442,6 +4444,29 @@ public class LocalServer {
             return "{\"errorCode\":0,\"result\":" + json("url", url) + "}";
         }
 
+        /**
+         * The wallet's web flow, POST {"phoneNumber", "name"} to web/{type}: 0 links the number's wallet (no money
+         * yet), 1 unlinks it; 3, a payment from the wallet, is the billing stand-in and answers unpaid.
+         */
+        private static String walletWeb(String token, HttpExchange exchange) throws IOException {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String type = exchange.getRequestURI().getPath().substring("/mytelpay/api/web/".length());
+            String number = SelfCare.field(body, "phoneNumber");
+            List<String[]> wallets = SelfCare.current.wallets.computeIfAbsent(token, t -> new ArrayList<>());
+            boolean linked = wallets.stream().anyMatch(w -> w[0].equals(number));
+            if (type.equals("0")) {
+                if (number == null || linked) return json("errorCode", 1, "message", "No wallet to link for " + number);
+                wallets.add(new String[]{number, SelfCare.field(body, "name"), "0", String.valueOf(wallets.isEmpty()),
+                        java.time.LocalDateTime.now().withNano(0).toString()});
+                return json("errorCode", 0, "message", "The wallet of " + number + " is linked");
+            }
+            if (type.equals("1")) {
+                if (!wallets.removeIf(w -> w[0].equals(number))) return json("errorCode", 1, "message", number + " has no linked wallet");
+                return json("errorCode", 0, "message", "The wallet of " + number + " is unlinked");
+            }
+            return json("errorCode", 1, "message", "The payment was not made");
+        }
+
         /** The session's numbers with their main balance, the first the default. */
         private static String phoneNumbers(String token, HttpExchange exchange) {
             List<String> list = new ArrayList<>();
@@ -4480,7 +4505,7 @@ public class LocalServer {
         private static String wallets(String token, HttpExchange exchange) {
             List<String> list = new ArrayList<>();
             for (String[] w : SelfCare.current.wallets.getOrDefault(token, List.of())) {
-                list.add(json("phoneNumber", w[0], "amount", Long.parseLong(w[2]), "createdTime", ""));
+                list.add(json("phoneNumber", w[0], "amount", Long.parseLong(w[2]), "createdTime", w.length > 4 ? w[4] : ""));
             }
             return "{\"errorCode\":200,\"result\":[" + String.join(",", list) + "]}";
         }

@@ -190,4 +190,30 @@ public class MyAccountInfoTest {
         assertEquals("Could not update your NRC number", ShadowToast.getTextOfLatestToast());
         assertEquals(nrc, profile(app).getJSONArray("individualIndentifications").getJSONObject(0).getString("indentificationId"));
     }
+
+    /** A wallet linked to the login is listed on the profile form; its remove view unlinks it on the server and drops the row. */
+    @Test
+    public void linkedWalletIsListedAndRemoved() throws Exception {
+        ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
+        HttpURLConnection link = (HttpURLConnection) new URL(app.getString(R.string.server_domain) + "/mytelpay/api/web/0").openConnection();
+        link.setRequestMethod("POST");
+        link.setDoOutput(true);
+        link.setRequestProperty("Authorization", "Bearer sample-sc-token");
+        link.getOutputStream().write("{\"name\":\"Aung\",\"phoneNumber\":\"09690000002\"}".getBytes());
+        assertEquals(0, new JSONObject(new String(link.getInputStream().readAllBytes())).getInt("errorCode"));
+        com.jalrolix.mocha.module.mytelpay.MytelPayHelper.getInstance(app).resetState();
+        SCAccountActivity screen = openProfile(app);
+        RecyclerView wallets = screen.findViewById(R.id.recyclerViewConnected);
+        waitFor(() -> wallets.getAdapter().getItemCount() == 1);
+        android.view.View row = layOut(wallets).getChildAt(0);
+        assertEquals("09690000002", ((android.widget.TextView) row.findViewById(R.id.tvPhoneNumber)).getText().toString());
+        assertEquals("0 Ks", ((android.widget.TextView) row.findViewById(R.id.tvBalance)).getText().toString());
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.tvTimeLinked)).getText().toString().startsWith("Linked at "));
+
+        row.findViewById(R.id.viewRemove).performClick();
+        waitFor(() -> wallets.getAdapter().getItemCount() == 0);
+        HttpURLConnection list = (HttpURLConnection) new URL(app.getString(R.string.server_domain) + "/mytelpay/api/wallets").openConnection();
+        list.setRequestProperty("Authorization", "Bearer sample-sc-token");
+        assertEquals(0, new JSONObject(new String(list.getInputStream().readAllBytes())).getJSONArray("data").length());
+    }
 }
