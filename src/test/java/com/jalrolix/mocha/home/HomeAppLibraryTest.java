@@ -109,7 +109,7 @@ public class HomeAppLibraryTest {
     @Test
     public void keptGroupsShowAtOnceAndATapOpensTheAppsLink() throws Exception {
         ItemMoreHome account = new ItemMoreHome(0, "My account", 0, null);
-        account.setDeepLink("mytel://account");
+        account.setDeepLink("mytel://home/selfcare");
         ApplicationController.self().setListAllApp(new ArrayList<>(Arrays.asList(
                 new AppLibraryModel(1, "Pinned app", new ArrayList<>(Arrays.asList(account)), false),
                 new AppLibraryModel(2, "Services", new ArrayList<>(), false))));
@@ -120,7 +120,7 @@ public class HomeAppLibraryTest {
         pinned.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertFalse("the sheet closes", ShadowDialog.getLatestDialog().isShowing());
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue("the account link shows the self-care tab",
+        assertTrue("the app's link shows the self-care tab",
                 home.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof SCHomeFragment);
     }
 }
