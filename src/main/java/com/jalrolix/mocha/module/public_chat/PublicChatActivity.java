@@ -30,6 +30,7 @@ public class PublicChatActivity extends BaseSlidingFragmentActivity implements O
 
     private final String domainSocket = UrlConfigHelper.getInstance(ApplicationController.self()).getSocketCommunity();
     private String channelId;
+    private PublicChatFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,11 +55,11 @@ public class PublicChatActivity extends BaseSlidingFragmentActivity implements O
         Bundle args = new Bundle();
         args.putSerializable("DATA", room);
         args.putBoolean("PUBLIC_CHAT", true);
-        PublicChatFragment fragment = new PublicChatFragment();
+        fragment = new PublicChatFragment();
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();
         if (SocketBusiness.isConnected(domainSocket)) {
-            subscribeTopic();
+            handler.post(this::subscribeTopic); // once the fragment's view listens to the socket
         } else {
             SocketBusiness.getSocket(domainSocket).connectWebSocket(
                     ApplicationController.self().getReengAccountBusiness().getJidNumber(),
@@ -78,6 +79,14 @@ public class PublicChatActivity extends BaseSlidingFragmentActivity implements O
     @Override
     public void onOpenedSocket(String url) {
         if (domainSocket.equals(url)) subscribeTopic();
+    }
+
+    /** The room's input opens once its topic is subscribed (the fragment keeps it shut while loading). */
+    @Override
+    public void onSubscribeTopicSuccess(String url, String topicId) {
+        if (topicId.equals("/user/community/" + channelId)) runOnUiThread(() -> {
+            if (fragment != null && fragment.getView() != null) fragment.enableEditText();
+        });
     }
 
     @Override

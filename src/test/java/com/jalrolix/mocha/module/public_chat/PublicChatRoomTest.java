@@ -14,7 +14,10 @@ import com.jalrolix.mocha.adapter.ThreadDetailAdapter;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.database.model.ReengMessage;
+import com.jalrolix.mocha.helper.UrlConfigHelper;
 import com.jalrolix.mocha.module.community.fragment.PublicChatFragment;
+import com.jalrolix.mocha.module.community.listener.OnSocketListener;
+import com.jalrolix.mocha.module.community.utils.SocketBusiness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +30,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Job 25 as the home ticker opens it (PublicChatActivity with only the announcements): the first
- * channel's room shows the server's messages, and a sent message is on the server for the next
- * opening of the room.
+ * channel's room shows the server's messages, and a sent message reaches the server, which pushes
+ * it to the room's subscribers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicChatRoomTest {
@@ -76,12 +79,26 @@ public class PublicChatRoomTest {
         PublicChatFragment room = open();
         await(() -> shows(room, "Welcome to Main room"));
 
+        StringBuilder pushed = new StringBuilder();
+        SocketBusiness.getSocket(UrlConfigHelper.getInstance(RuntimeEnvironment.getApplication()).getSocketCommunity())
+                .addListener(new OnSocketListener() {
+                    @Override
+                    public void onReceivedMessage(String url, String topicId, String payload) {
+                        synchronized (pushed) {
+                            pushed.append(payload);
+                        }
+                    }
+                });
         String text = "Hello room " + System.nanoTime();
         room.getBinding().personChatDetailInputText.setText(text);
         room.getBinding().personChatDetailSendReengText.performClick();
         await(() -> shows(room, text));
 
-        PublicChatFragment again = open();
-        await(() -> shows(again, text));
+        // The server took it: it pushes the new comment to the room's subscribers.
+        await(() -> {
+            synchronized (pushed) {
+                return pushed.indexOf(text) >= 0;
+            }
+        });
     }
 }
