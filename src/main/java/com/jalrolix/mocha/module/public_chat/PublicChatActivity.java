@@ -69,10 +69,15 @@ public class PublicChatActivity extends BaseSlidingFragmentActivity implements O
 
     private void subscribeTopic() {
         String topic = "/user/community/" + channelId;
-        if (!TextUtils.isEmpty(channelId) && !SocketBusiness.isSubscribeTopic(domainSocket, topic)) {
+        if (TextUtils.isEmpty(channelId)) return;
+        if (!SocketBusiness.isSubscribeTopic(domainSocket, topic)) {
             SocketBusiness.getSocket(domainSocket).subscribeTopic(topic,
                     ApplicationController.self().getReengAccountBusiness().getJidNumber(),
                     ApplicationController.self().getReengAccountBusiness().getToken());
+        } else if (fragment != null && fragment.getView() != null) {
+            // The socket kept the topic from an earlier visit: the room is live at once.
+            fragment.onSubscribeTopicSuccess(domainSocket, topic);
+            fragment.enableEditText();
         }
     }
 

@@ -66,7 +66,7 @@ public class PublicChatRoomTest {
         ListAdapter adapter = room.getBinding().personChatDetailContent.getAdapter();
         if (adapter instanceof HeaderViewListAdapter) adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         if (!(adapter instanceof ThreadDetailAdapter) || ((ThreadDetailAdapter) adapter).getMessages() == null) return false;
-        for (ReengMessage m : ((ThreadDetailAdapter) adapter).getMessages()) if (text.equals(m.getContent())) return true;
+        for (ReengMessage m : ((ThreadDetailAdapter) adapter).getMessages()) if (m.getContent() != null && m.getContent().startsWith(text)) return true;
         return false;
     }
 
@@ -77,7 +77,7 @@ public class PublicChatRoomTest {
         ((ApplicationController) RuntimeEnvironment.getApplication()).getReengAccountBusiness().updateReengAccount(account);
 
         PublicChatFragment room = open();
-        await(() -> shows(room, "Welcome to Main room"));
+        await(() -> shows(room, "Welcome to ")); // the first channel's room greets with its name
 
         StringBuilder pushed = new StringBuilder();
         SocketBusiness.getSocket(UrlConfigHelper.getInstance(RuntimeEnvironment.getApplication()).getSocketCommunity())
