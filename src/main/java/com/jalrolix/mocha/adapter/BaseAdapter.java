@@ -72,6 +72,20 @@ public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder, T> extends 
     }
 
     /**
+     * A horizontal list: the given layout manager (a horizontal linear one when null), the
+     * adapter, and a line between items when hasDivider.
+     */
+    public static void setupHorizontalRecycler(Context context, RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager,
+                                               RecyclerView.Adapter<?> adapter, boolean hasDivider) {
+        recyclerView.setLayoutManager(layoutManager != null ? layoutManager
+                : new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        if (hasDivider) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL));
+        }
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
      * A grid of spanCount columns with spacingRes between the cells (and at the grid's edges when
      * includeEdge).
      */

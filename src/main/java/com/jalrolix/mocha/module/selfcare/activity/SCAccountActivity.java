@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class SCAccountActivity extends BaseActivity {
     /** The extra naming the screen to show. */
     public static final String FRAGMENT = "FRAGMENT";
-    /** Changing the password: no first-commit screen shows it, the container stays empty. */
+    /** Changing the password: no first-commit screen holds it, a plain placeholder naming the account's number. */
     public static final int FRAGMENT_CHANGE_PASS = 1;
     /** The account's profile (SCMyAccountInfoFragment). */
     public static final int FRAGMENT_MY_ACCOUNT = 2;
@@ -36,6 +36,10 @@ public class SCAccountActivity extends BaseActivity {
         if (savedInstanceState == null && (screen == FRAGMENT_MY_ACCOUNT || screen == FRAGMENT_MY_ACCOUNT_V2)) {
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, screen == FRAGMENT_MY_ACCOUNT
                     ? SCMyAccountInfoFragment.newInstance(false, false) : SCMyAccountInfoFragmentV2.newInstance(false, false)).commit();
+        } else if (screen == FRAGMENT_CHANGE_PASS) {
+            android.widget.TextView text = new android.widget.TextView(this);
+            text.setText(getString(R.string.sc_change_password_for, com.jalrolix.mocha.module.selfcare.utils.SCUtils.getPhoneNumber()));
+            ((android.view.ViewGroup) findViewById(R.id.fragment_container)).addView(text);
         }
     }
 
