@@ -2464,6 +2464,8 @@ public class LocalServer {
                             waiting = offline.remove(user);
                         }
                         if (waiting != null) for (String message : waiting) write(message);
+                    } else if (user != null && "set".equals(type) && stanza.contains(GroupRooms.NS)) {
+                        GroupRooms.update(this, id, stanza);
                     } else if ("get".equals(type) || "set".equals(type)) {
                         write("<iq type='error' id='" + id + "'" + (fullJid != null ? " to='" + fullJid + "'" : "")
                                 + "><error type='cancel'><service-unavailable xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error></iq>");
@@ -2471,6 +2473,10 @@ public class LocalServer {
                 } else if (stanza.startsWith("<message") && fullJid != null) {
                     String to = attribute(stanza, "to");
                     if (to == null) return;
+                    if ("groupchat".equals(attribute(stanza, "type"))) {
+                        GroupRooms.deliver(this, to, stanza);
+                        return;
+                    }
                     String bare = to.contains("/") ? to.substring(0, to.indexOf('/')) : to;
                     String target = bare.contains("@") ? bare.substring(0, bare.indexOf('@')) : bare;
                     String stamped = "<message from='" + fullJid + "'" + stanza.substring("<message".length())
@@ -4562,6 +4568,73 @@ public class LocalServer {
             Map<String, String> greeting = new LinkedHashMap<>();
             greeting.put("content", "Welcome to " + channel.get("name"));
             state.newComment(post, "0900000001", greeting);
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Group chats on the chat's XMPP server (ChatXmppServer): rooms kept in memory. A member makes a
+    // room or adds people to it with <iq type='set'><room xmlns='urn:x-chat:group' id= name=><member>
+    // number</member>...</room></iq> (a new id makes the room with its maker as first member); every
+    // other member then gets the room's name as a groupchat subject with its member list. A groupchat
+    // message to <id>@conference.<domain> from a member goes to every other member (kept for the
+    // offline ones), from <id>@conference.<domain>/<sender>.
+    static final class GroupRooms {
+        static final String NS = "urn:x-chat:group";
+        private static final Map<String, String> names = new LinkedHashMap<>();
+        private static final Map<String, List<String>> members = new LinkedHashMap<>();
+
+        static void update(ChatXmppServer.Session from, String iqId, String stanza) throws IOException {
+            String room = ChatXmppServer.Session.attribute(stanza.substring(stanza.indexOf("<room")), "id");
+            String name = ChatXmppServer.Session.attribute(stanza.substring(stanza.indexOf("<room")), "name");
+            List<String> added = new ArrayList<>();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("<member>([^<]+)</member>").matcher(stanza);
+            while (m.find()) added.add(m.group(1).trim());
+            List<String> list;
+            synchronized (members) {
+                list = room == null ? null : members.get(room);
+                boolean refused = room == null || (list == null ? name == null || name.isEmpty() || added.isEmpty()
+                        : !list.contains(from.user));
+                if (refused) {
+                    from.write("<iq type='error' id='" + iqId + "'><error type='cancel'><not-allowed xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error></iq>");
+                    return;
+                }
+                if (list == null) {
+                    list = new ArrayList<>(List.of(from.user));
+                    members.put(room, list);
+                    names.put(room, name);
+                }
+                for (String number : added) if (!list.contains(number)) list.add(number);
+                list = new ArrayList<>(list);
+                name = names.get(room);
+            }
+            from.write("<iq type='result' id='" + iqId + "'/>");
+            StringBuilder info = new StringBuilder("<message type='groupchat' from='" + room + "@conference." + from.domain
+                    + "'><subject>" + name + "</subject><room xmlns='" + NS + "' id='" + room + "'>");
+            for (String number : list) info.append("<member>").append(number).append("</member>");
+            send(list, from.user, info.append("</room></message>").toString());
+        }
+
+        static void deliver(ChatXmppServer.Session from, String to, String stanza) throws IOException {
+            String room = to.contains("@") ? to.substring(0, to.indexOf('@')) : to;
+            List<String> list;
+            synchronized (members) {
+                list = members.containsKey(room) && members.get(room).contains(from.user) ? new ArrayList<>(members.get(room)) : null;
+            }
+            if (list == null) return;
+            send(list, from.user, "<message from='" + room + "@conference." + from.domain + "/" + from.user + "'"
+                    + stanza.substring("<message".length()).replaceFirst("^(\\s[^>]*?)\\sfrom=(['\"])[^'\"]*\\2", "$1"));
+        }
+
+        private static void send(List<String> list, String sender, String xml) throws IOException {
+            for (String number : list) {
+                if (number.equals(sender)) continue;
+                List<ChatXmppServer.Session> sessions;
+                synchronized (ChatXmppServer.online) {
+                    sessions = new ArrayList<>(ChatXmppServer.online.getOrDefault(number, new ArrayList<>()));
+                    if (sessions.isEmpty()) ChatXmppServer.offline.computeIfAbsent(number, k -> new ArrayList<>()).add(xml);
+                }
+                for (ChatXmppServer.Session session : sessions) session.write(xml);
+            }
         }
     }
 }

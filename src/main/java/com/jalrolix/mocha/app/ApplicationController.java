@@ -102,6 +102,8 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         dataReady = true;
         com.jalrolix.mocha.helper.ListenerHelper.getInstance().onDataReady();
         super.onCreate();
+        mReengAccountBusiness.loadSavedAccount();
+        if (mReengAccountBusiness.isValidAccount()) loadDataAfterLogin();
     }
 
     /**
@@ -234,9 +236,9 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     }
 
     /**
-     * After a login: the chat signs in to the chat server with the account's number and token (in
-     * the background, unless it is signed in as that number already), and the device's contacts are
-     * read again (when the app may read them) and their numbers made ready for the chats.
+     * After a login (and at an app start with a saved account): the chat signs in to the chat server
+     * with the account's number and token (in the background, unless it is signed in as that number
+     * already), and the device's contacts are read again (when the app may read them) and their numbers made ready for the chats.
      */
     public void loadDataAfterLogin() {
         logDebugContent("loadDataAfterLogin");

@@ -35,8 +35,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The chat's threads and messages: kept in the message database, sent and received through XmppManager. The
- * listeners hear of changes on the main thread.
+ * The chat's threads and messages: kept in the message database, sent and received through XmppManager (a
+ * group's through its room on the chat server). The listeners hear of changes on the main thread.
  */
 public class MessageBusiness {
     private static final String TAG = MessageBusiness.class.getSimpleName();
@@ -165,7 +165,9 @@ public class MessageBusiness {
                 message.setDirectLinkMedia(link);
                 mDataSource.updateReengMessage(message);
             }
-            if (mApplication.getXmppManager().sendMessage(thread.getSoloNumber(), message)) {
+            boolean sent = thread.getThreadType() == 1 ? mApplication.getXmppManager().sendGroupMessage(thread.getServerId(), message)
+                    : mApplication.getXmppManager().sendMessage(thread.getSoloNumber(), message);
+            if (sent) {
                 message.setStatus(ReengMessageConstant.STATUS_SENT);
                 mDataSource.updateReengMessage(message);
                 mHandler.post(() -> {
@@ -243,20 +245,75 @@ public class MessageBusiness {
 
     /** A message from number came in (any thread): stored in its thread, which then has a new message. */
     public void onIncomingMessage(String number, String packetId, ReengMessage message) {
+        mHandler.post(() -> storeIncoming(findExistingOrCreateNewThread(number), number, packetId, message));
+    }
+
+    /** A message of sender came in to the group room roomId: stored in the group's thread (made when new). */
+    public void onIncomingGroupMessage(String roomId, String sender, String packetId, ReengMessage message) {
+        mHandler.post(() -> storeIncoming(findExistingOrCreateGroupThread(roomId), sender, packetId, message));
+    }
+
+    private void storeIncoming(ThreadMessage thread, String sender, String packetId, ReengMessage message) {
+        message.setDirection(ReengMessageConstant.Direction.received);
+        message.setPacketId(packetId);
+        message.setThreadId(thread.getId());
+        message.setSender(sender);
+        message.setReceiver(mApplication.getXmppManager().getNumber());
+        message.setTime(System.currentTimeMillis());
+        message.setStatus(ReengMessageConstant.STATUS_RECEIVED);
+        mDataSource.insertReengMessage(message);
+        thread.setHasNewMessage(true);
+        mDataSource.updateThreadMessage(thread);
+        for (ReengMessageListener listener : mReengMessageListeners) listener.notifyNewIncomingMessage(message, thread);
+    }
+
+    /** The group thread of the room roomId, made (and stored) when there is none yet. */
+    private synchronized ThreadMessage findExistingOrCreateGroupThread(String roomId) {
+        for (ThreadMessage thread : getThreadMessageArrayList()) {
+            if (thread.getThreadType() == 1 && TextUtils.equals(roomId, thread.getServerId())) return thread;
+        }
+        ThreadMessage thread = new ThreadMessage();
+        thread.setThreadType(1);
+        thread.setServerId(roomId);
+        mDataSource.insertThreadMessage(thread);
+        mThreadMessages.add(thread);
+        return thread;
+    }
+
+    /** The server told of a group this account is in (made, or people added): its thread takes the name and members. */
+    public void onGroupInfo(String roomId, String name, ArrayList<String> members) {
         mHandler.post(() -> {
-            ThreadMessage thread = findExistingOrCreateNewThread(number);
-            message.setDirection(ReengMessageConstant.Direction.received);
-            message.setPacketId(packetId);
-            message.setThreadId(thread.getId());
-            message.setSender(number);
-            message.setReceiver(mApplication.getXmppManager().getNumber());
-            message.setTime(System.currentTimeMillis());
-            message.setStatus(ReengMessageConstant.STATUS_RECEIVED);
-            mDataSource.insertReengMessage(message);
-            thread.setHasNewMessage(true);
+            ThreadMessage thread = findExistingOrCreateGroupThread(roomId);
+            if (!TextUtils.isEmpty(name)) thread.setThreadName(name);
+            thread.setPhoneNumbers(members);
             mDataSource.updateThreadMessage(thread);
-            for (ReengMessageListener listener : mReengMessageListeners) listener.notifyNewIncomingMessage(message, thread);
+            for (ReengMessageListener listener : mReengMessageListeners) listener.onRefreshMessage(thread.getId());
         });
+    }
+
+    /**
+     * Makes a group named name with the numbers on the chat server (blocking, not on the main thread): its thread,
+     * with this account and the numbers as members, or null when the server refuses or can't be reached.
+     */
+    public ThreadMessage createGroup(String name, ArrayList<String> numbers) {
+        String roomId = java.util.UUID.randomUUID().toString();
+        if (!mApplication.getXmppManager().updateGroup(roomId, name, numbers)) return null;
+        ThreadMessage thread = findExistingOrCreateGroupThread(roomId);
+        thread.setThreadName(name);
+        ArrayList<String> members = new ArrayList<>();
+        members.add(mApplication.getXmppManager().getNumber());
+        members.addAll(numbers);
+        thread.setPhoneNumbers(members);
+        mDataSource.updateThreadMessage(thread);
+        return thread;
+    }
+
+    /** Adds the numbers to the group on the chat server (blocking, not on the main thread); false when refused. */
+    public boolean addMembersToGroup(ThreadMessage thread, ArrayList<String> numbers) {
+        if (!mApplication.getXmppManager().updateGroup(thread.getServerId(), null, numbers)) return false;
+        for (String number : numbers) if (!thread.getPhoneNumbers().contains(number)) thread.getPhoneNumbers().add(number);
+        mDataSource.updateThreadMessage(thread);
+        return true;
     }
 
     public void addReengMessageListener(ReengMessageListener listener) {

@@ -105,6 +105,20 @@ public class ReengAccountBusiness {
         editor.apply();
     }
 
+    /** An app start: the account that updateReengAccount saved at the last login is the current one again. */
+    public void loadSavedAccount() {
+        SharedPreferences pref = mApplication.getPref();
+        if (TextUtils.isEmpty(pref.getString("account_jid", null))) return;
+        ReengAccount account = new ReengAccount();
+        account.setNumberJid(pref.getString("account_jid", null));
+        account.setToken(pref.getString("account_token", null));
+        account.setName(pref.getString("account_name", null));
+        account.setRegionCode(pref.getString("account_region", null));
+        account.setActive(pref.getBoolean("account_active", false));
+        isAnonymous = pref.getBoolean("account_anonymous", false);
+        mCurrentAccount = account;
+    }
+
     public void setAnonymous(boolean anonymous) {
         isAnonymous = anonymous;
     }

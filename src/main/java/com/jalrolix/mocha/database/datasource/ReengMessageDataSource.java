@@ -11,13 +11,14 @@ import com.jalrolix.mocha.database.model.ReengMessage;
 import com.jalrolix.mocha.database.model.ThreadMessage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The message database on the device's SQLite: the table of threads and the table of their messages.
  */
 public class ReengMessageDataSource {
     private static final String DATABASE_NAME = "reeng_message.db";
-    private static final int DATABASE_VERSION = 2;
+    private static final int DATABASE_VERSION = 3;
     private static final String THREAD_TABLE = "thread_message";
     private static final String MESSAGE_TABLE = "reeng_message";
     private final SQLiteOpenHelper mHelper;
@@ -27,7 +28,8 @@ public class ReengMessageDataSource {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE " + THREAD_TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, thread_type INTEGER,"
-                        + " server_id TEXT, solo_number TEXT, background TEXT, hidden_thread INTEGER, has_new_message INTEGER)");
+                        + " server_id TEXT, solo_number TEXT, background TEXT, hidden_thread INTEGER, has_new_message INTEGER,"
+                        + " thread_name TEXT, members TEXT)");
                 db.execSQL("CREATE TABLE " + MESSAGE_TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, packet_id TEXT,"
                         + " thread_id INTEGER, sender TEXT, receiver TEXT, content TEXT, message_type TEXT, direction TEXT,"
                         + " status INTEGER, time INTEGER, file_path TEXT, file_name TEXT, direct_link TEXT, image_url TEXT, song_id INTEGER)");
@@ -39,6 +41,10 @@ public class ReengMessageDataSource {
                     db.execSQL("ALTER TABLE " + MESSAGE_TABLE + " ADD COLUMN direct_link TEXT");
                     db.execSQL("ALTER TABLE " + MESSAGE_TABLE + " ADD COLUMN image_url TEXT");
                     db.execSQL("ALTER TABLE " + MESSAGE_TABLE + " ADD COLUMN song_id INTEGER");
+                }
+                if (oldVersion < 3) {
+                    db.execSQL("ALTER TABLE " + THREAD_TABLE + " ADD COLUMN thread_name TEXT");
+                    db.execSQL("ALTER TABLE " + THREAD_TABLE + " ADD COLUMN members TEXT");
                 }
             }
         };
@@ -56,6 +62,9 @@ public class ReengMessageDataSource {
                 thread.setBackground(c.getString(c.getColumnIndexOrThrow("background")));
                 thread.setHiddenThread(c.getInt(c.getColumnIndexOrThrow("hidden_thread")));
                 thread.setHasNewMessage(c.getInt(c.getColumnIndexOrThrow("has_new_message")) == 1);
+                thread.setThreadName(c.getString(c.getColumnIndexOrThrow("thread_name")));
+                String members = c.getString(c.getColumnIndexOrThrow("members"));
+                if (members != null && !members.isEmpty()) thread.getPhoneNumbers().addAll(Arrays.asList(members.split(",")));
                 threads.add(thread);
             }
         }
@@ -79,6 +88,8 @@ public class ReengMessageDataSource {
         values.put("background", thread.getBackground());
         values.put("hidden_thread", thread.getHiddenThread());
         values.put("has_new_message", thread.isHasNewMessage() ? 1 : 0);
+        values.put("thread_name", thread.getThreadName());
+        values.put("members", String.join(",", thread.getPhoneNumbers()));
         return values;
     }
 

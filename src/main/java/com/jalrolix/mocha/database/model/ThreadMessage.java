@@ -1,11 +1,13 @@
 package com.jalrolix.mocha.database.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A chat thread (conversation) of the app's message database. Thread type 0 is a one-to-one chat with
- * soloNumber, type 1 a group that the account may have joined.
+ * soloNumber, type 1 a group that the account may have joined: its room on the chat server is serverId, its
+ * members' numbers phoneNumbers (this account's among them).
  */
 public class ThreadMessage implements Serializable {
     private int id;
@@ -109,5 +111,15 @@ public class ThreadMessage implements Serializable {
 
     public void setAllMessages(CopyOnWriteArrayList<ReengMessage> allMessages) {
         this.allMessages = allMessages;
+    }
+
+    private ArrayList<String> phoneNumbers = new ArrayList<>();
+
+    public ArrayList<String> getPhoneNumbers() {
+        return phoneNumbers;
+    }
+
+    public void setPhoneNumbers(ArrayList<String> phoneNumbers) {
+        this.phoneNumbers = phoneNumbers;
     }
 }

@@ -215,13 +215,17 @@ public class ThreadDetailFragment extends Fragment implements MessageInteraction
         super.onDestroyView();
     }
 
+    /** The latest reading of the messages: an earlier one that ends later is not shown. */
+    private int mReading;
+
     /** Reads the thread's messages again from the database and shows them; scrolled to the last when asked. */
     public void setDataAndDraw(boolean scrollToBottom) {
         cancelLoadMoreMessage();
+        int reading = ++mReading;
         mLoading = mLoader.submit(() -> {
             ArrayList<ReengMessage> messages = mMessageBusiness.getMessagesOfThread(mThreadId);
             mHandler.post(() -> {
-                if (getView() == null) return;
+                if (getView() == null || reading != mReading) return;
                 mAdapter.getMessages().clear();
                 mAdapter.getMessages().addAll(messages);
                 if (mThreadMessage != null) mThreadMessage.setAllMessages(mAdapter.getMessages());
@@ -523,9 +527,7 @@ public class ThreadDetailFragment extends Fragment implements MessageInteraction
     @Override
     public void notifyNewIncomingMessage(ReengMessage reengMessage, ThreadMessage threadMessage) {
         if (threadMessage.getId() != mThreadId) return;
-        mAdapter.getMessages().add(reengMessage);
-        mAdapter.notifyDataSetChanged();
-        mListView.setSelection(mAdapter.getCount() - 1);
+        setDataAndDraw(true);
         if (isResumed()) mMessageBusiness.markAllMessageIsOld(threadMessage, mThreadId);
     }
 

@@ -10,6 +10,7 @@ import com.jalrolix.mocha.database.model.ReengMessage;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.MessageBuilder;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.packet.Message;
@@ -18,10 +19,13 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The chat's connection to the XMPP server (at the server domain's host, port R.integer.xmpp_port): signs the
- * account in with its number, sends chat messages by number and hands the ones that come in to MessageBusiness.
+ * account in with its number, sends chat messages by number or to a group's room, makes groups, and hands the
+ * messages and group news that come in to MessageBusiness.
  */
 public class XmppManager {
     private static final String TAG = XmppManager.class.getSimpleName();
@@ -29,6 +33,9 @@ public class XmppManager {
     /** The element that carries a message's kind and its media (file name, link, coordinates, song) beside its body. */
     private static final String MEDIA_ELEMENT = "media";
     private static final String MEDIA_NAMESPACE = "urn:x-chat:media";
+    /** A group room's element: its id, name and members (a room's news comes with its name as the subject). */
+    private static final String ROOM_ELEMENT = "room";
+    private static final String ROOM_NAMESPACE = "urn:x-chat:group";
     private final ApplicationController mApplication;
     private XMPPTCPConnection mConnection;
     private String mDomain;
@@ -56,28 +63,23 @@ public class XmppManager {
                 Message message = (Message) stanza;
                 if (message.getFrom() == null || message.getBody() == null) return;
                 String from = message.getFrom().getLocalpartOrNull() == null ? null : message.getFrom().getLocalpartOrNull().toString();
-                if (from != null) {
-                    ReengMessage incoming = new ReengMessage();
-                    incoming.setContent(message.getBody());
-                    StandardExtensionElement media = message.getExtension(MEDIA_ELEMENT, MEDIA_NAMESPACE);
-                    if (media != null) {
-                        try {
-                            incoming.setMessageType(ReengMessageConstant.MessageType.valueOf(media.getAttributeValue("type")));
-                        } catch (RuntimeException e) {
-                            Log.e(TAG, "unknown message type " + media.getAttributeValue("type"));
-                        }
-                        incoming.setFileName(media.getAttributeValue("name"));
-                        incoming.setDirectLinkMedia(media.getAttributeValue("link"));
-                        if (incoming.getMessageType() == ReengMessageConstant.MessageType.shareLocation) {
-                            incoming.setFilePath(media.getAttributeValue("lat"));
-                            incoming.setImageUrl(media.getAttributeValue("lng"));
-                        }
-                        String songId = media.getAttributeValue("song");
-                        if (songId != null) incoming.setSongId(Integer.parseInt(songId));
-                    }
-                    mApplication.getMessageBusiness().onIncomingMessage(from, message.getStanzaId(), incoming);
-                }
+                if (from != null) mApplication.getMessageBusiness().onIncomingMessage(from, message.getStanzaId(), toReengMessage(message));
             }, MessageTypeFilter.CHAT);
+            connection.addAsyncStanzaListener(stanza -> {
+                Message message = (Message) stanza;
+                if (message.getFrom() == null || message.getFrom().getLocalpartOrNull() == null) return;
+                String room = message.getFrom().getLocalpartOrNull().toString();
+                StandardExtensionElement info = message.getExtension(ROOM_ELEMENT, ROOM_NAMESPACE);
+                if (info != null) {
+                    ArrayList<String> members = new ArrayList<>();
+                    for (StandardExtensionElement member : info.getElements("member")) members.add(member.getText());
+                    mApplication.getMessageBusiness().onGroupInfo(room, message.getSubject(), members);
+                }
+                if (message.getBody() != null && message.getFrom().getResourceOrNull() != null) {
+                    mApplication.getMessageBusiness().onIncomingGroupMessage(room, message.getFrom().getResourceOrNull().toString(),
+                            message.getStanzaId(), toReengMessage(message));
+                }
+            }, MessageTypeFilter.GROUPCHAT);
             connection.connect().login();
             mConnection = connection;
             mNumber = number;
@@ -86,6 +88,29 @@ public class XmppManager {
             Log.e(TAG, "connect", e);
             return false;
         }
+    }
+
+    /** A message that came in: its body, and its kind and media when it carries them. */
+    private static ReengMessage toReengMessage(Message message) {
+        ReengMessage incoming = new ReengMessage();
+        incoming.setContent(message.getBody());
+        StandardExtensionElement media = message.getExtension(MEDIA_ELEMENT, MEDIA_NAMESPACE);
+        if (media != null) {
+            try {
+                incoming.setMessageType(ReengMessageConstant.MessageType.valueOf(media.getAttributeValue("type")));
+            } catch (RuntimeException e) {
+                Log.e(TAG, "unknown message type " + media.getAttributeValue("type"));
+            }
+            incoming.setFileName(media.getAttributeValue("name"));
+            incoming.setDirectLinkMedia(media.getAttributeValue("link"));
+            if (incoming.getMessageType() == ReengMessageConstant.MessageType.shareLocation) {
+                incoming.setFilePath(media.getAttributeValue("lat"));
+                incoming.setImageUrl(media.getAttributeValue("lng"));
+            }
+            String songId = media.getAttributeValue("song");
+            if (songId != null) incoming.setSongId(Integer.parseInt(songId));
+        }
+        return incoming;
     }
 
     public boolean isAuthenticated() {
@@ -102,12 +127,21 @@ public class XmppManager {
      * file name, link, coordinates (a location) or song. False when not signed in or the connection fails.
      */
     public boolean sendMessage(String number, ReengMessage message) {
+        return send(number + "@" + mDomain, Message.Type.chat, message);
+    }
+
+    /** Sends message to the group room (blocking), which hands it to the room's other members; as sendMessage. */
+    public boolean sendGroupMessage(String roomId, ReengMessage message) {
+        return send(roomId + "@conference." + mDomain, Message.Type.groupchat, message);
+    }
+
+    private boolean send(String to, Message.Type type, ReengMessage message) {
         XMPPTCPConnection connection = mConnection;
         if (connection == null || !connection.isAuthenticated()) return false;
         try {
             MessageBuilder builder = StanzaBuilder.buildMessage(message.getPacketId())
-                    .to(number + "@" + mDomain)
-                    .ofType(Message.Type.chat)
+                    .to(to)
+                    .ofType(type)
                     .setBody(message.getContent() == null ? "" : message.getContent());
             if (message.getMessageType() != ReengMessageConstant.MessageType.text) {
                 StandardExtensionElement.Builder media = StandardExtensionElement.builder(MEDIA_ELEMENT, MEDIA_NAMESPACE)
@@ -124,6 +158,31 @@ public class XmppManager {
             return true;
         } catch (Exception e) {
             Log.e(TAG, "sendMessage", e);
+            return false;
+        }
+    }
+
+    /**
+     * Makes the group room roomId named name with the numbers as members (this account is its first), or, for a
+     * room that exists, adds the numbers to it (blocking). False when the server refuses or can't be reached.
+     */
+    public boolean updateGroup(String roomId, String name, List<String> numbers) {
+        XMPPTCPConnection connection = mConnection;
+        if (connection == null || !connection.isAuthenticated()) return false;
+        IQ request = new IQ(ROOM_ELEMENT, ROOM_NAMESPACE) {
+            @Override
+            protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder xml) {
+                xml.attribute("id", roomId).optAttribute("name", name).rightAngleBracket();
+                for (String number : numbers) xml.element("member", number);
+                return xml;
+            }
+        };
+        request.setType(IQ.Type.set);
+        try {
+            connection.createStanzaCollectorAndSend(request).nextResultOrThrow();
+            return true;
+        } catch (Exception e) {
+            Log.e(TAG, "updateGroup " + roomId, e);
             return false;
         }
     }

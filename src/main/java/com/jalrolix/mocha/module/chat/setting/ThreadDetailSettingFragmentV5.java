@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.jalrolix.mocha.activity.ChatActivity;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.business.MessageBusiness;
 import com.jalrolix.mocha.database.model.ThreadMessage;
 import com.jalrolix.mocha.listeners.ThreadDetailSettingListener;
 
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * A thread's settings, over the thread in ChatActivity: its name, the chat background, adding people (a
- * one-to-one chat then becomes a new group with them) and, in a group, the group's photo.
+ * one-to-one chat then becomes a new group with them) and, in a group, its members and the group's photo.
  */
 public class ThreadDetailSettingFragmentV5 extends Fragment implements ThreadDetailSettingListener {
     private static final String ARG_THREAD_ID = "thread_id";
@@ -58,8 +59,14 @@ public class ThreadDetailSettingFragmentV5 extends Fragment implements ThreadDet
                 mThread.getThreadName() != null ? mThread.getThreadName() : mThread.getSoloNumber());
         mAvatar = root.findViewById(R.id.setting_group_avatar);
         root.findViewById(R.id.setting_background).setOnClickListener(v -> ((ChatActivity) requireActivity()).dispatchSetBackgroundIntent());
+        TextView members = root.findViewById(R.id.setting_group_members);
+        members.setVisibility(group ? View.VISIBLE : View.GONE);
+        MessageBusiness messageBusiness = ((ApplicationController) requireContext().getApplicationContext()).getMessageBusiness();
+        StringBuilder names = new StringBuilder(getString(R.string.chat_setting_members, mThread.getPhoneNumbers().size()));
+        for (String number : mThread.getPhoneNumbers()) names.append('\n').append(messageBusiness.getFriendNameOfGroup(number));
+        members.setText(names);
         root.findViewById(R.id.setting_add_people).setOnClickListener(v -> {
-            ArrayList<String> numbers = new ArrayList<>();
+            ArrayList<String> numbers = new ArrayList<>(mThread.getPhoneNumbers());
             if (mThread.getSoloNumber() != null) numbers.add(mThread.getSoloNumber());
             mListener.navigateToChooseFriendsActivity(numbers, mThread);
         });
