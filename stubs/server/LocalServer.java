@@ -2780,6 +2780,8 @@ public class LocalServer {
         OnMediaEndpoints() {
             pages.put("1", new String[]{"Rain expected over the weekend", "Showers are due from Saturday across the region."});
             pages.put("2", new String[]{"City marathon opens its entries", "Runners can sign up for the autumn race from today."});
+            pages.put("3", new String[]{"Song: Evening Breeze - Thiri", "A new single from the sample music service."});
+            pages.put("4", new String[]{"Video: Harbour at sunrise", "A short clip of boats leaving the harbour."});
             Map<String, String> seed = new LinkedHashMap<>();
             seed.put("+95900000001", "Aye Aye");
             seed.put("+95900000002", "Ko Min");
@@ -2797,6 +2799,75 @@ public class LocalServer {
             server.createContext("/onMedia/users", this::users);
             server.createContext("/onMedia/sponsor/read", this::sponsorRead);
             server.createContext("/onMedia/getImageDetail", this::imageDetail);
+            server.createContext("/onMedia/getFeeds", this::feeds);
+            server.createContext("/onMedia/photo/", this::photo);
+        }
+
+        /**
+         * The home feed for a signed number (msisdn), newest first: a few sample posts of each kind the feed shows
+         * (news, song, video, an album and a single image, a suggested friend), each with its counts and whether the
+         * number likes it; a post is a link of this server, so the page, like and comment endpoints above serve it.
+         */
+        private void feeds(HttpExchange exchange) throws IOException {
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            String msisdn = query.getOrDefault("msisdn", "");
+            if (msisdn.isEmpty()) {
+                send(exchange, 200, json("code", 401, "desc", "sign in to see the feed"));
+                return;
+            }
+            String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+            long now = System.currentTimeMillis();
+            String poster = json("msisdn", "+95900000001", "name", "Aye Aye");
+            String[][] posts = {
+                    // path, itemType, itemSubType, name, user, images
+                    {"/web/news/1", "news", "", pages.get("1")[0], poster, ""},
+                    {"/web/news/2", "social", "social_link", pages.get("2")[0], json("msisdn", "+95900000002", "name", "Ko Min"), ""},
+                    {"/web/news/3", "song", "", pages.get("3")[0], poster, ""},
+                    {"/web/news/4", "video", "", pages.get("4")[0], poster, ""},
+                    {"/onMedia/image/+95900000002/401", "profile_album", "", "Weekend trip", json("msisdn", "+95900000002", "name", "Ko Min"), "401,402,403"},
+                    {"/onMedia/image/+95900000001/301", "profile_avatar", "", "New profile photo", poster, "301"},
+                    {"/onMedia/friend/+95900000003", "make_friend", "", "People you may know", json("msisdn", "+95900000003", "name", "Su Su", "addFriend", "false"), ""},
+            };
+            StringBuilder data = new StringBuilder("[");
+            synchronized (this) {
+                for (int i = 0; i < posts.length; i++) {
+                    String[] post = posts[i];
+                    StringBuilder images = new StringBuilder("[");
+                    for (String id : post[5].isEmpty() ? new String[0] : post[5].split(",")) {
+                        if (images.length() > 1) images.append(',');
+                        images.append(json("idServerString", id, "imageUrl", host + "/onMedia/photo/" + id));
+                    }
+                    String content = json("url", host + post[0], "itemType", post[1], "itemSubType", post[2], "itemName", post[3],
+                            "imageUrl", post[5].isEmpty() ? "" : host + "/onMedia/photo/" + post[5].split(",")[0],
+                            "stamp", now - i * 3_600_000L,
+                            "countLike", likes.getOrDefault(post[0], new LinkedHashMap<>()).size(),
+                            "countComment", comments.getOrDefault(post[0], new ArrayList<>()).size(),
+                            "countShare", shares.getOrDefault(post[0], new LinkedHashMap<>()).size());
+                    content = content.substring(0, content.length() - 1) + ",\"listImage\":" + images.append(']')
+                            + ",\"userInfo\":" + post[4] + "}";
+                    if (data.length() > 1) data.append(',');
+                    data.append("{\"base64RowId\":").append(quote(java.util.Base64.getEncoder().encodeToString(post[0].getBytes(StandardCharsets.UTF_8))))
+                            .append(",\"isLike\":").append(likes.getOrDefault(post[0], new LinkedHashMap<>()).containsKey(msisdn) ? 1 : 0)
+                            .append(",\"isShare\":").append(shares.getOrDefault(post[0], new LinkedHashMap<>()).containsKey(msisdn) ? 1 : 0)
+                            .append(",\"feedContent\":").append(content).append('}');
+                }
+            }
+            send(exchange, 200, "{\"code\":200,\"currentTime\":" + now + ",\"data\":" + data.append(']') + "}");
+        }
+
+        /** A post's photo: a small solid image, its colour from its id. */
+        private void photo(HttpExchange exchange) throws IOException {
+            String id = exchange.getRequestURI().getPath().substring("/onMedia/photo/".length());
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int rgb = 0x3F51B5 + id.hashCode() * 0x1F3D;
+            for (int x = 0; x < 32; x++) for (int y = 0; y < 32; y++) image.setRGB(x, y, rgb & 0xFFFFFF);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, out.size());
+            try (OutputStream body = exchange.getResponseBody()) {
+                out.writeTo(body);
+            }
         }
 
         /** A link is known by its path, so that the same page on another host or port is the same link. */

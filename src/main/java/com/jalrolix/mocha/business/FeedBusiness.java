@@ -3,6 +3,7 @@ package com.jalrolix.mocha.business;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.database.model.PhoneNumber;
 import com.jalrolix.mocha.database.model.onmedia.FeedContent;
@@ -39,6 +40,38 @@ public class FeedBusiness {
 
     public ArrayList<FeedModelOnMedia> getListFeed() {
         return listFeed;
+    }
+
+    /**
+     * Loads the home feed from the backend into getListFeed(); the listener hears whether it came (a refused
+     * or failed load keeps the list as it was).
+     */
+    public void loadListFeed(OnLoadFeedListener listener) {
+        new WSOnMedia(mApplication).getListFeed(response -> {
+            try {
+                JSONObject json = new JSONObject(response);
+                if (json.optInt("code") != 200) {
+                    Log.i("FeedBusiness", "feed refused: " + response);
+                    listener.onLoadFeed(false);
+                    return;
+                }
+                ArrayList<FeedModelOnMedia> feeds = new Gson().fromJson(json.getJSONArray("data").toString(),
+                        new TypeToken<ArrayList<FeedModelOnMedia>>() {
+                        }.getType());
+                listFeed.clear();
+                listFeed.addAll(feeds);
+                deltaTimeServer = json.optLong("currentTime", System.currentTimeMillis()) - System.currentTimeMillis();
+                hasNewFeed = false;
+                listener.onLoadFeed(true);
+            } catch (Exception e) {
+                Log.e("FeedBusiness", "Exception", e);
+                listener.onLoadFeed(false);
+            }
+        }, error -> listener.onLoadFeed(false));
+    }
+
+    public interface OnLoadFeedListener {
+        void onLoadFeed(boolean loaded);
     }
 
     public ArrayList<FeedModelOnMedia> getListPost() {

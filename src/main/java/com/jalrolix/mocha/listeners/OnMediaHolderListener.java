@@ -1,12 +1,23 @@
 package com.jalrolix.mocha.listeners;
 
 import com.jalrolix.mocha.database.model.UserInfo;
+import com.jalrolix.mocha.database.model.onmedia.FeedModelOnMedia;
 
 /**
- * Taps in OnMedia's lists: a user, and the add-friend button of a suggested user.
+ * Taps in OnMedia's lists: a user, and the add-friend button of a suggested user; in the feed, a post's content,
+ * its like and one of its images.
  */
 public interface OnMediaHolderListener {
     void onClickUser(UserInfo userInfo);
 
     void onClickSuggestFriend(UserInfo userInfo);
+
+    default void onClickMediaItem(FeedModelOnMedia feed) {
+    }
+
+    default void onClickLikeFeed(FeedModelOnMedia feed) {
+    }
+
+    default void onClickImageItem(FeedModelOnMedia feed, int position) {
+    }
 }

@@ -140,4 +140,11 @@ public class WSOnMedia {
                 errorListener);
         VolleyHelper.getInstance(mApplication).addRequestToQueue(request, TAG, false);
     }
+
+    /** The home feed for the account's number: the posts, newest first, with their counts and the user's likes. */
+    public void getListFeed(Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        String address = Uri.parse(domain + "getFeeds").buildUpon().appendQueryParameter("msisdn", msisdn()).build().toString();
+        VolleyHelper.getInstance(mApplication).addRequestToQueue(
+                new StringRequest(Request.Method.GET, address, listener, errorListener), TAG, false);
+    }
 }

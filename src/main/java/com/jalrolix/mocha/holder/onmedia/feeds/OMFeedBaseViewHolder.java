@@ -19,7 +19,8 @@ import com.jalrolix.mocha.listeners.OnMediaHolderListener;
 /**
  * A row of the OnMedia feed. initCommonView finds the poster's header (avatar, name, time) and the like, comment
  * and share counts; initViewMediaHolder the content's image, title and link. A tap on the avatar opens the user
- * (OnMediaHolderListener), a tap on the name follows it as a tag (TagMocha.OnClickTag).
+ * (OnMediaHolderListener), a tap on the name follows it as a tag (TagMocha.OnClickTag); a tap on the content or
+ * the like count goes to the listener too.
  */
 public abstract class OMFeedBaseViewHolder extends BaseViewHolder {
     protected final ApplicationController mApplication;
@@ -69,6 +70,12 @@ public abstract class OMFeedBaseViewHolder extends BaseViewHolder {
             mTvwTitle.setText(content.getItemName());
             mTvwLink.setText(TextUtils.isEmpty(content.getOpenLink()) ? content.getUrl() : content.getOpenLink());
             loadImage(mImgMedia, content.getImageUrl());
+            View.OnClickListener open = v -> {
+                if (mListener != null) mListener.onClickMediaItem(feed);
+            };
+            mImgMedia.setOnClickListener(open);
+            mTvwTitle.setOnClickListener(open);
+            mTvwLink.setOnClickListener(open);
         }
     }
 
@@ -86,6 +93,9 @@ public abstract class OMFeedBaseViewHolder extends BaseViewHolder {
         mTvwLike.setSelected(feed.getIsLike() == 1);
         mTvwComment.setText(String.valueOf(content.getCountComment()));
         mTvwShare.setText(String.valueOf(content.getCountShare()));
+        mTvwLike.setOnClickListener(v -> {
+            if (mListener != null) mListener.onClickLikeFeed(feed);
+        });
         mImgAvatar.setOnClickListener(v -> {
             if (mListener != null && user != null) mListener.onClickUser(user);
         });

@@ -12,7 +12,8 @@ import com.jalrolix.mocha.database.model.onmedia.FeedModelOnMedia;
 import java.util.List;
 
 /**
- * A feed row of several images: the poster's header, the first three images and "+N" for the others, the counts.
+ * A feed row of several images: the poster's header, the first three images and "+N" for the others, the counts; a
+ * tap on an image goes to the listener.
  */
 public class OMFeedImageAlbumViewHolder extends OMFeedBaseViewHolder {
     private final ImageView[] mImages = new ImageView[3];
@@ -32,6 +33,10 @@ public class OMFeedImageAlbumViewHolder extends OMFeedBaseViewHolder {
         List<ImageProfile> images = ((FeedModelOnMedia) obj).getFeedContent().getListImage();
         for (int i = 0; i < mImages.length; i++) {
             loadImage(mImages[i], i < images.size() ? images.get(i).getImageUrl(mApplication) : null);
+            int position = i;
+            mImages[i].setOnClickListener(v -> {
+                if (mListener != null) mListener.onClickImageItem((FeedModelOnMedia) obj, position);
+            });
         }
         int more = images.size() - mImages.length;
         mTvwMore.setVisibility(more > 0 ? View.VISIBLE : View.GONE);

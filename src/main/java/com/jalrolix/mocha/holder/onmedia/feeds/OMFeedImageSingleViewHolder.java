@@ -10,7 +10,7 @@ import com.jalrolix.mocha.database.model.onmedia.FeedModelOnMedia;
 
 /**
  * A feed row of one image (a one-image album or social image, a new avatar or cover): the poster's header, the image
- * (the album's image, else the item's own image) and the counts.
+ * (the album's image, else the item's own image) and the counts; a tap on the image goes to the listener.
  */
 public class OMFeedImageSingleViewHolder extends OMFeedBaseViewHolder {
     private final ImageView mImgSingle;
@@ -26,5 +26,8 @@ public class OMFeedImageSingleViewHolder extends OMFeedBaseViewHolder {
         FeedContent content = ((FeedModelOnMedia) obj).getFeedContent();
         loadImage(mImgSingle, content.getListImage() == null || content.getListImage().isEmpty()
                 ? content.getImageUrl() : content.getListImage().get(0).getImageUrl(mApplication));
+        mImgSingle.setOnClickListener(v -> {
+            if (mListener != null) mListener.onClickImageItem((FeedModelOnMedia) obj, 0);
+        });
     }
 }
