@@ -23,7 +23,7 @@ import java.util.List;
  * with "share_contact"), one to forward a message to (action 26: "contact_number" and the "reeng_message"), the
  * members and name of a new group (action 21; "list_member" are members already) or people to add to the group
  * "thread_id" (action 22). A group made or grown answers its "thread_id" and "thread_type". Broadcast lists
- * (action 32) and the rest are not available.
+ * (action 32), invite links (33) and group calls (53) are not available.
  */
 public class ChooseContactActivity extends BaseSlidingFragmentActivity {
     public static final int ACTION_SHARE_CONTACT = 23;

@@ -25,6 +25,7 @@ import com.jalrolix.mocha.database.model.ThreadMessage;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.filter.OrFilter;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StanzaBuilder;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -148,7 +149,32 @@ public class GroupChatTest {
         ReengMessage answer = (ReengMessage) rows(chat).getAdapter().getItem(1);
         assertEquals("bring snacks", answer.getContent());
         assertEquals(bo, answer.getSender());
+        TextView sender = rows(chat).getAdapter().getView(1, null, rows(chat)).findViewById(R.id.message_sender);
+        assertEquals(bo, sender.getText().toString());
         assertEquals("bring snacks", annInbox.poll(10, TimeUnit.SECONDS).getBody());
+    }
+
+    /** A group another member makes with this account shows under its name, with its members, and takes their messages. */
+    @Test
+    public void aGroupMadeByAnotherMemberShowsWithItsMessages() throws Exception {
+        String room = ME + "-band";
+        IQ make = new IQ("room", "urn:x-chat:group") {
+            @Override
+            protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder xml) {
+                xml.attribute("id", room).attribute("name", "Band practice").rightAngleBracket();
+                xml.element("member", ME).element("member", ann);
+                return xml;
+            }
+        };
+        make.setType(IQ.Type.set);
+        boDevice.createStanzaCollectorAndSend(make).nextResultOrThrow();
+        boDevice.sendStanza(StanzaBuilder.buildMessage().to(room + "@conference.127.0.0.1").ofType(Message.Type.groupchat)
+                .setBody("tonight at 7").build());
+        waitFor(() -> app.getMessageBusiness().getThreadMessageArrayList().stream().anyMatch(t -> room.equals(t.getServerId())
+                && "Band practice".equals(t.getThreadName()) && !app.getMessageBusiness().getMessagesOfThread(t.getId()).isEmpty()));
+        ThreadMessage group = app.getMessageBusiness().getThreadMessageArrayList().stream().filter(t -> room.equals(t.getServerId())).findFirst().get();
+        assertEquals(java.util.List.of(bo, ME, ann), group.getPhoneNumbers());
+        assertEquals("tonight at 7", app.getMessageBusiness().getMessagesOfThread(group.getId()).get(0).getContent());
     }
 
     /** A new group needs a name, then someone to be in it with this account; nothing is made until then. */

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.jalrolix.mocha.app.R;
 
-/** One poll of a group ("poll_detail_id"): polls live in group chats, which the chat server here does not hold. */
+/** One poll of a group ("poll_detail_id"): the chat server here keeps no polls. */
 public class PollDetailBottomSheet extends BottomSheetDialogFragment {
 
     public static PollDetailBottomSheet newInstance(Bundle bundle) {

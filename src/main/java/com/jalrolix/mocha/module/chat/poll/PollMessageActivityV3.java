@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 import com.jalrolix.mocha.app.R;
 
-/** A group's polls: polls live in group chats, which the chat server here does not hold, so there are none to show. */
+/** A group's polls: the chat server here keeps no polls, so there are none to show. */
 public class PollMessageActivityV3 extends BaseSlidingFragmentActivity {
 
     @Override
