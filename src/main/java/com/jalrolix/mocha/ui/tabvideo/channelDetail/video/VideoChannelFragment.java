@@ -120,7 +120,13 @@ public class VideoChannelFragment extends BaseFragment implements BaseAdapter.On
                         if (offset == 0) datas.clear();
                         lastId = msg;
                         canLoadMore = result != null && result.size() >= LIMIT;
-                        if (Utilities.notEmpty(result)) datas.addAll(result);
+                        if (Utilities.notEmpty(result)) {
+                            for (Video video : result) {
+                                // Other users' channels show only approved videos, as in VideoChannelNewFragment.
+                                if (video != null && (mChannel.isMyChannel()
+                                        || video.getItemStatus() == Video.Status.APPROVED.VALUE)) datas.add(video);
+                            }
+                        }
                         showState(datas.isEmpty() ? emptyText : null);
                         mContentAdapter.setItems(datas);
                         mContentAdapter.notifyDataSetChanged();
