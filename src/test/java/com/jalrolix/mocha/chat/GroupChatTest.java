@@ -150,7 +150,7 @@ public class GroupChatTest {
         assertEquals("bring snacks", answer.getContent());
         assertEquals(bo, answer.getSender());
         TextView sender = rows(chat).getAdapter().getView(1, null, rows(chat)).findViewById(R.id.message_sender);
-        assertEquals(bo, sender.getText().toString());
+        assertEquals("Bo", sender.getText().toString());
         assertEquals("bring snacks", annInbox.poll(10, TimeUnit.SECONDS).getBody());
     }
 

@@ -81,7 +81,8 @@ public abstract class BaseMessageHolder {
         boolean sender = mShowSender && !mine;
         mTvwSender.setVisibility(sender ? View.VISIBLE : View.GONE);
         if (sender) {
-            mTvwSender.setText(mMessage.getSenderName() != null ? mMessage.getSenderName() : mMessage.getSender());
+            mTvwSender.setText(mMessage.getSenderName() != null ? mMessage.getSenderName()
+                    : com.jalrolix.mocha.app.ApplicationController.self().getMessageBusiness().getFriendNameOfGroup(mMessage.getSender()));
         }
         mTvwTime.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date(mMessage.getTime())));
         if (!mine) {
