@@ -103,6 +103,16 @@ public class BackgroundWorkTest {
                 && data.contains("\"operator\":\"MYTEL\"") && data.contains("\"latitude\":\"16.8409\""));
     }
 
+    /** Job 48 from the start: a login schedules the network data collection, once however often it comes. */
+    @Test
+    public void loginSchedulesTheCollectionOnce() throws Exception {
+        app.loadDataAfterLogin();
+        app.loadDataAfterLogin();
+        List<WorkInfo> works = WorkManager.getInstance(app).getWorkInfosForUniqueWork(AutoCollectionWorkManager.TAG).get();
+        assertEquals(1, works.size());
+        assertFalse(works.get(0).getState().isFinished());
+    }
+
     public static class GroupSettingSubscriber {
         final List<SettingNotifyMessageGroupEvent> events = new ArrayList<>();
 
