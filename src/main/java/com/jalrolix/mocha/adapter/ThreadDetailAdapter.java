@@ -63,14 +63,9 @@ public class ThreadDetailAdapter extends BaseAdapter {
         this.messages = messages;
     }
 
-    /** The screen's main-thread handler; a row that changes asks it to redraw the list (message 200). */
+    /** The screen's main-thread handler, handed on by the chat screens. */
     public void setHandler(Handler handler) {
         mHandler = handler;
-    }
-
-    /** Asks the screen to redraw the list. */
-    public void requestRedraw() {
-        if (mHandler != null) mHandler.sendEmptyMessage(200);
     }
 
     @Override

@@ -12,12 +12,9 @@ public interface OnMediaHolderListener {
 
     void onClickSuggestFriend(UserInfo userInfo);
 
-    default void onClickMediaItem(FeedModelOnMedia feed) {
-    }
+    void onClickMediaItem(FeedModelOnMedia feed);
 
-    default void onClickLikeFeed(FeedModelOnMedia feed) {
-    }
+    void onClickLikeFeed(FeedModelOnMedia feed);
 
-    default void onClickImageItem(FeedModelOnMedia feed, int position) {
-    }
+    void onClickImageItem(FeedModelOnMedia feed, int position);
 }

@@ -201,10 +201,6 @@ public class CusKeyboardController {
         if (mReplyView != null) mReplyView.setVisibility(View.GONE);
     }
 
-    public boolean isReplying() {
-        return mReplyView != null && mReplyView.getVisibility() == View.VISIBLE;
-    }
-
     /** The chat bar's height: the input's row with the reply above it. */
     public int getChatBarHeight() {
         return mChatBar == null ? 0 : ((View) mChatBar.getParent()).getHeight();

@@ -31,6 +31,7 @@ import com.jalrolix.mocha.holder.MediaHolderFactory;
 import com.jalrolix.mocha.holder.ItemNotificationHolder;
 import com.jalrolix.mocha.listeners.OnFriendRequestListener;
 import com.jalrolix.mocha.database.model.onmedia.QuickNewsOnMedia;
+import com.jalrolix.mocha.database.model.onmedia.FeedModelOnMedia;
 import com.jalrolix.mocha.listeners.OnMediaHolderListener;
 
 import org.junit.Test;
@@ -81,6 +82,9 @@ public class OnMediaListsTest {
         adapter.setListener(new OnMediaHolderListener() {
             public void onClickUser(UserInfo userInfo) { }
             public void onClickSuggestFriend(UserInfo userInfo) { added.add(userInfo.getMsisdn() + " " + userInfo.isAddFriend()); }
+            public void onClickMediaItem(FeedModelOnMedia feed) { }
+            public void onClickLikeFeed(FeedModelOnMedia feed) { }
+            public void onClickImageItem(FeedModelOnMedia feed, int position) { }
         });
         UserInfo user = new UserInfo("+95900000003", "Ko Min");
         adapter.setListUserInfo(new ArrayList<>(List.of(user)));

@@ -51,10 +51,6 @@ public class SCAccountLeaderBoardFragment extends Fragment {
     private boolean lastMonth;
     private Unbinder unbinder;
 
-    public static SCAccountLeaderBoardFragment newInstance() {
-        return new SCAccountLeaderBoardFragment();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sc_account_leader_board, container, false);
