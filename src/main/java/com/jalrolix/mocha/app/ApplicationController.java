@@ -255,11 +255,11 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
             mContactBusiness.syncContact();
             mContactBusiness.initArrayListPhoneNumber();
         }
-        // The network data collection (helper/workmanager/autoCollection) runs every 15 minutes once signed in.
+        // The network data collection (helper/workmanager/autoCollection) runs every 15 minutes once signed in, the first 15 minutes on.
         androidx.work.WorkManager.getInstance(this).enqueueUniquePeriodicWork(
                 com.jalrolix.mocha.helper.workmanager.autoCollection.AutoCollectionWorkManager.TAG, androidx.work.ExistingPeriodicWorkPolicy.KEEP,
                 new androidx.work.PeriodicWorkRequest.Builder(com.jalrolix.mocha.helper.workmanager.autoCollection.AutoCollectionWorkManager.class,
-                        15, java.util.concurrent.TimeUnit.MINUTES).build());
+                        15, java.util.concurrent.TimeUnit.MINUTES).setInitialDelay(15, java.util.concurrent.TimeUnit.MINUTES).build());
     }
 
     public FeedBusiness getFeedBusiness() {
