@@ -19,6 +19,10 @@ import java.util.concurrent.Executors;
 
 public class LocalServer {
 
+    /** Times as the app parses them, seconds always written; read off {@link #clock}, which a test may fix. */
+    static final java.time.format.DateTimeFormatter SECONDS = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    static volatile java.time.Clock clock = java.time.Clock.systemDefaultZone();
+
     /** The debug-log entries the toolkit uploads (RetrofitInstance.logDebugServer), oldest first. */
     private final List<Map<String, String>> debugLogs = new ArrayList<>();
 
@@ -36,6 +40,13 @@ public class LocalServer {
         LocalServer state = new LocalServer();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/apptool/log-debug", state::logDebug);
+        // POST /clock?at=<yyyy-MM-ddTHH:mm:ss> fixes the stand-in's clock; without at it runs again.
+        server.createContext("/clock", exchange -> {
+            String at = parseForm(exchange.getRequestURI().getRawQuery()).get("at");
+            clock = at == null ? java.time.Clock.systemDefaultZone() : java.time.Clock.fixed(
+                    java.time.LocalDateTime.parse(at).atZone(java.time.ZoneId.systemDefault()).toInstant(), java.time.ZoneId.systemDefault());
+            send(exchange, 200, json("code", 200, "now", java.time.LocalDateTime.now(clock).format(SECONDS)));
+        });
         new ReportEndpoints().register(server);
         new HomeEndpoints().register(server);
         Music music = new Music();
@@ -876,7 +887,7 @@ public class LocalServer {
             Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
             int points = luckyPoints.computeIfAbsent(token, t -> 3);
             List<String[]> won = luckyHistory.computeIfAbsent(token, t -> new ArrayList<>());
-            String now = java.time.LocalDateTime.now().withNano(0).toString();
+            String now = java.time.LocalDateTime.now(clock).format(SECONDS);
             if (path.equals("shake")) {
                 if (points <= 0) return json("errorCode", 1, "message", "No turns left");
                 luckyPoints.put(token, points - 1);
@@ -1444,8 +1455,9 @@ public class LocalServer {
                     String guest = "guest" + Integer.toHexString(uuid.hashCode() & 0xfffffff);
                     String token = "guest-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
                     appTokens.put(guest, token);
+                    String domain = "http://127.0.0.1:" + exchange.getLocalAddress().getPort();
                     String answer = "{\"code\":200,\"msisdn\":" + quote(guest) + ",\"token\":" + quote(token) + ",\"packageInfo\":"
-                            + json("domain_file", "http://127.0.0.1:" + exchange.getLocalAddress().getPort()) + "}";
+                            + json("domain_file", domain, "domain_img", domain, "kmedia", domain, "domain_img_v1", domain) + "}";
                     send(exchange, 200, xxtea(answer, XXTEA_KEY));
                     return;
                 }
@@ -4535,7 +4547,7 @@ public class LocalServer {
             if (type.equals("0")) {
                 if (number == null || linked) return json("errorCode", 1, "message", "No wallet to link for " + number);
                 wallets.add(new String[]{number, SelfCare.field(body, "name"), "0", String.valueOf(wallets.isEmpty()),
-                        java.time.LocalDateTime.now().withNano(0).toString()});
+                        java.time.LocalDateTime.now(clock).format(SECONDS)});
                 return json("errorCode", 0, "message", "The wallet of " + number + " is linked");
             }
             if (type.equals("1")) {

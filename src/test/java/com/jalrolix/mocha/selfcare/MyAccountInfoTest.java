@@ -195,12 +195,18 @@ public class MyAccountInfoTest {
     @Test
     public void linkedWalletIsListedAndRemoved() throws Exception {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
-        HttpURLConnection link = (HttpURLConnection) new URL(app.getString(R.string.server_domain) + "/mytelpay/api/web/0").openConnection();
-        link.setRequestMethod("POST");
-        link.setDoOutput(true);
-        link.setRequestProperty("Authorization", "Bearer sample-sc-token");
-        link.getOutputStream().write("{\"name\":\"Aung\",\"phoneNumber\":\"09690000002\"}".getBytes());
-        assertEquals(0, new JSONObject(new String(link.getInputStream().readAllBytes())).getInt("errorCode"));
+        String server = app.getString(R.string.server_domain);
+        new URL(server + "/clock?at=2026-12-16T23:10:00").openStream().close(); // linked at a whole minute
+        try {
+            HttpURLConnection link = (HttpURLConnection) new URL(server + "/mytelpay/api/web/0").openConnection();
+            link.setRequestMethod("POST");
+            link.setDoOutput(true);
+            link.setRequestProperty("Authorization", "Bearer sample-sc-token");
+            link.getOutputStream().write("{\"name\":\"Aung\",\"phoneNumber\":\"09690000002\"}".getBytes());
+            assertEquals(0, new JSONObject(new String(link.getInputStream().readAllBytes())).getInt("errorCode"));
+        } finally {
+            new URL(server + "/clock").openStream().close();
+        }
         com.jalrolix.mocha.module.mytelpay.MytelPayHelper.getInstance(app).resetState();
         SCAccountActivity screen = openProfile(app);
         RecyclerView wallets = screen.findViewById(R.id.recyclerViewConnected);
@@ -208,7 +214,7 @@ public class MyAccountInfoTest {
         android.view.View row = layOut(wallets).getChildAt(0);
         assertEquals("09690000002", ((android.widget.TextView) row.findViewById(R.id.tvPhoneNumber)).getText().toString());
         assertEquals("0 Ks", ((android.widget.TextView) row.findViewById(R.id.tvBalance)).getText().toString());
-        assertTrue(((android.widget.TextView) row.findViewById(R.id.tvTimeLinked)).getText().toString().startsWith("Linked at "));
+        assertEquals("Linked at 23:10 16/12/2026", ((android.widget.TextView) row.findViewById(R.id.tvTimeLinked)).getText().toString());
 
         row.findViewById(R.id.viewRemove).performClick();
         waitFor(() -> wallets.getAdapter().getItemCount() == 0);

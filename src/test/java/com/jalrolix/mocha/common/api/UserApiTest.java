@@ -16,6 +16,7 @@ import com.jalrolix.mocha.common.api.log.LogApi;
 import com.jalrolix.mocha.common.api.user.UserApi;
 import com.jalrolix.mocha.database.model.ImageProfile;
 import com.jalrolix.mocha.database.model.ReengAccount;
+import com.jalrolix.mocha.helper.UrlConfigHelper;
 import com.jalrolix.mocha.listeners.LoginStateListener;
 import com.jalrolix.mocha.module.auth.AuthRepository;
 import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
@@ -87,6 +88,10 @@ public class UserApiTest {
         ReengAccount account = app.getReengAccountBusiness().getCurrentAccount();
         assertTrue(account.getJidNumber().startsWith("guest"));
         assertTrue(account.getToken().startsWith("guest-"));
+        // The answer names the image domains, so none of the code's fallback addresses is taken.
+        assertEquals(app.getString(R.string.server_domain), UrlConfigHelper.getInstance(app).getDomainImage());
+        assertEquals(app.getString(R.string.server_domain), UrlConfigHelper.getInstance(app).getServiceDomain("image_v1"));
+        assertEquals(app.getString(R.string.server_domain), UrlConfigHelper.getInstance(app).getServiceDomain("keeng_media"));
 
         // With the wrong key the answer doesn't decrypt: an error, and no account.
         app.getReengAccountBusiness().createReengAccountBeforeLogin(app, "0900", "MM");
