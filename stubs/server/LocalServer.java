@@ -353,7 +353,7 @@ public class LocalServer {
         private final List<Map<String, Object>> publicChat = new ArrayList<>();
 
         HomeEndpoints() {
-            banners.add(map("id", "b1", "name", "Weekend data offer", "image", "/img/banner1.png", "url", "mytel://package?id=weekend", "itemType", "deeplink"));
+            banners.add(map("id", "b1", "name", "Weekend data offer", "image", "/img/banner1.png", "url", "mytel://home/selfcare", "itemType", "deeplink"));
             banners.add(map("id", "b2", "name", "Help center", "image", "/img/banner2.png", "url", "http://127.0.0.1/help", "itemType", "web"));
             boxes.add(map("type", "video", "title", "Hot videos", "deeplink", "mytel://video?id=hot", "items",
                     list(map("id", "101", "name", "Street food tour", "image", "/img/v101.png", "url", "/video/101"),
@@ -365,14 +365,17 @@ public class LocalServer {
             boxes.add(map("type", "live", "title", "Live now", "deeplink", "mytel://livestream", "items",
                     list(map("id", "401", "name", "Football evening", "image", "/img/l401.png", "url", "/live/401"))));
             announcements.add(map("content", "Top up today and get 20% bonus", "contentMm", "Top up bonus (mm)", "buttonName", "Top up",
-                    "buttonNameMm", "Top up (mm)", "link", "mytel://topup", "typeAnnouncement", "DEEP_LINK", "active", true));
+                    "buttonNameMm", "Top up (mm)", "link", "mytel://selfcare/topup", "typeAnnouncement", "DEEP_LINK", "active", true));
             announcements.add(map("content", "New terms of service", "contentMm", "Terms (mm)", "buttonName", "Read",
                     "buttonNameMm", "Read (mm)", "link", "http://127.0.0.1/terms", "typeAnnouncement", "URL", "active", true));
             announcements.add(map("content", "Old promotion", "contentMm", "Old (mm)", "buttonName", "",
                     "buttonNameMm", "", "link", "", "typeAnnouncement", "URL", "active", false));
-            String[] appNames = {"Top up", "Packages", "Loyalty", "Games", "Music", "Movies", "Scratch card", "Speed test", "Help", "Store"};
-            for (int i = 0; i < appNames.length; i++) {
-                apps.add(map("id", "app" + i, "title", appNames[i], "iconUrl", "/img/app" + i + ".png", "deepLink", "mytel://app?id=" + i));
+            // each app's link in a form the app opens (DeepLinkHelper)
+            String[][] appLinks = {{"Top up", "mytel://selfcare/topup"}, {"Packages", "mytel://home/selfcare"}, {"My account", "mytel://account"},
+                    {"Search", "mytel://search?type=246"}, {"Live", "mytel://livestream"}, {"OnMedia", "mytel://home/onmedia"},
+                    {"Scratch card", "mytel://scratchcard/history"}, {"Speed test", "mytel://networktest"}};
+            for (int i = 0; i < appLinks.length; i++) {
+                apps.add(map("id", "app" + i, "title", appLinks[i][0], "iconUrl", "/img/app" + i + ".png", "deepLink", appLinks[i][1]));
             }
             for (int i = 0; i < 6; i++) {
                 games.add(map("id", "g" + i, "name", "Game " + (i + 1), "iconUrl", "/img/g" + i + ".png"));

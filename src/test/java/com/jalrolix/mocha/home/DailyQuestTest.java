@@ -56,6 +56,10 @@ public class DailyQuestTest {
         assertEquals("0 points", points.getText().toString());
         assertEquals(View.VISIBLE, quest.findViewById(R.id.viewQuestNeedUnLock).getVisibility());
         assertEquals(View.VISIBLE, quest.findViewById(R.id.viewLockOverlay).getVisibility());
+        quest.findViewById(R.id.btnQuestRequire).performClick();
+        android.content.Intent topUp = shadowOf(quest).getNextStartedActivity();
+        assertEquals(com.jalrolix.mocha.module.selfcare.TabSelfCareActivity.class.getName(), topUp.getComponent().getClassName());
+        assertEquals(4, topUp.getIntExtra("TYPE", -1));
 
         post(app.getString(R.string.server_domain) + "/billing/test/set-package-paid", "msisdn=" + msisdn + "&packageCode=HL2");
         controller.pause().resume();

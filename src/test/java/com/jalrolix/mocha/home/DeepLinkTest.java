@@ -26,6 +26,8 @@ public class DeepLinkTest {
         DeepLinkHelper links = DeepLinkHelper.getInstance();
 
         assertFalse(links.openSchemaLink(settings, "mytel://nowhere"));
+        assertFalse("no news screen in the app", links.openSchemaLink(settings, "mytel://home/news"));
+        assertFalse(links.openSchemaLink(settings, "mocha://nowhere?ref=x"));
         assertFalse(links.openSchemaLink(settings, "https://example.org/page"));
         assertFalse(links.openSchemaLink(settings, ""));
         assertNull(Shadows.shadowOf(settings).getNextStartedActivity());

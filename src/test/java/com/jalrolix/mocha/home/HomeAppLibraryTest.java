@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,14 @@ import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.model.home.AppLibraryModel;
 import com.jalrolix.mocha.model.home.ItemMoreHome;
+import com.jalrolix.mocha.module.ModuleActivity;
+import com.jalrolix.mocha.module.livestream_ringme.LiveVideoRingMeActivity;
+import com.jalrolix.mocha.module.scratch_card.ScratchCardFragment;
+import com.jalrolix.mocha.module.search.activity.SearchAllActivity;
+import com.jalrolix.mocha.module.selfcare.TabSelfCareActivity;
+import com.jalrolix.mocha.module.selfcare.activity.ClaimScratchCardActivity;
+import com.jalrolix.mocha.module.selfcare.activity.SCAccountActivity;
+import com.jalrolix.mocha.module.utilities.networkTest.main.MainNetworkTestActivity;
 import com.jalrolix.mocha.module.selfcare.fragment.SCHomeFragment;
 import com.jalrolix.mocha.module.tab_home.fragment.TabHomeFragment;
 import com.jalrolix.mocha.module.tab_home.model.HomeModel;
@@ -32,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** The home tab's "more" tile opens the app library: its groups of apps; a tap opens the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +115,40 @@ public class HomeAppLibraryTest {
         assertEquals(5, services.getAdapter().getItemCount());
         assertEquals("Top up", titleAt(services, 0));
         assertEquals("no edit icons outside editing", View.GONE, services.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_edit).getVisibility());
+    }
+
+    /** Each app the server lists opens its screen through its link (Packages, the self-care tab: below). */
+    @Test
+    public void eachAppOfTheLibraryOpensItsScreen() throws Exception {
+        Map<String, Class<?>> screens = new LinkedHashMap<>();
+        screens.put("Top up", TabSelfCareActivity.class);
+        screens.put("My account", SCAccountActivity.class);
+        screens.put("Search", SearchAllActivity.class);
+        screens.put("Live", LiveVideoRingMeActivity.class);
+        screens.put("OnMedia", ModuleActivity.class);
+        screens.put("Scratch card", ClaimScratchCardActivity.class);
+        screens.put("Speed test", MainNetworkTestActivity.class);
+        Map<String, Intent> opened = new LinkedHashMap<>();
+        for (int group = 1; group <= 2; group++) {
+            for (int i = 0; ; i++) {
+                RecyclerView apps = openLibrary(3).findViewHolderForAdapterPosition(group).itemView.findViewById(R.id.recycler_view);
+                layOut(apps);
+                if (i >= apps.getAdapter().getItemCount()) break;
+                String title = titleAt(apps, i);
+                if ("Packages".equals(title)) continue;
+                apps.findViewHolderForAdapterPosition(i).itemView.performClick();
+                opened.put(title, org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
+            }
+        }
+        assertEquals(screens.keySet(), opened.keySet());
+        screens.forEach((title, screen) -> assertEquals(title, screen.getName(), opened.get(title).getComponent().getClassName()));
+        assertEquals(4, opened.get("Top up").getIntExtra("TYPE", -1));
+        assertEquals(14, opened.get("OnMedia").getIntExtra("TYPE", -1));
+        com.jalrolix.mocha.module.selfcare.utils.SCUtils.setSelectedPhoneNumber("+959770000001");
+        ClaimScratchCardActivity claims = Robolectric.buildActivity(ClaimScratchCardActivity.class, opened.get("Scratch card")).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("the history tab", 1, ((ScratchCardFragment) claims.getSupportFragmentManager().findFragmentByTag("ScratchCardFragment"))
+                .getBinding().pager.getCurrentItem());
     }
 
     @Test

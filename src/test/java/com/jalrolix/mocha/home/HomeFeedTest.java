@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,8 @@ import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.module.entertainment.activity.HomeEntertainmentActivity;
+import com.jalrolix.mocha.module.livestream_ringme.LiveVideoRingMeActivity;
+import com.jalrolix.mocha.rmlivestream.RMLivestreamActivity;
 import com.jalrolix.mocha.module.public_chat.PublicChatActivity;
 import com.jalrolix.mocha.module.tab_home.fragment.TabHomeFragment;
 import com.jalrolix.mocha.module.tab_home.model.TitleHome;
@@ -105,6 +108,21 @@ public class HomeFeedTest {
         assertEquals(HomeEntertainmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra(HomeEntertainmentActivity.TAB, 0));
         assertEquals("hot", next.getStringExtra(HomeEntertainmentActivity.ID));
+    }
+
+    @Test
+    public void liveNowTitleShowsTheLiveListAndARowOpensItsStream() throws Exception {
+        rowAt(indexOfTitle("Live now")).performClick();
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(LiveVideoRingMeActivity.class.getName(), next.getComponent().getClassName());
+        LiveVideoRingMeActivity live = Robolectric.buildActivity(LiveVideoRingMeActivity.class, next).setup().get();
+        ViewGroup frame = (ViewGroup) ((ViewGroup) live.getSupportFragmentManager().getFragments().get(0).requireView()).getChildAt(1);
+        await(() -> frame.getChildCount() == 2 && ((RecyclerView) frame.getChildAt(1)).getAdapter().getItemCount() > 1);
+        RecyclerView streams = (RecyclerView) frame.getChildAt(1);
+        streams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        streams.layout(0, 0, 1080, 1920);
+        streams.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(RMLivestreamActivity.class.getName(), Shadows.shadowOf(live).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static int indexOfUrlLine(AnnouncementHome ticker) {

@@ -154,6 +154,12 @@ public class ScratchCardClaimTest {
         ScratchCardDeeplinkSpan[] links = message.getSpans(0, message.length(), ScratchCardDeeplinkSpan.class);
         assertEquals(1, links.length);
         assertEquals("the history", message.subSequence(message.getSpanStart(links[0]), message.getSpanEnd(links[0])).toString());
+        // the link (mytel://scratchcard/history) shows the history tab
+        links[0].onClick(dialog.tvMessage);
+        idle();
+        assertEquals(1, ((com.jalrolix.mocha.module.scratch_card.ScratchCardFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("ScratchCardFragment")).getBinding().pager.getCurrentItem());
+        activity.openPosition(0);
         dialog.btnConfirm.performClick();
         idle();
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,9 +17,12 @@ import com.jalrolix.mocha.app.databinding.ItemShortVideoPlayerBinding;
 import com.jalrolix.mocha.common.api.base.ApiCallbackV2;
 import com.jalrolix.mocha.common.api.video.video.VideoApiImpl;
 import com.jalrolix.mocha.database.model.ReengAccount;
+import com.jalrolix.mocha.model.tab_video.Channel;
 import com.jalrolix.mocha.model.tab_video.Video;
+import com.jalrolix.mocha.module.search.activity.SearchAllActivity;
 import com.jalrolix.mocha.module.short_video.ShortVideoPlayerAdapter;
 import com.jalrolix.mocha.module.short_video.ShortVideoPlayerFragment;
+import com.jalrolix.mocha.ui.tabvideo.channelDetail.ChannelDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +120,19 @@ public class ShortVideoFeedTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void theChannelAvatarOpensTheChannelPageAndTheSearchIconTheSearch() throws Exception {
+        ShortVideoPlayerFragment fragment = openFeed("0930000005");
+        ItemShortVideoPlayerBinding row = row(fragment, 0);
+        Video video = ((ShortVideoPlayerAdapter) rows(fragment).getAdapter()).getItem(0);
+        row.ivChannel.performClick();
+        Intent page = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(ChannelDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(video.getChannel().getId(), ((Channel) page.getSerializableExtra(ChannelDetailActivity.CHANNEL)).getId());
+        row.btnSearch.performClick();
+        assertEquals(SearchAllActivity.class.getName(), shadowOf(fragment.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
+import com.jalrolix.mocha.activity.OnMediaActivityNew;
 import com.jalrolix.mocha.activity.WebViewActivity;
 import com.jalrolix.mocha.activity.WebViewNewActivity;
 import com.jalrolix.mocha.app.ApplicationController;
@@ -109,5 +110,17 @@ public class WebPageTest {
         ((TextView) page.findViewById(R.id.edit_comment)).setText("Good news");
         page.findViewById(R.id.button_send_comment).performClick();
         waitFor(() -> "Comment sent".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void openCommentsShowsThePagesComments() throws Exception {
+        String url = UrlConfigHelper.getInstance(app).getDomainFile() + "/web/news/2?from=home&page=1";
+        Intent intent = new Intent(app, WebViewNewActivity.class).putExtra("data", url).putExtra("webview_on_media", true);
+        WebViewNewActivity page = Robolectric.buildActivity(WebViewNewActivity.class, intent).setup().get();
+        page.findViewById(R.id.button_open_comment).performClick();
+        Intent comments = shadowOf(page).getNextStartedActivity();
+        assertEquals(OnMediaActivityNew.class.getName(), comments.getComponent().getClassName());
+        assertEquals(url, comments.getStringExtra("data"));
+        assertEquals(OnMediaActivityNew.TYPE_COMMENT, comments.getIntExtra("type_fragment", -1));
     }
 }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.jalrolix.mocha.model.tabMovie.Movie;
 import com.jalrolix.mocha.model.tab_video.Channel;
 import com.jalrolix.mocha.model.tab_video.Video;
+import com.jalrolix.mocha.ui.tabvideo.channelDetail.ChannelDetailActivity;
 import com.jalrolix.mocha.ui.tabvideo.playVideo.VideoPlayerActivity;
-import com.jalrolix.mocha.util.Log;
 
 /** Opens the video screens (ApplicationComponent.providesUtils); the signed-in user's own channel. */
 public class Utils {
@@ -27,9 +27,9 @@ public class Utils {
         openVideoDetail(activity, new Video(movie.getId(), movie.getName(), movie.getImagePath(), movie.getLink(), 0, 0, false));
     }
 
-    /** A channel's page: no first-commit screen hosts it yet, so nothing opens. */
+    /** A channel's page: its videos (ChannelDetailActivity). */
     public void openChannelInfo(Activity activity, Channel channel) {
-        Log.i("Utils", "channel page is not in the build: " + (channel == null ? null : channel.getId()));
+        if (activity != null && channel != null) ChannelDetailActivity.start(activity, channel);
     }
 
     /** The share sheet with the video's link. */

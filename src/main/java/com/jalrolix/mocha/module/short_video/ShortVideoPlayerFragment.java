@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.common.api.video.channel.ChannelApiImpl;
@@ -24,6 +25,7 @@ import com.jalrolix.mocha.module.short_video.player.JzvdStdTikTok;
 import com.jalrolix.mocha.module.short_video.player.LogModel;
 import com.jalrolix.mocha.module.video.dialog.DialogCommentVideo;
 import com.jalrolix.mocha.ui.view.tab_video.SubscribeChannelLayout;
+import com.jalrolix.mocha.util.Utilities;
 
 import java.util.ArrayList;
 
@@ -172,6 +174,9 @@ public class ShortVideoPlayerFragment extends Fragment implements ShortVideoPlay
 
     @Override
     public void onClickSearch(View view, int position) {
+        if (requireActivity() instanceof BaseSlidingFragmentActivity) {
+            Utilities.openSearch((BaseSlidingFragmentActivity) requireActivity(), 246);
+        }
     }
 
     @Override
@@ -207,6 +212,7 @@ public class ShortVideoPlayerFragment extends Fragment implements ShortVideoPlay
 
     @Override
     public void onClickChannel(View view, Video video, int position) {
+        ApplicationController.self().getApplicationComponent().providesUtils().openChannelInfo(requireActivity(), video.getChannel());
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.jalrolix.mocha.module.search.activity.SearchAllActivity;
 import com.jalrolix.mocha.module.search.fragment.SearchSubmitFragment;
 import com.jalrolix.mocha.module.search.model.CreateThreadChat;
 import com.jalrolix.mocha.module.search.model.ChatProvisional;
-import com.jalrolix.mocha.util.Utilities;
+import com.jalrolix.mocha.module.search.model.MusicProvisional;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,9 +56,18 @@ public class SearchTest {
         app.getReengAccountBusiness().updateReengAccount(account);
         app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Utilities.openSearch(home, 246);
+        // the home header's search icon
+        home.getSupportFragmentManager().findFragmentById(R.id.home_container).requireView().findViewById(R.id.icSearch).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchAllActivity.class.getName(), intent.getComponent().getClassName());
         search = Robolectric.buildActivity(SearchAllActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aTypedKeyFindsASong() throws Exception {
+        type("amber");
+        await(() -> adapterItems().stream().anyMatch(o -> o instanceof MusicProvisional
+                && ((MusicProvisional) o).getDataSong().stream().anyMatch(song -> "Amber Song".equals(song.getName()))));
     }
 
     @Test

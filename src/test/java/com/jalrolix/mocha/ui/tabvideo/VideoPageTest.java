@@ -23,6 +23,8 @@ import com.jalrolix.mocha.module.keeng.base.BaseActivity;
 import com.jalrolix.mocha.module.livestream_ringme.model.GroupDataItem;
 import com.jalrolix.mocha.module.tab_home.utils.TabHomeUtils;
 import com.jalrolix.mocha.ui.tabvideo.adapter.VideoAdapter;
+import com.jalrolix.mocha.ui.tabvideo.channelDetail.ChannelDetailActivity;
+import com.jalrolix.mocha.ui.tabvideo.channelDetail.video.VideoChannelNewAdapter;
 import com.jalrolix.mocha.ui.tabvideo.playVideo.VideoPlayerActivity;
 import com.jalrolix.mocha.ui.tabvideo.tab.TabVideoFragmentV2;
 import com.jalrolix.mocha.ui.tabvideo.tab.video.VideoPageFragmentV2;
@@ -108,6 +110,27 @@ public class VideoPageTest {
         assertTrue(reloaded.isLike());
         assertEquals(1, reloaded.getTotalLike());
         assertTrue(reloaded.isWatchLater());
+    }
+
+    @Test
+    public void aVideosChannelNameShowsThatChannelsVideos() throws Exception {
+        VideoPageFragmentV2 fragment = open("1060");
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        VideoAdapter adapter = (VideoAdapter) list.getAdapter();
+        await(() -> count(adapter, Video.class) > 2);
+        int row = 0;
+        while (!(adapter.getItems().get(row) instanceof Video && "ch-1".equals(((Video) adapter.getItems().get(row)).getChannel().getId()))) row++;
+        layout(list);
+        list.scrollToPosition(row);
+        layout(list);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_video_channel).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChannelDetailActivity.class.getName(), started.getComponent().getClassName());
+        ChannelDetailActivity page = Robolectric.buildActivity(ChannelDetailActivity.class, started).setup().get();
+        RecyclerView videos = page.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recyclerView);
+        // the channel's first page: 10 of its 12 videos are approved
+        await(() -> videos.getAdapter().getItemCount() == 10);
+        assertTrue(((Video) ((VideoChannelNewAdapter) videos.getAdapter()).getItem(0)).getTitle().startsWith("Street food tour"));
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.jalrolix.mocha.module.scratch_card.ScratchCardFragment;
  */
 public class ClaimScratchCardActivity extends BaseSlidingFragmentActivity {
     private static final String TAG_TABS = "ScratchCardFragment";
+    /** The tab to open on: 0 the request form, 1 the history. */
+    public static final String POSITION = "position";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,6 +23,9 @@ public class ClaimScratchCardActivity extends BaseSlidingFragmentActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, new ScratchCardFragment(), TAG_TABS).commitNow();
+            int position = getIntent().getIntExtra(POSITION, 0);
+            // the tabs' pager is made with the fragment's view, once the screen starts
+            if (position > 0) findViewById(R.id.fragment_container).post(() -> openPosition(position));
         }
     }
 
