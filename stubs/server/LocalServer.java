@@ -355,13 +355,17 @@ public class LocalServer {
         HomeEndpoints() {
             banners.add(map("id", "b1", "name", "Weekend data offer", "image", "/img/banner1.png", "url", "mytel://package?id=weekend", "itemType", "deeplink"));
             banners.add(map("id", "b2", "name", "Help center", "image", "/img/banner2.png", "url", "http://127.0.0.1/help", "itemType", "web"));
-            boxes.add(map("type", "video", "title", "Hot videos", "deeplink", "mytel://video?id=hot", "items",
+            boxes.add(map("type", "video", "title", "Hot videos", "deeplink", "mytel://video?id=1001", "items",
                     list(map("id", "101", "name", "Street food tour", "image", "/img/v101.png", "url", "/video/101"),
                             map("id", "102", "name", "Morning news", "image", "/img/v102.png", "url", "/video/102"))));
             boxes.add(map("type", "music", "title", "New songs", "deeplink", "mytel://music?id=hot_song", "items",
                     list(map("id", "201", "name", "Rainy day", "image", "/img/s201.png", "url", "/song/201", "itemType", 102))));
             boxes.add(map("type", "film", "title", "Movies", "deeplink", "mytel://movie?id=7", "items",
                     list(map("id", "301", "name", "The long road", "image", "/img/m301.png", "url", "/movie/301"))));
+            boxes.add(map("type", "short_video", "title", "Short videos", "items",
+                    list(map("id", "sv3", "name", "Short clip #3", "image", "/img/sv3.png"), map("id", "sv4", "name", "Short clip #4", "image", "/img/sv4.png"))));
+            boxes.add(map("type", "music", "title", "Top hits", "deeplink", "mytel://music?id=top_hit", "items",
+                    list(map("id", "1000", "name", "Amber Song", "image", "/img/s1000.png", "url", "/song/1000", "itemType", 102))));
             boxes.add(map("type", "live", "title", "Live now", "deeplink", "mytel://livestream", "items",
                     list(map("id", "401", "name", "Football evening", "image", "/img/l401.png", "url", "/live/401"))));
             announcements.add(map("content", "Top up today and get 20% bonus", "contentMm", "Top up bonus (mm)", "buttonName", "Top up",
@@ -401,7 +405,8 @@ public class LocalServer {
                 synchronized (this) {
                     Map<String, Object> result = map("announcements", active(),
                             "isDailyQuest", msisdn != null && !msisdn.isEmpty(),
-                            "fullBanner", null, "homeBanner", null,
+                            "fullBanner", null, "homeBanner", map("id", "pb1", "name", "Weekend data offer", "deepLink", "mytel://package?id=weekend",
+                                    "iconUrl", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/onMedia/photo/popup-pb1"),
                             "homeApp", map("apps", apps, "totalMore", Math.max(0, apps.size() - 4)),
                             "gameApp", map("apps", games, "totalMore", Math.max(0, games.size() - 4)));
                     send(exchange, 200, toJson(map("success", true, "result", result, "code", "200", "message", "OK")));
@@ -689,8 +694,9 @@ public class LocalServer {
                     case "getListMediaOfSinger": data = page(sorted(filter("singerId", id, type), "listened", true), page, num); break;
                     case "getListSongOfCategoryV2": data = page(sorted(filter("categoryId", id, 1), "listened", true), page, num); break;
                     case "getListMediaOfTophit": {
-                        List<Map<String, Object>> items = filter("chartId", id, type);
-                        items.addAll(filter("albumId", id, type));
+                        // id 0: the top hits of every chart
+                        List<Map<String, Object>> items = id == 0 ? ofType(type) : filter("chartId", id, type);
+                        if (id != 0) items.addAll(filter("albumId", id, type));
                         data = page(sorted(items, "listened", true), page, num);
                         break;
                     }
@@ -3078,7 +3084,8 @@ public class LocalServer {
                 videos.add(new Object[]{"v" + i, "Street food tour, part " + i, 120L * i, i % 5 == 0 ? 0 : 1, false});
             }
             for (int i = 1; i <= 4; i++) {
-                videos.add(new Object[]{"s" + i, "Quick recipe #" + i, i == 1 ? 1L : 1500L * i, 1, true});
+                // the channel's shorts of the short-video service (ShortVideos: ch-1 holds the even ones)
+                videos.add(new Object[]{"sv" + 2 * i, "Short clip #" + 2 * i, i == 1 ? 1L : 1500L * i, 1, true});
             }
             channelVideos.put("ch-1", videos);
             channelVideos.put("ch-2", new ArrayList<>());

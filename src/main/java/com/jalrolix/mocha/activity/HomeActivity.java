@@ -4,17 +4,24 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.helper.DeepLinkHelper;
 import com.jalrolix.mocha.helper.home.TabHomeHelper;
+import com.jalrolix.mocha.model.setting.ConfigTabHomeItem;
 import com.jalrolix.mocha.module.selfcare.fragment.SCHomeFragment;
 import com.jalrolix.mocha.module.tab_home.fragment.TabHomeFragment;
 
 /**
- * The home screen, the app's launcher: its container holds the current tab, the home tab on start.
+ * The home screen, the app's launcher: its container holds the current tab, the home tab on start,
+ * above the tab bar: the tabs switched on in the settings, in their saved order. The start asks
+ * the home tab for its popup banner.
  */
 public class HomeActivity extends com.jalrolix.mocha.module.keeng.base.BaseActivity {
     private TabHomeHelper.HomeTab currentTab;
@@ -25,8 +32,34 @@ public class HomeActivity extends com.jalrolix.mocha.module.keeng.base.BaseActiv
         setContentView(R.layout.activity_home);
         if (savedInstanceState == null) {
             setCurrentTabWithIndex(TabHomeHelper.HomeTab.tab_home, 0);
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TabHomeFragment.ShowPopupEvent());
         }
         openLink(getIntent());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showTabs();
+    }
+
+    /**
+     * Fills the tab bar with the switched-on tabs in their saved order (TabHomeHelper); the current
+     * one in the primary colour. A tap shows the tab.
+     */
+    private void showTabs() {
+        LinearLayout bar = findViewById(R.id.home_tabs);
+        bar.removeAllViews();
+        for (ConfigTabHomeItem item : TabHomeHelper.getListConfigTab(ApplicationController.self())) {
+            if (item.getState() != 1) continue;
+            TextView tab = new TextView(this);
+            tab.setText(TabHomeHelper.getNameTabHome(item.getHomeTab(), this));
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(0, 24, 0, 24);
+            tab.setTextColor(getColor(item.getHomeTab() == currentTab ? R.color.sc_primary : R.color.gray));
+            tab.setOnClickListener(v -> setCurrentTabWithIndex(item.getHomeTab(), 0));
+            bar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        }
     }
 
     @Override
@@ -53,6 +86,7 @@ public class HomeActivity extends com.jalrolix.mocha.module.keeng.base.BaseActiv
         if (fragment == null || tab == currentTab) return;
         currentTab = tab;
         getSupportFragmentManager().beginTransaction().replace(R.id.home_container, fragment, tab.name()).commit();
+        showTabs();
     }
 
     /**

@@ -25,6 +25,7 @@ import com.jalrolix.mocha.module.auth.ui.finger.DialogFingerSuccess;
 import com.jalrolix.mocha.module.auth.ui.finger.DialogOTPFinger;
 import com.jalrolix.mocha.module.auth.ui.finger.DialogRegisterFinger;
 import com.jalrolix.mocha.module.tab_home.fragment.TabHomeFragment;
+import com.jalrolix.mocha.ui.dialog.DialogBanner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -42,7 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Supplier;
 
-/** Job 8: one-tap (fingerprint) login set up from the home tab: offer, OTP from the server, success. */
+/** Job 8: one-tap (fingerprint) login set up from the home tab after a login: offer, OTP from the server, success. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerLoginSetupTest {
 
@@ -76,8 +77,12 @@ public class FingerLoginSetupTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TabHomeFragment tab = (TabHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
 
-        EventBus.getDefault().postSticky(new TabHomeFragment.OneTapLoginEvent(true));
-        DialogRegisterFinger offer = await(() -> shown(tab.getChildFragmentManager(), DialogRegisterFinger.class));
+        // from the start: the home's popup banner first, the offer once it is closed
+        DialogRegisterFinger offer = await(() -> {
+            DialogBanner banner = shown(home.getSupportFragmentManager(), DialogBanner.class);
+            if (banner != null) banner.dismiss();
+            return shown(tab.getChildFragmentManager(), DialogRegisterFinger.class);
+        });
         ((AlertDialog) offer.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         DialogOTPFinger otpDialog = await(() -> shown(home.getSupportFragmentManager(), DialogOTPFinger.class));

@@ -32,6 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.jalrolix.mocha.module.keeng.TabKeengActivity;
+import com.jalrolix.mocha.module.keeng.fragment.category.SongTopHitFragment;
+import com.jalrolix.mocha.module.short_video.ShortVideoPlayerAdapter;
+import com.jalrolix.mocha.module.short_video.ShortVideoPlayerFragment;
+import com.jalrolix.mocha.rmlivestream.RMLivestreamActivity;
+import com.jalrolix.mocha.ui.tabvideo.tab.video.VideoPageFragmentV2;
 
 import java.util.function.BooleanSupplier;
 
@@ -59,7 +70,7 @@ public class HomeFeedTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -84,6 +95,54 @@ public class HomeFeedTest {
         return holder.itemView;
     }
 
+    /** The n-th item of the box under the given title. */
+    private View boxItem(String title, int n) {
+        RecyclerView items = (RecyclerView) rowAt(indexOfTitle(title) + 1);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+        items.layout(0, 0, 1080, 600);
+        return items.getChildAt(n);
+    }
+
+    @Test
+    public void tapOnALiveBoxItemOpensItsStream() {
+        boxItem("Live now", 0).performClick();
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(RMLivestreamActivity.class.getName(), next.getComponent().getClassName());
+        RMLivestreamActivity stream = Robolectric.buildActivity(RMLivestreamActivity.class, next).setup().get();
+        TextView shown = (TextView) ((android.view.ViewGroup) stream.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shown.getText().toString().startsWith("Live stream 401"));
+    }
+
+    @Test
+    public void aShortVideoFromTheHomeOpensTheFeedAtItAndASwipePlaysTheNext() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+        boxItem("Short videos", 0).performClick();
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeEntertainmentActivity.class.getName(), next.getComponent().getClassName());
+        HomeEntertainmentActivity screen = Robolectric.buildActivity(HomeEntertainmentActivity.class, next).setup().get();
+        ShortVideoPlayerFragment feed = (ShortVideoPlayerFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ViewPager2 pager = (ViewPager2) feed.requireView();
+        ShortVideoPlayerAdapter adapter = (ShortVideoPlayerAdapter) ((RecyclerView) pager.getChildAt(0)).getAdapter();
+        await(() -> adapter.getItemCount() > 1 && adapter.getListPlayer().get("sv3") != null
+                && adapter.getListPlayer().get("sv3").mediaInterface.isPlaying());
+        assertEquals("the feed starts at the tapped video", "sv3", adapter.getItem(0).getId());
+
+        pager.setCurrentItem(1, false);
+        String second = adapter.getItem(1).getId();
+        await(() -> adapter.getListPlayer().get(second) != null && adapter.getListPlayer().get(second).mediaInterface.isPlaying());
+        assertEquals(1, adapter.getListPlayer().values().stream().distinct().filter(p -> p.mediaInterface.isPlaying()).count());
+    }
+
+    @Test
+    public void topHitsLinkListsTheTopSongs() throws Exception {
+        rowAt(indexOfTitle("Top hits")).performClick();
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(191, next.getIntExtra("TYPE", 0));
+        TabKeengActivity music = Robolectric.buildActivity(TabKeengActivity.class, next).setup().get();
+        SongTopHitFragment songs = (SongTopHitFragment) music.getSupportFragmentManager().findFragmentById(R.id.tabContent);
+        await(() -> songs.getDatas().size() > 0);
+    }
+
     @Test
     public void feedRowsComeFromTheServerAndPullToRefreshReloads() throws Exception {
         assertTrue(indexOfTitle("New songs") > indexOfTitle("Hot videos"));
@@ -104,7 +163,11 @@ public class HomeFeedTest {
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(HomeEntertainmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra(HomeEntertainmentActivity.TAB, 0));
-        assertEquals("hot", next.getStringExtra(HomeEntertainmentActivity.ID));
+        assertEquals("1001", next.getStringExtra(HomeEntertainmentActivity.ID));
+        HomeEntertainmentActivity screen = Robolectric.buildActivity(HomeEntertainmentActivity.class, next).setup().get();
+        Fragment page = screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue("the category's page of the video tab", page instanceof VideoPageFragmentV2);
+        assertEquals("1001", page.requireArguments().getString("categoryId"));
     }
 
     private static int indexOfUrlLine(AnnouncementHome ticker) {
@@ -114,15 +177,38 @@ public class HomeFeedTest {
         return -1;
     }
 
-    @Test
-    public void tickerTapOpensTheAnnouncementLinkAndTheTextOpensThePublicChat() throws Exception {
+    private int tickerRow() {
         int row = -1;
         for (int i = 0; i < list.getAdapter().getItemCount() && row < 0; i++) {
             Object item = ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(i);
             if (item instanceof HomeModel && ((HomeModel) item).type == 30) row = i;
         }
         assertTrue("the ticker row is in the feed", row >= 0);
-        AnnouncementHome ticker = (AnnouncementHome) ((HomeModel) ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(row)).data;
+        return row;
+    }
+
+    private AnnouncementHome ticker(int row) {
+        return (AnnouncementHome) ((HomeModel) ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(row)).data;
+    }
+
+    @Test
+    public void refreshesReplaceTheTickerLinesRatherThanAddThem() throws Exception {
+        AnnouncementHome ticker = ticker(tickerRow());
+        // the home data (which marks the daily quest) and the public chat's line have both come
+        await(() -> ticker.hasDaily && indexOfUrlLine(ticker) >= 0 && ticker.getListAnnouncementDetail().get(0).isPublicChat());
+        int lines = ticker.getListAnnouncementDetail().size();
+        for (int i = 0; i < 2; i++) {
+            ticker.hasDaily = false;
+            tab.onRefresh();
+            await(() -> ticker.hasDaily);
+        }
+        assertEquals(lines, ticker.getListAnnouncementDetail().size());
+    }
+
+    @Test
+    public void tickerTapOpensTheAnnouncementLinkAndTheTextOpensThePublicChat() throws Exception {
+        int row = tickerRow();
+        AnnouncementHome ticker = ticker(row);
         // the announcements and the public chat's last message load apart; the message goes first
         await(() -> indexOfUrlLine(ticker) >= 0 && ticker.getListAnnouncementDetail().get(0).isPublicChat());
         View rowView = rowAt(row);

@@ -8,6 +8,7 @@ import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.keeng.base.BaseActivity;
 import com.jalrolix.mocha.module.keeng.fragment.ArtistsFragment;
 import com.jalrolix.mocha.module.keeng.fragment.ListSongFragment;
+import com.jalrolix.mocha.module.keeng.fragment.category.SongTopHitFragment;
 import com.jalrolix.mocha.module.keeng.fragment.category.TopHitDetailFragment;
 import com.jalrolix.mocha.module.keeng.fragment.category.TopicDetailFragment;
 import com.jalrolix.mocha.module.keeng.fragment.home.AlbumHotFragment;
@@ -46,7 +47,7 @@ public class TabKeengActivity extends BaseActivity {
 
     /**
      * Tab ids: 161 hot songs, 160 new songs, 162 hot videos, 172 hot and new albums, 173 artists A-Z, 174 genres
-     * A-Z; with a Topic under "DATA": 118 a topic's page, 192 a chart's (or album's) page, 195 the
+     * A-Z, 191 the top-hit songs (of every chart); with a Topic under "DATA": 118 a topic's page, 192 a chart's (or album's) page, 195 the
      * songs of an artist or genre. An unknown id opens nothing.
      */
     public void goNextTab(int tabId, Bundle bundle) {
@@ -63,6 +64,12 @@ public class TabKeengActivity extends BaseActivity {
             case 162:
                 bundle.putInt("type", 0);
                 fragment = ChildVideoHotFragment.newInstance(bundle);
+                break;
+            case 191:
+                Topic topHits = new Topic();
+                topHits.setType(1);
+                topHits.setName(getString(R.string.music_top_songs));
+                fragment = SongTopHitFragment.newInstance(topHits, 1);
                 break;
             case 172:
                 fragment = AlbumHotFragment.newInstance();

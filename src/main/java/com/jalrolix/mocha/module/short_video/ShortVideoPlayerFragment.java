@@ -35,6 +35,7 @@ import java.util.ArrayList;
 public class ShortVideoPlayerFragment extends Fragment implements ShortVideoPlayerListener {
     private static final String CHANNEL_ID = "CHANNEL_ID";
     private static final String IS_FIRST = "IS_FIRST";
+    private static final String VIDEO = "VIDEO";
     /** Pages left before the end of the feed when the next page is asked for. */
     private static final int PRELOAD = 3;
 
@@ -51,6 +52,13 @@ public class ShortVideoPlayerFragment extends Fragment implements ShortVideoPlay
         args.putString(CHANNEL_ID, channelId);
         args.putBoolean(IS_FIRST, isFirst);
         fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** The feed starting at the given video (loaded from the server), then recommendations; null: recommendations. */
+    public static ShortVideoPlayerFragment newInstance(Video video) {
+        ShortVideoPlayerFragment fragment = newInstance(null, false);
+        fragment.requireArguments().putSerializable(VIDEO, video);
         return fragment;
     }
 
@@ -97,7 +105,9 @@ public class ShortVideoPlayerFragment extends Fragment implements ShortVideoPlay
             public void onChildViewDetachedFromWindow(@NonNull View row) {
             }
         });
-        viewModel.loadData();
+        Video first = getArguments() == null ? null : (Video) getArguments().getSerializable(VIDEO);
+        if (first != null) viewModel.loadVideoDetail(first.getId());
+        else viewModel.loadData();
     }
 
     /** Opened as the app's first screen: every video bound then starts by itself. */
@@ -160,6 +170,7 @@ public class ShortVideoPlayerFragment extends Fragment implements ShortVideoPlay
     public void onBindFirstVideo(Video video) {
         viewModel.setNewData(video);
         adapter.updateItems(viewModel.getItem());
+        viewModel.loadData();
     }
 
     @Override

@@ -5,15 +5,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
+import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
+import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.model.tab_video.Video;
+import com.jalrolix.mocha.module.keeng.TabKeengActivity;
+import com.jalrolix.mocha.module.short_video.ShortVideoPlayerFragment;
+import com.jalrolix.mocha.ui.tabvideo.tab.TabVideoFragmentV2;
+import com.jalrolix.mocha.ui.tabvideo.tab.video.VideoPageFragmentV2;
 
 /**
- * The entertainment screen, opened on a short video: it shows the video's title (the short-video
- * player is not in the build yet).
+ * The entertainment screen. Opened on a short video, or on tab 2, it hosts the short-video feed
+ * (starting at that video); tab 4 the video tab, or its category's page for an id; tab 3 opens the
+ * music screen. Movies (tab 1) have no screen in the build: their tab only names itself.
  */
-public class HomeEntertainmentActivity extends AppCompatActivity {
+public class HomeEntertainmentActivity extends BaseSlidingFragmentActivity {
     public static final String VIDEO = "video";
 
     /**
@@ -28,10 +35,23 @@ public class HomeEntertainmentActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
         Video video = (Video) getIntent().getSerializableExtra(VIDEO);
-        if (video != null) title.setText(video.getTitle());
-        setContentView(title);
+        int tab = video != null ? 2 : getIntent().getIntExtra(TAB, 0);
+        String id = getIntent().getStringExtra(ID);
+        if (tab == 3) {
+            startActivity(new Intent(this, TabKeengActivity.class));
+            finish();
+            return;
+        }
+        Fragment fragment = tab == 2 ? ShortVideoPlayerFragment.newInstance(video)
+                : tab == 4 ? (id == null ? TabVideoFragmentV2.newInstance() : VideoPageFragmentV2.newInstance(0, 0, id)) : null;
+        if (fragment == null) {
+            TextView title = new TextView(this);
+            title.setText(R.string.module_movies);
+            setContentView(title);
+        } else if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
+        }
     }
 
     public static final String TAB = "tab";

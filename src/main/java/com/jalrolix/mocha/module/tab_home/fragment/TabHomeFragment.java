@@ -1480,8 +1480,9 @@ public class TabHomeFragment extends BaseFragment implements
             public void onDone(ArrayList<AnnouncementDetail> list) {
                 super.onDone(list);
                 if (list != null && list.size() > 0) {
-                    // Details are appended and never cleared, so they build up across calls. The
-                    // public-chat list is replaced instead.
+                    // A reload replaces the announcements; the public chat line stays. The
+                    // public-chat list is replaced too.
+                    listAnnouncementDetails.removeIf(detail -> !detail.isPublicChat());
                     listAnnouncementDetails.addAll(list);
                     if (listAnnouncementPublicChat != null) {
                         listAnnouncementPublicChat.clear();
@@ -4093,8 +4094,9 @@ public class TabHomeFragment extends BaseFragment implements
                 showItem(announcementHomeModel);
             }
             if (!CollectionUtils.isEmpty(data.getAnnouncements())) {
-                // Appends rather than replaces, after any public chat entry already placed by
-                // loadLastMessagePublicChat.
+                // Replaces the announcements of an earlier load, after any public chat entry
+                // already placed by loadLastMessagePublicChat.
+                listAnnouncementDetails.removeIf(detail -> !detail.isPublicChat());
                 listAnnouncementDetails.addAll(data.getAnnouncements());
                 if (listAnnouncementPublicChat != null) {
                     listAnnouncementPublicChat.clear();
