@@ -406,7 +406,7 @@ public class LocalServer {
                     Map<String, Object> result = map("announcements", active(),
                             "isDailyQuest", msisdn != null && !msisdn.isEmpty(),
                             "fullBanner", null, "homeBanner", map("id", "pb1", "name", "Weekend data offer", "deepLink", "mytel://package?id=weekend",
-                                    "iconUrl", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/onMedia/photo/popup-pb1"),
+                                    "iconUrl", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/onMedia/photo/popup"),
                             "homeApp", map("apps", apps, "totalMore", Math.max(0, apps.size() - 4)),
                             "gameApp", map("apps", games, "totalMore", Math.max(0, games.size() - 4)));
                     send(exchange, 200, toJson(map("success", true, "result", result, "code", "200", "message", "OK")));

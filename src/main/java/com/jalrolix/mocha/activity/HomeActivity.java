@@ -18,6 +18,8 @@ import com.jalrolix.mocha.model.setting.ConfigTabHomeItem;
 import com.jalrolix.mocha.module.selfcare.fragment.SCHomeFragment;
 import com.jalrolix.mocha.module.tab_home.fragment.TabHomeFragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The home screen, the app's launcher: its container holds the current tab, the home tab on start,
  * above the tab bar: the tabs switched on in the settings, in their saved order. The start asks
@@ -32,7 +34,7 @@ public class HomeActivity extends com.jalrolix.mocha.module.keeng.base.BaseActiv
         setContentView(R.layout.activity_home);
         if (savedInstanceState == null) {
             setCurrentTabWithIndex(TabHomeHelper.HomeTab.tab_home, 0);
-            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TabHomeFragment.ShowPopupEvent());
+            EventBus.getDefault().postSticky(new TabHomeFragment.ShowPopupEvent());
         }
         openLink(getIntent());
     }
