@@ -26,8 +26,9 @@ public class BoxHorizontalViewHolder extends BaseAdapter.ViewHolder {
     }
 
     /**
-     * Lists a box's items in the list view, each its image and name on a card; every box row
-     * uses view type 26, as rows that share one pool must keep one holder class a type.
+     * Lists a box's items in the list view, each its image and name on a card. The rows share the
+     * feed's pool, which is keyed by view type: the items take type 32, which no feed row or
+     * banner page uses (their cards are sized apart from the banner's type 28).
      */
     static BaseAdapter<ElementContentViewHolder, Object> itemsOf(Activity activity, RecyclerView view, TabHomeListener.OnAdapterClick listener) {
         BaseAdapter<ElementContentViewHolder, Object> adapter = new BaseAdapter<ElementContentViewHolder, Object>(activity) {
@@ -46,7 +47,7 @@ public class BoxHorizontalViewHolder extends BaseAdapter.ViewHolder {
 
             @Override
             public int getItemViewType(int position) {
-                return 26;
+                return 32;
             }
         };
         BaseAdapter.setupHorizontalRecycler(activity, view, null, adapter, false);
