@@ -2,111 +2,107 @@ package com.jalrolix.mocha.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
-import com.bumptech.glide.Glide;
-import com.jalrolix.mocha.app.ImageLocalHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.helper.images.ImageInfo;
 import com.jalrolix.mocha.ui.draggableselectchatimage.Album;
 import com.jalrolix.mocha.ui.draggableselectchatimage.FileMedia;
+import com.jalrolix.mocha.ui.draggableselectchatimage.ImageAdapter;
+import com.jalrolix.mocha.ui.draggableselectchatimage.SelectMultipleImageFrameLayout;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks the device's images (from the media store): one at a tap ("action.SIMPLE_PICK") or up to "max_images"
- * checked then confirmed ("action.MULTIPLE_PICK"). A picked background comes back as paths ("data", strings),
- * other picks as ImageInfo ("data").
+ * Picks the device's images (from the media store) in the chat's picker (SelectMultipleImageFrameLayout): its
+ * albums, the picks numbered in tap order, one for "action.SIMPLE_PICK" or up to "max_images" for
+ * "action.MULTIPLE_PICK", confirmed with the accept button; the picker's Cancel (or back) closes with nothing.
+ * A picked background comes back as paths ("data", strings), other picks as ImageInfo ("data"), in tap order.
  */
 public class ImageBrowserActivity extends BaseSlidingFragmentActivity {
-    private final List<String> mPaths = new ArrayList<>();
-    private final ArrayList<String> mSelected = new ArrayList<>();
+    private List<Album> mAlbums;
+    private SelectMultipleImageFrameLayout mPicker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         boolean multiple = "action.MULTIPLE_PICK".equals(getIntent().getStringExtra("param_action"));
-        int max = getIntent().getIntExtra("max_images", 1);
-        for (Album album : ImageLocalHolder.getInstance().getAlbums(this)) {
-            for (FileMedia media : album.getListFileMedia()) mPaths.add(media.getPath());
-        }
-        ArrayList<String> preselected = getIntent().getStringArrayListExtra("list_image_selected");
-        if (preselected != null) mSelected.addAll(preselected);
-        GridView grid = new GridView(this);
-        grid.setId(R.id.image_browser_grid);
-        grid.setNumColumns(3);
-        BaseAdapter adapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return mPaths.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return mPaths.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView view = convertView != null ? (ImageView) convertView : new ImageView(ImageBrowserActivity.this);
-                view.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        getResources().getDimensionPixelSize(R.dimen.image_browser_cell)));
-                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                view.setAlpha(mSelected.contains(mPaths.get(position)) ? 0.5f : 1f);
-                Glide.with(view).load(new File(mPaths.get(position))).into(view);
-                return view;
-            }
-        };
-        grid.setAdapter(adapter);
-        grid.setOnItemClickListener((parent, view, position, id) -> {
-            String path = mPaths.get(position);
-            if (!multiple) {
-                mSelected.clear();
-                mSelected.add(path);
-                finishWithSelection();
-            } else if (mSelected.contains(path)) {
-                mSelected.remove(path);
-            } else if (mSelected.size() < max) {
-                mSelected.add(path);
-            }
-            adapter.notifyDataSetChanged();
-        });
+        int max = multiple ? getIntent().getIntExtra("max_images", 1) : 1;
+        // read anew: the picker marks its picks on these files
+        mAlbums = Album.loadImages(this);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        if (multiple) {
-            Button done = new Button(this);
-            done.setId(R.id.image_browser_done);
-            String accept = getIntent().getStringExtra("accept_text");
-            done.setText(accept != null ? accept : getString(R.string.chat_send));
-            done.setOnClickListener(v -> {
-                if (!mSelected.isEmpty()) finishWithSelection();
-            });
-            root.addView(done);
-        }
+        RelativeLayout sheet = new RelativeLayout(this);
+        root.addView(sheet, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        Button done = new Button(this);
+        done.setId(R.id.image_browser_done);
+        String accept = getIntent().getStringExtra("accept_text");
+        done.setText(accept != null ? accept : getString(R.string.chat_send));
+        done.setOnClickListener(v -> {
+            if (!picks().isEmpty()) finishWithSelection();
+        });
+        root.addView(done);
         setContentView(root);
+
+        float height = getResources().getDisplayMetrics().heightPixels;
+        mPicker = new SelectMultipleImageFrameLayout(this);
+        mPicker.setHeightParent(height);
+        mPicker.setSelectImageDelegate(new SelectMultipleImageFrameLayout.SelectImageDelegate() {
+            @Override
+            public void onSlideSelectImage(int offset) {
+            }
+
+            @Override
+            public void onStateSelectImageChange(int state) {
+                if (state == SelectMultipleImageFrameLayout.STATE_HIDDEN) finish();
+            }
+
+            @Override
+            public void closeSelectImage() {
+                finish();
+            }
+
+            @Override
+            public void onSendImage() {
+                finishWithSelection();
+            }
+        });
+        mPicker.add(height, sheet);
+        mPicker.bindListAlbum(mAlbums);
+        ((ImageAdapter) ((RecyclerView) mPicker.getChildAt(0)).getAdapter())
+                .setCanPick(file -> file.isSelect() || picks().size() < max);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!mPicker.onBackPress()) super.onBackPressed();
+    }
+
+    /** The picked files of every album, in the order they were tapped. */
+    private List<FileMedia> picks() {
+        List<FileMedia> picks = new ArrayList<>();
+        for (Album album : mAlbums) {
+            for (FileMedia media : album.getListFileMedia()) if (media.isSelect()) picks.add(media);
+        }
+        picks.sort((a, b) -> a.getIndexSelect() - b.getIndexSelect());
+        return picks;
     }
 
     private void finishWithSelection() {
         Intent result = new Intent();
         if (getIntent().getBooleanExtra("pick_background", false)) {
-            result.putStringArrayListExtra("data", mSelected);
+            ArrayList<String> paths = new ArrayList<>();
+            for (FileMedia media : picks()) paths.add(media.getPath());
+            result.putStringArrayListExtra("data", paths);
         } else {
             ArrayList<ImageInfo> images = new ArrayList<>();
-            for (String path : mSelected) images.add(new ImageInfo(path, false));
+            for (FileMedia media : picks()) images.add(new ImageInfo(media.getPath(), false));
             result.putExtra("data", images);
         }
         setResult(RESULT_OK, result);

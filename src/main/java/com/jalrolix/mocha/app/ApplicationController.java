@@ -238,7 +238,8 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     /**
      * After a login (and at an app start with a saved account): the chat signs in to the chat server
      * with the account's number and token (in the background, unless it is signed in as that number
-     * already), and the device's contacts are read again (when the app may read them) and their numbers made ready for the chats.
+     * already), and the device's contacts are read again (when the app may read them) and their numbers made ready for the chats;
+     * from then on the contacts observer (one registration) takes in the address book's changes.
      */
     public void loadDataAfterLogin() {
         logDebugContent("loadDataAfterLogin");
@@ -254,6 +255,9 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
                 == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             mContactBusiness.syncContact();
             mContactBusiness.initArrayListPhoneNumber();
+            com.jalrolix.mocha.business.ContentObserverBusiness observer = com.jalrolix.mocha.business.ContentObserverBusiness.getInstance(this);
+            observer.unRegisterContactObserver();
+            observer.registerContactObserver();
         }
         // The network data collection (helper/workmanager/autoCollection) runs every 15 minutes once signed in, the first 15 minutes on.
         androidx.work.WorkManager.getInstance(this).enqueueUniquePeriodicWork(

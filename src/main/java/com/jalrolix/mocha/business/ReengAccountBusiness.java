@@ -211,9 +211,9 @@ public class ReengAccountBusiness {
 
     /**
      * After a self-care login: when the app account is not logged in yet, the login's third-party
-     * token is exchanged for an app token (UserApi.checkTokenAuth).
+     * token is exchanged for an app token (UserApi.checkTokenAuth); its answer goes to the listener.
      */
-    public void checkAuthMocha() {
+    public void checkAuthMocha(com.jalrolix.mocha.listeners.LoginStateListener listener) {
         if (isValidAccount()) return;
         String msisdn = com.jalrolix.mocha.module.selfcare.utils.SCUtils.getPhoneNumber();
         String thirdPartyToken = mApplication.getPref().getString("SC_KEY_THIRDPARTY_TOKEN", "");
@@ -223,11 +223,13 @@ public class ReengAccountBusiness {
                     @Override
                     public void onLoginSuccess(ReengAccount account) {
                         mApplication.logDebugContent("checkAuthMocha: logged in " + account.getJidNumber());
+                        listener.onLoginSuccess(account);
                     }
 
                     @Override
                     public void onLoginError(String error) {
                         mApplication.logDebugContent("checkAuthMocha: " + error);
+                        listener.onLoginError(error);
                     }
                 });
     }

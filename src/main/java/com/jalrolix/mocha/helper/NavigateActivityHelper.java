@@ -80,13 +80,12 @@ public class NavigateActivityHelper {
     }
 
     /**
-     * Opens a chat thread (the chat screen, by its class name: it joins the build with the chat job).
+     * Opens a chat thread in the chat screen, under the extras it reads ("id", "THREAD_IS_GROUP").
      */
     public static void navigateToChatDetail(BaseSlidingFragmentActivity activity, int threadId, int threadType) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.jalrolix.mocha.activity.ChatActivity");
-        intent.putExtra("thread_id", threadId);
-        intent.putExtra("thread_type", threadType);
+        Intent intent = new Intent(activity, com.jalrolix.mocha.activity.ChatActivity.class);
+        intent.putExtra("id", threadId);
+        intent.putExtra("THREAD_IS_GROUP", threadType);
         activity.startActivity(intent);
     }
 

@@ -12,6 +12,8 @@ import com.jalrolix.mocha.app.R
 class ImageAdapter(private val recyclerView: RecyclerView) : RecyclerView.Adapter<ImageSelectViewHolder>() {
     private var itemClick: ((FileMedia) -> Unit)? = null
     private var listImage: List<FileMedia> = emptyList()
+    /** Whether a tapped file's pick may change (the host's limit); every tap counts while unset. */
+    var canPick: ((FileMedia) -> Boolean)? = null
 
     fun setItemClick(click: (FileMedia) -> Unit) {
         itemClick = click
@@ -26,7 +28,9 @@ class ImageAdapter(private val recyclerView: RecyclerView) : RecyclerView.Adapte
                 .inflate(R.layout.ms_item_image_select_chat, parent, false), recyclerView)
         holder.itemView.setOnClickListener {
             val position = holder.absoluteAdapterPosition
-            if (position != RecyclerView.NO_POSITION) itemClick?.invoke(listImage[position])
+            if (position != RecyclerView.NO_POSITION && canPick?.invoke(listImage[position]) != false) {
+                itemClick?.invoke(listImage[position])
+            }
         }
         return holder
     }

@@ -24,6 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -87,7 +88,8 @@ public class SocketBusiness {
     public synchronized void connectWebSocket(String msisdn, String token) {
         if (webSocket != null) return;
         Request request = new Request.Builder()
-                .url(url.replaceFirst("^ws", "http") + "?msisdn=" + nullToEmpty(msisdn) + "&token=" + nullToEmpty(token))
+                .url(HttpUrl.get(url.replaceFirst("^ws", "http")).newBuilder()
+                        .addQueryParameter("msisdn", nullToEmpty(msisdn)).addQueryParameter("token", nullToEmpty(token)).build())
                 .build();
         webSocket = client.newWebSocket(request, new WebSocketListener() {
             @Override

@@ -184,7 +184,7 @@ public class AfterLoginMyIDActivity extends BaseSlidingFragmentActivity
             SelfCareAccountApi.getInstant(mApp).saveThirdPartyToken(thirdToken);
         }
         mApp.getReengAccountBusiness().checkGetInfo();
-        mApp.getReengAccountBusiness().checkAuthMocha();
+        mApp.getReengAccountBusiness().checkAuthMocha(this);
         goToHome();
         // Reset only after navigation home has been started.
         mApp.setOneCheck(false);
