@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.jalrolix.mocha.activity.HomeActivity;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.database.model.ReengMessage;
 import com.jalrolix.mocha.module.auth.ui.login_input_option.LoginOptionFragmentV2;
 import com.jalrolix.mocha.module.auth.ui.otp.VerifyOTPFragment;
 import com.jalrolix.mocha.module.selfcare.activity.AfterLoginMyIDActivity;
@@ -26,6 +27,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,6 +67,26 @@ public class AfterLoginMyIDTest {
         waitFor(activity::isFinishing);
         assertTrue(app.getPref().getString("SC_KEY_ACCESS_TOKEN", "").startsWith("at-" + phone));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 37: the token check's answer comes back to this screen, whose login restores the server's chat backup into the threads. */
+    @Test
+    public void loginRestoresTheServersChatBackupIntoItsThreads() throws Exception {
+        app.getPref().edit().putBoolean("BackupPassedRestorePhase", true).apply();
+        Intent intent = new Intent(app, AfterLoginMyIDActivity.class).setAction(AfterLoginMyIDActivity.NO_LOGIN_ACTION);
+        AfterLoginMyIDActivity activity = Robolectric.buildActivity(AfterLoginMyIDActivity.class, intent).setup().get();
+        ((EditText) current(activity).getView().findViewById(R.id.edtPhoneNumber)).setText("0987654321");
+        current(activity).getView().findViewById(R.id.viewContinue).performClick();
+        waitFor(() -> current(activity) instanceof LoginOptionFragmentV2);
+        enterAndLogIn(current(activity), "hello456");
+        waitFor(() -> "".equals(app.getPref().getString("PREF_HAS_BACKUP", null)));
+
+        List<ReengMessage> first = app.getMessageBusiness().getMessagesOfThread(app.getMessageBusiness().findExistingOrCreateNewThread("0912345678").getId());
+        assertEquals(2, first.size());
+        assertEquals("Hi, are you coming today?", first.get(0).getContent());
+        assertEquals("Yes, at six.", first.get(1).getContent());
+        List<ReengMessage> second = app.getMessageBusiness().getMessagesOfThread(app.getMessageBusiness().findExistingOrCreateNewThread("0955111222").getId());
+        assertEquals("Thanks for the photos!", second.get(0).getContent());
     }
 
     /** Home's "add a number": the number gets an OTP; a wrong one is refused, the one sent adds it to the account. */

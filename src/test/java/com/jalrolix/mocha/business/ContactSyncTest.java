@@ -15,14 +15,22 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 
 import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.PhoneNumber;
+import com.jalrolix.mocha.database.model.ReengAccount;
+import com.jalrolix.mocha.listeners.LoginStateListener;
+import com.jalrolix.mocha.module.auth.AuthRepository;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,6 +56,44 @@ public class ContactSyncTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The observer's one instance keeps the application it was first given, and each test's application is new. */
+    @Before
+    public void forgetTheObserverOfAnEarlierApplication() throws Exception {
+        java.lang.reflect.Field instance = ContentObserverBusiness.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Job 49 from a login: the app registers the observer itself, so a contact added later reaches ContactBusiness. */
+    @Test
+    public void contactAddedAfterALoginReachesContactBusiness() throws Exception {
+        ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        AddressBook.rows.clear();
+        AddressBook.rows.add(new Object[]{1L, "Alice", "0912345678", 0});
+        String phone = "0966" + String.format("%06d", System.nanoTime() % 1000000L);
+        AuthRepository auth = AuthRepository.getInstance(app);
+        auth.getOTPLogin(phone).blockingGet();
+        String otp;
+        try (InputStream in = new URL(app.getString(R.string.server_domain) + "/myid/authen/v1.0/sms?phoneNumber=" + phone).openStream()) {
+            otp = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll(".*\"otp\":\"(\\d+)\".*", "$1");
+        }
+        String token = auth.loginByOTP(phone, otp).blockingGet().getResult().getThirdPartyToken();
+        app.getApplicationComponent().provideUserApi().checkTokenAuth(phone, token, new LoginStateListener() {
+            public void onLoginSuccess(ReengAccount account) { }
+            public void onLoginError(String error) { }
+        });
+        ContactBusiness contacts = app.getContactBusiness();
+        waitFor(() -> contacts.getPhoneNumberFromNumber("0912345678") != null);
+
+        AddressBook.rows.add(new Object[]{2L, "Dave", "0944556677", 0});
+        app.getContentResolver().notifyChange(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null);
+        waitFor(() -> contacts.getPhoneNumberFromNumber("0944556677") != null);
+        assertEquals("Dave", contacts.getPhoneNumberFromNumber("0944556677").getName());
+        app.getXmppManager().disconnect();
     }
 
     @Test

@@ -13,13 +13,18 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrolix.mocha.activity.ChatActivity;
+import com.jalrolix.mocha.activity.HomeActivity;
+import com.jalrolix.mocha.activity.ImageBrowserActivity;
 import com.jalrolix.mocha.activity.ShareLocationActivity;
 import com.jalrolix.mocha.adapter.ThreadListAdapterRecyclerView;
 import com.jalrolix.mocha.app.ApplicationController;
@@ -31,6 +36,11 @@ import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.helper.ads.AdsModel;
 import com.jalrolix.mocha.listeners.LoginStateListener;
 import com.jalrolix.mocha.module.auth.AuthRepository;
+import com.jalrolix.mocha.module.tab_home.adapter.ContentAdapter;
+import com.jalrolix.mocha.module.tab_home.fragment.TabHomeFragment;
+import com.jalrolix.mocha.module.tab_home.model.HomeContact;
+import com.jalrolix.mocha.ui.draggableselectchatimage.SelectImageTest;
+import com.jalrolix.mocha.ui.draggableselectchatimage.SelectMultipleImageFrameLayout;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
@@ -50,6 +60,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URL;
@@ -227,5 +240,64 @@ public class ChatScreenTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(other.getSoloNumber(), ((TextView) chat.findViewById(R.id.ab_title)).getText().toString());
+    }
+
+    /** Job 40: a contact row of the home tab (its quick contact, the tab as listener) opens that thread with its messages. */
+    @Test
+    public void homeContactRowOpensTheThreadWithItsMessages() throws Exception {
+        friendDevice.sendStanza(StanzaBuilder.buildMessage().to(me + "@127.0.0.1").ofType(Message.Type.chat).setBody("are you home?").build());
+        waitFor(() -> app.getMessageBusiness().getMessagesOfThread(thread.getId()).size() == 1);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TabHomeFragment tab = (TabHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+        ContentAdapter contacts = new ContentAdapter(home, tab);
+        contacts.setItems(new ArrayList<>(List.of(new HomeContact(thread))));
+        RecyclerView row = new RecyclerView(home);
+        row.setLayoutManager(new LinearLayoutManager(home));
+        row.setAdapter(contacts);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 1080, 1920);
+        row.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows(chat));
+        assertEquals("are you home?", row(chat, 0).getContent());
+    }
+
+    /** Job 45: the chat's photo button opens ImageBrowserActivity on the first commit's picker; the photo tapped there reaches the friend. */
+    @Test
+    public void photoPickedInThePickerReachesTheFriend() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        SelectImageTest.Pictures.rows.clear();
+        for (String name : new String[]{"beach.png", "sunset.png"}) {
+            File photo = new File(app.getFilesDir(), name);
+            Files.write(photo.toPath(), ("png bytes of " + name).getBytes(StandardCharsets.UTF_8));
+            SelectImageTest.Pictures.rows.add(new String[]{photo.getAbsolutePath(), "Camera"});
+        }
+        Robolectric.setupContentProvider(SelectImageTest.Pictures.class, MediaStore.AUTHORITY);
+        ChatActivity chat = openThread();
+        chat.findViewById(R.id.iv_emoji_in_text2).performClick();
+        ((androidx.viewpager.widget.ViewPager) chat.findViewById(R.id.chat_keyboard_pager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.chat_attach_image).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(ImageBrowserActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, request.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SelectMultipleImageFrameLayout picker = (SelectMultipleImageFrameLayout) browser.findViewById(R.id.tvAlbum).getParent().getParent();
+        assertEquals("Camera", ((TextView) browser.findViewById(R.id.tvAlbum)).getText().toString());
+        ((RecyclerView) picker.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        browser.findViewById(R.id.image_browser_done).performClick();
+        assertTrue(browser.isFinishing());
+        shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
+
+        Message received = friendInbox.poll(10, TimeUnit.SECONDS);
+        assertNotNull(received);
+        StandardExtensionElement media = received.getExtension("media", "urn:x-chat:media");
+        assertEquals("image", media.getAttributeValue("type"));
+        try (InputStream in = new URL(media.getAttributeValue("link")).openStream()) {
+            assertEquals("png bytes of sunset.png", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 }

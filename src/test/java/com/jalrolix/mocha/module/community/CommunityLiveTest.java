@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.databinding.HolderPostCommunityBinding;
 import com.jalrolix.mocha.common.api.base.ApiCallbackV2;
+import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.helper.UrlConfigHelper;
 import com.jalrolix.mocha.module.community.holder.PostCommunityHolder;
 import com.jalrolix.mocha.module.community.listener.OnSendMessageSocketListener;
@@ -161,6 +162,34 @@ public class CommunityLiveTest {
         socket.subscribeTopic(TOPIC, msisdn, "t");
         await(() -> ear.subscribed.contains(TOPIC));
         return ear;
+    }
+
+    /** A number saved as the logins save it (+959…) joins over HTTP; its post on the socket reaches another subscriber. */
+    @Test
+    public void plusNumberMembersPostReachesAnotherSubscriber() throws Exception {
+        String me = "+959" + String.format("%09d", System.nanoTime() % 1_000_000_000L);
+        ReengAccount account = new ReengAccount();
+        account.setNumberJid(me);
+        ApplicationController.self().getReengAccountBusiness().updateReengAccount(account);
+        boolean[] joined = new boolean[1];
+        CommunityApi.getInstance().requestJoinCommunity("1", new ApiCallbackV2<BaseResponse>() {
+            @Override
+            public void onSuccess(String msg, BaseResponse result) {
+                joined[0] = true;
+            }
+        });
+        await(() -> joined[0]);
+
+        String url = UrlConfigHelper.getInstance(ApplicationController.self()).getSocketCommunity();
+        Ear otherEar = open(SocketBusiness.getSocket(url + "-subscriber"), "0900000009");
+        SocketBusiness member = SocketBusiness.getSocket(url + "-plus");
+        open(member, me);
+        Sent posted = new Sent();
+        member.sendPost("from a plus number", "1", null, null, null, posted);
+        await(() -> posted.ok != null);
+        assertTrue("the server takes the post of the member", posted.ok);
+        await(() -> otherEar.last("2") != null && otherEar.last("2").optString("id").equals(posted.id));
+        assertEquals("from a plus number", new JSONObject(otherEar.last("2").getString("data")).getString("content"));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class SelectImageTest {
 
     /** The device's media store: the pictures that the test made, newest first. */
     public static class Pictures extends ContentProvider {
-        static final List<String[]> rows = new ArrayList<>();
+        public static final List<String[]> rows = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
