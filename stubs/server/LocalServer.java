@@ -1286,6 +1286,11 @@ public class LocalServer {
             chats.put("0955111222", new ArrayList<>(List.of(
                     message("bk-3", "received", "0955111222", "0987654321", "Thanks for the photos!", 1765100000000L))));
             backups.put("0987654321", chats);
+            // an account of its own for the restore after a login (a login gives the number a new app token)
+            passwords.put("0944300037", "restore37");
+            backups.put("0944300037", new LinkedHashMap<>(Map.of("0912345678", new ArrayList<>(List.of(
+                    message("bk-4", "received", "0912345678", "0944300037", "Did the backup come back?", 1765200000000L),
+                    message("bk-5", "send", "0944300037", "0912345678", "Yes, every message.", 1765200060000L))))));
             networkTests.put("0987654321", new ArrayList<>(List.of(
                     new Object[]{1765000000000L, "4G", 31.5, 18.2, 6.4},
                     new Object[]{1765090000000L, "3G", 84.0, 3.1, 0.9})));

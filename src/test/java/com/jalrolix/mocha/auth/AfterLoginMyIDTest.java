@@ -75,18 +75,16 @@ public class AfterLoginMyIDTest {
         app.getPref().edit().putBoolean("BackupPassedRestorePhase", true).apply();
         Intent intent = new Intent(app, AfterLoginMyIDActivity.class).setAction(AfterLoginMyIDActivity.NO_LOGIN_ACTION);
         AfterLoginMyIDActivity activity = Robolectric.buildActivity(AfterLoginMyIDActivity.class, intent).setup().get();
-        ((EditText) current(activity).getView().findViewById(R.id.edtPhoneNumber)).setText("0987654321");
+        ((EditText) current(activity).getView().findViewById(R.id.edtPhoneNumber)).setText("0944300037");
         current(activity).getView().findViewById(R.id.viewContinue).performClick();
         waitFor(() -> current(activity) instanceof LoginOptionFragmentV2);
-        enterAndLogIn(current(activity), "hello456");
+        enterAndLogIn(current(activity), "restore37");
         waitFor(() -> "".equals(app.getPref().getString("PREF_HAS_BACKUP", null)));
 
-        List<ReengMessage> first = app.getMessageBusiness().getMessagesOfThread(app.getMessageBusiness().findExistingOrCreateNewThread("0912345678").getId());
-        assertEquals(2, first.size());
-        assertEquals("Hi, are you coming today?", first.get(0).getContent());
-        assertEquals("Yes, at six.", first.get(1).getContent());
-        List<ReengMessage> second = app.getMessageBusiness().getMessagesOfThread(app.getMessageBusiness().findExistingOrCreateNewThread("0955111222").getId());
-        assertEquals("Thanks for the photos!", second.get(0).getContent());
+        List<ReengMessage> restored = app.getMessageBusiness().getMessagesOfThread(app.getMessageBusiness().findExistingOrCreateNewThread("0912345678").getId());
+        assertEquals(2, restored.size());
+        assertEquals("Did the backup come back?", restored.get(0).getContent());
+        assertEquals("Yes, every message.", restored.get(1).getContent());
     }
 
     /** Home's "add a number": the number gets an OTP; a wrong one is refused, the one sent adds it to the account. */

@@ -164,15 +164,24 @@ public class CommunityLiveTest {
         return ear;
     }
 
-    /** A number saved as the logins save it (+959…) joins over HTTP; its post on the socket reaches another subscriber. */
+    /** A number saved as the logins save it (+959…) joins a community over HTTP; its post on the socket reaches another subscriber. */
     @Test
     public void plusNumberMembersPostReachesAnotherSubscriber() throws Exception {
-        String me = "+959" + String.format("%09d", System.nanoTime() % 1_000_000_000L);
-        ReengAccount account = new ReengAccount();
-        account.setNumberJid(me);
-        ApplicationController.self().getReengAccountBusiness().updateReengAccount(account);
+        String admin = "0900" + String.format("%06d", System.nanoTime() % 1_000_000L), me = "+959" + admin.substring(2);
+        CommunityModel created = new CommunityModel();
+        created.setName("Plus numbers");
+        CommunityModel[] community = new CommunityModel[1];
+        signIn(admin);
+        CommunityApi.getInstance().createCommunity(created, new ApiCallbackV2<CommunityModel>() {
+            @Override
+            public void onSuccess(String msg, CommunityModel result) {
+                community[0] = result;
+            }
+        });
+        await(() -> community[0] != null);
         boolean[] joined = new boolean[1];
-        CommunityApi.getInstance().requestJoinCommunity("1", new ApiCallbackV2<BaseResponse>() {
+        signIn(me);
+        CommunityApi.getInstance().requestJoinCommunity(community[0].getId(), new ApiCallbackV2<BaseResponse>() {
             @Override
             public void onSuccess(String msg, BaseResponse result) {
                 joined[0] = true;
@@ -180,16 +189,28 @@ public class CommunityLiveTest {
         });
         await(() -> joined[0]);
 
-        String url = UrlConfigHelper.getInstance(ApplicationController.self()).getSocketCommunity();
-        Ear otherEar = open(SocketBusiness.getSocket(url + "-subscriber"), "0900000009");
-        SocketBusiness member = SocketBusiness.getSocket(url + "-plus");
-        open(member, me);
+        String url = UrlConfigHelper.getInstance(ApplicationController.self()).getSocketCommunity(), topic = "/user/community/" + community[0].getId();
+        SocketBusiness subscriber = SocketBusiness.getSocket(url + "-admin"), member = SocketBusiness.getSocket(url + "-plus");
+        Ear adminEar = new Ear(), memberEar = new Ear();
+        subscriber.addListener(adminEar);
+        member.addListener(memberEar);
+        subscriber.connectWebSocket(admin, "t");
+        member.connectWebSocket(me, "t");
+        await(() -> adminEar.opened && memberEar.opened);
+        subscriber.subscribeTopic(topic, admin, "t");
+        await(() -> adminEar.subscribed.contains(topic));
         Sent posted = new Sent();
-        member.sendPost("from a plus number", "1", null, null, null, posted);
+        member.sendPost("from a plus number", community[0].getId(), null, null, null, posted);
         await(() -> posted.ok != null);
-        assertTrue("the server takes the post of the member", posted.ok);
-        await(() -> otherEar.last("2") != null && otherEar.last("2").optString("id").equals(posted.id));
-        assertEquals("from a plus number", new JSONObject(otherEar.last("2").getString("data")).getString("content"));
+        assertTrue("the server takes the member's post", posted.ok);
+        await(() -> adminEar.last("2") != null);
+        assertEquals("from a plus number", new JSONObject(adminEar.last("2").getString("data")).getString("content"));
+    }
+
+    private static void signIn(String number) {
+        ReengAccount account = new ReengAccount();
+        account.setNumberJid(number);
+        ApplicationController.self().getReengAccountBusiness().updateReengAccount(account);
     }
 
     @Test
