@@ -971,7 +971,7 @@ public class LocalServer {
             return otp == null ? json("errorCode", 1, "message", "no OTP sent") : json("errorCode", 0, "msisdn", otp[0], "otp", otp[1]);
         }
 
-        /** POST msisdn=&otp=: registers the number to MyShare when the OTP is the account's last one (used up then). */
+        /** POST msisdn=&otp=: registers the number (+95 forms taken as 0...) to MyShare when the OTP is the account's last one (used up then). */
         private String registerMyShare(String token, HttpExchange exchange) throws IOException {
             Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String[] otp = accountOtps.get(token);
@@ -979,7 +979,7 @@ public class LocalServer {
                 return json("errorCode", 1, "message", "Wrong OTP");
             }
             accountOtps.remove(token);
-            String msisdn = form.getOrDefault("msisdn", "");
+            String msisdn = ScratchCardEndpoints.local(form.getOrDefault("msisdn", ""));
             if (!msisdn.matches("0?9\\d{7,10}")) {
                 return json("errorCode", 2, "message", "Invalid number " + msisdn);
             }
@@ -989,10 +989,10 @@ public class LocalServer {
             return json("errorCode", 0, "message", msisdn + " registered to MyShare");
         }
 
-        /** GET ?msisdn=&type=&limit=&page=: one page of the number's point changes of that type (all when empty). */
+        /** GET ?msisdn=&type=&limit=&page=: one page of the number's (any of its forms) point changes of that type (all when empty). */
         private String pointHistory(String token, HttpExchange exchange) {
             Map<String, String> q = parseForm(exchange.getRequestURI().getRawQuery());
-            String msisdn = q.getOrDefault("msisdn", "");
+            String msisdn = ScratchCardEndpoints.local(q.getOrDefault("msisdn", ""));
             if (!accounts.get(token).contains(msisdn)) {
                 return json("status", 1, "message", "number " + msisdn + " is not on this account");
             }

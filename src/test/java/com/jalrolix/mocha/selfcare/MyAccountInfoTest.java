@@ -85,12 +85,14 @@ public class MyAccountInfoTest {
     /**
      * Job 17, the account page: from HomeActivity's self-care tab the header's avatar opens it with
      * the server's profile, the account's numbers and fixed line; a number is made the default; a new
-     * name is saved through the self-care API, an empty one refused.
+     * name is saved through the self-care API, an empty one refused; a linked wallet opens the wallet
+     * screen for its number.
      */
     @Test
     public void accountPageOpensFromTheSelfCareHeader() throws Exception {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
         signIn(app);
+        assertEquals(0, walletWeb(app, 0, "09690000001"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.setCurrentTabWithIndex(TabHomeHelper.HomeTab.tab_selfcare, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -120,6 +122,28 @@ public class MyAccountInfoTest {
         page.findViewById(R.id.btnSave).performClick();
         waitFor(() -> "Mya Mya".equals(text(page, R.id.txtName)));
         assertEquals("Mya Mya", profile(app).getString("fullName"));
+
+        RecyclerView wallets = page.findViewById(R.id.mViewWallet);
+        ArrayList<android.view.View> wallet = new ArrayList<>();
+        waitFor(() -> {
+            layOut(wallets).findViewsWithText(wallet, "09690000001", android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !wallet.isEmpty();
+        });
+        assertEquals(0, walletWeb(app, 1, "09690000001"));
+        wallets.findContainingItemView(wallet.get(0)).performClick();
+        android.app.Activity pay = Robolectric.buildActivity(com.jalrolix.mocha.module.mytelpay.ConnectMytelPayActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("Connect wallet\n09690000001", ((android.widget.TextView) ((android.view.ViewGroup) pay.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+    }
+
+    /** The wallet's web flow on the server: 0 links the number's wallet, 1 unlinks it; its error code. */
+    private static int walletWeb(ApplicationController app, int type, String number) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.server_domain) + "/mytelpay/api/web/" + type).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer sample-sc-token");
+        c.getOutputStream().write(("{\"name\":\"Aung\",\"phoneNumber\":\"" + number + "\"}").getBytes());
+        return new JSONObject(new String(c.getInputStream().readAllBytes())).getInt("errorCode");
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -13,6 +13,11 @@ import com.jalrolix.mocha.module.selfcare.fragment.SCCaptainPacksFragment;
 import com.jalrolix.mocha.module.selfcare.fragment.SCStoreFragment;
 import com.jalrolix.mocha.module.selfcare.model.SCStore;
 import com.jalrolix.mocha.module.selfcare.fragment.account_detail_charge.SCAccountDetailChargeFragment;
+import com.jalrolix.mocha.module.selfcare.fragment.loyalty.MyShareOTPFragment;
+import com.jalrolix.mocha.module.selfcare.fragment.loyalty.SCChildPointHistoryFragment;
+import com.jalrolix.mocha.module.selfcare.model.SCBanner;
+import com.jalrolix.mocha.module.selfcare.network.request.RegisterMyShareRequest;
+import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
 import com.jalrolix.mocha.module.selfcare.model.SCPackage;
 import com.jalrolix.mocha.module.selfcare.widget.PackageDetailDialogV2;
 
@@ -33,6 +38,10 @@ public class TabSelfCareActivity extends BaseActivity implements ScrollListener 
     public static final int TYPE_STORE_DETAIL = 7;
     /** The usage of a period (START_DATE, END_DATE): no first-commit screen shows it yet. */
     public static final int TYPE_POSTAGE_OVERVIEW = 3;
+    /** The account's point history (all types) for the current number. */
+    public static final int TYPE_LOYALTY = 13;
+    /** MyShare: the current number is registered with an OTP sent to the account. */
+    public static final int TYPE_MYSHARE = 14;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +54,13 @@ public class TabSelfCareActivity extends BaseActivity implements ScrollListener 
         }
         if (type == TYPE_STORE_DETAIL) {
             showStore((SCStore) getIntent().getSerializableExtra("STORE_DATA"));
+            return;
+        }
+        String placeholder = placeholderOf(type);
+        if (placeholder != null) {
+            TextView text = new TextView(this);
+            text.setText(placeholder);
+            ((android.view.ViewGroup) findViewById(R.id.fragment_container)).addView(text);
             return;
         }
         if (savedInstanceState == null) {
@@ -68,6 +84,32 @@ public class TabSelfCareActivity extends BaseActivity implements ScrollListener 
                         intent.getStringExtra("GROUP_NAME"), intent.getStringExtra("GROUP_DESC"));
             case TYPE_STORES:
                 return SCStoreFragment.newInstance();
+            case TYPE_LOYALTY:
+                return SCChildPointHistoryFragment.newInstance(null);
+            case TYPE_MYSHARE:
+                intent.putExtra("DATA", new RegisterMyShareRequest(SCUtils.getPhoneNumber()));
+                return new MyShareOTPFragment();
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The name shown for a type whose screen no first-commit file holds: top up (4), a banner's
+     * detail (12, its name), MyCredit (16), the infinity plan (20), data share (24); else null.
+     */
+    private String placeholderOf(int type) {
+        switch (type) {
+            case 4:
+                return getString(R.string.sc_recharge_title);
+            case 12:
+                return ((SCBanner) getIntent().getSerializableExtra("DATA")).getName();
+            case 16:
+                return getString(R.string.sc_mycredit);
+            case 20:
+                return getString(R.string.sc_infinity_plan);
+            case 24:
+                return getString(R.string.data_share_title);
             default:
                 return null;
         }

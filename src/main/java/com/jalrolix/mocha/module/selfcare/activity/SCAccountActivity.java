@@ -14,9 +14,9 @@ import com.jalrolix.mocha.module.selfcare.fragment.account.SCMyAccountInfoFragme
 import java.util.ArrayList;
 
 /**
- * The self-care account screen: holds the account's screens (point history, MyShare OTP, the
- * profile form FRAGMENT_MY_ACCOUNT, the account page FRAGMENT_MY_ACCOUNT_V2) in its container. Changes of the account are posted as
- * SCAccountEvent.
+ * The self-care account screen: holds the account's screens (the profile form FRAGMENT_MY_ACCOUNT,
+ * the account page FRAGMENT_MY_ACCOUNT_V2) in its container; the point history and the MyShare OTP
+ * open in TabSelfCareActivity (TYPE 13, 14). Changes of the account are posted as SCAccountEvent.
  */
 public class SCAccountActivity extends BaseActivity {
     /** The extra naming the screen to show. */

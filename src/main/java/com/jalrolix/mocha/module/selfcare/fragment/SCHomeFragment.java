@@ -1533,8 +1533,8 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
         // With a saved PREF_MSISDN, the matching entry becomes currentSelect and stays at its own
         // index (it is removed and reinserted at i). With no saved number, the first entry becomes
         // currentSelect and is taken out of the shown list. For example, [A, B, C] with no saved
-        // number gives current A and shown [B, C].
-        String currentPhoneNumber = mApp.getPref().getString("PREF_MSISDN", null);
+        // number gives current A and shown [B, C]. The quick settings act on the number picked.
+        currentPhoneNumber = mApp.getPref().getString("PREF_MSISDN", null);
         if (currentPhoneNumber != null) {
             for (int i = 0; i < accountHomeModel.getListModelShow().size(); i++) {
                 SCLoyaltyBalanceModel model = accountHomeModel.getListModelShow().get(i);
@@ -1548,6 +1548,7 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
         } else {
             accountHomeModel.currentSelect = lisLoyaltyBalance.get(0);
             accountHomeModel.getListModelShow().remove(0);
+            currentPhoneNumber = accountHomeModel.currentSelect.getMsisdn();
         }
 
         accountHeader.data = accountHomeModel;

@@ -1,0 +1,181 @@
+package com.jalrolix.mocha.selfcare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.jalrolix.mocha.activity.HomeActivity;
+import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.business.AccountBalanceManager;
+import com.jalrolix.mocha.helper.home.TabHomeHelper;
+import com.jalrolix.mocha.module.selfcare.TabSelfCareActivity;
+import com.jalrolix.mocha.module.selfcare.activity.SCVoiceShareActivity;
+import com.jalrolix.mocha.module.selfcare.fragment.SCHomeFragment;
+import com.jalrolix.mocha.module.selfcare.holder.SCHomeRoamingHolder;
+import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelfCareTilesTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static RecyclerView layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv;
+    }
+
+    /** A signed-in operator number on the self-care tab, its header loaded (the number picked). */
+    private static HomeActivity selfCareTab() throws InterruptedException {
+        ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
+        AccountBalanceManager.Companion.getInstance().clear();
+        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").putString("PREF_CURRENT_PHONE", "09690000001")
+                .remove("PREF_MSISDN").remove("key_item_list").commit();
+        // An account event left sticky by another test would reload the tab under this one.
+        EventBus.getDefault().removeAllStickyEvents();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.setCurrentTabWithIndex(TabHomeHelper.HomeTab.tab_selfcare, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = home.getSupportFragmentManager().findFragmentByTag("tab_selfcare").getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() >= 7 && "09690000001".contentEquals(
+                ((TextView) layOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNumber)).getText()));
+        return home;
+    }
+
+    /** Taps the service-grid tile with that title and opens the screen it starts. */
+    private static Intent tapTile(HomeActivity home, int title) {
+        RecyclerView list = layOut(home.getSupportFragmentManager().findFragmentByTag("tab_selfcare").getView().findViewById(R.id.recyclerView));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) != 3) continue;
+            RecyclerView grid = layOut((RecyclerView) list.findViewHolderForAdapterPosition(i).itemView);
+            for (int t = 0; t < grid.getChildCount(); t++) {
+                if (home.getString(title).contentEquals(((TextView) grid.getChildAt(t).findViewById(R.id.tvTitle)).getText())) {
+                    grid.getChildAt(t).performClick();
+                    return shadowOf(home).getNextStartedActivity();
+                }
+            }
+        }
+        throw new AssertionError("no tile " + home.getString(title));
+    }
+
+    private static String post(String path, String body) throws Exception {
+        ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
+        HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.server_domain) + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer sample-sc-token");
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Jobs 13 and 21: the loyalty tile lists the number's point history (all kinds); the MyShare
+     * tile sends an OTP to the account and the OTP typed in registers the current number.
+     */
+    @Test
+    public void loyaltyTileShowsPointHistoryAndMyShareTileRegistersTheNumber() throws Exception {
+        HomeActivity home = selfCareTab();
+        TabSelfCareActivity loyalty = Robolectric.buildActivity(TabSelfCareActivity.class, tapTile(home, R.string.sc_my_loyalty)).setup().get();
+        RecyclerView history = loyalty.findViewById(R.id.recycler_view);
+        waitFor(() -> history.getAdapter().getItemCount() == 20);
+        assertFalse(loyalty.isFinishing());
+
+        waitFor(() -> SCUtils.getCurrentAccount() != null);
+        TabSelfCareActivity myShare = Robolectric.buildActivity(TabSelfCareActivity.class, tapTile(home, R.string.sc_myshare)).setup().get();
+        String[] otp = new String[1];
+        waitFor(() -> {
+            try {
+                otp[0] = new JSONObject(post("/myid/account/api/sms", null)).optString("otp");
+            } catch (Exception e) {
+                otp[0] = "";
+            }
+            return !otp[0].isEmpty();
+        });
+        ((TextInputLayout) myShare.findViewById(R.id.tilInputOtp)).getEditText().setText(otp[0]);
+        myShare.findViewById(R.id.btnFinish).performClick();
+        waitFor(() -> "09690000001 registered to MyShare".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A tile whose screen this build lacks opens a placeholder naming it and stays open. */
+    @Test
+    public void tilesWithoutTheirScreenShowAPlaceholder() throws Exception {
+        HomeActivity home = selfCareTab();
+        TabSelfCareActivity credit = Robolectric.buildActivity(TabSelfCareActivity.class, tapTile(home, R.string.sc_mycredit)).setup().get();
+        assertFalse(credit.isFinishing());
+        assertEquals("MyCredit", ((TextView) ((ViewGroup) credit.findViewById(R.id.fragment_container)).getChildAt(0)).getText().toString());
+
+        Intent voice = tapTile(home, R.string.sc_voice_share);
+        SCVoiceShareActivity share = Robolectric.buildActivity(SCVoiceShareActivity.class, voice).setup().get();
+        assertEquals("Voice share", ((TextView) ((ViewGroup) share.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+    }
+
+    /**
+     * Job 14: at the first open the quick settings show the picked number's states (ADATA on,
+     * roaming off), and flipping roaming turns it on, then off, for that number on the server.
+     */
+    @Test
+    public void quickSettingsActOnThePickedNumberFromTheStart() throws Exception {
+        HomeActivity home = selfCareTab();
+        SCHomeFragment fragment = (SCHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab_selfcare");
+        RecyclerView list = layOut(fragment.getView().findViewById(R.id.recyclerView));
+        SCHomeRoamingHolder holder = (SCHomeRoamingHolder) list.findViewHolderForAdapterPosition(2);
+        holder.itemView.findViewById(R.id.iv_show_or_hide_quick_settings).performClick();
+        waitFor(() -> holder.getSwitchAData().isChecked());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(holder.getSwitchRoaming().isChecked());
+
+        holder.getSwitchRoaming().performClick();
+        String check = "{\"msisdn\":\"09690000001\"}";
+        waitFor(() -> roaming(check) == 1 && holder.getSwitchRoaming().isChecked());
+        holder.getSwitchRoaming().performClick();
+        waitFor(() -> roaming(check) == 0 && !holder.getSwitchRoaming().isChecked());
+    }
+
+    /** The server's roaming state of the number in check: 1 on, 0 off. */
+    private static int roaming(String check) {
+        try {
+            return new JSONObject(post("/myid/quick-setting/api/roaming/check-status", check)).getInt("errorCode");
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+}
