@@ -222,12 +222,7 @@ public class MyAccountInfoTest {
         String server = app.getString(R.string.server_domain);
         new URL(server + "/clock?at=2026-12-16T23:10:00").openStream().close(); // linked at a whole minute
         try {
-            HttpURLConnection link = (HttpURLConnection) new URL(server + "/mytelpay/api/web/0").openConnection();
-            link.setRequestMethod("POST");
-            link.setDoOutput(true);
-            link.setRequestProperty("Authorization", "Bearer sample-sc-token");
-            link.getOutputStream().write("{\"name\":\"Aung\",\"phoneNumber\":\"09690000002\"}".getBytes());
-            assertEquals(0, new JSONObject(new String(link.getInputStream().readAllBytes())).getInt("errorCode"));
+            assertEquals(0, walletWeb(app, 0, "09690000002"));
         } finally {
             new URL(server + "/clock").openStream().close();
         }
