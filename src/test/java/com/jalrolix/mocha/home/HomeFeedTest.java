@@ -180,11 +180,15 @@ public class HomeFeedTest {
         assertEquals(LiveVideoRingMeActivity.class.getName(), next.getComponent().getClassName());
         LiveVideoRingMeActivity live = Robolectric.buildActivity(LiveVideoRingMeActivity.class, next).setup().get();
         ViewGroup frame = (ViewGroup) ((ViewGroup) live.getSupportFragmentManager().getFragments().get(0).requireView()).getChildAt(1);
-        await(() -> frame.getChildCount() == 2 && ((RecyclerView) frame.getChildAt(1)).getAdapter().getItemCount() > 1);
-        RecyclerView streams = (RecyclerView) frame.getChildAt(1);
-        streams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        streams.layout(0, 0, 1080, 1920);
-        streams.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the streams and their header answer apart: the row is tapped once the list shows it
+        await(() -> {
+            if (frame.getChildCount() != 2 || ((RecyclerView) frame.getChildAt(1)).getAdapter().getItemCount() <= 1) return false;
+            RecyclerView streams = (RecyclerView) frame.getChildAt(1);
+            streams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            streams.layout(0, 0, 1080, 1920);
+            return streams.findViewHolderForAdapterPosition(1) != null;
+        });
+        ((RecyclerView) frame.getChildAt(1)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(RMLivestreamActivity.class.getName(), Shadows.shadowOf(live).getNextStartedActivity().getComponent().getClassName());
     }
 
