@@ -15,15 +15,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalrolix.mocha.activity.ChatActivity;
 import com.jalrolix.mocha.activity.HomeActivity;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.ReengAccount;
+import com.jalrolix.mocha.module.entertainment.activity.HomeEntertainmentActivity;
 import com.jalrolix.mocha.module.search.activity.SearchAllActivity;
 import com.jalrolix.mocha.module.search.fragment.SearchSubmitFragment;
 import com.jalrolix.mocha.module.search.model.CreateThreadChat;
 import com.jalrolix.mocha.module.search.model.ChatProvisional;
 import com.jalrolix.mocha.module.search.model.MusicProvisional;
+import com.jalrolix.mocha.rmlivestream.RMLivestreamActivity;
+import com.jalrolix.mocha.ui.tabvideo.playVideo.VideoPlayerActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,6 +86,10 @@ public class SearchTest {
         videos.measure(android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.AT_MOST));
         videos.layout(0, 0, 6000, videos.getMeasuredHeight());
+        // a video plays
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        idle();
         videos.findViewHolderForAdapterPosition(5).itemView.performClick();
         idle();
         Fragment tab = search.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -108,6 +116,20 @@ public class SearchTest {
     }
 
     @Test
+    public void aLiveResultOpensItsStreamAndAShortTheShortsFeed() throws Exception {
+        type("short clip 2");
+        await(() -> titles(list()).contains("Short videos"));
+        box(list(), "Short videos").findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(HomeEntertainmentActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        type("evening show 12");
+        await(() -> titles(list()).contains("Live"));
+        box(list(), "Live").findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent stream = shadowOf(search).getNextStartedActivity();
+        assertEquals(RMLivestreamActivity.class.getName(), stream.getComponent().getClassName());
+        assertEquals("112", stream.getStringExtra("Id"));
+    }
+
+    @Test
     public void aVoucherDearerThanThePointsIsRefused() throws Exception {
         type("cinema");
         await(() -> titles(list()).contains("Vouchers"));
@@ -125,6 +147,11 @@ public class SearchTest {
         ChatProvisional chats = (ChatProvisional) adapterItems().stream().filter(o -> o instanceof ChatProvisional).findFirst().get();
         CreateThreadChat offer = (CreateThreadChat) chats.getListChat().get(0);
         assertEquals("Chat with 0955123456", offer.getName());
+        await(() -> titles(list()).contains("Chats"));
+        box(list(), "Chats").findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("0955123456", app.getMessageBusiness().getThreadById(chat.getIntExtra("id", -1)).getSoloNumber());
 
         for (int i = 1; i <= 11; i++) {
             ((EditText) search.findViewById(R.id.et_search)).setText("key " + i);

@@ -13,11 +13,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
+import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.helper.NavigateActivityHelper;
+import com.jalrolix.mocha.model.tab_video.Video;
+import com.jalrolix.mocha.module.entertainment.activity.HomeEntertainmentActivity;
+import com.jalrolix.mocha.module.livestream_ringme.model.VideoLiveModel;
 import com.jalrolix.mocha.module.search.adapter.SearchHistoryAdapter;
 import com.jalrolix.mocha.module.search.fragment.SearchFragment;
 import com.jalrolix.mocha.module.search.fragment.SearchSubmitFragment;
 import com.jalrolix.mocha.module.search.fragment.SearchSuggestFragment;
+import com.jalrolix.mocha.module.search.model.CreateThreadChat;
+import com.jalrolix.mocha.rmlivestream.RMLivestreamActivity;
 
 import java.util.ArrayList;
 
@@ -127,9 +134,15 @@ public class SearchAllActivity extends BaseSlidingFragmentActivity {
                 .commit();
     }
 
-    /** A result was opened: the key that found it is kept. */
+    /** A result was opened: the key that found it is kept, and the result opens its screen. */
     public void onResultClicked(Object result) {
         saveHistory(getKeySearch());
+        ApplicationController app = ApplicationController.self();
+        if (result instanceof Video && ((Video) result).isShortVideo()) HomeEntertainmentActivity.getCallingIntent(this, (Video) result);
+        else if (result instanceof Video) app.getApplicationComponent().providesUtils().openVideoDetail(this, (Video) result);
+        else if (result instanceof VideoLiveModel) RMLivestreamActivity.Companion.openStreamDetail(this, String.valueOf(((VideoLiveModel) result).getId()));
+        else if (result instanceof CreateThreadChat) NavigateActivityHelper.navigateToChatDetail(this,
+                app.getMessageBusiness().findExistingOrCreateNewThread(((CreateThreadChat) result).getKeySearchChat()));
     }
 
     public boolean isShowDataSuggest() {
