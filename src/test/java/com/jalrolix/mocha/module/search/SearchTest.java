@@ -68,10 +68,15 @@ public class SearchTest {
     }
 
     @Test
-    public void aTypedKeyFindsASong() throws Exception {
+    public void aKeyWithNoMatchSaysSoThenATypedKeyFindsASong() throws Exception {
+        type("zzqx");
+        TextView empty = search.findViewById(R.id.empty_text);
+        await(empty::isShown);
+        assertEquals("No results for \"zzqx\"", empty.getText().toString());
         type("amber");
         await(() -> adapterItems().stream().anyMatch(o -> o instanceof MusicProvisional
                 && ((MusicProvisional) o).getDataSong().stream().anyMatch(song -> "Amber Song".equals(song.getName()))));
+        await(() -> !empty.isShown() && list().isShown());
     }
 
     @Test

@@ -359,8 +359,10 @@ public abstract class SearchFragment extends Fragment implements SearchAllListen
 
     // ---- states
 
+    /** From showLoading until a state is shown or the last source has answered. */
     public boolean isLoading() {
-        return loading;
+        return loading && (isSearchingChat || isSearchingChannel || isSearchingVideo || isSearchingShortVideo || isSearchingNews
+                || isSearchingMovies || isSearchingMusic || isSearchingPackage || isSearchingVoucher || isSearchingApp);
     }
 
     protected void showLoading() {
