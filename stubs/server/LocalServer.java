@@ -3108,7 +3108,10 @@ public class LocalServer {
                 videos.add(new Object[]{"sv" + 2 * i, "Short clip #" + 2 * i, i == 1 ? 1L : 1500L * i, 1, true});
             }
             channelVideos.put("ch-1", videos);
-            channelVideos.put("ch-2", new ArrayList<>());
+            // ch-2 has only shorts: the odd ones of the short-video service
+            List<Object[]> shorts = new ArrayList<>();
+            for (int i = 1; i <= 7; i += 2) shorts.add(new Object[]{"sv" + i, "Short clip #" + i, 100L * i, 1, true});
+            channelVideos.put("ch-2", shorts);
         }
 
         void register(HttpServer server) {

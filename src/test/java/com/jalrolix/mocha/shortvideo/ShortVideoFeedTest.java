@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 import com.jalrolix.mocha.app.ApplicationController;
+import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.app.databinding.ItemShortVideoPlayerBinding;
 import com.jalrolix.mocha.common.api.base.ApiCallbackV2;
 import com.jalrolix.mocha.common.api.video.video.VideoApiImpl;
@@ -22,6 +24,7 @@ import com.jalrolix.mocha.model.tab_video.Video;
 import com.jalrolix.mocha.module.search.activity.SearchAllActivity;
 import com.jalrolix.mocha.module.short_video.ShortVideoPlayerAdapter;
 import com.jalrolix.mocha.module.short_video.ShortVideoPlayerFragment;
+import com.jalrolix.mocha.ui.tabvideo.VideoPageTest;
 import com.jalrolix.mocha.ui.tabvideo.channelDetail.ChannelDetailActivity;
 
 import org.junit.Before;
@@ -131,6 +134,11 @@ public class ShortVideoFeedTest {
         Intent page = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         assertEquals(ChannelDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(video.getChannel().getId(), ((Channel) page.getSerializableExtra(ChannelDetailActivity.CHANNEL)).getId());
+        // a channel with shorts only: its shorts tab lists them
+        ChannelDetailActivity channel = Robolectric.buildActivity(ChannelDetailActivity.class, page).setup().get();
+        assertEquals("City walks", ((TextView) channel.findViewById(R.id.rm_tv_channel_name)).getText().toString());
+        RecyclerView shorts = VideoPageTest.channelTab(channel, 1);
+        await(() -> shorts.getAdapter().getItemCount() == 4);
         row.btnSearch.performClick();
         assertEquals(SearchAllActivity.class.getName(), shadowOf(fragment.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }

@@ -56,12 +56,12 @@ public class ChannelVideosTest {
     }
 
     @Test
-    public void channelWithoutShortsShowsTheEmptyMessage() throws Exception {
+    public void channelWithoutVideosShowsTheEmptyMessage() throws Exception {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        VideoChannelNewFragment fragment = open(activity, 1, new Channel("ch-2", "New channel", true));
+        VideoChannelNewFragment fragment = open(activity, 0, new Channel("ch-2", "New channel", true));
         View empty = fragment.getView().findViewById(R.id.viewEmpty);
         await(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(activity.getString(R.string.channel_no_short_title),
+        assertEquals(activity.getString(R.string.channel_no_video_title),
                 ((TextView) fragment.getView().findViewById(R.id.txtTitle)).getText().toString());
         assertFalse(fragment.getView().findViewById(R.id.progressBar).isShown());
     }

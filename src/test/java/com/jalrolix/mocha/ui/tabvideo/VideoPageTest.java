@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,10 +128,23 @@ public class VideoPageTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChannelDetailActivity.class.getName(), started.getComponent().getClassName());
         ChannelDetailActivity page = Robolectric.buildActivity(ChannelDetailActivity.class, started).setup().get();
-        RecyclerView videos = page.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recyclerView);
+        assertEquals("Kitchen corner", ((TextView) page.findViewById(R.id.rm_tv_channel_name)).getText().toString());
+        RecyclerView videos = channelTab(page, 0);
         // the channel's first page: 10 of its 12 videos are approved
         await(() -> videos.getAdapter().getItemCount() == 10);
         assertTrue(((Video) ((VideoChannelNewAdapter) videos.getAdapter()).getItem(0)).getTitle().startsWith("Street food tour"));
+        RecyclerView shorts = channelTab(page, 1);
+        await(() -> shorts.getAdapter().getItemCount() == 4);
+        assertTrue(((Video) ((VideoChannelNewAdapter) shorts.getAdapter()).getItem(0)).isShortVideo());
+    }
+
+    /** A channel page's tab (0 videos, 1 shorts), tapped: its list. */
+    public static RecyclerView channelTab(ChannelDetailActivity page, int type) throws Exception {
+        TabLayout tabs = page.findViewById(R.id.rm_tab_layout);
+        assertEquals(type == 0 ? "Videos" : "Short videos", tabs.getTabAt(type).getText().toString());
+        tabs.getTabAt(type).view.performClick();
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("f" + type) != null);
+        return page.getSupportFragmentManager().findFragmentByTag("f" + type).requireView().findViewById(R.id.recyclerView);
     }
 
     @Test
