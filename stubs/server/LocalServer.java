@@ -390,9 +390,9 @@ public class LocalServer {
                     {"Search", "mytel://search?type=246"}, {"Live", "mytel://livestream"}, {"OnMedia", "mytel://home/onmedia"},
                     {"Scratch card", "mytel://scratchcard/history"}, {"Speed test", "mytel://networktest"}};
             for (int i = 0; i < appLinks.length; i++) {
-                apps.add(map("id", "app" + i, "title", appLinks[i][0], "iconUrl", "/img/app" + i + ".png", "deepLink", appLinks[i][1]));
+                apps.add(map("id", "app" + i, "name", appLinks[i][0], "iconUrl", "/img/app" + i + ".png", "deepLink", appLinks[i][1]));
             }
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < 8; i++) { // the home shows four and four more (setGameZone)
                 games.add(map("id", "g" + i, "name", "Game " + (i + 1), "iconUrl", "/img/g" + i + ".png"));
             }
             publicChat.add(map("messageType", "text", "content", "Hello everyone!", "userInfo", map("name", "Aye", "rankCode", "GOLD")));
@@ -492,7 +492,7 @@ public class LocalServer {
         private List<Object> homeApps(int from, int to) {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> a : apps.subList(Math.min(from, apps.size()), Math.min(to, apps.size()))) {
-                out.add(map("id", a.get("id"), "name", a.get("title"), "iconUrl", a.get("iconUrl"), "deepLink", a.get("deepLink")));
+                out.add(map("id", a.get("id"), "name", a.get("name"), "iconUrl", a.get("iconUrl"), "deepLink", a.get("deepLink")));
             }
             return out;
         }

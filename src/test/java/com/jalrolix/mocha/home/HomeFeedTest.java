@@ -24,6 +24,9 @@ import com.jalrolix.mocha.module.public_chat.PublicChatActivity;
 import com.jalrolix.mocha.module.tab_home.fragment.TabHomeFragment;
 import com.jalrolix.mocha.module.tab_home.model.TitleHome;
 import com.jalrolix.mocha.module.tab_home.model.HomeModel;
+import com.jalrolix.mocha.module.tab_home.model.SmartCard;
+import com.jalrolix.mocha.model.public_chat.ChannelModel;
+import com.jalrolix.mocha.module.selfcare.fragment.SCHomeFragment;
 import com.jalrolix.mocha.module.tab_home.model.AnnouncementHome;
 import com.jalrolix.mocha.module.tab_home.holder.AnnouncementViewHolderV3;
 import com.jalrolix.mocha.activity.WebViewNewActivity;
@@ -190,6 +193,51 @@ public class HomeFeedTest {
         });
         ((RecyclerView) frame.getChildAt(1)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(RMLivestreamActivity.class.getName(), Shadows.shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private int rowOfType(int type) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Object item = ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(i);
+            if (item instanceof HomeModel && ((HomeModel) item).type == type) return i;
+        }
+        return -1;
+    }
+
+    /** The smart-card row's card of the given type, laid out. */
+    private TextView smartCard(int type) {
+        HomeModel row = (HomeModel) ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(rowOfType(19));
+        RecyclerView cards = (RecyclerView) rowAt(rowOfType(19));
+        cards.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+        cards.layout(0, 0, 4000, 600);
+        for (int i = 0; i < row.datas.size(); i++) {
+            if (((SmartCard) row.datas.get(i)).type == type) return (TextView) cards.findViewHolderForAdapterPosition(i).itemView;
+        }
+        return null;
+    }
+
+    private boolean hasSmartCards(int... types) {
+        int row = rowOfType(19);
+        java.util.Set<Integer> shown = new java.util.HashSet<>();
+        if (row >= 0) for (Object card : ((HomeModel) ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(row)).datas) shown.add(((SmartCard) card).type);
+        for (int type : types) if (!shown.contains(type)) return false;
+        return true;
+    }
+
+    @Test
+    public void smartCardsNameWhatTheyOpenAndATapOpensIt() throws Exception {
+        await(() -> hasSmartCards(6, 2));
+        TextView channel = smartCard(6);
+        channel.performClick();
+        Intent chat = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(PublicChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(channel.getText().toString(), ((ChannelModel) chat.getSerializableExtra("chanel")).getName());
+
+        TextView app = smartCard(2);
+        assertTrue("the card names its app", app.getText().length() > 0);
+        app.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the app's link opens its screen (or, for Packages, the self-care tab)", Shadows.shadowOf(home).getNextStartedActivity() != null
+                || home.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof SCHomeFragment);
     }
 
     private static int indexOfUrlLine(AnnouncementHome ticker) {
