@@ -68,6 +68,10 @@ public class HomeFeedTest {
         account.setActive(true);
         app.getReengAccountBusiness().updateReengAccount(account);
         app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").apply();
+        start();
+    }
+
+    private void start() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         tab = (TabHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
         assertNotNull("the home tab shows at start", tab);
@@ -161,6 +165,16 @@ public class HomeFeedTest {
         tab.onRefresh();
         await(() -> !refresh.isRefreshing() && indexOfTitle("Hot videos") >= 0);
         assertEquals("a reload replaces the rows, it does not add them again", before, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void overRepeatedStartsTheLiveRowsLoadingLaterStayOutsideTheBoxes() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            if (i > 0) start();
+            await(() -> rowOfType(31) >= 0 && indexOfTitle("Hot videos") >= 0);
+            Object row = ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(indexOfTitle("Hot videos") + 1);
+            assertEquals("start " + i + ": the title's own row follows it", 26, ((HomeModel) row).type);
+        }
     }
 
     @Test

@@ -1287,6 +1287,8 @@ public class TabHomeFragment extends BaseFragment implements
             for (int i = 0; i < data.size(); i++) {
                 Object object = data.get(i);
                 if (object instanceof HomeModel && ((HomeModel) object).index > item.index) {
+                    // a box's title (TitleHome) stays above its row
+                    if (i > 0 && data.get(i - 1) instanceof TitleHome) i--;
                     data.add(i, item);
                     adapter.notifyItemInserted(i);
                     if (data.size() >= 3) {
