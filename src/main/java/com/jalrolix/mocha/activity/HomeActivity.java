@@ -21,8 +21,8 @@ import com.jalrolix.mocha.module.tab_home.fragment.TabHomeFragment;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The home screen, the app's launcher: its container holds the current tab, the home tab on start,
- * above the tab bar: the tabs switched on in the settings, in their saved order. The start asks
+ * The home screen, the app's launcher: its container holds the current tab, on start the first one
+ * switched on, above the tab bar: the tabs switched on in the settings, in their saved order. The start asks
  * the home tab for its popup banner.
  */
 public class HomeActivity extends com.jalrolix.mocha.module.keeng.base.BaseActivity {
@@ -33,10 +33,18 @@ public class HomeActivity extends com.jalrolix.mocha.module.keeng.base.BaseActiv
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         if (savedInstanceState == null) {
-            setCurrentTabWithIndex(TabHomeHelper.HomeTab.tab_home, 0);
+            setCurrentTabWithIndex(startTab(), 0);
             EventBus.getDefault().postSticky(new TabHomeFragment.ShowPopupEvent());
         }
         openLink(getIntent());
+    }
+
+    /** The first tab switched on in the settings, in their saved order (the home tab when none is). */
+    private static TabHomeHelper.HomeTab startTab() {
+        for (ConfigTabHomeItem item : TabHomeHelper.getListConfigTab(ApplicationController.self())) {
+            if (item.getState() == 1) return item.getHomeTab();
+        }
+        return TabHomeHelper.HomeTab.tab_home;
     }
 
     @Override

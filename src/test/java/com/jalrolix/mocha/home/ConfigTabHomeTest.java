@@ -95,6 +95,9 @@ public class ConfigTabHomeTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivSelected).performClick();
         controller.pause().resume();
         assertEquals("a switched-off tab is not shown", List.of("My account"), tabs(home));
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue("a start shows the first tab switched on", again.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof SCHomeFragment);
+        assertEquals(again.getColor(R.color.sc_primary), ((TextView) ((LinearLayout) again.findViewById(R.id.home_tabs)).getChildAt(0)).getCurrentTextColor());
         ((LinearLayout) home.findViewById(R.id.home_tabs)).getChildAt(0).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof SCHomeFragment);
