@@ -370,13 +370,18 @@ public class LocalServer {
                     list(map("id", "101", "name", "Street food tour", "image", "/img/v101.png", "url", "/video/101"),
                             map("id", "102", "name", "Morning news", "image", "/img/v102.png", "url", "/video/102"))));
             boxes.add(map("type", "music", "title", "New songs", "deeplink", "mytel://music?id=hot_song", "items",
-                    list(map("id", "201", "name", "Rainy day", "image", "/img/s201.png", "url", "/song/201", "itemType", 102))));
+                    list(map("id", "1047", "name", "Yellow Lights", "image", "/img/s1047.png", "url", "/song/1047", "itemType", 102))));
             boxes.add(map("type", "film", "title", "Movies", "deeplink", "mytel://movie?id=7", "items",
                     list(map("id", "301", "name", "The long road", "image", "/img/m301.png", "url", "/movie/301"))));
             boxes.add(map("type", "short_video", "title", "Short videos", "items",
                     list(map("id", "sv3", "name", "Short clip #3", "image", "/img/sv3.png"), map("id", "sv4", "name", "Short clip #4", "image", "/img/sv4.png"))));
             boxes.add(map("type", "music", "title", "Top hits", "deeplink", "mytel://music?id=top_hit", "items",
                     list(map("id", "1000", "name", "Amber Song", "image", "/img/s1000.png", "url", "/song/1000", "itemType", 102))));
+            // the music service's artists and albums (TabHomeFragment.clickTitle: TYPE 173 and 172); the items are its songs and albums
+            boxes.add(map("type", "music", "title", "Artists", "deeplink", "mytel://music?id=singer_hot", "items",
+                    list(map("id", "1046", "name", "Winter Lights", "image", "/img/s1046.png", "url", "/song/1046", "itemType", 102))));
+            boxes.add(map("type", "music", "title", "Albums", "deeplink", "mytel://music?id=play_hot", "items",
+                    list(map("id", "1003", "name", "Dawn Collection", "image", "/img/s1003.png", "itemType", 2))));
             boxes.add(map("type", "live", "title", "Live now", "deeplink", "mytel://livestream", "items",
                     list(map("id", "401", "name", "Football evening", "image", "/img/l401.png", "url", "/live/401"))));
             announcements.add(map("content", "Top up today and get 20% bonus", "contentMm", "Top up bonus (mm)", "buttonName", "Top up",

@@ -104,6 +104,16 @@ public class HomeAppLibraryTest {
     }
 
     @Test
+    public void theRowsTilesShowTheAppsNames() {
+        int row = libraryRow();
+        feed.scrollToPosition(row);
+        layOut(feed);
+        RecyclerView icons = feed.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rv);
+        layOut(icons);
+        assertEquals("Top up", ((TextView) icons.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
     public void moreTileListsTheServersPinnedAppsThenItsGroups() throws Exception {
         RecyclerView groups = openLibrary(3);
         assertEquals("Pinned app", titleAt(groups, 0));

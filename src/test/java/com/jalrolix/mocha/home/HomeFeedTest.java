@@ -25,6 +25,9 @@ import com.jalrolix.mocha.module.tab_home.fragment.TabHomeFragment;
 import com.jalrolix.mocha.module.tab_home.model.TitleHome;
 import com.jalrolix.mocha.module.tab_home.model.HomeModel;
 import com.jalrolix.mocha.module.tab_home.model.SmartCard;
+import com.jalrolix.mocha.module.tab_home.model.MediaHomeModel;
+import com.jalrolix.mocha.module.keeng.fragment.home.ChildAlbumHotFragment;
+import org.robolectric.shadows.util.DataSource;
 import com.jalrolix.mocha.model.public_chat.ChannelModel;
 import com.jalrolix.mocha.module.selfcare.fragment.SCHomeFragment;
 import com.jalrolix.mocha.module.tab_home.model.AnnouncementHome;
@@ -151,6 +154,36 @@ public class HomeFeedTest {
         TabKeengActivity music = Robolectric.buildActivity(TabKeengActivity.class, next).setup().get();
         SongTopHitFragment songs = (SongTopHitFragment) music.getSupportFragmentManager().findFragmentById(R.id.tabContent);
         await(() -> songs.getDatas().size() > 0);
+    }
+
+    @Test
+    public void aNewSongFromTheHomePlaysItself() throws Exception {
+        java.util.concurrent.atomic.AtomicReference<ShadowMediaPlayer> player = new java.util.concurrent.atomic.AtomicReference<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player.set(shadow));
+        HomeModel box = (HomeModel) ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(indexOfTitle("New songs") + 1);
+        String id = ((MediaHomeModel) box.datas.get(0)).id;
+        boxItem("New songs", 0).performClick();
+        await(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(home.getString(R.string.server_domain) + "/KeengWSRestful/media/song/" + id + ".wav"), player.get().getDataSource());
+    }
+
+    @Test
+    public void artistsAndAlbumsTitlesListTheArtistsAndTheAlbums() throws Exception {
+        rowAt(indexOfTitle("Artists")).performClick();
+        Intent artists = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(173, artists.getIntExtra("TYPE", 0));
+        RecyclerView grid = Robolectric.buildActivity(TabKeengActivity.class, artists).setup().get().findViewById(R.id.rv);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+
+        rowAt(indexOfTitle("Albums")).performClick();
+        Intent albums = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(172, albums.getIntExtra("TYPE", 0));
+        Fragment page = Robolectric.buildActivity(TabKeengActivity.class, albums).setup().get().getSupportFragmentManager().findFragmentById(R.id.tabContent);
+        await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the pages come 200 ms after the screen
+            return page.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChildAlbumHotFragment && !((ChildAlbumHotFragment) f).getDatas().isEmpty());
+        });
     }
 
     @Test
