@@ -24,6 +24,12 @@ import com.jalrolix.mocha.module.public_chat.PublicChatActivity;
 import com.jalrolix.mocha.module.tab_home.fragment.TabHomeFragment;
 import com.jalrolix.mocha.module.tab_home.model.TitleHome;
 import com.jalrolix.mocha.module.tab_home.model.HomeModel;
+import com.jalrolix.mocha.module.tab_home.model.SmartCard;
+import com.jalrolix.mocha.module.tab_home.model.MediaHomeModel;
+import com.jalrolix.mocha.module.keeng.fragment.home.ChildAlbumHotFragment;
+import org.robolectric.shadows.util.DataSource;
+import com.jalrolix.mocha.model.public_chat.ChannelModel;
+import com.jalrolix.mocha.module.selfcare.fragment.SCHomeFragment;
 import com.jalrolix.mocha.module.tab_home.model.AnnouncementHome;
 import com.jalrolix.mocha.module.tab_home.holder.AnnouncementViewHolderV3;
 import com.jalrolix.mocha.activity.WebViewNewActivity;
@@ -65,6 +71,10 @@ public class HomeFeedTest {
         account.setActive(true);
         app.getReengAccountBusiness().updateReengAccount(account);
         app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").apply();
+        start();
+    }
+
+    private void start() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         tab = (TabHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
         assertNotNull("the home tab shows at start", tab);
@@ -147,6 +157,36 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void aNewSongFromTheHomePlaysItself() throws Exception {
+        java.util.concurrent.atomic.AtomicReference<ShadowMediaPlayer> player = new java.util.concurrent.atomic.AtomicReference<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player.set(shadow));
+        HomeModel box = (HomeModel) ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(indexOfTitle("New songs") + 1);
+        String id = ((MediaHomeModel) box.datas.get(0)).id;
+        boxItem("New songs", 0).performClick();
+        await(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(home.getString(R.string.server_domain) + "/KeengWSRestful/media/song/" + id + ".wav"), player.get().getDataSource());
+    }
+
+    @Test
+    public void artistsAndAlbumsTitlesListTheArtistsAndTheAlbums() throws Exception {
+        rowAt(indexOfTitle("Artists")).performClick();
+        Intent artists = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(173, artists.getIntExtra("TYPE", 0));
+        RecyclerView grid = Robolectric.buildActivity(TabKeengActivity.class, artists).setup().get().findViewById(R.id.rv);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+
+        rowAt(indexOfTitle("Albums")).performClick();
+        Intent albums = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(172, albums.getIntExtra("TYPE", 0));
+        Fragment page = Robolectric.buildActivity(TabKeengActivity.class, albums).setup().get().getSupportFragmentManager().findFragmentById(R.id.tabContent);
+        await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the pages come 200 ms after the screen
+            return page.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChildAlbumHotFragment && !((ChildAlbumHotFragment) f).getDatas().isEmpty());
+        });
+    }
+
+    @Test
     public void feedRowsComeFromTheServerAndPullToRefreshReloads() throws Exception {
         assertTrue(indexOfTitle("New songs") > indexOfTitle("Hot videos"));
         assertTrue(indexOfTitle("Movies") > 0);
@@ -158,6 +198,16 @@ public class HomeFeedTest {
         tab.onRefresh();
         await(() -> !refresh.isRefreshing() && indexOfTitle("Hot videos") >= 0);
         assertEquals("a reload replaces the rows, it does not add them again", before, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void overRepeatedStartsTheLiveRowsLoadingLaterStayOutsideTheBoxes() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            if (i > 0) start();
+            await(() -> rowOfType(31) >= 0 && indexOfTitle("Hot videos") >= 0);
+            Object row = ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(indexOfTitle("Hot videos") + 1);
+            assertEquals("start " + i + ": the title's own row follows it", 26, ((HomeModel) row).type);
+        }
     }
 
     @Test
@@ -190,6 +240,51 @@ public class HomeFeedTest {
         });
         ((RecyclerView) frame.getChildAt(1)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(RMLivestreamActivity.class.getName(), Shadows.shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private int rowOfType(int type) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Object item = ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(i);
+            if (item instanceof HomeModel && ((HomeModel) item).type == type) return i;
+        }
+        return -1;
+    }
+
+    /** The smart-card row's card of the given type, laid out. */
+    private TextView smartCard(int type) {
+        HomeModel row = (HomeModel) ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(rowOfType(19));
+        RecyclerView cards = (RecyclerView) rowAt(rowOfType(19));
+        cards.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+        cards.layout(0, 0, 4000, 600);
+        for (int i = 0; i < row.datas.size(); i++) {
+            if (((SmartCard) row.datas.get(i)).type == type) return (TextView) cards.findViewHolderForAdapterPosition(i).itemView;
+        }
+        return null;
+    }
+
+    private boolean hasSmartCards(int... types) {
+        int row = rowOfType(19);
+        java.util.Set<Integer> shown = new java.util.HashSet<>();
+        if (row >= 0) for (Object card : ((HomeModel) ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(row)).datas) shown.add(((SmartCard) card).type);
+        for (int type : types) if (!shown.contains(type)) return false;
+        return true;
+    }
+
+    @Test
+    public void smartCardsNameWhatTheyOpenAndATapOpensIt() throws Exception {
+        await(() -> hasSmartCards(6, 2));
+        TextView channel = smartCard(6);
+        channel.performClick();
+        Intent chat = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(PublicChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(channel.getText().toString(), ((ChannelModel) chat.getSerializableExtra("chanel")).getName());
+
+        TextView app = smartCard(2);
+        assertTrue("the card names its app", app.getText().length() > 0);
+        app.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the app's link opens its screen (or, for Packages, the self-care tab)", Shadows.shadowOf(home).getNextStartedActivity() != null
+                || home.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof SCHomeFragment);
     }
 
     private static int indexOfUrlLine(AnnouncementHome ticker) {
