@@ -47,7 +47,7 @@ public class DailyQuestTest {
         ApplicationController app = (ApplicationController) home.getApplication();
         String msisdn = "0969" + (System.nanoTime() % 10_000_000);
         app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token")
-                .putString("PREF_CURRENT_PHONE", msisdn).commit();
+                .putString("SC_PHONE_NUMBER", msisdn).commit();
 
         ActivityController<QuestActivity> controller = Robolectric.buildActivity(QuestActivity.class).setup();
         QuestActivity quest = controller.get();

@@ -144,7 +144,7 @@ public class HomeAppLibraryTest {
         screens.forEach((title, screen) -> assertEquals(title, screen.getName(), opened.get(title).getComponent().getClassName()));
         assertEquals(4, opened.get("Top up").getIntExtra("TYPE", -1));
         assertEquals(14, opened.get("OnMedia").getIntExtra("TYPE", -1));
-        com.jalrolix.mocha.module.selfcare.utils.SCUtils.setSelectedPhoneNumber("+959770000001");
+        // no number picked on the self-care tab yet
         ClaimScratchCardActivity claims = Robolectric.buildActivity(ClaimScratchCardActivity.class, opened.get("Scratch card")).setup().get();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("the history tab", 1, ((ScratchCardFragment) claims.getSupportFragmentManager().findFragmentByTag("ScratchCardFragment"))

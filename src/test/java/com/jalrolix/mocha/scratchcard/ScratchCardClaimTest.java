@@ -50,7 +50,7 @@ import java.util.function.BooleanSupplier;
 public class ScratchCardClaimTest {
     private static final String SERIAL = "10987654321";
 
-    /** Signs the account in (the sign-in stand-in's result), picks its number, opens the claim screen. */
+    /** Signs the account in (the sign-in stand-in's result), opens the claim screen. */
     private static ClaimScratchCardActivity openClaimScreen() {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
         ReengAccount account = new ReengAccount();
@@ -59,7 +59,7 @@ public class ScratchCardClaimTest {
         account.setName("Aung Aung");
         app.getReengAccountBusiness().updateReengAccount(account);
         app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sc-token-1").apply();
-        SCUtils.setSelectedPhoneNumber("+959690000001");
+        SCUtils.setCurrentPhoneNumber("+959690000001"); // the login's number; none picked on the self-care tab
         ClaimScratchCardActivity activity = Robolectric.buildActivity(ClaimScratchCardActivity.class).setup().get();
         idle();
         return activity;

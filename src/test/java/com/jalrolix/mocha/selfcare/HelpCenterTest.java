@@ -59,7 +59,7 @@ public class HelpCenterTest {
     public void helpCenterListsTopicsAndFiltersByHashTag() throws Exception {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
         AccountBalanceManager.Companion.getInstance().clear();
-        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").putString("PREF_CURRENT_PHONE", "09690000001").commit();
+        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").putString("SC_PHONE_NUMBER", "09690000001").commit();
         ReengAccount account = new ReengAccount();
         account.setNumberJid("09690000001");
         account.setToken("session");

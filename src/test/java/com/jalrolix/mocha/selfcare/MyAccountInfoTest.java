@@ -66,7 +66,7 @@ public class MyAccountInfoTest {
 
     private static void signIn(ApplicationController app) {
         AccountBalanceManager.Companion.getInstance().clear();
-        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").putString("PREF_CURRENT_PHONE", "09690000001").commit();
+        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").putString("SC_PHONE_NUMBER", "09690000001").commit();
         ReengAccount account = new ReengAccount();
         account.setNumberJid("09690000001");
         account.setToken("session");

@@ -77,7 +77,7 @@ public class SCHomeTest {
     public void selfCareTabShowsTheAccountAndItsServicesInTheSavedOrder() throws Exception {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
         AccountBalanceManager.Companion.getInstance().clear();
-        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").putString("PREF_CURRENT_PHONE", "09690000001")
+        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").putString("SC_PHONE_NUMBER", "09690000001")
                 .remove("PREF_MSISDN").remove("key_item_list").commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = openSelfCareTab(home);
@@ -118,7 +118,7 @@ public class SCHomeTest {
     public void otherNetworkNumberGetsTheShortGridAndAGuestIsOfferedAWallet() throws Exception {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
         AccountBalanceManager.Companion.getInstance().clear();
-        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").putString("PREF_CURRENT_PHONE", "09791234567")
+        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").putString("SC_PHONE_NUMBER", "09791234567")
                 .remove("key_item_list").commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView grid = row(openSelfCareTab(home), 3);

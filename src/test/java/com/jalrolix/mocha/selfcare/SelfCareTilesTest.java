@@ -65,7 +65,7 @@ public class SelfCareTilesTest {
     private static HomeActivity selfCareTab() throws InterruptedException {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
         AccountBalanceManager.Companion.getInstance().clear();
-        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").putString("PREF_CURRENT_PHONE", "09690000001")
+        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").putString("SC_PHONE_NUMBER", "09690000001")
                 .remove("PREF_MSISDN").remove("key_item_list").commit();
         // An account event left sticky by another test would reload the tab under this one.
         EventBus.getDefault().removeAllStickyEvents();

@@ -27,14 +27,15 @@ public class SCUtils {
     }
 
     /**
-     * The number picked on the self-care home, kept in the app's preferences.
+     * The number picked on the self-care home, kept in the app's preferences; until one is
+     * picked, the account's current number.
      */
     public static void setSelectedPhoneNumber(String msisdn) {
         ApplicationController.self().getPref().edit().putString("PREF_MSISDN", msisdn).apply();
     }
 
     public static String getSelectedPhoneNumber() {
-        return ApplicationController.self().getPref().getString("PREF_MSISDN", null);
+        return ApplicationController.self().getPref().getString("PREF_MSISDN", getPhoneNumber());
     }
 
     /**
@@ -68,11 +69,11 @@ public class SCUtils {
      * The number the user logged in with, kept in the app's preferences.
      */
     public static void setCurrentPhoneNumber(String msisdn) {
-        ApplicationController.self().getPref().edit().putString("PREF_CURRENT_PHONE", msisdn).apply();
+        ApplicationController.self().getPref().edit().putString("SC_PHONE_NUMBER", msisdn).apply();
     }
 
     public static String getPhoneNumber() {
-        return ApplicationController.self().getPref().getString("PREF_CURRENT_PHONE", "");
+        return ApplicationController.self().getPref().getString("SC_PHONE_NUMBER", "");
     }
 
     public static void setCurrentAccount(SCSubListModel account) {
