@@ -158,7 +158,8 @@ public class SelfCareTilesTest {
 
     /**
      * Job 14: at the first open the quick settings show the picked number's states (ADATA on,
-     * roaming off), and flipping roaming turns it on for that number on the server.
+     * roaming off), each switch on its own named row, and flipping roaming turns it on for that
+     * number on the server.
      */
     @Test
     public void quickSettingsActOnThePickedNumberFromTheStart() throws Exception {
@@ -171,6 +172,18 @@ public class SelfCareTilesTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(holder.getSwitchRoaming().isChecked());
+        // each switch on its own row, its name beside it
+        layOut(list);
+        String[] names = {"A data (data saving)", "B data (data saving)", "E data (data saving)", "Roaming", "Roaming data", "Balance notification"};
+        View[] switches = {holder.getSwitchAData(), holder.getSwitchBData(), holder.getSwitchEData(), holder.getSwitchRoaming(),
+                holder.getSwitchRData(), holder.itemView.findViewById(R.id.switch_permanent_noti)};
+        java.util.Set<Integer> rows = new java.util.HashSet<>();
+        for (int i = 0; i < names.length; i++) {
+            ViewGroup row = (ViewGroup) switches[i].getParent();
+            assertEquals(names[i], ((TextView) row.getChildAt(0)).getText().toString());
+            rows.add(row.getTop());
+        }
+        assertEquals(names.length, rows.size());
 
         holder.getSwitchRoaming().performClick();
         String check = "{\"msisdn\":\"09690000001\"}";
