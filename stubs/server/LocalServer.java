@@ -1068,9 +1068,9 @@ public class LocalServer {
                 new String[]{"M20", "Monthly 20 GB", "5000", "30"}, new String[]{"V100", "100 minutes", "1000", "30"}));
         /** The banners: {id, type, name, deep link}; id -> taps. */
         private final List<String[]> banners = new ArrayList<>(List.of(
-                new String[]{"b1", "SELFCARE", "Double data weekend", "mytel://packages"},
+                new String[]{"b1", "SELFCARE", "Double data weekend", "mytel://selfcare/topup"},
                 new String[]{"b2", "SELFCARE", "Top up and win", ""},
-                new String[]{"b3", "HOME", "Music for you", "mytel://music"}));
+                new String[]{"b3", "HOME", "Live tonight", "mytel://livestream"}));
         private final Map<String, Integer> bannerTaps = new LinkedHashMap<>();
         /** The vouchers: {id, category, name, points}. */
         private final List<String[]> vouchers = new ArrayList<>(List.of(
@@ -1212,11 +1212,11 @@ public class LocalServer {
             return "{\"status\":0,\"data\":" + json("currentRankName", rankOf(p[0]), "exchangeBalance", p[1], "backgroundUrl", "") + "}";
         }
 
-        /** result[0]: the self-care functions; result[1]: the services. */
+        /** result[0]: the self-care functions; result[1]: the services (each with a link the app opens). */
         private String selfCareFunc(String token, HttpExchange exchange) {
-            String selfCare = "[" + json("id", "sc1", "title", "Top up", "deepLink", "mytel://topup") + ","
-                    + json("id", "sc2", "title", "My packages", "deepLink", "mytel://packages") + "]";
-            String svc = "[" + json("id", "sv1", "title", "Stores", "deepLink", "mytel://stores") + "]";
+            String selfCare = "[" + json("id", "sc1", "name", "Top up", "deepLink", "mytel://selfcare/topup") + ","
+                    + json("id", "sc2", "name", "My account", "deepLink", "mytel://account") + "]";
+            String svc = "[" + json("id", "sv1", "name", "Speed test", "deepLink", "mytel://networktest") + "]";
             return "{\"success\":true,\"result\":[{\"apps\":" + selfCare + "},{\"apps\":" + svc + "}]}";
         }
 

@@ -143,6 +143,37 @@ public class SelfCareTilesTest {
         assertEquals("09690000001 registered to MyShare", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 13: the seeded self-care tiles and services show their names; they and the banners open their screens. */
+    @Test
+    public void selfCareAndServiceTilesAndBannersOpenTheirScreens() throws Exception {
+        HomeActivity home = selfCareTab();
+        RecyclerView list = home.getSupportFragmentManager().findFragmentByTag("tab_selfcare").getView().findViewById(R.id.recyclerView);
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        for (int type : new int[]{6, 7, 5}) {
+            waitFor(() -> rowOf(list, type) != null && rowOf(list, type).getChildCount() > 0);
+            RecyclerView row = rowOf(list, type);
+            for (int i = 0; i < row.getChildCount(); i++) {
+                TextView title = row.getChildAt(i).findViewById(R.id.tvTitle);
+                row.getChildAt(i).performClick();
+                Intent next = shadowOf(home).getNextStartedActivity();
+                opened.add((title == null ? "" : title.getText() + " ") + next.getComponent().getClassName().replaceAll(".*\\.", "") + " " + next.getIntExtra("TYPE", -1));
+            }
+        }
+        assertEquals(java.util.List.of("Top up TabSelfCareActivity 4", "My account SCAccountActivity -1", "Speed test MainNetworkTestActivity -1",
+                "TabSelfCareActivity 4", "TabSelfCareActivity 12"), opened);
+    }
+
+    /** The laid-out list of the self-care tab's row of that view type (a banner row: its pager's list). */
+    private static RecyclerView rowOf(RecyclerView list, int type) {
+        for (int i = 0; i < layOut(list).getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) != type || list.findViewHolderForAdapterPosition(i) == null) continue;
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            View pager = item.findViewById(R.id.viewpagerSliding);
+            return layOut(pager != null ? (RecyclerView) ((ViewGroup) pager).getChildAt(0) : item.findViewById(R.id.rv));
+        }
+        return null;
+    }
+
     /** A tile whose screen this build lacks opens a placeholder naming it and stays open. */
     @Test
     public void tilesWithoutTheirScreenShowAPlaceholder() throws Exception {
