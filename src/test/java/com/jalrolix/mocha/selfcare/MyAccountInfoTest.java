@@ -1,6 +1,7 @@
 package com.jalrolix.mocha.selfcare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,20 @@ public class MyAccountInfoTest {
             layOut(wallets).findViewsWithText(wallet, "09690000001", android.view.View.FIND_VIEWS_WITH_TEXT);
             return !wallet.isEmpty();
         });
+        // Job 51: in edit mode its tap asks for the password: a readable confirm button, an eye whose two states differ
+        page.findViewById(R.id.txtEditWallet).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(wallets).getChildAt(0).performClick();
+        Dialog unlink = ShadowDialog.getLatestDialog();
+        android.widget.Button confirm = unlink.findViewById(R.id.dialog_confirm_button_positive);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(confirm.getCurrentTextColor(), confirm.getBackgroundTintList().getDefaultColor()) >= 4.5);
+        android.widget.ImageView eye = unlink.findViewById(R.id.icToggleShowPass);
+        int masked = shadowOf(eye.getDrawable()).getCreatedFromResId();
+        eye.performClick();
+        assertNotEquals(masked, shadowOf(eye.getDrawable()).getCreatedFromResId());
+        unlink.findViewById(R.id.dialog_confirm_button_negative).performClick();
+        page.findViewById(R.id.btnDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, walletWeb(app, 1, "09690000001"));
         wallets.findContainingItemView(wallet.get(0)).performClick();
         android.app.Activity pay = Robolectric.buildActivity(com.jalrolix.mocha.module.mytelpay.ConnectMytelPayActivity.class,
