@@ -65,7 +65,7 @@ public class SelfCareTilesTest {
     private static HomeActivity selfCareTab() throws InterruptedException {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
         AccountBalanceManager.Companion.getInstance().clear();
-        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").putString("PREF_CURRENT_PHONE", "09690000001")
+        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").putString("SC_PHONE_NUMBER", "09690000001")
                 .remove("PREF_MSISDN").remove("key_item_list").commit();
         // An account event left sticky by another test would reload the tab under this one.
         EventBus.getDefault().removeAllStickyEvents();
@@ -143,6 +143,37 @@ public class SelfCareTilesTest {
         assertEquals("09690000001 registered to MyShare", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 13: the seeded self-care tiles and services show their names; they and the banners open their screens. */
+    @Test
+    public void selfCareAndServiceTilesAndBannersOpenTheirScreens() throws Exception {
+        HomeActivity home = selfCareTab();
+        RecyclerView list = home.getSupportFragmentManager().findFragmentByTag("tab_selfcare").getView().findViewById(R.id.recyclerView);
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        for (int type : new int[]{6, 7, 5}) {
+            waitFor(() -> rowOf(list, type) != null && rowOf(list, type).getChildCount() > 0);
+            RecyclerView row = rowOf(list, type);
+            for (int i = 0; i < row.getChildCount(); i++) {
+                TextView title = row.getChildAt(i).findViewById(R.id.tvTitle);
+                row.getChildAt(i).performClick();
+                Intent next = shadowOf(home).getNextStartedActivity();
+                opened.add((title == null ? "" : title.getText() + " ") + next.getComponent().getClassName().replaceAll(".*\\.", "") + " " + next.getIntExtra("TYPE", -1));
+            }
+        }
+        assertEquals(java.util.List.of("Top up TabSelfCareActivity 4", "My account SCAccountActivity -1", "Speed test MainNetworkTestActivity -1",
+                "TabSelfCareActivity 4", "TabSelfCareActivity 12"), opened);
+    }
+
+    /** The laid-out list of the self-care tab's row of that view type (a banner row: its pager's list). */
+    private static RecyclerView rowOf(RecyclerView list, int type) {
+        for (int i = 0; i < layOut(list).getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) != type || list.findViewHolderForAdapterPosition(i) == null) continue;
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            View pager = item.findViewById(R.id.viewpagerSliding);
+            return layOut(pager != null ? (RecyclerView) ((ViewGroup) pager).getChildAt(0) : item.findViewById(R.id.rv));
+        }
+        return null;
+    }
+
     /** A tile whose screen this build lacks opens a placeholder naming it and stays open. */
     @Test
     public void tilesWithoutTheirScreenShowAPlaceholder() throws Exception {
@@ -158,7 +189,8 @@ public class SelfCareTilesTest {
 
     /**
      * Job 14: at the first open the quick settings show the picked number's states (ADATA on,
-     * roaming off), and flipping roaming turns it on for that number on the server.
+     * roaming off), each switch on its own named row, and flipping roaming turns it on for that
+     * number on the server.
      */
     @Test
     public void quickSettingsActOnThePickedNumberFromTheStart() throws Exception {
@@ -171,6 +203,18 @@ public class SelfCareTilesTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(holder.getSwitchRoaming().isChecked());
+        // each switch on its own row, its name beside it
+        layOut(list);
+        String[] names = {"A data (data saving)", "B data (data saving)", "E data (data saving)", "Roaming", "Roaming data", "Balance notification"};
+        View[] switches = {holder.getSwitchAData(), holder.getSwitchBData(), holder.getSwitchEData(), holder.getSwitchRoaming(),
+                holder.getSwitchRData(), holder.itemView.findViewById(R.id.switch_permanent_noti)};
+        java.util.Set<Integer> rows = new java.util.HashSet<>();
+        for (int i = 0; i < names.length; i++) {
+            ViewGroup row = (ViewGroup) switches[i].getParent();
+            assertEquals(names[i], ((TextView) row.getChildAt(0)).getText().toString());
+            rows.add(row.getTop());
+        }
+        assertEquals(names.length, rows.size());
 
         holder.getSwitchRoaming().performClick();
         String check = "{\"msisdn\":\"09690000001\"}";
