@@ -73,8 +73,11 @@ public class ImageBrowserActivity extends BaseSlidingFragmentActivity {
                 finishWithSelection();
             }
         });
-        mPicker.add(height, sheet);
+        // full height and expanded: only a slide to the top moves the grid below the header (album, switch, Cancel)
+        mPicker.setDraggable(true);
+        mPicker.add(height / 2, sheet);
         mPicker.bindListAlbum(mAlbums);
+        mPicker.expand();
         ((ImageAdapter) ((RecyclerView) mPicker.getChildAt(0)).getAdapter())
                 .setCanPick(file -> file.isSelect() || picks().size() < max);
     }

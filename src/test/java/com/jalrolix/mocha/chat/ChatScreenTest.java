@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -264,15 +265,26 @@ public class ChatScreenTest {
         assertEquals("are you home?", row(chat, 0).getContent());
     }
 
-    /** Job 45: the chat's photo button opens ImageBrowserActivity on the first commit's picker; the photo tapped there reaches the friend. */
+    /** A finger's tap on the middle of the view, through its window (whatever lies on top takes it). */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Job 45: the chat's photo button opens ImageBrowserActivity on the first commit's picker; its header takes taps
+     *  (the album switch, Cancel), and the photo tapped in a second album reaches the friend. */
     @Test
     public void photoPickedInThePickerReachesTheFriend() throws Exception {
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         SelectImageTest.Pictures.rows.clear();
-        for (String name : new String[]{"beach.png", "sunset.png"}) {
+        for (String name : new String[]{"beach.png", "sunset.png", "dog.png"}) {
             File photo = new File(app.getFilesDir(), name);
             Files.write(photo.toPath(), ("png bytes of " + name).getBytes(StandardCharsets.UTF_8));
-            SelectImageTest.Pictures.rows.add(new String[]{photo.getAbsolutePath(), "Camera"});
+            SelectImageTest.Pictures.rows.add(new String[]{photo.getAbsolutePath(), name.startsWith("dog") ? "Pets" : "Camera"});
         }
         Robolectric.setupContentProvider(SelectImageTest.Pictures.class, MediaStore.AUTHORITY);
         ChatActivity chat = openThread();
@@ -287,17 +299,25 @@ public class ChatScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SelectMultipleImageFrameLayout picker = (SelectMultipleImageFrameLayout) browser.findViewById(R.id.tvAlbum).getParent().getParent();
         assertEquals("Camera", ((TextView) browser.findViewById(R.id.tvAlbum)).getText().toString());
-        ((RecyclerView) picker.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(browser.findViewById(R.id.layoutSwitchAlbum));
+        ((RecyclerView) browser.findViewById(R.id.rvAlbum)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Pets", ((TextView) browser.findViewById(R.id.tvAlbum)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) picker.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView.performClick();
         browser.findViewById(R.id.image_browser_done).performClick();
         assertTrue(browser.isFinishing());
         shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
+        ImageBrowserActivity again = Robolectric.buildActivity(ImageBrowserActivity.class, request.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(again.findViewById(R.id.tvCancelSelectImage));
+        assertTrue(again.isFinishing());
 
         Message received = friendInbox.poll(10, TimeUnit.SECONDS);
         assertNotNull(received);
         StandardExtensionElement media = received.getExtension("media", "urn:x-chat:media");
         assertEquals("image", media.getAttributeValue("type"));
         try (InputStream in = new URL(media.getAttributeValue("link")).openStream()) {
-            assertEquals("png bytes of sunset.png", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals("png bytes of dog.png", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 }
