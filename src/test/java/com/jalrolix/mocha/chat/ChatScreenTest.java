@@ -275,7 +275,7 @@ public class ChatScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Job 45: the chat's photo button opens ImageBrowserActivity on the first commit's picker; its header takes taps
+    /** Jobs 40, 45: the chat bar's "+" opens the keyboard's pages; their photo button opens ImageBrowserActivity on the first commit's picker; its header takes taps
      *  (the album switch, Cancel), and the photo tapped in a second album reaches the friend. */
     @Test
     public void photoPickedInThePickerReachesTheFriend() throws Exception {
@@ -288,6 +288,7 @@ public class ChatScreenTest {
         }
         Robolectric.setupContentProvider(SelectImageTest.Pictures.class, MediaStore.AUTHORITY);
         ChatActivity chat = openThread();
+        assertEquals("+", ((TextView) chat.findViewById(R.id.iv_emoji_in_text2)).getText().toString());
         chat.findViewById(R.id.iv_emoji_in_text2).performClick();
         ((androidx.viewpager.widget.ViewPager) chat.findViewById(R.id.chat_keyboard_pager)).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
