@@ -223,6 +223,8 @@ public class ReengAccountBusiness {
                     @Override
                     public void onLoginSuccess(ReengAccount account) {
                         mApplication.logDebugContent("checkAuthMocha: logged in " + account.getJidNumber());
+                        // the login passed its token check: RestoreManager.checkRestore may now get the backup
+                        mApplication.getPref().edit().putBoolean("BackupPassedRestorePhase", true).apply();
                         listener.onLoginSuccess(account);
                     }
 

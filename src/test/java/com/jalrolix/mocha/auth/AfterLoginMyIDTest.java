@@ -69,15 +69,17 @@ public class AfterLoginMyIDTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 37: the token check's answer comes back to this screen, whose login restores the server's chat backup into the threads. */
+    /** Job 37: the token check's answer comes back to this screen, whose login (after a wrong password) restores the server's chat backup into the threads. */
     @Test
     public void loginRestoresTheServersChatBackupIntoItsThreads() throws Exception {
-        app.getPref().edit().putBoolean("BackupPassedRestorePhase", true).apply();
         Intent intent = new Intent(app, AfterLoginMyIDActivity.class).setAction(AfterLoginMyIDActivity.NO_LOGIN_ACTION);
         AfterLoginMyIDActivity activity = Robolectric.buildActivity(AfterLoginMyIDActivity.class, intent).setup().get();
         ((EditText) current(activity).getView().findViewById(R.id.edtPhoneNumber)).setText("0944300037");
         current(activity).getView().findViewById(R.id.viewContinue).performClick();
         waitFor(() -> current(activity) instanceof LoginOptionFragmentV2);
+        enterAndLogIn(current(activity), "wrong37");
+        waitFor(() -> app.getString(R.string.invalid_password_otp).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
         enterAndLogIn(current(activity), "restore37");
         waitFor(() -> "".equals(app.getPref().getString("PREF_HAS_BACKUP", null)));
 

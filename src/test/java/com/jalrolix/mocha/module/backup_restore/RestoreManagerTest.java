@@ -10,7 +10,11 @@ import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.database.model.ReengMessage;
 import com.jalrolix.mocha.database.model.ThreadMessage;
+import com.jalrolix.mocha.listeners.LoginStateListener;
+import com.jalrolix.mocha.module.auth.AuthRepository;
 import com.jalrolix.mocha.module.backup_restore.restore.RestoreManager;
+import com.jalrolix.mocha.module.selfcare.network.SelfCareAccountApi;
+import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +29,6 @@ public class RestoreManagerTest {
 
     @Test
     public void afterLoginTheServersBackupIsRestoredIntoTheChats() throws Exception {
-        signIn("0987654321", "sample-app-token");
-        app.getPref().edit().putBoolean("BackupPassedRestorePhase", true).apply();
         List<Integer> states = new ArrayList<>();
         RestoreManager.RestoreListener listener = new RestoreManager.RestoreListener() {
             @Override
@@ -36,7 +38,14 @@ public class RestoreManagerTest {
         };
         RestoreManager.getInstance().addListener(listener);
         try {
-            RestoreManager.getInstance().checkRestore(app);
+            // the user's login: the password at the account server, then the app's token check, after which the backup is checked
+            SCUtils.setCurrentPhoneNumber("0987654321");
+            SelfCareAccountApi.getInstant(app).saveThirdPartyToken(AuthRepository.getInstance(app)
+                    .loginByPass("0987654321", "hello456").blockingGet().getResult().getThirdPartyToken());
+            app.getReengAccountBusiness().checkAuthMocha(new LoginStateListener() {
+                public void onLoginSuccess(ReengAccount account) { RestoreManager.getInstance().checkRestore(app); }
+                public void onLoginError(String error) { }
+            });
             await(() -> states.contains(1) || states.contains(2));
             assertEquals(List.of(0, 1), states);
 
@@ -56,14 +65,6 @@ public class RestoreManagerTest {
         } finally {
             RestoreManager.getInstance().removeListener(listener);
         }
-    }
-
-    private void signIn(String phone, String token) {
-        app.getReengAccountBusiness().createReengAccountBeforeLogin(app, phone, "MM");
-        ReengAccount account = app.getReengAccountBusiness().getCurrentAccount();
-        account.setToken(token);
-        account.setActive(true);
-        app.getReengAccountBusiness().updateReengAccount(account);
     }
 
     interface Check {
