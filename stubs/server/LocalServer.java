@@ -2803,7 +2803,9 @@ public class LocalServer {
     static class OnMediaEndpoints {
         private final Map<String, Map<String, String>> likes = new LinkedHashMap<>();
         private final Map<String, Map<String, String>> shares = new LinkedHashMap<>();
-        private final Map<String, List<Map<String, String>>> comments = new LinkedHashMap<>();
+        /** A link's comments by its path (key): written with logAppV6, and listed and written by ShortVideos' comment endpoints. */
+        static final Map<String, List<Map<String, Object>>> comments = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
+        static long nextComment = 1;
         private final Map<String, Integer> opens = new LinkedHashMap<>();
         private final java.util.Set<String> blacklist = new java.util.HashSet<>();
         private final java.util.Set<String> sponsorReads = new java.util.HashSet<>();
@@ -2986,8 +2988,8 @@ public class LocalServer {
                             send(exchange, 200, json("code", 400, "desc", "a comment needs a text"));
                             return;
                         }
-                        Map<String, String> comment = new LinkedHashMap<>(form);
-                        comments.computeIfAbsent(url, k -> new ArrayList<>()).add(comment);
+                        comments.computeIfAbsent(url, k -> new ArrayList<>()).add(new LinkedHashMap<>(Map.of("id", "c" + nextComment++,
+                                "msisdn", msisdn, "content", form.get("content"), "time", System.currentTimeMillis())));
                         break;
                     case "SHARE":
                         shares.computeIfAbsent(url, k -> new LinkedHashMap<>()).put(msisdn, name);
@@ -3593,9 +3595,8 @@ public class LocalServer {
         /** By video id (likes, saves), channel id (follows) or comment id (comment likes): the numbers. */
         private final Map<String, Set<String>> likes = new LinkedHashMap<>(), saves = new LinkedHashMap<>(),
                 follows = new LinkedHashMap<>(), commentLikes = new LinkedHashMap<>();
-        private final Map<String, List<Map<String, Object>>> comments = new LinkedHashMap<>();
+        private final Map<String, List<Map<String, Object>>> comments = OnMediaEndpoints.comments;
         private final List<Map<String, String>> logs = new ArrayList<>();
-        private long nextComment = 1;
 
         ShortVideos(int port) {
             String base = "http://127.0.0.1:" + port + BASE;
@@ -3618,11 +3619,11 @@ public class LocalServer {
                 videos.add(v);
             }
             Map<String, Object> first = new LinkedHashMap<>();
-            first.put("id", "c" + nextComment++);
+            first.put("id", "c" + OnMediaEndpoints.nextComment++);
             first.put("msisdn", "0900000002");
             first.put("content", "Nice clip");
             first.put("time", System.currentTimeMillis());
-            comments.computeIfAbsent((String) videos.get(0).get("link"), k -> new ArrayList<>()).add(first);
+            comments.computeIfAbsent(OnMediaEndpoints.key((String) videos.get(0).get("link")), k -> new ArrayList<>()).add(first);
         }
 
         void register(HttpServer server) {
@@ -3648,7 +3649,7 @@ public class LocalServer {
             out.remove("channelId");
             out.put("totalLike", (long) of(likes, id).size());
             out.put("totalSave", (long) of(saves, id).size());
-            out.put("totalComment", (long) comments.getOrDefault((String) v.get("link"), List.of()).size());
+            out.put("totalComment", (long) comments.getOrDefault(OnMediaEndpoints.key((String) v.get("link")), List.of()).size());
             out.put("isLike", of(likes, id).contains(me));
             out.put("isSave", of(saves, id).contains(me));
             Map<String, Object> c = new LinkedHashMap<>();
@@ -3719,9 +3720,9 @@ public class LocalServer {
             }
         }
 
-        /** comments?url=: a video's comments, newest last; comment (url, content); like-comment (id, value). */
+        /** comments?url=: a link's comments (a video's, a page's), newest last; comment (url, content); like-comment (id, value). */
         private void comment(HttpExchange exchange, String action, Map<String, String> f, String me) throws IOException {
-            List<Map<String, Object>> list = comments.computeIfAbsent(f.getOrDefault("url", ""), k -> new ArrayList<>());
+            List<Map<String, Object>> list = comments.computeIfAbsent(OnMediaEndpoints.key(f.getOrDefault("url", "")), k -> new ArrayList<>());
             if (action.equals("comments")) {
                 List<Object> out = new ArrayList<>();
                 for (Map<String, Object> c : list) {
@@ -3744,7 +3745,7 @@ public class LocalServer {
                     return;
                 }
                 Map<String, Object> c = new LinkedHashMap<>();
-                c.put("id", "c" + nextComment++);
+                c.put("id", "c" + OnMediaEndpoints.nextComment++);
                 c.put("msisdn", me);
                 c.put("content", content);
                 c.put("time", System.currentTimeMillis());

@@ -2,14 +2,19 @@ package com.jalrolix.mocha.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.onmedia.FeedContent;
 import com.jalrolix.mocha.database.model.onmedia.FeedModelOnMedia;
+import com.jalrolix.mocha.fragment.onmedia.CommentStatusFragment;
 import com.jalrolix.mocha.helper.ListenerHelper;
 import com.jalrolix.mocha.helper.NetworkHelper;
 import com.jalrolix.mocha.restful.WSOnMedia;
@@ -17,7 +22,7 @@ import com.jalrolix.mocha.restful.WSOnMedia;
 import org.json.JSONObject;
 
 /**
- * OnMedia's writing screen for an item: a comment on it (type_fragment 9) or a status that shares it to the
+ * OnMedia's screen for an item: its comments (type_fragment 9, CommentStatusFragment) or a status that shares it to the
  * user's wall. The item comes as its link (data) and content (content_data); once the backend takes the text,
  * the item's counts are updated in the feeds and the feed screens redraw.
  */
@@ -44,6 +49,17 @@ public class OnMediaActivityNew extends BaseSlidingFragmentActivity {
         if (!TextUtils.isEmpty(status)) mEdtContent.setText(status);
         Button send = findViewById(R.id.btn_onmedia_send);
         send.setOnClickListener(v -> send());
+        if (type == TYPE_COMMENT) {
+            // the app's comments screen for the link: its comments, their authors and likes, and the box to write one
+            mEdtContent.setVisibility(View.GONE);
+            send.setVisibility(View.GONE);
+            FrameLayout comments = new FrameLayout(this);
+            comments.setId(R.id.fragment_container);
+            ((ViewGroup) title.getParent()).addView(comments, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, CommentStatusFragment.newInstance(url, false,
+                    getIntent().getStringExtra("row_id"), 0, null, ((ApplicationController) getApplication()).getFeedBusiness()
+                            .getFeedModelFromUrl(url), 0, false, false, false, false)).commit();
+        }
     }
 
     private void send() {

@@ -90,10 +90,9 @@ public class OnMediaViewImageTest {
         Intent comment = shadowOf(viewer).getNextStartedActivity();
         assertEquals(9, comment.getIntExtra("type_fragment", 0));
         OnMediaActivityNew writer = Robolectric.buildActivity(OnMediaActivityNew.class, comment).setup().get();
-        ((TextView) writer.findViewById(R.id.edt_onmedia_content)).setText("Nice photo");
-        writer.findViewById(R.id.btn_onmedia_send).performClick();
-        waitFor(writer::isFinishing);
-        assertEquals("1", text(viewer, R.id.tvw_number_comment));
+        ((TextView) writer.findViewById(R.id.edt_comment)).setText("Nice photo");
+        writer.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> text(viewer, R.id.tvw_number_comment).equals("1"));
 
         viewer.findViewById(R.id.img_ab_download).performClick();
         File[] saved = new File(Config.Storage.GALLERY_MOCHA).listFiles();

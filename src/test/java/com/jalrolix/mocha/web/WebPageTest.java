@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 import com.jalrolix.mocha.activity.OnMediaActivityNew;
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,15 +116,39 @@ public class WebPageTest {
         waitFor(() -> "Comment sent".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Job 41: "open comments" lists the page's comments (the two sent from its box, in order); one written there joins them. */
     @Test
     public void openCommentsShowsThePagesComments() throws Exception {
-        String url = UrlConfigHelper.getInstance(app).getDomainFile() + "/web/news/2?from=home&page=1";
+        String url = UrlConfigHelper.getInstance(app).getDomainFile() + "/web/news/41-" + System.nanoTime() + "?from=home&page=1";
         Intent intent = new Intent(app, WebViewNewActivity.class).putExtra("data", url).putExtra("webview_on_media", true);
         WebViewNewActivity page = Robolectric.buildActivity(WebViewNewActivity.class, intent).setup().get();
+        for (String text : new String[]{"First!", "Second"}) {
+            int shown = ShadowToast.shownToastCount();
+            ((TextView) page.findViewById(R.id.edit_comment)).setText(text);
+            page.findViewById(R.id.button_send_comment).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("Comment sent", ShadowToast.getTextOfLatestToast());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button takes one tap in 600 ms
+        }
         page.findViewById(R.id.button_open_comment).performClick();
         Intent comments = shadowOf(page).getNextStartedActivity();
         assertEquals(OnMediaActivityNew.class.getName(), comments.getComponent().getClassName());
         assertEquals(url, comments.getStringExtra("data"));
         assertEquals(OnMediaActivityNew.TYPE_COMMENT, comments.getIntExtra("type_fragment", -1));
+
+        OnMediaActivityNew screen = Robolectric.buildActivity(OnMediaActivityNew.class, comments).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("+95911110001: First!", row(list, 0));
+        assertEquals("+95911110001: Second", row(list, 1));
+        ((TextView) screen.findViewById(R.id.edt_comment)).setText("Third");
+        screen.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("+95911110001: Third", row(list, 2));
+    }
+
+    private static String row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ((ViewGroup) list.findViewHolderForAdapterPosition(position).itemView).getChildAt(0)).getText().toString();
     }
 }

@@ -25,6 +25,7 @@ import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.onmedia.FeedAction;
 import com.jalrolix.mocha.database.model.onmedia.FeedModelOnMedia;
+import com.jalrolix.mocha.helper.ListenerHelper;
 import com.jalrolix.mocha.module.video.dialog.DialogCommentVideo;
 import com.jalrolix.mocha.restful.WSOnMedia;
 import com.jalrolix.mocha.util.Utilities;
@@ -32,7 +33,7 @@ import com.jalrolix.mocha.util.Utilities;
 import java.util.ArrayList;
 
 /**
- * The comments on a link (a video's), read from the OnMedia backend: each with its author and
+ * The comments on a link (a video's, or an OnMedia item's in OnMediaActivityNew), read from the OnMedia backend: each with its author and
  * likes (a tap on the likes toggles the user's like, a tap on the comment opens its replies in the
  * hosting DialogCommentVideo), and a box to write one.
  */
@@ -104,6 +105,10 @@ public class CommentStatusFragment extends Fragment {
             comments.add(gson.fromJson(json.get("data"), FeedAction.class));
             list.getAdapter().notifyItemInserted(comments.size() - 1);
             input.setText("");
+            if (feed != null && feed.getFeedContent() != null) {
+                feed.getFeedContent().setCountComment(comments.size());
+                ListenerHelper.getInstance().notifyFeedOnMedia(false, true);
+            }
         }, error -> toast(getString(R.string.e601_error_but_undefined)));
     }
 
