@@ -139,11 +139,17 @@ public class ContactBusiness {
 
     public PhoneNumber getPhoneNumberFromNumber(String number) {
         if (TextUtils.isEmpty(number)) return null;
-        return mPhoneNumberMap.get(number.replaceAll("[^+0-9]", ""));
+        return mPhoneNumberMap.get(localNumber(number));
+    }
+
+    /** A number in the app's one local form: digits and "+" only, "+95…" as "0…" (as TabHomeFragment.showLoyaltyView converts). */
+    private static String localNumber(String number) {
+        String digits = number.replaceAll("[^+0-9]", "");
+        return digits.startsWith("+95") ? "0" + digits.substring(3) : digits;
     }
 
     /**
-     * The device's contacts with their numbers (digits and "+" only), by contact id ascending.
+     * The device's contacts with their numbers (in the local form, localNumber), by contact id ascending.
      */
     private ArrayList<Contact> readDeviceContacts(String selection, String[] selectionArgs) {
         Map<Long, Contact> contacts = new LinkedHashMap<>();
@@ -152,7 +158,7 @@ public class ContactBusiness {
             while (cursor != null && cursor.moveToNext()) {
                 long id = cursor.getLong(0);
                 String name = cursor.getString(1);
-                String number = cursor.getString(2) == null ? "" : cursor.getString(2).replaceAll("[^+0-9]", "");
+                String number = cursor.getString(2) == null ? "" : localNumber(cursor.getString(2));
                 Contact contact = contacts.get(id);
                 if (contact == null) {
                     contact = new Contact(id, name, cursor.getInt(3) == 1);

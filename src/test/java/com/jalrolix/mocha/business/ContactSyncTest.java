@@ -9,15 +9,19 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.content.Intent;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.widget.TextView;
 
+import com.jalrolix.mocha.activity.ChatActivity;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.PhoneNumber;
 import com.jalrolix.mocha.database.model.ReengAccount;
+import com.jalrolix.mocha.database.model.ThreadMessage;
 import com.jalrolix.mocha.listeners.LoginStateListener;
 import com.jalrolix.mocha.module.auth.AuthRepository;
 
@@ -66,7 +70,7 @@ public class ContactSyncTest {
         instance.set(null, null);
     }
 
-    /** Job 49 from a login: the app registers the observer itself, so a contact added later reaches ContactBusiness. */
+    /** Job 49 from a login: the app registers the observer itself, so a contact added later reaches ContactBusiness and names its chat. */
     @Test
     public void contactAddedAfterALoginReachesContactBusiness() throws Exception {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
@@ -89,10 +93,14 @@ public class ContactSyncTest {
         ContactBusiness contacts = app.getContactBusiness();
         waitFor(() -> contacts.getPhoneNumberFromNumber("0912345678") != null);
 
-        AddressBook.rows.add(new Object[]{2L, "Dave", "0944556677", 0});
+        // Dave's chat is there first; his contact, saved in the international form, names it
+        ThreadMessage chat = app.getMessageBusiness().findExistingOrCreateNewThread("0944556677");
+        AddressBook.rows.add(new Object[]{2L, "Dave", "+95 9 4455 6677", 0});
         app.getContentResolver().notifyChange(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null);
         waitFor(() -> contacts.getPhoneNumberFromNumber("0944556677") != null);
         assertEquals("Dave", contacts.getPhoneNumberFromNumber("0944556677").getName());
+        Intent open = new Intent(app, ChatActivity.class).putExtra("id", chat.getId()).putExtra("THREAD_IS_GROUP", 0);
+        assertEquals("Dave", ((TextView) Robolectric.buildActivity(ChatActivity.class, open).setup().get().findViewById(R.id.ab_title)).getText().toString());
         app.getXmppManager().disconnect();
     }
 
