@@ -39,9 +39,10 @@ public class RestoreManagerTest {
         RestoreManager.getInstance().addListener(listener);
         try {
             // the user's login: the password at the account server, then the app's token check, after which the backup is checked
-            SCUtils.setCurrentPhoneNumber("0987654321");
+            // (the number of the second seeded backup: a token check renews the number's app token, which other tests fix)
+            SCUtils.setCurrentPhoneNumber("0944300037");
             SelfCareAccountApi.getInstant(app).saveThirdPartyToken(AuthRepository.getInstance(app)
-                    .loginByPass("0987654321", "hello456").blockingGet().getResult().getThirdPartyToken());
+                    .loginByPass("0944300037", "restore37").blockingGet().getResult().getThirdPartyToken());
             app.getReengAccountBusiness().checkAuthMocha(new LoginStateListener() {
                 public void onLoginSuccess(ReengAccount account) { RestoreManager.getInstance().checkRestore(app); }
                 public void onLoginError(String error) { }
@@ -52,7 +53,7 @@ public class RestoreManagerTest {
             ThreadMessage thread = app.getMessageBusiness().findExistingOrCreateNewThread("0912345678");
             List<ReengMessage> messages = app.getMessageBusiness().getMessagesOfThread(thread.getId());
             assertEquals(2, messages.size());
-            assertEquals("Hi, are you coming today?", messages.get(0).getContent());
+            assertEquals("Did the backup come back?", messages.get(0).getContent());
             assertEquals("", app.getPref().getString("PREF_HAS_BACKUP", null));
 
             // The server is asked once; a later check with nothing saved restores nothing again.
