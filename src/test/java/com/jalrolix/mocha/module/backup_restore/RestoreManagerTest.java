@@ -10,7 +10,11 @@ import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.database.model.ReengMessage;
 import com.jalrolix.mocha.database.model.ThreadMessage;
+import com.jalrolix.mocha.listeners.LoginStateListener;
+import com.jalrolix.mocha.module.auth.AuthRepository;
 import com.jalrolix.mocha.module.backup_restore.restore.RestoreManager;
+import com.jalrolix.mocha.module.selfcare.network.SelfCareAccountApi;
+import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +29,6 @@ public class RestoreManagerTest {
 
     @Test
     public void afterLoginTheServersBackupIsRestoredIntoTheChats() throws Exception {
-        signIn("0987654321", "sample-app-token");
-        app.getPref().edit().putBoolean("BackupPassedRestorePhase", true).apply();
         List<Integer> states = new ArrayList<>();
         RestoreManager.RestoreListener listener = new RestoreManager.RestoreListener() {
             @Override
@@ -36,14 +38,22 @@ public class RestoreManagerTest {
         };
         RestoreManager.getInstance().addListener(listener);
         try {
-            RestoreManager.getInstance().checkRestore(app);
+            // the user's login: the password at the account server, then the app's token check, after which the backup is checked
+            // (the number of the second seeded backup: a token check renews the number's app token, which other tests fix)
+            SCUtils.setCurrentPhoneNumber("0944300037");
+            SelfCareAccountApi.getInstant(app).saveThirdPartyToken(AuthRepository.getInstance(app)
+                    .loginByPass("0944300037", "restore37").blockingGet().getResult().getThirdPartyToken());
+            app.getReengAccountBusiness().checkAuthMocha(new LoginStateListener() {
+                public void onLoginSuccess(ReengAccount account) { RestoreManager.getInstance().checkRestore(app); }
+                public void onLoginError(String error) { }
+            });
             await(() -> states.contains(1) || states.contains(2));
             assertEquals(List.of(0, 1), states);
 
             ThreadMessage thread = app.getMessageBusiness().findExistingOrCreateNewThread("0912345678");
             List<ReengMessage> messages = app.getMessageBusiness().getMessagesOfThread(thread.getId());
             assertEquals(2, messages.size());
-            assertEquals("Hi, are you coming today?", messages.get(0).getContent());
+            assertEquals("Did the backup come back?", messages.get(0).getContent());
             assertEquals("", app.getPref().getString("PREF_HAS_BACKUP", null));
 
             // The server is asked once; a later check with nothing saved restores nothing again.
@@ -56,14 +66,6 @@ public class RestoreManagerTest {
         } finally {
             RestoreManager.getInstance().removeListener(listener);
         }
-    }
-
-    private void signIn(String phone, String token) {
-        app.getReengAccountBusiness().createReengAccountBeforeLogin(app, phone, "MM");
-        ReengAccount account = app.getReengAccountBusiness().getCurrentAccount();
-        account.setToken(token);
-        account.setActive(true);
-        app.getReengAccountBusiness().updateReengAccount(account);
     }
 
     interface Check {
