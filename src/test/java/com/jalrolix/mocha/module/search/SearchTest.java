@@ -94,7 +94,6 @@ public class SearchTest {
         // a video plays
         videos.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
-        idle();
         videos.findViewHolderForAdapterPosition(5).itemView.performClick();
         idle();
         Fragment tab = search.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
