@@ -84,6 +84,10 @@ public class SearchTest {
         type("street food");
         RecyclerView boxes = list();
         await(() -> titles(boxes).containsAll(List.of("Videos", "Movies")));
+        // a video plays
+        box(boxes, "Videos").findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        idle();
         RecyclerView videos = box(boxes, "Videos");
         // five suggestions and "view all"
         assertEquals(6, videos.getAdapter().getItemCount());
@@ -91,9 +95,6 @@ public class SearchTest {
         videos.measure(android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.AT_MOST));
         videos.layout(0, 0, 6000, videos.getMeasuredHeight());
-        // a video plays
-        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(VideoPlayerActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
         videos.findViewHolderForAdapterPosition(5).itemView.performClick();
         idle();
         Fragment tab = search.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
