@@ -78,6 +78,7 @@ public class LocalServer {
         new NetworkTest(media).register(server);
         ChatXmppServer.start(port + ChatXmppServer.PORT_OFFSET);
         ChatFiles.register(server);
+        StrangerMusicRooms.register(server);
         TelecomRewards.register(server);
         AccountProfile.register(server);
         HelpCenter.register(server);
@@ -415,7 +416,15 @@ public class LocalServer {
                         copy.put("items", items.subList(0, Math.min(limit, items.size())));
                         out.add(copy);
                     }
-                    send(exchange, 200, toJson(map("code", 200, "data", map("banners", banners, "boxes", out))));
+                    // the highlight sliders (kinds 0 movies, 1 videos, 2 music, 3 short videos): the items of the boxes of each kind
+                    List<Object> highlights = new ArrayList<>();
+                    String[] kinds = {"film", "video", "music", "short_video"};
+                    for (int k = 0; k < kinds.length; k++) {
+                        List<Object> items = new ArrayList<>();
+                        for (Map<String, Object> box : boxes) if (kinds[k].equals(box.get("type"))) items.addAll((List<?>) box.get("items"));
+                        highlights.add(map("type", k, "items", items));
+                    }
+                    send(exchange, 200, toJson(map("code", 200, "data", map("banners", banners, "boxes", out, "highlights", highlights))));
                 }
             });
             server.createContext("/tab-home/mytel", exchange -> {
@@ -3801,6 +3810,37 @@ public class LocalServer {
                 ex.sendResponseHeaders(200, bytes.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(bytes);
+                }
+            });
+        }
+    }
+
+    /**
+     * The chat server's stranger-music rooms (MusicBusiness): a number posts a room for a song it shares
+     * (POST /ReengBackendBiz/stranger-music/post: msisdn, songId, songName, songUrl), which waits for a
+     * listener (state 5); GET .../list gives the open rooms, newest first. Seeded with one room of 0912345678.
+     */
+    static final class StrangerMusicRooms {
+        private static final List<Map<String, Object>> rooms = new ArrayList<>(List.of(
+                HomeEndpoints.map("posterJid", "0912345678", "songId", "1047", "songName", "Yellow Lights", "songUrl", "", "state", 5)));
+
+        static void register(HttpServer server) {
+            server.createContext("/ReengBackendBiz/stranger-music/post", ex -> {
+                Map<String, String> form = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                String msisdn = form.get("msisdn");
+                if (!"POST".equals(ex.getRequestMethod()) || msisdn == null || msisdn.isEmpty()) {
+                    send(ex, 400, json("code", 400, "message", "POST a song with its poster's msisdn"));
+                    return;
+                }
+                synchronized (rooms) {
+                    rooms.add(0, HomeEndpoints.map("posterJid", msisdn, "songId", form.getOrDefault("songId", ""),
+                            "songName", form.getOrDefault("songName", ""), "songUrl", form.getOrDefault("songUrl", ""), "state", 5));
+                    send(ex, 200, HomeEndpoints.toJson(HomeEndpoints.map("code", 200, "data", rooms)));
+                }
+            });
+            server.createContext("/ReengBackendBiz/stranger-music/list", ex -> {
+                synchronized (rooms) {
+                    send(ex, 200, HomeEndpoints.toJson(HomeEndpoints.map("code", 200, "data", rooms)));
                 }
             });
         }

@@ -1,19 +1,26 @@
 package com.jalrolix.mocha.business;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.common.api.http.Http;
+import com.jalrolix.mocha.common.api.http.HttpCallBack;
 import com.jalrolix.mocha.database.model.MediaModel;
 import com.jalrolix.mocha.database.model.StrangerMusic;
 import com.jalrolix.mocha.database.model.StrangerSticky;
 import com.jalrolix.mocha.database.model.ThreadMessage;
+import com.jalrolix.mocha.helper.UrlConfigHelper;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The stranger-music rooms: strangers who share a song and wait for a listener. The rooms come
- * from the chat server, whose stranger-music service is not in this build: the list holds the
- * rooms known to this app (none until one is posted), and a load hands that list on.
+ * The stranger-music rooms: strangers who share a song and wait for a listener. The rooms are
+ * kept by the chat server (/ReengBackendBiz/stranger-music/...): a load asks it for the open rooms
+ * and hands them on, a post adds this user's room there.
  */
 public class MusicBusiness {
     private static final CopyOnWriteArrayList<OnLoadDataResponseListener> loadDataListeners = new CopyOnWriteArrayList<>();
@@ -41,17 +48,39 @@ public class MusicBusiness {
         this.selectedConfide = selectedConfide;
     }
 
-    /** Hands the known rooms to the listeners (a refresh; a load-more has nothing more). */
+    /** Hands the chat server's open rooms to the listeners (a refresh; a load-more has nothing more). */
     public void loadListStrangerMusic(boolean isLoadMore, boolean isRefresh, boolean showLoading, boolean isConfide) {
-        ArrayList<StrangerMusic> rooms = new ArrayList<>(listStrangerMusic);
         for (OnLoadDataResponseListener listener : loadDataListeners) {
             listener.onStarting();
-            if (isLoadMore) {
-                listener.onLoadMoreDataResponse(new ArrayList<>(), new ArrayList<>());
-            } else {
-                listener.onRefreshDataResponse(rooms, new ArrayList<>());
-            }
+            if (isLoadMore) listener.onLoadMoreDataResponse(new ArrayList<>(), new ArrayList<>());
         }
+        if (isLoadMore) return;
+        Http.get(UrlConfigHelper.getInstance(mApplication).getDomainFile() + "/ReengBackendBiz/stranger-music/list")
+                .withCallBack(new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String data) throws Exception {
+                        ArrayList<StrangerMusic> rooms = parseRooms(data);
+                        for (OnLoadDataResponseListener listener : loadDataListeners) {
+                            listener.onRefreshDataResponse(rooms, new ArrayList<>());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        for (OnLoadDataResponseListener listener : loadDataListeners) {
+                            listener.onError(HTTPCode.E_SERVER_ERROR);
+                        }
+                    }
+                }).execute();
+    }
+
+    /** The rooms of the chat server's answer ({"data": [...]}), newest first. */
+    private ArrayList<StrangerMusic> parseRooms(String data) throws Exception {
+        listStrangerMusic.clear();
+        listStrangerMusic.addAll(new Gson().fromJson(new JSONObject(data).getJSONArray("data").toString(),
+                new TypeToken<ArrayList<StrangerMusic>>() {
+                }.getType()));
+        return new ArrayList<>(listStrangerMusic);
     }
 
     /** The text for a room error code. */
@@ -64,18 +93,30 @@ public class MusicBusiness {
     }
 
     /**
-     * Posts a room for the picked song with this user as its poster: it joins the known rooms (newest
-     * first) and the listener gets them all. Without a song there is nothing to post.
+     * Posts a room for the picked song with this user as its poster to the chat server, and the
+     * listener gets the open rooms (newest first). Without a song there is nothing to post.
      */
     public void createRoomStrangerMusic(MediaModel songModel, onCreateStrangerRoomListener listener) {
         if (songModel == null) {
             listener.onError(HTTPCode.E404_NOT_FOUND);
             return;
         }
-        StrangerMusic room = new StrangerMusic();
-        room.setPosterJid(mApplication.getReengAccountBusiness().getJidNumber());
-        listStrangerMusic.add(0, room);
-        listener.onResponse(new ArrayList<>(listStrangerMusic));
+        Http.post(UrlConfigHelper.getInstance(mApplication).getDomainFile() + "/ReengBackendBiz/stranger-music/post")
+                .putParameter("msisdn", mApplication.getReengAccountBusiness().getJidNumber())
+                .putParameter("songId", songModel.getId())
+                .putParameter("songName", songModel.getName())
+                .putParameter("songUrl", songModel.getMedia_url())
+                .withCallBack(new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String data) throws Exception {
+                        listener.onResponse(parseRooms(data));
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        listener.onError(HTTPCode.E_SERVER_ERROR);
+                    }
+                }).execute();
     }
 
     public interface onCreateStrangerRoomListener {

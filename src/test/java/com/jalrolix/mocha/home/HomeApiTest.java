@@ -55,7 +55,7 @@ public class HomeApiTest {
     }
 
     @Test
-    public void feedComesAsBannerSliderThenTitledBoxesAndIsCachedForTheNextFirstLoad() throws Exception {
+    public void feedComesAsBannerSliderThenHighlightsThenTitledBoxesAndIsCachedForTheNextFirstLoad() throws Exception {
         Feed feed = new Feed();
         TabHomeApi.getInstance().getHomeV2(true, feed);
         assertEquals("nothing cached before the first answer", 0, feed.answers.size());
@@ -67,9 +67,10 @@ public class HomeApiTest {
         MediaHomeModel banner = (MediaHomeModel) slider.datas.get(0);
         assertEquals(0, banner.type);
         assertTrue(banner.url.startsWith("mytel://"));
-        TitleHome videos = (TitleHome) items.get(1);
+        assertEquals("the highlight sliders come next", 21, ((HomeModel) items.get(1)).type);
+        TitleHome videos = (TitleHome) items.get(2);
         assertEquals("Hot videos", videos.title);
-        HomeModel videoRow = (HomeModel) items.get(2);
+        HomeModel videoRow = (HomeModel) items.get(3);
         assertEquals(26, videoRow.type);
         assertEquals(1, ((MediaHomeModel) videoRow.datas.get(0)).type);
         TitleHome live = (TitleHome) items.get(items.size() - 2);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,10 +14,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.jalrolix.mocha.activity.ChatActivity;
 import com.jalrolix.mocha.activity.HomeActivity;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.database.model.MediaModel;
 import com.jalrolix.mocha.database.model.ReengAccount;
+import com.jalrolix.mocha.model.tab_video.Video;
+import com.jalrolix.mocha.module.ModuleActivity;
+import com.jalrolix.mocha.ui.tabvideo.playVideo.VideoPlayerActivity;
 import com.jalrolix.mocha.module.entertainment.activity.HomeEntertainmentActivity;
 import com.jalrolix.mocha.module.livestream_ringme.LiveVideoRingMeActivity;
 import com.jalrolix.mocha.rmlivestream.RMLivestreamActivity;
@@ -285,6 +291,66 @@ public class HomeFeedTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the app's link opens its screen (or, for Packages, the self-care tab)", Shadows.shadowOf(home).getNextStartedActivity() != null
                 || home.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof SCHomeFragment);
+    }
+
+    /** The highlight row's slider of the given kind (1: videos), laid out with its items. */
+    private View highlightSlider(int kind) {
+        RecyclerView sliders = (RecyclerView) rowAt(rowOfType(21));
+        sliders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        sliders.layout(0, 0, 1080, sliders.getMeasuredHeight());
+        RecyclerView.ViewHolder slider = sliders.findViewHolderForAdapterPosition(kind);
+        return slider == null || ((RecyclerView) slider.itemView.findViewById(R.id.rv)).getChildCount() == 0 ? null : slider.itemView;
+    }
+
+    @Test
+    public void highlightSlidersOpenTheirTitleAndItemAndTheVideosCardPlaysOne() throws Exception {
+        assertTrue("the highlight row is in the feed", rowOfType(21) >= 0);
+        await(() -> highlightSlider(1) != null);
+        View videos = highlightSlider(1);
+        videos.findViewById(R.id.tvTitle).performClick();
+        Intent tab = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeEntertainmentActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals(4, tab.getIntExtra(HomeEntertainmentActivity.TAB, 0));
+        ((RecyclerView) videos.findViewById(R.id.rv)).getChildAt(0).performClick();
+        Intent player = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("101", ((Video) player.getSerializableExtra(VideoPlayerActivity.VIDEO)).getId());
+
+        // the card plays a random item of the first three sliders: a movie or video opens the player, a song plays
+        java.util.concurrent.atomic.AtomicReference<ShadowMediaPlayer> song = new java.util.concurrent.atomic.AtomicReference<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> song.set(shadow));
+        await(() -> hasSmartCards(4));
+        smartCard(4).performClick();
+        await(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null
+                || song.get() != null && song.get().getState() == ShadowMediaPlayer.State.STARTED);
+    }
+
+    @Test
+    public void aStrangerRoomPostedByAnotherUserIsFoundByTheCardWhichOpensAChatWithItsPoster() throws Exception {
+        ApplicationController app = ApplicationController.self();
+        ReengAccount me = app.getReengAccountBusiness().getCurrentAccount();
+        ReengAccount other = new ReengAccount();
+        other.setNumberJid("+959770000042");
+        other.setToken("token-other");
+        other.setActive(true);
+        app.getReengAccountBusiness().updateReengAccount(other);
+        ModuleActivity stranger = Robolectric.buildActivity(ModuleActivity.class, new Intent(app, ModuleActivity.class).putExtra("TYPE", 13)).setup().get();
+        TextView rooms = (TextView) stranger.getSupportFragmentManager().findFragmentById(R.id.tabContent).requireView();
+        MediaModel song = new com.google.gson.Gson().fromJson("{\"id\":\"1047\",\"name\":\"Yellow Lights\"}", MediaModel.class);
+        Intent pick = new Intent(app, TabKeengActivity.class); // a song picked for the room comes back as request 1035
+        stranger.startActivityForResult(pick, 1035);
+        Shadows.shadowOf(stranger).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("song_object", song));
+        assertEquals(pick, Shadows.shadowOf(stranger).getNextStartedActivity());
+        await(() -> rooms.getText().toString().endsWith("rooms open"));
+
+        app.getReengAccountBusiness().updateReengAccount(me);
+        await(() -> hasSmartCards(3));
+        smartCard(3).performClick();
+        await(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        Intent chat = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("+959770000042", app.getMessageBusiness().getThreadById(chat.getIntExtra("id", -1)).getSoloNumber());
     }
 
     private static int indexOfUrlLine(AnnouncementHome ticker) {

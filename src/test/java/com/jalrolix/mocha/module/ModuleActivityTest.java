@@ -101,16 +101,21 @@ public class ModuleActivityTest {
 
     /** A song picked for the stranger-music tab posts a room; a result without a song is refused. */
     @Test
-    public void aPickedSongPostsAStrangerRoomAndAMissingSongIsRefused() {
+    public void aPickedSongPostsAStrangerRoomAndAMissingSongIsRefused() throws Exception {
         ModuleActivity stranger = open(new Intent(app, ModuleActivity.class).putExtra("TYPE", 13));
         TextView title = (TextView) shown(stranger).requireView();
         stranger.onActivityResult(1035, Activity.RESULT_OK, new Intent().putExtra("song_object", new MediaModel()));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Stranger music: 1 rooms open", title.getText().toString());
+        for (int i = 0; i < 200 && !title.getText().toString().endsWith("rooms open"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        String open = title.getText().toString();
+        assertTrue(open, open.matches("Stranger music: \\d+ rooms open"));
+        assertTrue("the chat server's seeded room and this one, at least", Integer.parseInt(open.replaceAll("\\D", "")) >= 2);
 
         stranger.onActivityResult(1035, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.e601_error_but_undefined), ShadowToast.getTextOfLatestToast());
-        assertEquals("Stranger music: 1 rooms open", title.getText().toString());
+        assertEquals(open, title.getText().toString());
     }
 }

@@ -11,6 +11,7 @@ import com.jalrolix.mocha.common.api.http.Http;
 import com.jalrolix.mocha.common.api.http.HttpCallBack;
 import com.jalrolix.mocha.model.home.NewHomeMytelModel;
 import com.jalrolix.mocha.module.tab_home.listener.TabHomeListener;
+import com.jalrolix.mocha.module.tab_home.model.EntertainmentHL;
 import com.jalrolix.mocha.module.tab_home.model.HomeModel;
 import com.jalrolix.mocha.module.tab_home.model.MediaHomeModel;
 import com.jalrolix.mocha.module.tab_home.model.TitleHome;
@@ -42,7 +43,8 @@ public class TabHomeApi extends BaseApi {
     }
 
     /**
-     * The feed as home rows: the banner slider (a HomeModel of type 1) first, then for each box
+     * The feed as home rows: the banner slider (a HomeModel of type 1) first, the highlight sliders
+     * (a HomeModel of type 21 holding an EntertainmentHL each) next, then for each box
      * its title and a HomeModel of type 26 with its items. With showCache, the last feed received
      * is delivered first, then the fresh one.
      */
@@ -87,6 +89,25 @@ public class TabHomeApi extends BaseApi {
             }
             items.add(slide);
         }
+        JSONArray highlights = data.optJSONArray("highlights");
+        if (highlights != null && highlights.length() > 0) {
+            HomeModel row = new HomeModel();
+            row.type = 21;
+            row.datas = new ArrayList<>();
+            for (int i = 0; i < highlights.length(); i++) {
+                JSONObject slider = highlights.getJSONObject(i);
+                JSONArray list = slider.optJSONArray("items");
+                if (list == null || list.length() == 0) continue;
+                EntertainmentHL hl = new EntertainmentHL();
+                hl.type = slider.optInt("type");
+                hl.data = new ArrayList<>();
+                for (int j = 0; j < list.length(); j++) {
+                    hl.data.add(toMedia(list.getJSONObject(j), HIGHLIGHT_MEDIA_TYPES[hl.type]));
+                }
+                row.datas.add(hl);
+            }
+            items.add(row);
+        }
         JSONArray boxes = data.optJSONArray("boxes");
         for (int i = 0; boxes != null && i < boxes.length(); i++) {
             JSONObject box = boxes.getJSONObject(i);
@@ -108,6 +129,9 @@ public class TabHomeApi extends BaseApi {
         }
         return items;
     }
+
+    /** The media type of a highlight slider's items, by its kind: 0 movies, 1 videos, 2 music, 3 short videos. */
+    private static final int[] HIGHLIGHT_MEDIA_TYPES = {3, 1, 2, 5};
 
     /**
      * The media type that picks the screen a tap opens: 1 video, 2 music, 3 movie, 5 short,
