@@ -53,6 +53,12 @@ public class ImageBrowserActivity extends BaseSlidingFragmentActivity {
         float height = getResources().getDisplayMetrics().heightPixels;
         mPicker = new SelectMultipleImageFrameLayout(this);
         mPicker.setHeightParent(height);
+        // full height and expanded: only a slide to the top moves the grid below the header (album, switch, Cancel);
+        // before the delegate: expand() cancels add()'s slide, whose end, still hidden, would close the picker
+        mPicker.setDraggable(true);
+        mPicker.add(height / 2, sheet);
+        mPicker.bindListAlbum(mAlbums);
+        mPicker.expand();
         mPicker.setSelectImageDelegate(new SelectMultipleImageFrameLayout.SelectImageDelegate() {
             @Override
             public void onSlideSelectImage(int offset) {
@@ -73,11 +79,6 @@ public class ImageBrowserActivity extends BaseSlidingFragmentActivity {
                 finishWithSelection();
             }
         });
-        // full height and expanded: only a slide to the top moves the grid below the header (album, switch, Cancel)
-        mPicker.setDraggable(true);
-        mPicker.add(height / 2, sheet);
-        mPicker.bindListAlbum(mAlbums);
-        mPicker.expand();
         ((ImageAdapter) ((RecyclerView) mPicker.getChildAt(0)).getAdapter())
                 .setCanPick(file -> file.isSelect() || picks().size() < max);
     }

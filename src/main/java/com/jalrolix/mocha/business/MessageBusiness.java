@@ -58,7 +58,7 @@ public class MessageBusiness {
         return mThreadMessages;
     }
 
-    /** The one-to-one thread with number, made (and stored) when there is none yet. */
+    /** The one-to-one thread with number, made (and stored, named as updateThreadStrangerAfterSyncContact names it) when there is none yet. */
     public synchronized ThreadMessage findExistingOrCreateNewThread(String number) {
         for (ThreadMessage thread : getThreadMessageArrayList()) {
             if (thread.getThreadType() == 0 && TextUtils.equals(number, thread.getSoloNumber())) return thread;
@@ -66,6 +66,8 @@ public class MessageBusiness {
         ThreadMessage thread = new ThreadMessage();
         thread.setThreadType(0);
         thread.setSoloNumber(number);
+        PhoneNumber phone = mApplication.getContactBusiness().getPhoneNumberFromNumber(number);
+        thread.setThreadName(phone != null ? phone.getName() : number);
         mDataSource.insertThreadMessage(thread);
         mThreadMessages.add(thread);
         return thread;

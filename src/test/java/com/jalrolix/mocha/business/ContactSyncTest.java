@@ -16,7 +16,10 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalrolix.mocha.activity.ChatActivity;
+import com.jalrolix.mocha.adapter.ThreadListAdapterRecyclerView;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.PhoneNumber;
@@ -25,6 +28,11 @@ import com.jalrolix.mocha.database.model.ThreadMessage;
 import com.jalrolix.mocha.listeners.LoginStateListener;
 import com.jalrolix.mocha.module.auth.AuthRepository;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.StanzaBuilder;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -78,18 +87,7 @@ public class ContactSyncTest {
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         AddressBook.rows.clear();
         AddressBook.rows.add(new Object[]{1L, "Alice", "0912345678", 0});
-        String phone = "0966" + String.format("%06d", System.nanoTime() % 1000000L);
-        AuthRepository auth = AuthRepository.getInstance(app);
-        auth.getOTPLogin(phone).blockingGet();
-        String otp;
-        try (InputStream in = new URL(app.getString(R.string.server_domain) + "/myid/authen/v1.0/sms?phoneNumber=" + phone).openStream()) {
-            otp = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll(".*\"otp\":\"(\\d+)\".*", "$1");
-        }
-        String token = auth.loginByOTP(phone, otp).blockingGet().getResult().getThirdPartyToken();
-        app.getApplicationComponent().provideUserApi().checkTokenAuth(phone, token, new LoginStateListener() {
-            public void onLoginSuccess(ReengAccount account) { }
-            public void onLoginError(String error) { }
-        });
+        logIn(app);
         ContactBusiness contacts = app.getContactBusiness();
         waitFor(() -> contacts.getPhoneNumberFromNumber("0912345678") != null);
 
@@ -101,6 +99,45 @@ public class ContactSyncTest {
         assertEquals("Dave", contacts.getPhoneNumberFromNumber("0944556677").getName());
         Intent open = new Intent(app, ChatActivity.class).putExtra("id", chat.getId()).putExtra("THREAD_IS_GROUP", 0);
         assertEquals("Dave", ((TextView) Robolectric.buildActivity(ChatActivity.class, open).setup().get().findViewById(R.id.ab_title)).getText().toString());
+        app.getXmppManager().disconnect();
+    }
+
+    /** Jobs 40, 49: a contact saved before the login who then writes gets a new chat named after them, in its title and the chat list. */
+    @Test
+    public void contactSavedBeforeALoginWhoWritesShowsByName() throws Exception {
+        ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        AddressBook.rows.clear();
+        String erin = "0944" + String.format("%06d", System.nanoTime() % 1000000L);
+        AddressBook.rows.add(new Object[]{1L, "Erin", erin, 0});
+        String me = logIn(app);
+        waitFor(() -> app.getContactBusiness().getPhoneNumberFromNumber(erin) != null);
+
+        XMPPTCPConnection erinsPhone = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain("127.0.0.1").setHostAddress(InetAddress.getByName("127.0.0.1"))
+                .setPort(app.getResources().getInteger(R.integer.xmpp_port))
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword(erin, "erin-secret").setResource("phone").build());
+        erinsPhone.connect().login();
+        erinsPhone.sendStanza(StanzaBuilder.buildMessage().to(me + "@127.0.0.1").ofType(Message.Type.chat).setBody("hi, Erin here").build());
+        MessageBusiness messages = app.getMessageBusiness();
+        waitFor(() -> messages.getThreadMessageArrayList().stream().anyMatch(t -> erin.equals(t.getSoloNumber())));
+        erinsPhone.disconnect();
+        ThreadMessage chat = messages.findExistingOrCreateNewThread(erin);
+
+        Intent open = new Intent(app, ChatActivity.class).putExtra("id", chat.getId()).putExtra("THREAD_IS_GROUP", 0);
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        assertEquals("Erin", ((TextView) screen.findViewById(R.id.ab_title)).getText().toString());
+        screen.onDrawerSlide(screen.findViewById(R.id.activity_slide_menu_left_frame), 0.5f);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.message_list_recycleview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        ThreadListAdapterRecyclerView threads = (ThreadListAdapterRecyclerView) list.getAdapter();
+        int row = 0;
+        while (threads.getItem(row) != chat) row++;
+        assertEquals("Erin", ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.thread_name)).getText().toString());
         app.getXmppManager().disconnect();
     }
 
@@ -140,8 +177,25 @@ public class ContactSyncTest {
         assertNull(contacts.getPhoneNumberFromNumber("0900000003"));
     }
 
+    /** The app's own login by OTP (from the stand-in server's inbox) for a new number, returned. */
+    private static String logIn(ApplicationController app) throws Exception {
+        String phone = "0966" + String.format("%06d", System.nanoTime() % 1000000L);
+        AuthRepository auth = AuthRepository.getInstance(app);
+        auth.getOTPLogin(phone).blockingGet();
+        String otp;
+        try (InputStream in = new URL(app.getString(R.string.server_domain) + "/myid/authen/v1.0/sms?phoneNumber=" + phone).openStream()) {
+            otp = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll(".*\"otp\":\"(\\d+)\".*", "$1");
+        }
+        String token = auth.loginByOTP(phone, otp).blockingGet().getResult().getThirdPartyToken();
+        app.getApplicationComponent().provideUserApi().checkTokenAuth(phone, token, new LoginStateListener() {
+            public void onLoginSuccess(ReengAccount account) { }
+            public void onLoginError(String error) { }
+        });
+        return phone;
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

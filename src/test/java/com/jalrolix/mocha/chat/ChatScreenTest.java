@@ -1,6 +1,7 @@
 package com.jalrolix.mocha.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -243,7 +244,7 @@ public class ChatScreenTest {
         assertEquals(other.getSoloNumber(), ((TextView) chat.findViewById(R.id.ab_title)).getText().toString());
     }
 
-    /** Job 40: a contact row of the home tab (its quick contact, the tab as listener) opens that thread with its messages. */
+    /** Job 40: a contact row of the home tab (its quick contact, the tab as listener) opens that thread with its messages; its back button reads as one. */
     @Test
     public void homeContactRowOpensTheThreadWithItsMessages() throws Exception {
         friendDevice.sendStanza(StanzaBuilder.buildMessage().to(me + "@127.0.0.1").ofType(Message.Type.chat).setBody("are you home?").build());
@@ -263,6 +264,7 @@ public class ChatScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, rows(chat));
         assertEquals("are you home?", row(chat, 0).getContent());
+        assertEquals(app.getString(R.string.chat_back), ((TextView) chat.findViewById(R.id.ab_back_btn)).getText().toString());
     }
 
     /** A finger's tap on the middle of the view, through its window (whatever lies on top takes it). */
@@ -299,6 +301,8 @@ public class ChatScreenTest {
         ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, request.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SelectMultipleImageFrameLayout picker = (SelectMultipleImageFrameLayout) browser.findViewById(R.id.tvAlbum).getParent().getParent();
+        assertFalse(browser.isFinishing());
+        assertEquals(SelectMultipleImageFrameLayout.STATE_EXPANDED, picker.getState());
         assertEquals("Camera", ((TextView) browser.findViewById(R.id.tvAlbum)).getText().toString());
         tap(browser.findViewById(R.id.layoutSwitchAlbum));
         ((RecyclerView) browser.findViewById(R.id.rvAlbum)).findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -310,6 +314,7 @@ public class ChatScreenTest {
         shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
         ImageBrowserActivity again = Robolectric.buildActivity(ImageBrowserActivity.class, request.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(again.isFinishing());
         tap(again.findViewById(R.id.tvCancelSelectImage));
         assertTrue(again.isFinishing());
 
