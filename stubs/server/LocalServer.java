@@ -57,7 +57,8 @@ public class LocalServer {
         Community.register(server, port);
         new OnMediaEndpoints().register(server);
         new ScratchCardEndpoints().register(server);
-        VideoService videoService = new VideoService();
+        ShortVideos shortVideos = new ShortVideos(port);
+        VideoService videoService = new VideoService(shortVideos);
         videoService.register(server);
         server.createContext("/", exchange -> send(exchange, 404, json("code", 404, "message", "no such endpoint: " + exchange.getRequestURI().getPath())));
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -71,7 +72,7 @@ public class LocalServer {
         new AutoCollection().register(server);
         AuthNumbers.register(server);
         AccountSubs.register(server);
-        new ShortVideos(port).register(server);
+        shortVideos.register(server);
         new VideoTab().register(server);
         new Drive().register(server);
         new SearchEndpoints(music, SelfCare.current, videoService, liveStreams).register(server);
@@ -1204,7 +1205,7 @@ public class LocalServer {
         }
 
         private static String rankOf(long point) {
-            return point >= 10000 ? "Gold" : point >= 5000 ? "Silver" : "Member";
+            return point >= 10000 ? "Gold" : point >= 5000 ? "Silver" : "Bronze";
         }
 
         private String loyalty(String token, HttpExchange exchange) {
@@ -1236,7 +1237,7 @@ public class LocalServer {
             String msisdn = field(body, "msisdn");
             String pack = field(body, "servicePackage");
             if (!accounts.get(token).contains(msisdn)) {
-                return json("errorCode", 1, "message", "number " + msisdn + " is not on this account");
+                return json("errorCode", 5, "message", "number " + msisdn + " is not on this account");
             }
             String service;
             if (path.startsWith("roaming/")) service = "ROAMING";
@@ -3105,20 +3106,17 @@ public class LocalServer {
         /** Videos of each channel, newest first: id, title, totalView, itemStatus (1 approved, 0 in review), isShort. */
         private final Map<String, List<Object[]>> channelVideos = new LinkedHashMap<>();
 
-        VideoService() {
+        VideoService(ShortVideos shortVideos) {
             List<Object[]> videos = new ArrayList<>();
             for (int i = 1; i <= 15; i++) {
                 videos.add(new Object[]{"v" + i, "Street food tour, part " + i, 120L * i, i % 5 == 0 ? 0 : 1, false});
             }
-            for (int i = 1; i <= 4; i++) {
-                // the channel's shorts of the short-video service (ShortVideos: ch-1 holds the even ones)
-                videos.add(new Object[]{"sv" + 2 * i, "Short clip #" + 2 * i, i == 1 ? 1L : 1500L * i, 1, true});
-            }
             channelVideos.put("ch-1", videos);
-            // ch-2 has only shorts: the odd ones of the short-video service
-            List<Object[]> shorts = new ArrayList<>();
-            for (int i = 1; i <= 7; i += 2) shorts.add(new Object[]{"sv" + i, "Short clip #" + i, 100L * i, 1, true});
-            channelVideos.put("ch-2", shorts);
+            // each channel's shorts are those of the short-video service's feed on that channel (ch-2 has only shorts)
+            for (Map<String, Object> v : shortVideos.videos) {
+                channelVideos.computeIfAbsent((String) v.get("channelId"), c -> new ArrayList<>())
+                        .add(new Object[]{v.get("id"), v.get("title"), v.get("totalView"), v.get("itemStatus"), true});
+            }
         }
 
         void register(HttpServer server) {

@@ -53,6 +53,10 @@ import com.jalrolix.mocha.module.short_video.ShortVideoPlayerFragment;
 import com.jalrolix.mocha.rmlivestream.RMLivestreamActivity;
 import com.jalrolix.mocha.ui.tabvideo.tab.video.VideoPageFragmentV2;
 
+import com.jalrolix.mocha.model.tab_video.Video;
+import com.jalrolix.mocha.ui.tabvideo.VideoPageTest;
+import com.jalrolix.mocha.ui.tabvideo.channelDetail.ChannelDetailActivity;
+import com.jalrolix.mocha.ui.tabvideo.channelDetail.video.VideoChannelNewAdapter;
 import java.util.function.BooleanSupplier;
 
 /** The home tab from the app's start: its feed from the server, a tap on a row, the ticker. */
@@ -144,6 +148,20 @@ public class HomeFeedTest {
         String second = adapter.getItem(1).getId();
         await(() -> adapter.getListPlayer().get(second) != null && adapter.getListPlayer().get(second).mediaInterface.isPlaying());
         assertEquals(1, adapter.getListPlayer().values().stream().distinct().filter(p -> p.mediaInterface.isPlaying()).count());
+
+        // a later short's channel avatar opens its channel page, whose shorts tab lists that short
+        int[] at = {-1};
+        await(() -> {
+            for (int i = 0; i < adapter.getItemCount(); i++) if ("sv10".equals(adapter.getItem(i).getId())) at[0] = i;
+            return at[0] >= 0;
+        });
+        pager.setCurrentItem(at[0], false);
+        RecyclerView rows = (RecyclerView) pager.getChildAt(0);
+        await(() -> rows.findViewHolderForAdapterPosition(at[0]) != null);
+        ((ShortVideoPlayerAdapter.ShortVideoHolder) rows.findViewHolderForAdapterPosition(at[0])).getBinding().ivChannel.performClick();
+        ChannelDetailActivity channel = Robolectric.buildActivity(ChannelDetailActivity.class, Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        VideoChannelNewAdapter shorts = (VideoChannelNewAdapter) VideoPageTest.channelTab(channel, 1).getAdapter();
+        await(() -> shorts.getItems().stream().anyMatch(v -> "sv10".equals(((Video) v).getId())));
     }
 
     @Test

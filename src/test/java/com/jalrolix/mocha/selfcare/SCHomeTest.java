@@ -1,6 +1,7 @@
 package com.jalrolix.mocha.selfcare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +13,22 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.jalrolix.mocha.activity.HomeActivity;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.business.AccountBalanceManager;
+import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.helper.home.TabHomeHelper;
 import com.jalrolix.mocha.module.selfcare.TabSelfCareActivity;
 import com.jalrolix.mocha.module.selfcare.fragment.SCHomeFragment;
+import com.jalrolix.mocha.module.selfcare.holder.SCHomeRoamingHolder;
+import com.jalrolix.mocha.module.selfcare.network.WSSCRestful;
+import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
+import com.kyleduo.switchbutton.SwitchButton;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +74,68 @@ public class SCHomeTest {
         return null;
     }
 
-    private static RecyclerView openSelfCareTab(HomeActivity home) throws InterruptedException {
+    /** The row of that type's own title (a child of the row, not a tile's) lies above its tiles. */
+    private static void assertTitleAboveItsTiles(RecyclerView home, int type, String title) {
+        for (int i = 0; i < home.getAdapter().getItemCount(); i++) {
+            if (home.getAdapter().getItemViewType(i) != type) continue;
+            android.view.ViewGroup row = (android.view.ViewGroup) layOut(home).findViewHolderForAdapterPosition(i).itemView;
+            for (int c = 0; c < row.getChildCount(); c++) {
+                if (row.getChildAt(c).getId() != R.id.tvTitle) continue;
+                assertEquals(title, ((TextView) row.getChildAt(c)).getText().toString());
+                assertTrue(title + " above its tiles", row.getChildAt(c).getBottom() <= row.findViewById(R.id.rv).getTop());
+                return;
+            }
+        }
+        throw new AssertionError("no " + title + " row");
+    }
+
+    /**
+     * A new user signs in with the number by its OTP (the login screen's calls to the auth server)
+     * as the chat account of that name, and opens home.
+     */
+    private static HomeActivity signIn(String number, String name) throws Exception {
+        ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
+        call("GET", "/myid/authen/v1.0/method/otp/get-otp?phoneNumber=" + number, null);
+        String otp = new JSONObject(call("GET", "/myid/authen/v1.0/sms?phoneNumber=" + number, null)).getString("otp");
+        String token = new JSONObject(call("POST", "/myid/authen/v1.0/method/otp/validate-otp",
+                "{\"phoneNumber\":\"" + number + "\",\"password\":\"" + otp + "\"}")).getJSONObject("result").getString("accessToken");
+        ReengAccount account = new ReengAccount();
+        account.setNumberJid("+95" + number.substring(1));
+        account.setName(name);
+        account.setToken("session-" + number);
+        app.getReengAccountBusiness().updateReengAccount(account);
+        AccountBalanceManager.Companion.getInstance().clear();
+        // a rank cached by an earlier start (another account's) is not this one's
+        SCUtils.setNewRank(null);
+        EventBus.getDefault().removeAllStickyEvents();
+        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", token).putString("SC_PHONE_NUMBER", number)
+                .remove("PREF_MSISDN").remove("key_item_list").commit();
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static String call(String method, String path, String jsonBody) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.server_domain) + path).openConnection();
+        c.setRequestMethod(method);
+        if (jsonBody != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(jsonBody.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static RecyclerView selfCareList(HomeActivity home) {
         home.setCurrentTabWithIndex(TabHomeHelper.HomeTab.tab_selfcare, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        SCHomeFragment fragment = (SCHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab_selfcare");
-        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        return home.getSupportFragmentManager().findFragmentByTag("tab_selfcare").getView().findViewById(R.id.recyclerView);
+    }
+
+    private static RecyclerView openSelfCareTab(HomeActivity home) throws InterruptedException {
+        RecyclerView list = selfCareList(home);
         waitFor(() -> list.getAdapter().getItemCount() >= 7);
         return list;
     }
@@ -85,6 +157,8 @@ public class SCHomeTest {
         waitFor(() -> "09690000001".contentEquals(((TextView) layOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNumber)).getText()));
         assertEquals(4, row(list, 1).getAdapter().getItemCount());
         assertEquals(2, row(list, 5).getAdapter().getItemCount());
+        assertTitleAboveItsTiles(list, 6, "Self care");
+        assertTitleAboveItsTiles(list, 7, "Services");
         RecyclerView grid = row(list, 3);
         assertEquals(10, grid.getAdapter().getItemCount());
         assertEquals("Top up", ((TextView) grid.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
@@ -130,5 +204,60 @@ public class SCHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.mp_no_account), ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** Job 13: a new operator number's header shows the user's name with the rank under it, the rank's name once. */
+    @Test
+    public void aNewNumbersHeaderShowsTheNameAboveTheRankNamedOnce() throws Exception {
+        String number = "0966" + (System.nanoTime() % 1_000_000 + 1_000_000);
+        HomeActivity home = signIn(number, "Ko Ko");
+        RecyclerView list = selfCareList(home);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && number.contentEquals(
+                ((TextView) layOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNumber)).getText()));
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        TextView name = header.findViewById(R.id.tvName), rank = header.findViewById(R.id.tvRank);
+        waitFor(() -> !home.getString(R.string.sc_member).contentEquals(rank.getText()));
+        assertEquals("Bronze " + home.getString(R.string.sc_member), rank.getText().toString());
+        layOut(list);
+        assertEquals("Ko Ko", name.getText().toString());
+        assertTrue("the rank under the name", rank.getTop() >= name.getBottom());
+    }
+
+    /**
+     * Job 14: with another network's number, the quick settings hide the balance notification's
+     * row whole, and each switch shows what the server holds (nothing on) once its check is back.
+     */
+    @Test
+    public void anotherNetworksNumberShowsNoLoneLabelAndEachSwitchAsTheServerHoldsIt() throws Exception {
+        HomeActivity home = signIn("0955" + (System.nanoTime() % 1_000_000 + 1_000_000), "Ko Ko");
+        RecyclerView list = selfCareList(home);
+        SCHomeRoamingHolder[] holder = new SCHomeRoamingHolder[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder h = layOut(list).findViewHolderForAdapterPosition(i);
+                if (h instanceof SCHomeRoamingHolder) holder[0] = (SCHomeRoamingHolder) h;
+            }
+            return holder[0] != null;
+        });
+        // the self-care API's queue tells when each status check has been answered and handled
+        java.lang.reflect.Field field = WSSCRestful.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        RequestQueue queue = (RequestQueue) field.get(null);
+        AtomicInteger checked = new AtomicInteger();
+        RequestQueue.RequestEventListener checks = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains("check-status")) checked.incrementAndGet();
+        };
+        queue.addRequestEventListener(checks);
+        try {
+            holder[0].itemView.findViewById(R.id.iv_show_or_hide_quick_settings).performClick();
+            waitFor(() -> checked.get() >= 5);
+        } finally {
+            queue.removeRequestEventListener(checks);
+        }
+        assertEquals(View.GONE, ((View) holder[0].itemView.findViewById(R.id.switch_permanent_noti).getParent()).getVisibility());
+        for (SwitchButton s : new SwitchButton[]{holder[0].getSwitchAData(), holder[0].getSwitchBData(), holder[0].getSwitchEData(),
+                holder[0].getSwitchRoaming(), holder[0].getSwitchRData()}) {
+            assertFalse(s.isChecked());
+        }
     }
 }

@@ -19,6 +19,7 @@ import com.jalrolix.mocha.activity.HomeActivity;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.business.AccountBalanceManager;
+import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.helper.home.TabHomeHelper;
 import com.jalrolix.mocha.module.selfcare.TabSelfCareActivity;
 import com.jalrolix.mocha.module.selfcare.activity.SCVoiceShareActivity;
@@ -194,6 +195,11 @@ public class SelfCareTilesTest {
      */
     @Test
     public void quickSettingsActOnThePickedNumberFromTheStart() throws Exception {
+        // signed in with the operator's number, which has the balance notification
+        ReengAccount account = new ReengAccount();
+        account.setNumberJid("+959690000001");
+        account.setToken("session");
+        ((ApplicationController) RuntimeEnvironment.getApplication()).getReengAccountBusiness().updateReengAccount(account);
         HomeActivity home = selfCareTab();
         SCHomeFragment fragment = (SCHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab_selfcare");
         RecyclerView list = layOut(fragment.getView().findViewById(R.id.recyclerView));

@@ -138,7 +138,7 @@ public class ShortVideoFeedTest {
         ChannelDetailActivity channel = Robolectric.buildActivity(ChannelDetailActivity.class, page).setup().get();
         assertEquals("City walks", ((TextView) channel.findViewById(R.id.rm_tv_channel_name)).getText().toString());
         RecyclerView shorts = VideoPageTest.channelTab(channel, 1);
-        await(() -> shorts.getAdapter().getItemCount() == 4);
+        await(() -> shorts.getAdapter().getItemCount() == 12);
         row.btnSearch.performClick();
         assertEquals(SearchAllActivity.class.getName(), shadowOf(fragment.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }

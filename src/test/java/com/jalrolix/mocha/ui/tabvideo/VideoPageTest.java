@@ -134,7 +134,7 @@ public class VideoPageTest {
         await(() -> videos.getAdapter().getItemCount() == 10);
         assertTrue(((Video) ((VideoChannelNewAdapter) videos.getAdapter()).getItem(0)).getTitle().startsWith("Street food tour"));
         RecyclerView shorts = channelTab(page, 1);
-        await(() -> shorts.getAdapter().getItemCount() == 4);
+        await(() -> shorts.getAdapter().getItemCount() == 12);
         assertTrue(((Video) ((VideoChannelNewAdapter) shorts.getAdapter()).getItem(0)).isShortVideo());
     }
 

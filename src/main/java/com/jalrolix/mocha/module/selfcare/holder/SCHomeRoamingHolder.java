@@ -71,6 +71,8 @@ public class SCHomeRoamingHolder extends BaseAdapter.ViewHolder {
         } else {
             switchPermanentNoti.setVisibility(View.GONE);
         }
+        // The setting's name shares the switch's row and goes with it.
+        ((View) switchPermanentNoti.getParent()).setVisibility(switchPermanentNoti.getVisibility());
         boolean isShowPermanent = app.checkOnOffPermanent();
         // The saved state is applied before the listener is attached. Restoring it therefore
         // neither rewrites the preference nor sets up or cancels the notification.
