@@ -397,8 +397,10 @@ public class LocalServer {
             for (int i = 0; i < appLinks.length; i++) {
                 apps.add(map("id", "app" + i, "name", appLinks[i][0], "iconUrl", "/img/app" + i + ".png", "deepLink", appLinks[i][1]));
             }
+            // each game's link in a form the app opens (DeepLinkHelper)
+            String[] gameLinks = {"mytel://livestream", "mytel://networktest", "mytel://scratchcard/history", "mytel://home/onmedia"};
             for (int i = 0; i < 8; i++) { // the home shows four and four more (setGameZone)
-                games.add(map("id", "g" + i, "name", "Game " + (i + 1), "iconUrl", "/img/g" + i + ".png"));
+                games.add(map("id", "g" + i, "name", "Game " + (i + 1), "iconUrl", "/img/g" + i + ".png", "deepLink", gameLinks[i % gameLinks.length]));
             }
             publicChat.add(map("messageType", "text", "content", "Hello everyone!", "userInfo", map("name", "Aye", "rankCode", "GOLD")));
         }
@@ -459,7 +461,6 @@ public class LocalServer {
                     List<Object> out = new ArrayList<>();
                     for (Map<String, Object> g : games) {
                         Map<String, Object> copy = new LinkedHashMap<>(g);
-                        copy.put("deepLink", "mytel://game?id=" + g.get("id"));
                         out.add(copy);
                     }
                     send(exchange, 200, toJson(map("code", 200, "data", out)));
@@ -669,11 +670,11 @@ public class LocalServer {
                 song.put("release", i);
                 media.add(song);
             }
-            // an album holds the songs of its singer
-            for (Map<String, Object> album : ofType(2)) {
-                for (Map<String, Object> song : ofType(1)) {
-                    if (song.get("singerId").equals(album.get("singerId")) && !song.containsKey("albumId")) song.put("albumId", album.get("id"));
-                }
+            // an album holds songs of its singer: each singer's songs are dealt to their albums in turn
+            Map<Object, Integer> dealt = new LinkedHashMap<>();
+            for (Map<String, Object> song : ofType(1)) {
+                List<Map<String, Object>> albums = filter("singerId", ((Number) song.get("singerId")).longValue(), 2);
+                if (!albums.isEmpty()) song.put("albumId", albums.get((dealt.merge(song.get("singerId"), 1, Integer::sum) - 1) % albums.size()).get("id"));
             }
         }
 

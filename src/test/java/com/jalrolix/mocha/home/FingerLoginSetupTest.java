@@ -83,6 +83,9 @@ public class FingerLoginSetupTest {
             if (banner != null) banner.dismiss();
             return shown(tab.getChildFragmentManager(), DialogRegisterFinger.class);
         });
+        // the offer's check (BiometricManager.canAuthenticate) needs the permission on a phone
+        assertTrue(java.util.Arrays.asList(home.getPackageManager().getPackageInfo(home.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains(android.Manifest.permission.USE_BIOMETRIC));
         ((AlertDialog) offer.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         DialogOTPFinger otpDialog = await(() -> shown(home.getSupportFragmentManager(), DialogOTPFinger.class));

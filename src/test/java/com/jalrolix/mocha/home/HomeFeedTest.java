@@ -184,6 +184,53 @@ public class HomeFeedTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the pages come 200 ms after the screen
             return page.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChildAlbumHotFragment && !((ChildAlbumHotFragment) f).getDatas().isEmpty());
         });
+        // each listed album lists its songs: a singer's second album too
+        ChildAlbumHotFragment hot = (ChildAlbumHotFragment) page.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ChildAlbumHotFragment).findFirst().get();
+        int tide = 0;
+        while (!"Tide Collection".equals(hot.getDatas().get(tide).getName())) tide++;
+        RecyclerView rows = hot.requireView().findViewById(R.id.recycler_view);
+        rows.scrollToPosition(tide);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(tide).itemView.performClick();
+        Intent album = Shadows.shadowOf(page.requireActivity()).getNextStartedActivity();
+        Fragment detail = Robolectric.buildActivity(TabKeengActivity.class, album).setup().get().getSupportFragmentManager().findFragmentById(R.id.tabContent);
+        await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return detail.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SongTopHitFragment && !((SongTopHitFragment) f).getDatas().isEmpty());
+        });
+    }
+
+    @Test
+    public void aGameTileOpensItsLink() throws Exception {
+        await(() -> rowOfType(29) >= 0);
+        RecyclerView tiles = rowAt(rowOfType(29)).findViewById(R.id.rv);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        tiles.layout(0, 0, 1080, tiles.getMeasuredHeight());
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent game = Shadows.shadowOf(home).getNextStartedActivity();
+        assertNotNull("the game's link opens its screen", game);
+        assertEquals(LiveVideoRingMeActivity.class.getName(), game.getComponent().getClassName());
+    }
+
+    /** A cell of the live row and of a box: the image, the live badge on it, the title below it. */
+    @Test
+    public void liveAndBoxCellsShowImageBadgeAndTitleApart() throws Exception {
+        await(() -> rowOfType(31) >= 0);
+        RecyclerView live = rowAt(rowOfType(31)).findViewById(R.id.rv);
+        live.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        live.layout(0, 0, 1080, live.getMeasuredHeight());
+        cellShowsImageAndTitleApart(live.getChildAt(0));
+        View badge = live.getChildAt(0).findViewById(R.id.tvLiveType), image = live.getChildAt(0).findViewById(R.id.img);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertTrue("the badge lies on the image", badge.getWidth() > 0 && badge.getBottom() < image.getBottom() && badge.getRight() < image.getRight());
+        cellShowsImageAndTitleApart(boxItem("Hot videos", 0));
+    }
+
+    private static void cellShowsImageAndTitleApart(View cell) {
+        View image = cell.findViewById(R.id.img), title = cell.findViewById(R.id.tvContent);
+        assertTrue("the image fills the cell's width", image.getWidth() == cell.getWidth() && image.getHeight() > 0);
+        assertTrue("the title starts below the image, in the cell", title.getTop() >= image.getBottom() && title.getHeight() > 0 && title.getTop() < cell.getHeight());
     }
 
     @Test

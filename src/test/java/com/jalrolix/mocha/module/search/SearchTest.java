@@ -22,7 +22,10 @@ import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.module.entertainment.activity.HomeEntertainmentActivity;
 import com.jalrolix.mocha.module.search.activity.SearchAllActivity;
+import com.jalrolix.mocha.module.search.fragment.SearchFragment;
 import com.jalrolix.mocha.module.search.fragment.SearchSubmitFragment;
+import com.jalrolix.mocha.module.selfcare.network.WSSCRestful;
+import com.android.volley.RequestQueue;
 import com.jalrolix.mocha.module.search.model.CreateThreadChat;
 import com.jalrolix.mocha.module.search.model.ChatProvisional;
 import com.jalrolix.mocha.module.search.model.MusicProvisional;
@@ -59,6 +62,10 @@ public class SearchTest {
         account.setActive(true);
         app.getReengAccountBusiness().updateReengAccount(account);
         app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token").commit();
+        openSearch();
+    }
+
+    private void openSearch() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // the home header's search icon
         home.getSupportFragmentManager().findFragmentById(R.id.home_container).requireView().findViewById(R.id.icSearch).performClick();
@@ -70,6 +77,44 @@ public class SearchTest {
     @Test
     public void aKeyWithNoMatchSaysSoThenATypedKeyFindsASong() throws Exception {
         type("zzqx");
+        noMatchSaysSoThenATypedKeyFindsASong();
+    }
+
+    /** A guest (no token, no self-care session): the feature search is refused (401), here after the other sources answered. */
+    @Test
+    public void asAGuestAKeyWithNoMatchSaysSoThenATypedKeyFindsASong() throws Exception {
+        ReengAccount account = app.getReengAccountBusiness().getCurrentAccount();
+        account.setToken("");
+        app.getReengAccountBusiness().updateReengAccount(account);
+        app.getPref().edit().remove("SC_KEY_ACCESS_TOKEN").commit();
+        openSearch();
+        assertTrue(app.getReengAccountBusiness().isAnonymousLogin());
+        new WSSCRestful(app);
+        java.lang.reflect.Field field = WSSCRestful.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        RequestQueue selfCare = (RequestQueue) field.get(null);
+        selfCare.stop();
+        try {
+            type("zzqx");
+            await(() -> searching("isSearchingApp") && java.util.Arrays.stream(SearchFragment.class.getDeclaredFields())
+                    .filter(f -> f.getName().startsWith("isSearching") && !f.getName().equals("isSearchingApp")).noneMatch(f -> searching(f.getName())));
+        } finally {
+            selfCare.start();
+        }
+        noMatchSaysSoThenATypedKeyFindsASong();
+    }
+
+    private boolean searching(String flag) {
+        try {
+            java.lang.reflect.Field field = SearchFragment.class.getDeclaredField(flag);
+            field.setAccessible(true);
+            return field.getBoolean(search.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void noMatchSaysSoThenATypedKeyFindsASong() throws Exception {
         TextView empty = search.findViewById(R.id.empty_text);
         await(empty::isShown);
         assertEquals("No results for \"zzqx\"", empty.getText().toString());

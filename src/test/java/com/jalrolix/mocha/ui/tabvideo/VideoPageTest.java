@@ -129,6 +129,7 @@ public class VideoPageTest {
         assertEquals(ChannelDetailActivity.class.getName(), started.getComponent().getClassName());
         ChannelDetailActivity page = Robolectric.buildActivity(ChannelDetailActivity.class, started).setup().get();
         assertEquals("Kitchen corner", ((TextView) page.findViewById(R.id.rm_tv_channel_name)).getText().toString());
+        assertEquals("no spinner over the name", View.GONE, page.findViewById(R.id.loading_view).getVisibility());
         RecyclerView videos = channelTab(page, 0);
         // the channel's first page: 10 of its 12 videos are approved
         await(() -> videos.getAdapter().getItemCount() == 10);

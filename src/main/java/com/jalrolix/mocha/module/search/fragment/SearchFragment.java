@@ -266,6 +266,7 @@ public abstract class SearchFragment extends Fragment implements SearchAllListen
         }, error -> {
             isSearchingPackage = false;
             if (r == round && errorListener != null) errorListener.onErrorResponse(error);
+            if (r == round) listener.onResponse(new Gson().fromJson("{\"data\":{\"data\":[]}}", RestSCPackage.class)); // answered: nothing found
         });
     }
 
@@ -287,7 +288,9 @@ public abstract class SearchFragment extends Fragment implements SearchAllListen
 
             @Override
             public void onFail(int errorCode, String msg) {
-                if (r == round) listener.onFail(errorCode, msg);
+                if (r != round) return;
+                listener.onFail(errorCode, msg);
+                listener.onGetListApp(new ArrayList<>()); // a failed search counts as answered, with nothing found
             }
         });
     }
@@ -314,7 +317,9 @@ public abstract class SearchFragment extends Fragment implements SearchAllListen
 
             @Override
             public void onFail(int errorCode, String msg) {
-                if (r == round) listener.onFail(errorCode, msg);
+                if (r != round) return;
+                listener.onFail(errorCode, msg);
+                listener.onGetListVoucherDone(new ArrayList<>()); // a failed search counts as answered, with nothing found
             }
         };
     }

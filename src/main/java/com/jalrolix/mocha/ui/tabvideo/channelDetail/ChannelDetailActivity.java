@@ -32,6 +32,7 @@ public class ChannelDetailActivity extends BaseActivity {
         Channel channel = (Channel) getIntent().getSerializableExtra(CHANNEL);
         RmFragmentChannelDetailBinding binding = RmFragmentChannelDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        binding.loadingView.setVisibility(android.view.View.GONE); // the page loads nothing of its own: its tabs load their lists
         binding.rmTvChannelName.setText(channel == null ? null : channel.getChannelName());
         binding.rmViewPager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
