@@ -378,6 +378,7 @@ public class HomeFeedTest {
         View rowView = rowAt(row);
 
         AnnouncementViewHolderV3.countAC = indexOfUrlLine(ticker);
+        SystemClock.sleep(1100); // the fragment drops taps in the first second of its clock (its debounce starts at 0), whatever ran before
         rowView.findViewById(R.id.rtvPlay).performClick();
         Intent web = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewNewActivity.class.getName(), web.getComponent().getClassName());
