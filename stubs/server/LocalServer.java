@@ -57,7 +57,8 @@ public class LocalServer {
         Community.register(server, port);
         new OnMediaEndpoints().register(server);
         new ScratchCardEndpoints().register(server);
-        VideoService videoService = new VideoService();
+        ShortVideos shortVideos = new ShortVideos(port);
+        VideoService videoService = new VideoService(shortVideos);
         videoService.register(server);
         server.createContext("/", exchange -> send(exchange, 404, json("code", 404, "message", "no such endpoint: " + exchange.getRequestURI().getPath())));
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -71,7 +72,7 @@ public class LocalServer {
         new AutoCollection().register(server);
         AuthNumbers.register(server);
         AccountSubs.register(server);
-        new ShortVideos(port).register(server);
+        shortVideos.register(server);
         new VideoTab().register(server);
         new Drive().register(server);
         new SearchEndpoints(music, SelfCare.current, videoService, liveStreams).register(server);
@@ -398,8 +399,10 @@ public class LocalServer {
             for (int i = 0; i < appLinks.length; i++) {
                 apps.add(map("id", "app" + i, "name", appLinks[i][0], "iconUrl", "/img/app" + i + ".png", "deepLink", appLinks[i][1]));
             }
+            // each game's link in a form the app opens (DeepLinkHelper)
+            String[] gameLinks = {"mytel://livestream", "mytel://networktest", "mytel://scratchcard/history", "mytel://home/onmedia"};
             for (int i = 0; i < 8; i++) { // the home shows four and four more (setGameZone)
-                games.add(map("id", "g" + i, "name", "Game " + (i + 1), "iconUrl", "/img/g" + i + ".png"));
+                games.add(map("id", "g" + i, "name", "Game " + (i + 1), "iconUrl", "/img/g" + i + ".png", "deepLink", gameLinks[i % gameLinks.length]));
             }
             publicChat.add(map("messageType", "text", "content", "Hello everyone!", "userInfo", map("name", "Aye", "rankCode", "GOLD")));
         }
@@ -468,7 +471,6 @@ public class LocalServer {
                     List<Object> out = new ArrayList<>();
                     for (Map<String, Object> g : games) {
                         Map<String, Object> copy = new LinkedHashMap<>(g);
-                        copy.put("deepLink", "mytel://game?id=" + g.get("id"));
                         out.add(copy);
                     }
                     send(exchange, 200, toJson(map("code", 200, "data", out)));
@@ -678,11 +680,11 @@ public class LocalServer {
                 song.put("release", i);
                 media.add(song);
             }
-            // an album holds the songs of its singer
-            for (Map<String, Object> album : ofType(2)) {
-                for (Map<String, Object> song : ofType(1)) {
-                    if (song.get("singerId").equals(album.get("singerId")) && !song.containsKey("albumId")) song.put("albumId", album.get("id"));
-                }
+            // an album holds songs of its singer: each singer's songs are dealt to their albums in turn
+            Map<Object, Integer> dealt = new LinkedHashMap<>();
+            for (Map<String, Object> song : ofType(1)) {
+                List<Map<String, Object>> albums = filter("singerId", ((Number) song.get("singerId")).longValue(), 2);
+                if (!albums.isEmpty()) song.put("albumId", albums.get((dealt.merge(song.get("singerId"), 1, Integer::sum) - 1) % albums.size()).get("id"));
             }
         }
 
@@ -1213,7 +1215,7 @@ public class LocalServer {
         }
 
         private static String rankOf(long point) {
-            return point >= 10000 ? "Gold" : point >= 5000 ? "Silver" : "Member";
+            return point >= 10000 ? "Gold" : point >= 5000 ? "Silver" : "Bronze";
         }
 
         private String loyalty(String token, HttpExchange exchange) {
@@ -1245,7 +1247,7 @@ public class LocalServer {
             String msisdn = field(body, "msisdn");
             String pack = field(body, "servicePackage");
             if (!accounts.get(token).contains(msisdn)) {
-                return json("errorCode", 1, "message", "number " + msisdn + " is not on this account");
+                return json("errorCode", 5, "message", "number " + msisdn + " is not on this account");
             }
             String service;
             if (path.startsWith("roaming/")) service = "ROAMING";
@@ -3114,20 +3116,17 @@ public class LocalServer {
         /** Videos of each channel, newest first: id, title, totalView, itemStatus (1 approved, 0 in review), isShort. */
         private final Map<String, List<Object[]>> channelVideos = new LinkedHashMap<>();
 
-        VideoService() {
+        VideoService(ShortVideos shortVideos) {
             List<Object[]> videos = new ArrayList<>();
             for (int i = 1; i <= 15; i++) {
                 videos.add(new Object[]{"v" + i, "Street food tour, part " + i, 120L * i, i % 5 == 0 ? 0 : 1, false});
             }
-            for (int i = 1; i <= 4; i++) {
-                // the channel's shorts of the short-video service (ShortVideos: ch-1 holds the even ones)
-                videos.add(new Object[]{"sv" + 2 * i, "Short clip #" + 2 * i, i == 1 ? 1L : 1500L * i, 1, true});
-            }
             channelVideos.put("ch-1", videos);
-            // ch-2 has only shorts: the odd ones of the short-video service
-            List<Object[]> shorts = new ArrayList<>();
-            for (int i = 1; i <= 7; i += 2) shorts.add(new Object[]{"sv" + i, "Short clip #" + i, 100L * i, 1, true});
-            channelVideos.put("ch-2", shorts);
+            // each channel's shorts are those of the short-video service's feed on that channel (ch-2 has only shorts)
+            for (Map<String, Object> v : shortVideos.videos) {
+                channelVideos.computeIfAbsent((String) v.get("channelId"), c -> new ArrayList<>())
+                        .add(new Object[]{v.get("id"), v.get("title"), v.get("totalView"), v.get("itemStatus"), true});
+            }
         }
 
         void register(HttpServer server) {
