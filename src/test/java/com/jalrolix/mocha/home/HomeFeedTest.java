@@ -56,10 +56,8 @@ import com.jalrolix.mocha.module.keeng.TabKeengActivity;
 import com.jalrolix.mocha.module.keeng.fragment.category.SongTopHitFragment;
 import com.jalrolix.mocha.module.short_video.ShortVideoPlayerAdapter;
 import com.jalrolix.mocha.module.short_video.ShortVideoPlayerFragment;
-import com.jalrolix.mocha.rmlivestream.RMLivestreamActivity;
 import com.jalrolix.mocha.ui.tabvideo.tab.video.VideoPageFragmentV2;
 
-import com.jalrolix.mocha.model.tab_video.Video;
 import com.jalrolix.mocha.ui.tabvideo.VideoPageTest;
 import com.jalrolix.mocha.ui.tabvideo.channelDetail.ChannelDetailActivity;
 import com.jalrolix.mocha.ui.tabvideo.channelDetail.video.VideoChannelNewAdapter;
@@ -229,8 +227,7 @@ public class HomeFeedTest {
     public void aGameTileOpensItsLink() throws Exception {
         await(() -> rowOfType(29) >= 0);
         RecyclerView tiles = rowAt(rowOfType(29)).findViewById(R.id.rv);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        tiles.layout(0, 0, 1080, tiles.getMeasuredHeight());
+        layOutRow(tiles);
         tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent game = Shadows.shadowOf(home).getNextStartedActivity();
         assertNotNull("the game's link opens its screen", game);
@@ -242,13 +239,18 @@ public class HomeFeedTest {
     public void liveAndBoxCellsShowImageBadgeAndTitleApart() throws Exception {
         await(() -> rowOfType(31) >= 0);
         RecyclerView live = rowAt(rowOfType(31)).findViewById(R.id.rv);
-        live.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        live.layout(0, 0, 1080, live.getMeasuredHeight());
+        layOutRow(live);
         cellShowsImageAndTitleApart(live.getChildAt(0));
         View badge = live.getChildAt(0).findViewById(R.id.tvLiveType), image = live.getChildAt(0).findViewById(R.id.img);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertTrue("the badge lies on the image", badge.getWidth() > 0 && badge.getBottom() < image.getBottom() && badge.getRight() < image.getRight());
         cellShowsImageAndTitleApart(boxItem("Hot videos", 0));
+    }
+
+    /** A row's list laid out a screen wide, as tall as its cells. */
+    private static void layOutRow(RecyclerView row) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
     }
 
     private static void cellShowsImageAndTitleApart(View cell) {

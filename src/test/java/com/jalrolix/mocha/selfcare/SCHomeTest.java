@@ -20,6 +20,7 @@ import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.business.AccountBalanceManager;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.helper.home.TabHomeHelper;
+import com.jalrolix.mocha.module.auth.AuthRepository;
 import com.jalrolix.mocha.module.selfcare.TabSelfCareActivity;
 import com.jalrolix.mocha.module.selfcare.fragment.SCHomeFragment;
 import com.jalrolix.mocha.module.selfcare.holder.SCHomeRoamingHolder;
@@ -37,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -90,15 +89,18 @@ public class SCHomeTest {
     }
 
     /**
-     * A new user signs in with the number by its OTP (the login screen's calls to the auth server)
+     * A new user signs in with the number by its OTP (the app's own login calls to the auth server)
      * as the chat account of that name, and opens home.
      */
     private static HomeActivity signIn(String number, String name) throws Exception {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
-        call("GET", "/myid/authen/v1.0/method/otp/get-otp?phoneNumber=" + number, null);
-        String otp = new JSONObject(call("GET", "/myid/authen/v1.0/sms?phoneNumber=" + number, null)).getString("otp");
-        String token = new JSONObject(call("POST", "/myid/authen/v1.0/method/otp/validate-otp",
-                "{\"phoneNumber\":\"" + number + "\",\"password\":\"" + otp + "\"}")).getJSONObject("result").getString("accessToken");
+        AuthRepository auth = AuthRepository.getInstance(app);
+        auth.getOTPLogin(number).blockingGet();
+        String otp;
+        try (InputStream in = new URL(app.getString(R.string.server_domain) + "/myid/authen/v1.0/sms?phoneNumber=" + number).openStream()) {
+            otp = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("otp");
+        }
+        String token = auth.loginByOTP(number, otp).blockingGet().getResult().getAccessToken();
         ReengAccount account = new ReengAccount();
         account.setNumberJid("+95" + number.substring(1));
         account.setName(name);
@@ -111,21 +113,6 @@ public class SCHomeTest {
         app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", token).putString("SC_PHONE_NUMBER", number)
                 .remove("PREF_MSISDN").remove("key_item_list").commit();
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    private static String call(String method, String path, String jsonBody) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.server_domain) + path).openConnection();
-        c.setRequestMethod(method);
-        if (jsonBody != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(jsonBody.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static RecyclerView selfCareList(HomeActivity home) {
