@@ -238,7 +238,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
     /**
      * After a login (and at an app start with a saved account): the chat signs in to the chat server
      * with the account's number and token (in the background, unless it is signed in as that number
-     * already), and the device's contacts are read again (when the app may read them) and their numbers made ready for the chats;
+     * already), and the device's contacts are read again (when the app may read them), their numbers made ready for the chats and the one-to-one chats named after them;
      * from then on the contacts observer (one registration) takes in the address book's changes.
      */
     public void loadDataAfterLogin() {
@@ -255,6 +255,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
                 == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             mContactBusiness.syncContact();
             mContactBusiness.initArrayListPhoneNumber();
+            mMessageBusiness.updateThreadStrangerAfterSyncContact();
             com.jalrolix.mocha.business.ContentObserverBusiness observer = com.jalrolix.mocha.business.ContentObserverBusiness.getInstance(this);
             observer.unRegisterContactObserver();
             observer.registerContactObserver();

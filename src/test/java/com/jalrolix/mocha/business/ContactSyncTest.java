@@ -126,9 +126,15 @@ public class ContactSyncTest {
         erinsPhone.disconnect();
         ThreadMessage chat = messages.findExistingOrCreateNewThread(erin);
 
+        assertTitleAndDrawerRowRead(app, chat, "Erin");
+        app.getXmppManager().disconnect();
+    }
+
+    /** The chat's title and its row in the chat's drawer read name. */
+    private static void assertTitleAndDrawerRowRead(ApplicationController app, ThreadMessage chat, String name) {
         Intent open = new Intent(app, ChatActivity.class).putExtra("id", chat.getId()).putExtra("THREAD_IS_GROUP", 0);
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
-        assertEquals("Erin", ((TextView) screen.findViewById(R.id.ab_title)).getText().toString());
+        assertEquals(name, ((TextView) screen.findViewById(R.id.ab_title)).getText().toString());
         screen.onDrawerSlide(screen.findViewById(R.id.activity_slide_menu_left_frame), 0.5f);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.message_list_recycleview);
@@ -137,7 +143,31 @@ public class ContactSyncTest {
         ThreadListAdapterRecyclerView threads = (ThreadListAdapterRecyclerView) list.getAdapter();
         int row = 0;
         while (threads.getItem(row) != chat) row++;
-        assertEquals("Erin", ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.thread_name)).getText().toString());
+        assertEquals(name, ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.thread_name)).getText().toString());
+    }
+
+    /**
+     * Job 49: a number saved in the address book while the app was stopped names its chat at the
+     * next start; a number that is no contact keeps its number.
+     */
+    @Test
+    public void aNumberSavedWhileTheAppWasStoppedNamesItsChatAtTheNextStart() throws Exception {
+        ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        AddressBook.rows.clear();
+        logIn(app);
+        String frank = "0944" + String.format("%06d", System.nanoTime() % 1000000L), stranger = "0955" + frank.substring(4);
+        app.getMessageBusiness().findExistingOrCreateNewThread(frank);
+        app.getMessageBusiness().findExistingOrCreateNewThread(stranger);
+        waitFor(() -> app.getXmppManager().isAuthenticated());
+        app.getXmppManager().disconnect();
+
+        AddressBook.rows.add(new Object[]{1L, "Frank", frank, 0});
+        app.onCreate();
+        MessageBusiness messages = app.getMessageBusiness();
+        assertTitleAndDrawerRowRead(app, messages.findExistingOrCreateNewThread(frank), "Frank");
+        assertTitleAndDrawerRowRead(app, messages.findExistingOrCreateNewThread(stranger), stranger);
         app.getXmppManager().disconnect();
     }
 

@@ -268,7 +268,7 @@ public class ChatScreenTest {
     }
 
     /** A finger's tap on the middle of the view, through its window (whatever lies on top takes it). */
-    private static void tap(View view) {
+    public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {

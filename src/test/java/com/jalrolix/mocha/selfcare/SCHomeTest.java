@@ -2,12 +2,16 @@ package com.jalrolix.mocha.selfcare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jalrolix.mocha.chat.ChatScreenTest.tap;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.jalrolix.mocha.activity.HomeActivity;
+import com.jalrolix.mocha.activity.SettingActivity;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.business.AccountBalanceManager;
@@ -22,7 +27,9 @@ import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.helper.home.TabHomeHelper;
 import com.jalrolix.mocha.module.auth.AuthRepository;
 import com.jalrolix.mocha.module.selfcare.TabSelfCareActivity;
+import com.jalrolix.mocha.module.search.activity.SearchAllActivity;
 import com.jalrolix.mocha.module.selfcare.fragment.SCHomeFragment;
+import com.jalrolix.mocha.module.selfcare.helpcc.HelpCenterDialog;
 import com.jalrolix.mocha.module.selfcare.holder.SCHomeRoamingHolder;
 import com.jalrolix.mocha.module.selfcare.network.WSSCRestful;
 import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
@@ -35,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -246,5 +254,53 @@ public class SCHomeTest {
                 holder[0].getSwitchRoaming(), holder[0].getSwitchRData()}) {
             assertFalse(s.isChecked());
         }
+    }
+
+    /** The self-care header, laid out in the home's window once the list has shown it. */
+    private static View header(HomeActivity home) throws InterruptedException {
+        RecyclerView list = home.getSupportFragmentManager().findFragmentByTag("tab_selfcare").requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && list.findViewHolderForAdapterPosition(0).itemView.getWidth() > 0);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The tab settings opened from the header's settings icon, with the Home row's switch tapped. */
+    private static void switchHomeFromTheHeader(HomeActivity home) throws InterruptedException {
+        tap(header(home).findViewById(R.id.icSetting));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
+        RecyclerView tabs = Robolectric.buildActivity(SettingActivity.class, opened).setup().get().findViewById(R.id.recycler_view);
+        layOut(tabs);
+        for (int i = 0; i < tabs.getAdapter().getItemCount(); i++) {
+            View row = tabs.findViewHolderForAdapterPosition(i).itemView;
+            if ("Home".contentEquals(((TextView) row.findViewById(R.id.tvTitle)).getText())) row.findViewById(R.id.ivSelected).performClick();
+        }
+    }
+
+    /**
+     * Jobs 9, 13: the self-care header shows an avatar for an account with no picture, and taps on
+     * its icons open the search, the help center and the tab settings; with Home switched off
+     * there, the next start opens on self-care, whose settings icon switches Home back on.
+     */
+    @Test
+    public void headerIconsOpenSearchHelpAndTheTabSettingsThroughWhichHomeComesBack() throws Exception {
+        HomeActivity home = signIn("0966" + (System.nanoTime() % 1_000_000 + 1_000_000), "Ko Ko");
+        selfCareList(home);
+        View header = header(home);
+        assertNotNull(((ImageView) header.findViewById(R.id.imvAvatar)).getDrawable());
+        tap(header.findViewById(R.id.icSearch));
+        assertEquals(SearchAllActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        tap(header.findViewById(R.id.icHelp));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HelpCenterDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        switchHomeFromTheHeader(home);
+
+        ActivityController<HomeActivity> start = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity again = start.get();
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof SCHomeFragment);
+        LinearLayout bar = again.findViewById(R.id.home_tabs);
+        assertEquals(1, bar.getChildCount());
+        switchHomeFromTheHeader(again);
+        start.pause().resume();
+        assertEquals("Home", ((TextView) bar.getChildAt(0)).getText().toString());
     }
 }
