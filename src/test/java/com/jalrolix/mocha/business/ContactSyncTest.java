@@ -22,11 +22,9 @@ import com.jalrolix.mocha.activity.ChatActivity;
 import com.jalrolix.mocha.adapter.ThreadListAdapterRecyclerView;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.chat.ChatScreenTest;
 import com.jalrolix.mocha.database.model.PhoneNumber;
-import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.database.model.ThreadMessage;
-import com.jalrolix.mocha.listeners.LoginStateListener;
-import com.jalrolix.mocha.module.auth.AuthRepository;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
@@ -40,10 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.net.InetAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -71,9 +66,14 @@ public class ContactSyncTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** The observer's one instance keeps the application it was first given, and each test's application is new. */
+    /**
+     * The observer's one instance keeps the application it was first given, and each test's
+     * application is new; each test's address book starts empty.
+     */
     @Before
-    public void forgetTheObserverOfAnEarlierApplication() throws Exception {
+    public void freshObserverAndAddressBook() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        AddressBook.rows.clear();
         java.lang.reflect.Field instance = ContentObserverBusiness.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -84,8 +84,6 @@ public class ContactSyncTest {
     public void contactAddedAfterALoginReachesContactBusiness() throws Exception {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        AddressBook.rows.clear();
         AddressBook.rows.add(new Object[]{1L, "Alice", "0912345678", 0});
         logIn(app);
         ContactBusiness contacts = app.getContactBusiness();
@@ -107,8 +105,6 @@ public class ContactSyncTest {
     public void contactSavedBeforeALoginWhoWritesShowsByName() throws Exception {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        AddressBook.rows.clear();
         String erin = "0944" + String.format("%06d", System.nanoTime() % 1000000L);
         AddressBook.rows.add(new Object[]{1L, "Erin", erin, 0});
         String me = logIn(app);
@@ -154,8 +150,6 @@ public class ContactSyncTest {
     public void aNumberSavedWhileTheAppWasStoppedNamesItsChatAtTheNextStart() throws Exception {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        AddressBook.rows.clear();
         logIn(app);
         String frank = "0944" + String.format("%06d", System.nanoTime() % 1000000L), stranger = "0955" + frank.substring(4);
         app.getMessageBusiness().findExistingOrCreateNewThread(frank);
@@ -175,8 +169,6 @@ public class ContactSyncTest {
     public void addressBookChangesReachContactBusiness() throws Exception {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_CONTACTS);
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        AddressBook.rows.clear();
         ContactBusiness contacts = app.getContactBusiness();
         contacts.initArrayListPhoneNumber();
         ContentObserverBusiness observer = ContentObserverBusiness.getInstance(app);
@@ -207,20 +199,10 @@ public class ContactSyncTest {
         assertNull(contacts.getPhoneNumberFromNumber("0900000003"));
     }
 
-    /** The app's own login by OTP (from the stand-in server's inbox) for a new number, returned. */
+    /** The app's own login by OTP (as the chat screen's tests sign in) for a new number, returned. */
     private static String logIn(ApplicationController app) throws Exception {
         String phone = "0966" + String.format("%06d", System.nanoTime() % 1000000L);
-        AuthRepository auth = AuthRepository.getInstance(app);
-        auth.getOTPLogin(phone).blockingGet();
-        String otp;
-        try (InputStream in = new URL(app.getString(R.string.server_domain) + "/myid/authen/v1.0/sms?phoneNumber=" + phone).openStream()) {
-            otp = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll(".*\"otp\":\"(\\d+)\".*", "$1");
-        }
-        String token = auth.loginByOTP(phone, otp).blockingGet().getResult().getThirdPartyToken();
-        app.getApplicationComponent().provideUserApi().checkTokenAuth(phone, token, new LoginStateListener() {
-            public void onLoginSuccess(ReengAccount account) { }
-            public void onLoginError(String error) { }
-        });
+        ChatScreenTest.signInApp(app, phone);
         return phone;
     }
 

@@ -86,7 +86,7 @@ public class ChatScreenTest {
 
     @Before
     public void signInBothAccounts() throws Exception {
-        signInApp(me);
+        signInApp(app, me);
         friendDevice = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain("127.0.0.1").setHostAddress(InetAddress.getByName("127.0.0.1"))
                 .setPort(app.getResources().getInteger(R.integer.xmpp_port))
@@ -105,7 +105,7 @@ public class ChatScreenTest {
     }
 
     /** The app's own login (an OTP from the stand-in server's inbox), after which its data is ready. */
-    private void signInApp(String phone) throws Exception {
+    public static void signInApp(ApplicationController app, String phone) throws Exception {
         AuthRepository auth = AuthRepository.getInstance(app);
         auth.getOTPLogin(phone).blockingGet();
         String otp;
