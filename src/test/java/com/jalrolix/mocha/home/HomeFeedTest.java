@@ -441,6 +441,48 @@ public class HomeFeedTest {
         return (AnnouncementHome) ((HomeModel) ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(row)).data;
     }
 
+    /** A start with a signed-in number: the ticker is one line high, the account card a row of its own, the parts of each apart. */
+    @Test
+    public void theTickerAndTheAccountCardAreRowsOfTheirOwnWithTheirPartsApart() throws Exception {
+        ApplicationController.self().getPref().edit().putString("PREF_MSISDN", "0977000001").commit();
+        start();
+        int row = tickerRow();
+        AnnouncementHome ticker = ticker(row);
+        await(() -> ticker.hasDaily && !ticker.getListAnnouncementDetail().isEmpty());
+        View line = rowAt(row);
+        assertTrue("the ticker is one line high", line.getHeight() < list.getHeight() / 8);
+        assertApart(line, R.id.viewDaily, R.id.icTypeAC, R.id.viewScroll, R.id.rtvPlay);
+
+        int account = -1;
+        for (int i = 0; i < list.getAdapter().getItemCount() && account < 0; i++) {
+            Object item = ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(i);
+            if (item instanceof HomeModel && ((HomeModel) item).type == 10) account = i;
+        }
+        View card = rowAt(account);
+        assertTrue("the account card is a row of its own", card.getHeight() < list.getHeight() / 2);
+        assertEquals("0977000001", ((TextView) card.findViewById(R.id.tvNumber)).getText().toString());
+        assertApart(card, R.id.tvNumber, R.id.icBalance, R.id.tvBalance, R.id.icShowBalance, R.id.icRank, R.id.tvRank, R.id.tvPoint);
+    }
+
+    /** Fails when two of the shown views of root with the given ids lie on one another. */
+    public static void assertApart(View root, int... ids) {
+        java.util.List<android.graphics.Rect> placed = new java.util.ArrayList<>();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) continue;
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            android.graphics.Rect rect = new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+            String name = root.getResources().getResourceEntryName(id);
+            for (int i = 0; i < placed.size(); i++) {
+                assertTrue(name + " " + rect + " lies on " + names.get(i) + " " + placed.get(i), !android.graphics.Rect.intersects(rect, placed.get(i)));
+            }
+            placed.add(rect);
+            names.add(name);
+        }
+    }
+
     @Test
     public void refreshesReplaceTheTickerLinesRatherThanAddThem() throws Exception {
         AnnouncementHome ticker = ticker(tickerRow());

@@ -202,7 +202,9 @@ public class SelfCareTilesTest {
         ((ApplicationController) RuntimeEnvironment.getApplication()).getReengAccountBusiness().updateReengAccount(account);
         HomeActivity home = selfCareTab();
         SCHomeFragment fragment = (SCHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab_selfcare");
-        RecyclerView list = layOut(fragment.getView().findViewById(R.id.recyclerView));
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        list.scrollToPosition(2); // the quick settings row, scrolled onto the screen
+        shadowOf(Looper.getMainLooper()).idle();
         SCHomeRoamingHolder holder = (SCHomeRoamingHolder) list.findViewHolderForAdapterPosition(2);
         holder.itemView.findViewById(R.id.iv_show_or_hide_quick_settings).performClick();
         waitFor(() -> holder.getSwitchAData().isChecked());
