@@ -428,11 +428,7 @@ public class HomeFeedTest {
     }
 
     private int tickerRow() {
-        int row = -1;
-        for (int i = 0; i < list.getAdapter().getItemCount() && row < 0; i++) {
-            Object item = ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(i);
-            if (item instanceof HomeModel && ((HomeModel) item).type == 30) row = i;
-        }
+        int row = rowOfType(30);
         assertTrue("the ticker row is in the feed", row >= 0);
         return row;
     }
@@ -453,19 +449,14 @@ public class HomeFeedTest {
         assertTrue("the ticker is one line high", line.getHeight() < list.getHeight() / 8);
         assertApart(line, R.id.viewDaily, R.id.icTypeAC, R.id.viewScroll, R.id.rtvPlay);
 
-        int account = -1;
-        for (int i = 0; i < list.getAdapter().getItemCount() && account < 0; i++) {
-            Object item = ((com.jalrolix.mocha.adapter.BaseAdapter<?, ?>) list.getAdapter()).getItem(i);
-            if (item instanceof HomeModel && ((HomeModel) item).type == 10) account = i;
-        }
-        View card = rowAt(account);
+        View card = rowAt(rowOfType(10));
         assertTrue("the account card is a row of its own", card.getHeight() < list.getHeight() / 2);
         assertEquals("0977000001", ((TextView) card.findViewById(R.id.tvNumber)).getText().toString());
         assertApart(card, R.id.tvNumber, R.id.icBalance, R.id.tvBalance, R.id.icShowBalance, R.id.icRank, R.id.tvRank, R.id.tvPoint);
     }
 
     /** Fails when two of the shown views of root with the given ids lie on one another. */
-    public static void assertApart(View root, int... ids) {
+    private static void assertApart(View root, int... ids) {
         java.util.List<android.graphics.Rect> placed = new java.util.ArrayList<>();
         java.util.List<String> names = new java.util.ArrayList<>();
         for (int id : ids) {
