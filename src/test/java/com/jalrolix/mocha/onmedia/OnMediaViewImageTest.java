@@ -1,5 +1,6 @@
 package com.jalrolix.mocha.onmedia;
 
+import static com.jalrolix.mocha.app.TapTarget.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +87,7 @@ public class OnMediaViewImageTest {
         assertEquals("Test User, Aye Aye like this", text(viewer, R.id.tvw_title_like));
         waitFor(() -> text(viewer, R.id.tvw_number_like).equals("2"));
 
-        viewer.findViewById(R.id.img_comment_feed).performClick();
+        shown(viewer.findViewById(R.id.img_comment_feed)).performClick();
         Intent comment = shadowOf(viewer).getNextStartedActivity();
         assertEquals(9, comment.getIntExtra("type_fragment", 0));
         OnMediaActivityNew writer = Robolectric.buildActivity(OnMediaActivityNew.class, comment).setup().get();
@@ -94,10 +95,13 @@ public class OnMediaViewImageTest {
         writer.findViewById(R.id.btn_send).performClick();
         waitFor(() -> text(viewer, R.id.tvw_number_comment).equals("1"));
 
-        viewer.findViewById(R.id.img_ab_download).performClick();
+        shown(viewer.findViewById(R.id.img_ab_download)).performClick();
         File[] saved = new File(Config.Storage.GALLERY_MOCHA).listFiles();
         assertEquals(1, saved.length);
         assertEquals(4, saved[0].length());
+
+        shown(viewer.findViewById(R.id.img_ab_back)).performClick();
+        assertTrue(viewer.isFinishing());
     }
 
     private static void tapMenuRow(String label) {
@@ -118,14 +122,14 @@ public class OnMediaViewImageTest {
         OnMediaViewImageActivity viewer = open(null, "0912345678");
         assertEquals("1/2", text(viewer, R.id.tvw_ab_number_image));
 
-        viewer.findViewById(R.id.img_ab_overflow).performClick();
+        shown(viewer.findViewById(R.id.img_ab_overflow)).performClick();
         tapMenuRow("Delete");
         waitFor(() -> "Image removed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, album.size());
         assertEquals("499", album.get(0).getIdServerString());
         assertEquals("1/1", text(viewer, R.id.tvw_ab_number_image));
 
-        viewer.findViewById(R.id.img_ab_overflow).performClick();
+        shown(viewer.findViewById(R.id.img_ab_overflow)).performClick();
         tapMenuRow("Delete");
         waitFor(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, album.size());
@@ -139,7 +143,7 @@ public class OnMediaViewImageTest {
         Intent intent = new Intent(app, OnMediaViewImageActivity.class).putExtra("msisdn", "0987654321")
                 .putExtra("item_type", "profile_avatar").putExtra("isOpenProfile", true).putExtra("list_image", avatars);
         OnMediaViewImageActivity viewer = Robolectric.buildActivity(OnMediaViewImageActivity.class, intent).setup().get();
-        viewer.findViewById(R.id.img_ab_overflow).performClick();
+        shown(viewer.findViewById(R.id.img_ab_overflow)).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ArrayList<View> found = new ArrayList<>();
         sheet.findViewById(com.google.android.material.R.id.design_bottom_sheet).findViewsWithText(found, "Delete", View.FIND_VIEWS_WITH_TEXT);

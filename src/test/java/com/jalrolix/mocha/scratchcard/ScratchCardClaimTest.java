@@ -1,9 +1,11 @@
 package com.jalrolix.mocha.scratchcard;
 
+import static com.jalrolix.mocha.app.TapTarget.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -28,6 +30,7 @@ import com.jalrolix.mocha.module.scratch_card.CropImageFragment;
 import com.jalrolix.mocha.module.scratch_card.RequestScratchCardFragment;
 import com.jalrolix.mocha.module.scratch_card.ScanBarCodeFragment;
 import com.jalrolix.mocha.module.scratch_card.ScratchCardDeeplinkSpan;
+import com.jalrolix.mocha.module.scratch_card.sample.SampleFragment;
 import com.jalrolix.mocha.module.selfcare.activity.ClaimScratchCardActivity;
 import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
 
@@ -80,7 +83,7 @@ public class ScratchCardClaimTest {
 
         // Scan: the card's barcode, read by ZXing, is confirmed and goes into the form. The
         // camera is not granted here, so no preview starts.
-        form.icScan.performClick();
+        shown(form.icScan).performClick();
         idle();
         ScanBarCodeFragment scan = (ScanBarCodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         scan.getBarcodeAnalyzer$mocha_app().detectSerialNumber(barcode(SERIAL));
@@ -93,8 +96,14 @@ public class ScratchCardClaimTest {
         waitFor(() -> app.getString(R.string.submit).contentEquals(form.btnCheck.getText()));
         assertEquals("5000 Ks", form.cardValue.getText().toString());
 
+        // The serial's sample link shows the sample screen; back returns to the form.
+        shown(form.sample).performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SampleFragment);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+
         // Reason: the server's list, the second entry picked.
-        form.reason.performClick();
+        shown(form.reason).performClick();
         waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         RecyclerView reasons = (RecyclerView) ((android.view.ViewGroup) popup.getContentView()).getChildAt(0);
@@ -103,7 +112,11 @@ public class ScratchCardClaimTest {
         reasons.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("Serial unreadable", form.reason.getText().toString());
 
-        // Photo: the taken picture goes through the photo screen into the form.
+        // Photo: a tap on the photo box asks for the camera; the taken picture goes through the
+        // photo screen into the form.
+        shown(form.viewImage).performClick();
+        idle();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         File photo = new File(app.getCacheDir(), "card.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             barcode(SERIAL).compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -1,5 +1,6 @@
 package com.jalrolix.mocha.module.community;
 
+import static com.jalrolix.mocha.app.TapTarget.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +105,7 @@ public class CommentPostTest {
         await(() -> ear.last("5") != null);
         assertEquals("Nice to read", new org.json.JSONObject(ear.last("5").getString("data")).getString("content"));
 
-        activity.onBackPressed();
+        shown(b.abBackBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getCurrentFragment() instanceof CommunityDetailFragment);
         assertEquals("the feed counts the new comment", before + 1, posts.getItem(welcome[0]).getTotalComment());

@@ -1,5 +1,6 @@
 package com.jalrolix.mocha.module.community;
 
+import static com.jalrolix.mocha.app.TapTarget.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,11 @@ import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.common.api.base.ApiCallbackV2;
 import com.jalrolix.mocha.database.model.ReengAccount;
+import com.jalrolix.mocha.module.community.activity.CommunityActivity;
 import com.jalrolix.mocha.module.community.activity.ManageMemberActivity;
 import com.jalrolix.mocha.module.community.activity.SearchMemberActivity;
+import com.jalrolix.mocha.module.community.fragment.CommunityDetailFragment;
+import com.jalrolix.mocha.module.community.fragment.SettingCommunityFragment;
 import com.jalrolix.mocha.module.community.model.CommunityModel;
 import com.jalrolix.mocha.module.community.model.MemberProvisional;
 import com.jalrolix.mocha.module.community.model.UserModel;
@@ -48,10 +52,14 @@ public class ManageMembersTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Signs in as the admin and creates a community with two members on the server. */
+    /**
+     * Signs in as the admin and creates a community with two members on the server. The admin is
+     * the number that CommentPostTest and SettingCommunityTest sign in with, because the community
+     * socket that the feed opens stays open for the tests after.
+     */
     private static CommunityModel createCommunity() throws Exception {
         ReengAccount account = new ReengAccount();
-        account.setNumberJid("0910000001");
+        account.setNumberJid("0900000002");
         ((ApplicationController) RuntimeEnvironment.getApplication()).getReengAccountBusiness().updateReengAccount(account);
         CommunityModel model = new CommunityModel();
         model.setName("Members club " + System.nanoTime());
@@ -96,7 +104,14 @@ public class ManageMembersTest {
     @Test
     public void adminPromotesAndRemovesMembersOnTheServer() throws Exception {
         CommunityModel community = createCommunity();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageMemberActivity.class).putExtra("DATA", community);
+        // The admin opens the members list by the Members row of the community's settings.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class).putExtra("DATA", community);
+        CommunityActivity home = Robolectric.buildActivity(CommunityActivity.class, open).setup().get();
+        await(() -> community.getRoleModel() != null);
+        shown(((CommunityDetailFragment) home.getCurrentFragment()).getBinding().layoutHeader.messageMenuAttach).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(((SettingCommunityFragment) home.getCurrentFragment()).getBinding().layoutMember).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         ManageMemberActivity activity = Robolectric.buildActivity(ManageMemberActivity.class, intent).setup().get();
         await(() -> activity.findViewById(R.id.rcv_member) != null
                 && ((RecyclerView) activity.findViewById(R.id.rcv_member)).getChildCount() == 2);

@@ -1,5 +1,6 @@
 package com.jalrolix.mocha.module.community;
 
+import static com.jalrolix.mocha.app.TapTarget.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,15 +61,15 @@ public class SettingCommunityTest {
         CommunityDetailFragment feed = (CommunityDetailFragment) activity.getCurrentFragment();
         await(() -> community.getRoleModel() != null);
 
-        feed.getBinding().layoutHeader.messageMenuAttach.performClick();
+        shown(feed.getBinding().layoutHeader.messageMenuAttach).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FragmentSettingCommnunityBinding b = ((SettingCommunityFragment) activity.getCurrentFragment()).getBinding();
         assertEquals(View.GONE, b.layoutEditCommunity.getVisibility());
-        assertEquals(View.VISIBLE, b.layoutManagement.getVisibility());
+        shown(b.layoutManagement);
         assertEquals("Admins (1)", b.tvCountAdmin.getText().toString());
         assertEquals("Mute", b.tvOffNoti.getText().toString());
 
-        b.tvOffNoti.performClick();
+        shown(b.tvOffNoti).performClick();
         await(() -> community.isOffNoti());
         MemberProvisional[] server = new MemberProvisional[1];
         CommunityApi.getInstance().getMemberOfCommunity("1", new ApiCallbackV2<MemberProvisional>() {

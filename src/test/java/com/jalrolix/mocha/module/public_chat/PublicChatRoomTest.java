@@ -1,5 +1,6 @@
 package com.jalrolix.mocha.module.public_chat;
 
+import static com.jalrolix.mocha.app.TapTarget.shown;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,9 +73,10 @@ public class PublicChatRoomTest {
 
     @Test
     public void theTickerOpensTheRoomAndAMessageReachesTheServer() throws Exception {
+        ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
         ReengAccount account = new ReengAccount();
         account.setNumberJid("0920000025");
-        ((ApplicationController) RuntimeEnvironment.getApplication()).getReengAccountBusiness().updateReengAccount(account);
+        app.getReengAccountBusiness().updateReengAccount(account);
 
         PublicChatFragment room = open();
         await(() -> shows(room, "Welcome to ")); // the first channel's room greets with its name
@@ -89,6 +91,12 @@ public class PublicChatRoomTest {
                         }
                     }
                 });
+        // A quick-chat chip sends its own words. The room takes the next message 10 s after the
+        // last was sent, by the wall clock; the test moves that time back instead of waiting.
+        String chip = shown(room.getBinding().txtQuickChat1).getText().toString();
+        room.getBinding().txtQuickChat1.performClick();
+        await(() -> shows(room, chip) && app.getLastTimeExitPublicChat() > 0);
+        app.setLastTimeExitPublicChat(0);
         String text = "Hello room " + System.nanoTime();
         room.getBinding().personChatDetailInputText.setText(text);
         room.getBinding().personChatDetailSendReengText.performClick();

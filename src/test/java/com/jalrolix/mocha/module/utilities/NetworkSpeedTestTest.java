@@ -1,5 +1,6 @@
 package com.jalrolix.mocha.module.utilities;
 
+import static com.jalrolix.mocha.app.TapTarget.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,7 +58,7 @@ public class NetworkSpeedTestTest {
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
         Thread.sleep(600); // the start button ignores taps within 500 ms of the screen opening
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.tvStart).performClick();
+        shown(activity.findViewById(R.id.tvStart)).performClick();
         await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 1);
         await(() -> activity.findViewById(R.id.testingResult) != null
                 && "Test finished".equals(((TextView) activity.findViewById(R.id.tvTitle)).getText().toString()));
@@ -71,7 +72,7 @@ public class NetworkSpeedTestTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_history).getVisibility());
 
         // The result reached the account's test history on the server.
-        activity.findViewById(R.id.btn_history).performClick();
+        shown(activity.findViewById(R.id.btn_history)).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         NetworkTestHistoryActivity history = Robolectric.buildActivity(NetworkTestHistoryActivity.class, next).setup().get();
         ViewGroup tests = history.findViewById(R.id.testHistoryView);
@@ -86,7 +87,7 @@ public class NetworkSpeedTestTest {
         MainNetworkTestActivity activity = Robolectric.buildActivity(MainNetworkTestActivity.class).setup().get();
         Thread.sleep(600); // the start button ignores taps within 500 ms of the screen opening
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.tvStart).performClick();
+        shown(activity.findViewById(R.id.tvStart)).performClick();
         idle();
         android.app.AlertDialog login = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.login_required), shadowOf(login).getMessage().toString());
