@@ -91,11 +91,13 @@ public class PublicChatRoomTest {
                         }
                     }
                 });
-        // A quick-chat chip sends its own words. The room takes the next message 10 s after the
-        // last was sent, by the wall clock; the test moves that time back instead of waiting.
+        // A quick-chat chip sends its own words. The input then counts down 10 s before the next
+        // message; the room also checks that wait on the wall clock, whose last send time the test
+        // moves back instead of sleeping.
         String chip = shown(room.getBinding().txtQuickChat1).getText().toString();
         room.getBinding().txtQuickChat1.performClick();
         await(() -> shows(room, chip) && app.getLastTimeExitPublicChat() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         app.setLastTimeExitPublicChat(0);
         String text = "Hello room " + System.nanoTime();
         room.getBinding().personChatDetailInputText.setText(text);
