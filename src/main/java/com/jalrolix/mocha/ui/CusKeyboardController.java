@@ -131,7 +131,10 @@ public class CusKeyboardController {
         hideSoftKeyboard();
         mDrawer.setVisibility(View.VISIBLE);
         if (mOpenCusKeyboarListener != null) mOpenCusKeyboarListener.onOpenCusKeyboard();
-        if (mChangeListMessageSizeListener != null) mChangeListMessageSizeListener.onChangeListMessageSize(0);
+        // The screens take the size as their message list's height: it fills what the chat bar and
+        // the keyboard under it leave.
+        if (mChangeListMessageSizeListener != null)
+            mChangeListMessageSizeListener.onChangeListMessageSize(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void hideCusKeyboard() {

@@ -25,6 +25,8 @@ import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.app.databinding.DialogInfoScratchCardBinding;
 import com.jalrolix.mocha.app.databinding.FragmentRequestScratchCardV2Binding;
+import com.jalrolix.mocha.app.databinding.FragmentSampleElementBinding;
+import com.jalrolix.mocha.app.databinding.FragmentSampleScratchCartBinding;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.module.scratch_card.CropImageFragment;
 import com.jalrolix.mocha.module.scratch_card.RequestScratchCardFragment;
@@ -96,11 +98,10 @@ public class ScratchCardClaimTest {
         waitFor(() -> app.getString(R.string.submit).contentEquals(form.btnCheck.getText()));
         assertEquals("5000 Ks", form.cardValue.getText().toString());
 
-        // The serial's sample link shows the sample screen; back returns to the form.
-        shown(form.sample).performClick();
-        idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SampleFragment);
-        activity.getSupportFragmentManager().popBackStackImmediate();
+        // Each sample link shows the sample screen at its own sample; back returns to the form.
+        assertSampleOpens(activity, form.sample, 0, "Serial number");
+        assertSampleOpens(activity, form.sampleReason, 1, "Damage reason");
+        assertSampleOpens(activity, form.sampleImage, 2, "Photo of the damaged card");
 
         // Reason: the server's list, the second entry picked.
         shown(form.reason).performClick();
@@ -184,6 +185,22 @@ public class ScratchCardClaimTest {
         assertEquals("Invalid serial", dialog.title.getText().toString());
         assertEquals(0, ((android.text.Spanned) dialog.tvMessage.getText()).getSpans(0, dialog.tvMessage.length(), ScratchCardDeeplinkSpan.class).length);
         assertEquals(app().getString(R.string.sc_check), form.btnCheck.getText().toString());
+    }
+
+    /** The link opens the sample screen at its page, whose row shows a picture over its caption. */
+    private static void assertSampleOpens(ClaimScratchCardActivity activity, View link, int page, String caption) {
+        shown(link).performClick();
+        idle();
+        SampleFragment sample = (SampleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        FragmentSampleScratchCartBinding screen = FragmentSampleScratchCartBinding.bind(sample.requireView());
+        assertEquals(page, screen.pager2.getCurrentItem());
+        View shownPage = ((RecyclerView) screen.pager2.getChildAt(0)).findViewHolderForAdapterPosition(page).itemView;
+        View row = FragmentSampleElementBinding.bind(shownPage).rv.getChildAt(0);
+        shown((android.widget.ImageView) row.findViewById(R.id.img));
+        assertEquals(caption, shown((TextView) row.findViewById(R.id.title)).getText().toString());
+        shown(screen.toolbar.icBack).performClick();
+        idle();
+        assertEquals("ScratchCardFragment", activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getTag());
     }
 
     private static ApplicationController app() {

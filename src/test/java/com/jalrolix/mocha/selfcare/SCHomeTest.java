@@ -1,5 +1,6 @@
 package com.jalrolix.mocha.selfcare;
 
+import static com.jalrolix.mocha.app.TapTarget.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -167,9 +168,13 @@ public class SCHomeTest {
         fragment.onItemServiceClick(10);
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog editor = ShadowDialog.getLatestDialog();
-        RecyclerView services = layOut(editor.findViewById(R.id.rv_services));
-        services.getChildAt(1).findViewById(R.id.btn_move_up).performClick();
-        editor.findViewById(R.id.btn_save).performClick();
+        RecyclerView services = editor.findViewById(R.id.rv_services);
+        shown(services.getChildAt(1).findViewById(R.id.btn_move_up)).performClick();
+        View save = shown(editor.findViewById(R.id.btn_save));
+        int[] at = new int[2];
+        save.getLocationInWindow(at);
+        assertTrue("Save is on the screen", at[1] + save.getHeight() <= save.getRootView().getHeight());
+        save.performClick();
         waitFor(() -> !app.getPref().getString("key_item_list", "").isEmpty());
 
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();

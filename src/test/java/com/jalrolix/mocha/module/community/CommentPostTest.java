@@ -85,7 +85,15 @@ public class CommentPostTest {
 
         controller.newIntent(next);
         CommentPostFragment comments = (CommentPostFragment) activity.getCurrentFragment();
+        assertTrue("the comments cover the feed and take its taps",
+                comments.requireView().getBackground() != null && comments.requireView().isClickable());
         await(() -> shows(comments.getThreadAdapter(), "Glad to be here"));
+        // The emoji key opens the emoticon and sticker keyboard under the input; a second tap closes it.
+        FragmentCommentPostBinding b = comments.getBinding();
+        shown(b.ivEmojiInText2).performClick();
+        assertEquals(View.VISIBLE, b.drawer.getVisibility());
+        b.ivEmojiInText2.performClick();
+        assertEquals(View.GONE, b.drawer.getVisibility());
 
         int before = posts.getItem(welcome[0]).getTotalComment();
         String url = com.jalrolix.mocha.helper.UrlConfigHelper.getInstance(activity).getSocketCommunity();
@@ -98,7 +106,6 @@ public class CommentPostTest {
         watch.subscribeTopic("/user/community/1", "0900000001", "t");
         await(() -> ear.subscribed.contains("/user/community/1"));
 
-        FragmentCommentPostBinding b = comments.getBinding();
         b.personChatDetailInputText.setText("Nice to read");
         b.personChatDetailSendReengText.performClick();
         assertTrue("shown at once", shows(comments.getThreadAdapter(), "Nice to read"));

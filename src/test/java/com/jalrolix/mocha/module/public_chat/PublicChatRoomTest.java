@@ -1,11 +1,13 @@
 package com.jalrolix.mocha.module.public_chat;
 
 import static com.jalrolix.mocha.app.TapTarget.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
@@ -91,6 +93,14 @@ public class PublicChatRoomTest {
                         }
                     }
                 });
+        // The emoji key opens the emoticon and sticker keyboard under the input, and the room's
+        // messages stay in sight above it; a second tap closes it.
+        shown(room.getBinding().ivEmojiInText2).performClick();
+        assertEquals(View.VISIBLE, room.getBinding().drawer.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue("the messages stay in sight", room.getBinding().personChatDetailContent.getHeight() > 0);
+        room.getBinding().ivEmojiInText2.performClick();
+        assertEquals(View.GONE, room.getBinding().drawer.getVisibility());
         // A quick-chat chip sends its own words. The input then counts down 10 s before the next
         // message; the room also checks that wait on the wall clock, whose last send time the test
         // moves back instead of sleeping.

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.selfcare.model.ItemServiceSelfCare;
@@ -35,6 +36,8 @@ public class EditOrderItemServiceDialog extends BottomSheetDialog {
         super(context);
         items = list == null ? new ArrayList<>() : new ArrayList<>(list);
         setContentView(R.layout.dialog_sc_edit_order_service);
+        // Opened whole, so that Save stays on the screen below the list, which scrolls.
+        getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         RecyclerView rv = findViewById(R.id.rv_services);
         rv.setLayoutManager(new LinearLayoutManager(context));
         ItemAdapter adapter = new ItemAdapter();
