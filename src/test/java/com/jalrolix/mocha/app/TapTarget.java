@@ -14,7 +14,7 @@ public final class TapTarget {
 
     /** Fails unless a user could see the control and tap it; returns it for the tap. */
     public static <V extends View> V shown(V control) {
-        String name = control.getResources().getResourceEntryName(control.getId());
+        String name = control.getId() == View.NO_ID ? String.valueOf(control) : control.getResources().getResourceEntryName(control.getId());
         assertTrue(name + " is shown", control.isShown());
         assertTrue(name + " has a size", control.getWidth() > 0 && control.getHeight() > 0);
         assertTrue(name + " shows something", showsSomething(control));

@@ -27,6 +27,7 @@ import com.jalrolix.mocha.business.AccountBalanceManager;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.helper.home.TabHomeHelper;
 import com.jalrolix.mocha.module.auth.AuthRepository;
+import com.jalrolix.mocha.module.selfcare.activity.AfterLoginMyIDActivity;
 import com.jalrolix.mocha.module.selfcare.TabSelfCareActivity;
 import com.jalrolix.mocha.module.search.activity.SearchAllActivity;
 import com.jalrolix.mocha.module.selfcare.fragment.SCHomeFragment;
@@ -139,7 +140,8 @@ public class SCHomeTest {
     /**
      * Job 13: the self-care tab shows the signed-in account's header, the packages its number can
      * afford, the banners and the full service grid of an operator number; the grid's new order
-     * is saved and comes back on the next visit; a tile opens its screen.
+     * is saved and comes back on the next visit; a tile opens its screen; a number's chip in the
+     * header switches the header to it, and the add chip opens the add-number screen.
      */
     @Test
     public void selfCareTabShowsTheAccountAndItsServicesInTheSavedOrder() throws Exception {
@@ -182,6 +184,32 @@ public class SCHomeTest {
         waitFor(() -> row(reopened, 3) != null && row(reopened, 3).getChildCount() == 10);
         assertEquals("My loyalty", ((TextView) row(reopened, 3).getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Top up", ((TextView) row(reopened, 3).getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
+
+        // The number kept from the first visit stays in the header's strip beside the other: each
+        // chip's text clear of the next one's, and none under the add chip.
+        View header = layOut(reopened).findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView numbers = header.findViewById(R.id.rvNumber);
+        View add = ((RecyclerView) header.findViewById(R.id.rvAdd)).getChildAt(0);
+        int[] addAt = new int[2], chipAt = new int[2];
+        add.getLocationInWindow(addAt);
+        assertEquals(2, numbers.getChildCount());
+        TextView other = null;
+        for (int i = 0; i < numbers.getChildCount(); i++) {
+            TextView chip = (TextView) numbers.getChildAt(i);
+            if (i > 0) {
+                TextView before = (TextView) numbers.getChildAt(i - 1);
+                assertTrue("chip text apart", before.getRight() - before.getTotalPaddingRight() <= chip.getLeft() + chip.getTotalPaddingLeft());
+            }
+            chip.getLocationInWindow(chipAt);
+            assertTrue("no chip under the add chip", chipAt[0] + chip.getWidth() <= addAt[0]);
+            if ("00002".contentEquals(chip.getText())) other = chip;
+        }
+        shown(other).performClick();
+        waitFor(() -> "09690000002".contentEquals(((TextView) layOut(reopened).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNumber)).getText()));
+        shown(((RecyclerView) layOut(reopened).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvAdd)).getChildAt(0)).performClick();
+        Intent addNumber = shadowOf(again).getNextStartedActivity();
+        assertEquals(AfterLoginMyIDActivity.class.getName(), addNumber.getComponent().getClassName());
+        assertTrue(addNumber.getBooleanExtra("IS_ADD_NUMBER", false));
     }
 
     /**

@@ -88,8 +88,10 @@ public class CommentPostTest {
         assertTrue("the comments cover the feed and take its taps",
                 comments.requireView().getBackground() != null && comments.requireView().isClickable());
         await(() -> shows(comments.getThreadAdapter(), "Glad to be here"));
-        // The emoji key opens the emoticon and sticker keyboard under the input; a second tap closes it.
         FragmentCommentPostBinding b = comments.getBinding();
+        assertTrue("the bar shows its title apart from the community's name",
+                shown(b.abStatusText).getLeft() > shown(b.abTitle).getRight());
+        // The emoji key opens the emoticon and sticker keyboard under the input; a second tap closes it.
         shown(b.ivEmojiInText2).performClick();
         assertEquals(View.VISIBLE, b.drawer.getVisibility());
         b.ivEmojiInText2.performClick();
