@@ -26,7 +26,9 @@ class AlbumAdapter : RecyclerView.Adapter<AlbumViewHolder>() {
         // Set once per holder. The position is read at click time, so the callback gets whichever
         // album the recycled holder shows now.
         holder.itemView.setOnClickListener {
-            albumClick?.invoke(items!![holder.absoluteAdapterPosition])
+            val position = holder.absoluteAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            albumClick?.invoke(items!![position])
         }
         return holder
     }
