@@ -32,6 +32,7 @@ public class ChooseContactActivity extends BaseSlidingFragmentActivity {
     public static final int ACTION_ADD_TO_GROUP = 22;
     private final List<PhoneNumber> mNumbers = new ArrayList<>();
     private int mAction;
+    private boolean mWorking;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +99,7 @@ public class ChooseContactActivity extends BaseSlidingFragmentActivity {
      * need someone who is not in it yet. The chat server then makes or grows the group (in the background).
      */
     private void makeGroup(String name, ArrayList<String> members, ArrayList<PhoneNumber> chosen) {
+        if (mWorking) return;
         ArrayList<String> numbers = new ArrayList<>();
         if (mAction == ACTION_CREATE_GROUP && members != null) numbers.addAll(members);
         for (PhoneNumber number : chosen) {
@@ -114,12 +116,14 @@ public class ChooseContactActivity extends BaseSlidingFragmentActivity {
         }
         ApplicationController application = (ApplicationController) getApplication();
         MessageBusiness messageBusiness = application.getMessageBusiness();
+        mWorking = true;
         application.getExecutorService().execute(() -> {
             ThreadMessage thread = mAction == ACTION_CREATE_GROUP ? messageBusiness.createGroup(name, numbers)
                     : messageBusiness.getThreadById(getIntent().getIntExtra("thread_id", -1));
             boolean done = thread != null && (mAction == ACTION_CREATE_GROUP || messageBusiness.addMembersToGroup(thread, numbers));
             runOnUiThread(() -> {
                 if (!done) {
+                    mWorking = false;
                     showToast(R.string.e604_error_connect_server);
                     return;
                 }

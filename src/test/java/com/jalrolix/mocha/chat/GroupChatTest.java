@@ -126,6 +126,7 @@ public class GroupChatTest {
         ((ListView) picker.findViewById(R.id.choose_contact_list)).setItemChecked(1, true);
         ((EditText) picker.findViewById(R.id.choose_contact_group_name)).setText("Weekend trip");
         picker.findViewById(R.id.choose_contact_done).performClick();
+        picker.findViewById(R.id.choose_contact_done).performClick();
         waitFor(picker::isFinishing);
         shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,6 +134,8 @@ public class GroupChatTest {
         ThreadMessage group = app.getMessageBusiness().getThreadById(shadowOf(picker).getResultIntent().getIntExtra("thread_id", -1));
         assertEquals(1, group.getThreadType());
         assertEquals(3, group.getPhoneNumbers().size());
+        assertEquals("a second tap on done makes no second group", 1,
+                app.getMessageBusiness().getThreadMessageArrayList().stream().filter(t -> t.getThreadType() == 1).count());
 
         ((EditText) chat.findViewById(R.id.person_chat_detail_input_text)).setText("leaving at 8");
         chat.findViewById(R.id.person_chat_detail_send_reeng_text).performClick();
