@@ -167,10 +167,12 @@ public class OnMediaViewImageActivity extends BaseSlidingFragmentActivity implem
         setViewListener();
         // Requires a non-empty listImage and an in-range currentPosition. Like/comment/share stay
         // disabled until a response with feed content arrives. An error only logs.
+        final int firstPosition = currentPosition;
         rest.getImageDetail(listImage.get(currentPosition).getIdServerString(), mMsisdn, itemType, new OnMediaInterfaceListener.GetListFeedContentListener() {
             @Override
             public void onGetListFeedContent(RestAllFeedContent result) {
                 Log.i(TAG, "onResponse");
+                if (firstPosition != currentPosition) return;
                 isLoadingFeedContent = false;
                 currentFeedContent = result.getFeedContent();
                 if (currentFeedContent == null) {
@@ -280,6 +282,7 @@ public class OnMediaViewImageActivity extends BaseSlidingFragmentActivity implem
         mImgOverFlow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!showRemoveButton) return;
                 initBottomSheet();
                 // initBottomSheet rebuilds the item list on every open, so the menu always holds
                 // exactly one delete entry with id 241.
@@ -666,6 +669,7 @@ public class OnMediaViewImageActivity extends BaseSlidingFragmentActivity implem
                 @Override
                 public void onGetListFeedContent(RestAllFeedContent result) {
                     Log.i(TAG, "onResponse");
+                    if (i != currentPosition) return;
                     isLoadingFeedContent = false;
                     currentFeedContent = result.getFeedContent();
                     if (currentFeedContent == null) {
@@ -728,6 +732,7 @@ public class OnMediaViewImageActivity extends BaseSlidingFragmentActivity implem
             listImage = (ArrayList<ImageProfile>) savedInstanceState.getSerializable("list_image");
             itemType = savedInstanceState.getString("item_type");
             feedFrom = savedInstanceState.getInt("feed_from");
+            isOpenProfile = savedInstanceState.getBoolean("isOpenProfile");
         } else {
             currentPosition = getIntent().getIntExtra("position", 0);
             mName = getIntent().getStringExtra("name");
@@ -753,7 +758,7 @@ public class OnMediaViewImageActivity extends BaseSlidingFragmentActivity implem
             isViewMyImageProfile = true;
             if (listImage.get(0).getTypeImage() == 1 && !isOpenProfile) {
                 showRemoveButton = false;
-            } else if (listImage.get(0).getTypeImage() == 0) {
+            } else if (listImage.get(0).getTypeImage() == 0 || isOpenProfile) {
                 showRemoveButton = true;
             }
         }
@@ -772,8 +777,9 @@ public class OnMediaViewImageActivity extends BaseSlidingFragmentActivity implem
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // These keys must match the ones read in getData. isOpenProfile is not among them.
+        // These keys must match the ones read in getData.
         outState.putInt("position", currentPosition);
+        outState.putBoolean("isOpenProfile", isOpenProfile);
         outState.putString("name", mName);
         outState.putString("msisdn", mMsisdn);
         outState.putSerializable("list_image", listImage);
