@@ -192,6 +192,10 @@ public class WebViewActivity extends BaseSlidingFragmentActivity implements Clic
         outState.putInt("sponsor_time_out", sponsorTimeout);
         outState.putInt("sponsor_amount", sponsorAmount);
         outState.putInt("action_type_key", actionMytelPayType);
+        outState.putBoolean("webview_payment", isWebViewPayment);
+        outState.putBoolean("webview_confirm_back", showConfirmBack);
+        outState.putBoolean("webgame_myid", webGameMyID);
+        outState.putString("body_string", bodyString);
         super.onSaveInstanceState(outState);
     }
 
@@ -313,6 +317,7 @@ public class WebViewActivity extends BaseSlidingFragmentActivity implements Clic
             webGameMyID = savedInstanceState.getBoolean("webgame_myid", false);
             String orientation = savedInstanceState.getString("webview_orientation", ORIENTATION_AUTO);
             actionMytelPayType = savedInstanceState.getInt("action_type_key", -1);
+            bodyString = savedInstanceState.getString("body_string");
         } else if (getIntent() != null) {
             String orientation = ORIENTATION_AUTO;
             if (getIntent().hasExtra("action_type_key")) {
@@ -401,10 +406,10 @@ public class WebViewActivity extends BaseSlidingFragmentActivity implements Clic
     private String buildUrlComic(String email, String fullName) {
         StringBuilder comic = new StringBuilder();
         comic.append(URL_PUTET_COMIC);
-        comic.append("&name=").append(fullName);
-        comic.append("&phone=").append(SCUtils.getPhoneNumber());
-        comic.append("&email=").append(email);
-        comic.append("&my_id=").append(SCUtils.getCurrentAccount() == null ? "" : SCUtils.getCurrentAccount().getId());
+        comic.append("?name=").append(Uri.encode(fullName));
+        comic.append("&phone=").append(Uri.encode(SCUtils.getPhoneNumber()));
+        comic.append("&email=").append(Uri.encode(email));
+        comic.append("&my_id=").append(Uri.encode(String.valueOf(SCUtils.getCurrentAccount() == null ? "" : SCUtils.getCurrentAccount().getId())));
         return comic.toString();
     }
 
@@ -487,7 +492,10 @@ public class WebViewActivity extends BaseSlidingFragmentActivity implements Clic
                     // blacklisted url: warn and close
                     int isBlackList = response.getIsBlackList();
                     if (isBlackList == 1) {
-                        if (isShowingDialog) return;
+                        if (isShowingDialog) {
+                            preUrlGetTitleLike = "";
+                            return;
+                        }
                         new AlertDialog.Builder(new ContextThemeWrapper(WebViewActivity.this, R.style.DialogWebView))
                                 .setTitle(mRes.getString(R.string.warning))
                                 .setCancelable(false)
@@ -1350,6 +1358,7 @@ public class WebViewActivity extends BaseSlidingFragmentActivity implements Clic
             return;
         }
         final String url = feedModel.getFeedContent().getUrl();
+        final FeedContent sharedContent = feedModel.getFeedContent();
         rest.logAppV6(url, "", feedModel.getFeedContent(), FeedModelOnMedia.ActionLogApp.SHARE,
                 "", feedModel.getBase64RowId(), "", null, new
                         com.android.volley.Response.Listener<String>() {
@@ -1369,7 +1378,7 @@ public class WebViewActivity extends BaseSlidingFragmentActivity implements Clic
                                                     mFeedBusiness.getListFeed().remove(curFeed);
                                                     feedModel = curFeed;
                                                 } else {
-                                                    feedModel.setFeedContent(mFeed.getFeedContent());
+                                                    feedModel.setFeedContent(sharedContent);
                                                     feedModel.setIsLike(0);
                                                 }
 
@@ -1660,7 +1669,7 @@ public class WebViewActivity extends BaseSlidingFragmentActivity implements Clic
                         if (info != null) {
                             context.startActivity(intent);
                         } else {
-                            String fallbackUrl = intent.getStringExtra("http://mocha.com.vn");
+                            String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                             view.loadUrl(fallbackUrl);
                         }
                         return true;
@@ -1716,7 +1725,10 @@ public class WebViewActivity extends BaseSlidingFragmentActivity implements Clic
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError
                 error) {
-            if (isShowingDialog) return;
+            if (isShowingDialog) {
+                handler.cancel();
+                return;
+            }
             new AlertDialog.Builder(new ContextThemeWrapper(WebViewActivity.this, R.style
                     .DialogWebView))
                     .setTitle(mRes.getString(R.string.warning))
