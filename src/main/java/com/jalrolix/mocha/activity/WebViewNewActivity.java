@@ -269,8 +269,11 @@ public class WebViewNewActivity extends BaseSlidingFragmentActivity {
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
             // isShowingDialog is shared with the blacklist warning in getTitleLike; while either
-            // dialog is up, this returns without opening another.
-            if (isShowingDialog) return;
+            // dialog is up, this cancels the load without opening another.
+            if (isShowingDialog) {
+                handler.cancel();
+                return;
+            }
             new AlertDialog.Builder(new ContextThemeWrapper(WebViewNewActivity.this, R.style.DialogWebView))
                     .setTitle(mRes.getString(R.string.warning))
                     .setCancelable(false)
@@ -1211,7 +1214,8 @@ public class WebViewNewActivity extends BaseSlidingFragmentActivity {
             return;
         }
         // The URL is remembered before the request, so the same normalized URL is requested once
-        // even though onPageFinished calls this for every page load.
+        // even though onPageFinished calls this for every page load. A blacklist answer that finds
+        // a dialog already up forgets it, so the warning can still come at a later load.
         preUrlGetTitleLike = urlReplace;
         rest.getLikeTitle(urlReplace, new OnMediaInterfaceListener.GetListFeedActionListener() {
             @Override
@@ -1220,7 +1224,10 @@ public class WebViewNewActivity extends BaseSlidingFragmentActivity {
                     // A blacklisted page gets a warning that can only be closed by leaving the
                     // screen.
                     if (response.getIsBlackList() == 1) {
-                        if(isShowingDialog) return;
+                        if(isShowingDialog) {
+                            preUrlGetTitleLike = "";
+                            return;
+                        }
                         new AlertDialog.Builder(new ContextThemeWrapper(WebViewNewActivity.this, R.style.DialogWebView))
                                 .setTitle(mRes.getString(R.string.warning))
                                 .setCancelable(false)
@@ -1489,6 +1496,16 @@ public class WebViewNewActivity extends BaseSlidingFragmentActivity {
         bundle.putInt("feed_type", feedType);
         bundle.putBoolean("webview_fullscreen", isWebViewFullscreen);
         bundle.putBoolean("webview_sponsor", isWebViewSponsor);
+        bundle.putBoolean("webview_payment", isWebViewPayment);
+        bundle.putBoolean("webview_confirm_back", showConfirmBack);
+        bundle.putBoolean("webview_on_media", isWebViewOnMedia);
+        bundle.putString("webview_title", webTitle);
+        bundle.putString("webview_close", closeState);
+        bundle.putString("webview_expand", expandState);
+        int requested = getRequestedOrientation();
+        bundle.putString("webview_orientation", requested == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                ? ORIENTATION_PORTRAIT : requested == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                ? ORIENTATION_LANDSCAPE : ORIENTATION_AUTO);
         bundle.putString("sponsor_id", sponsorId);   //  luu id sponsor
         bundle.putInt("sponsor_time_out", sponsorTimeout);  //  save thoi gian countdown de xac nhan sponsor
         bundle.putInt("sponsor_amount", sponsorAmount);   //  save so diem nguoi dung nhan duoc neu xac nhan sponsor
@@ -1510,7 +1527,12 @@ public class WebViewNewActivity extends BaseSlidingFragmentActivity {
                 }
                 break;
             case RESULT_CODE_FILE_CHOOSER:
-                if (null == mUploadMessage || result == null) {
+                if (null == mUploadMessage) {
+                    return;
+                }
+                if (result == null) {
+                    mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
                     return;
                 }
                 try {
