@@ -258,7 +258,9 @@ public class OMFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Social posts are classified by sub type, and any sub type not listed here becomes
             // TYPE_UNKNOW.
             String subType = entry.getFeedContent().getItemSubType();
-            if (subType.equals("social_image")) {
+            if (subType == null) {
+                return TYPE_UNKNOW;
+            } else if (subType.equals("social_image")) {
                 if (entry.getFeedContent().getListImage() == null || entry.getFeedContent().getListImage().size() == 0)
                     return TYPE_UNKNOW;
 
