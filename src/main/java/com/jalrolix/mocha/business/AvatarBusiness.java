@@ -88,6 +88,7 @@ public class AvatarBusiness {
             String label = TextUtils.isEmpty(name) ? msisdn : name;
             text.setText(TextUtils.isEmpty(label) ? "" : label.substring(0, 1).toUpperCase(java.util.Locale.ROOT));
             text.setVisibility(android.view.View.VISIBLE);
+            com.bumptech.glide.Glide.with(image).clear(image);
             image.setImageDrawable(null);
         } else {
             text.setVisibility(android.view.View.GONE);
@@ -100,6 +101,7 @@ public class AvatarBusiness {
      */
     public void setAvatarFriendRequestOnNotification(android.widget.ImageView image, String url) {
         if (TextUtils.isEmpty(url)) {
+            com.bumptech.glide.Glide.with(image).clear(image);
             image.setImageDrawable(null);
         } else {
             com.bumptech.glide.Glide.with(image).load(url).into(image);
