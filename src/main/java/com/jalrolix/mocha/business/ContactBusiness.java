@@ -183,8 +183,10 @@ public class ContactBusiness {
 
 
     public void insertOrUpdateListNonContact(ArrayList<PhoneNumber> numbers) {
-        for (PhoneNumber phone : numbers) {
-            if (phone != null && !TextUtils.isEmpty(phone.getJidNumber())) mNonContacts.put(phone.getJidNumber(), phone);
+        synchronized (mNonContacts) {
+            for (PhoneNumber phone : numbers) {
+                if (phone != null && !TextUtils.isEmpty(phone.getJidNumber())) mNonContacts.put(phone.getJidNumber(), phone);
+            }
         }
     }
 
