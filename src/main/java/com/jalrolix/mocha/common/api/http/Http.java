@@ -148,12 +148,20 @@ public class Http {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Log.d(TAG, url + " -> " + response.code());
-                    String body = response.body() == null ? "" : response.body().string();
+                    String body;
+                    try {
+                        body = response.body() == null ? "" : response.body().string();
+                    } catch (IOException e) {
+                        response.close();
+                        onFailure(call, e);
+                        return;
+                    }
                     boolean ok = response.isSuccessful();
                     int code = response.code();
                     response.close();
                     if (cb == null) return;
                     mainHandler.post(() -> {
+                        if (call.isCanceled()) return;
                         if (!ok) {
                             cb.onFailure(code >= 400 ? new retrofit2.HttpException(retrofit2.Response.error(code,
                                     okhttp3.ResponseBody.create(body, null))) : new IOException("HTTP " + code));
@@ -165,6 +173,7 @@ public class Http {
                             cb.onSuccess(body);
                         } catch (Exception e) {
                             Log.e(TAG, url + " answer not handled: " + e.getMessage());
+                            cb.onFailure(e);
                             cb.onFailure(e.getMessage());
                         }
                         cb.onCompleted();
