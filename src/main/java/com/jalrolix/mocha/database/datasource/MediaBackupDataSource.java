@@ -48,6 +48,10 @@ public class MediaBackupDataSource {
 
     /** The row of that media: its message's and, on the drive, its file's. */
     public void delete(MediaBackupModel model) {
+        if (model.fileId == null) {
+            mHelper.getWritableDatabase().delete(TABLE, "pack_id IS ? AND file_id IS NULL", new String[]{model.packId});
+            return;
+        }
         mHelper.getWritableDatabase().delete(TABLE, "pack_id IS ? AND file_id IS ?", new String[]{model.packId, model.fileId});
     }
 
