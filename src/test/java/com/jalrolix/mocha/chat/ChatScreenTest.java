@@ -15,6 +15,8 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -60,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -160,6 +163,15 @@ public class ChatScreenTest {
         waitFor(() -> rows(activity) == 2);
         assertEquals("ok!", row(activity, 1).getContent());
         assertEquals(ReengMessageConstant.Direction.received, row(activity, 1).getDirection());
+
+        // A link in an answer that no app on the phone opens is told, and the chat stays open.
+        shadowOf(app).checkActivities(true);
+        friendDevice.sendStanza(StanzaBuilder.buildMessage().to(me + "@127.0.0.1").ofType(Message.Type.chat).setBody("menu: shop.example.com/menu").build());
+        waitFor(() -> rows(activity) == 3);
+        ListView list = activity.findViewById(R.id.person_chat_detail_content);
+        TextView link = list.getAdapter().getView(2, null, list).findViewById(R.id.message_content);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        assertEquals(app.getString(R.string.chat_no_app_to_open), ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 43: the map's centre (the device's location) picked on the share screen goes into the thread. */

@@ -215,6 +215,12 @@ public class ThreadDetailFragment extends Fragment implements MessageInteraction
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        mLoader.shutdown();
+        super.onDestroy();
+    }
+
     /** The latest reading of the messages: an earlier one that ends later is not shown. */
     private int mReading;
 
@@ -574,7 +580,11 @@ public class ThreadDetailFragment extends Fragment implements MessageInteraction
     public void onSmartTextClick(String content, int type) {
         Intent intent = type == 5 ? new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + content))
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(content.contains("://") ? content : "http://" + content));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            ((BaseSlidingFragmentActivity) requireActivity()).showToast(R.string.chat_no_app_to_open);
+        }
     }
 
     @Override
