@@ -148,10 +148,10 @@ public class ShareLocationFragment extends Fragment implements OnMapReadyCallbac
     }
 
     /**
-     * Location counts as allowed only while neither coarse nor fine permission is declined.
+     * Location counts as allowed while either coarse or fine permission is not declined.
      */
     private boolean hasPermissionLocation() {
-        return !PermissionHelper.declinedPermission(mParentActivity, Manifest.permission.ACCESS_COARSE_LOCATION) &&
+        return !PermissionHelper.declinedPermission(mParentActivity, Manifest.permission.ACCESS_COARSE_LOCATION) ||
                 !PermissionHelper.declinedPermission(mParentActivity, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -383,7 +383,7 @@ public class ShareLocationFragment extends Fragment implements OnMapReadyCallbac
     @Override
     public void onConnected(Bundle bundle) {
         // Requesting fused updates without location permission throws SecurityException, so the
-        // request is skipped when either permission is declined.
+        // request is skipped when both permissions are declined.
         if (hasPermissionLocation()) {
             LocationServices.FusedLocationApi.requestLocationUpdates(
                     mGoogleApiClient, mLocationRequest, this);
@@ -551,7 +551,7 @@ public class ShareLocationFragment extends Fragment implements OnMapReadyCallbac
     private void showDialogRequestPermission() {
         PermissionHelper.setCallBack(this);
         // Request code 2 must match the check in onPermissionsResult. Only coarse location is
-        // requested, though hasPermissionLocation also checks fine location.
+        // requested, which is enough for hasPermissionLocation.
         PermissionHelper.requestPermissionWithGuide(mParentActivity,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 2);
@@ -633,6 +633,8 @@ public class ShareLocationFragment extends Fragment implements OnMapReadyCallbac
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
             markerOptions.icon(bitmapDescriptorFromVector(mParentActivity));
+            markerOptions.title(label);
+            markerOptions.snippet(subLabel);
             // Any failure while adding the marker is printed and null is returned, so
             // mReceivedMarker may be null.
             Marker mapMarker = mMap.addMarker(markerOptions);

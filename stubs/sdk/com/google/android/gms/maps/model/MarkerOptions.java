@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps' MarkerOptions (the maps SDK needs Google Play services, which do not run here): where a
- * new marker goes, its title and its icon.
+ * new marker goes, its title, its snippet and its icon.
  */
 package com.google.android.gms.maps.model;
 
@@ -8,6 +8,7 @@ public final class MarkerOptions {
     LatLng position;
     BitmapDescriptor icon;
     String title;
+    String snippet;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -16,6 +17,11 @@ public final class MarkerOptions {
 
     public MarkerOptions title(String title) {
         this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
         return this;
     }
 
