@@ -68,6 +68,8 @@ public class PreviewStickerFragment extends Fragment implements ClickListener.Ic
     private DownloadStickerAsynctask downloadStickerAsynctask;
     private ClickListener.IconListener mIconListener;
     private ApplicationController mApplicationController;
+    private Boolean mPendingResult;
+    private StickerCollection mPendingCollection;
 
     public static PreviewStickerFragment newInstance(int collectionId, boolean isUpdateSticker) {
         PreviewStickerFragment fragment = new PreviewStickerFragment();
@@ -118,6 +120,13 @@ public class PreviewStickerFragment extends Fragment implements ClickListener.Ic
         mHandler = new Handler();
         mIconListener = this;
         super.onResume();
+        if (mPendingResult != null) {
+            Boolean pending = mPendingResult;
+            StickerCollection pendingCollection = mPendingCollection;
+            mPendingResult = null;
+            mPendingCollection = null;
+            onPostExecute(pending, pendingCollection);
+        }
     }
 
     @Override
@@ -339,7 +348,7 @@ public class PreviewStickerFragment extends Fragment implements ClickListener.Ic
         // change the button or show a toast.
         if(isDownloadCancel) return;
         // mHandler is non-null only between onResume and onPause, so results that arrive while the
-        // fragment is paused are dropped and the dialog is left as it is.
+        // fragment is paused are kept and applied when it resumes.
         if (mHandler != null) {
             if (result) {
                 barProgressDialog.dismiss();
@@ -358,6 +367,9 @@ public class PreviewStickerFragment extends Fragment implements ClickListener.Ic
                 else
                     mActivity.showToast(mRes.getString(R.string.sticker_download_fail), Toast.LENGTH_LONG);
             }
+        } else {
+            mPendingResult = result;
+            mPendingCollection = collection;
         }
     }
 
