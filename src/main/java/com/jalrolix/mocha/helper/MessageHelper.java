@@ -2,6 +2,8 @@ package com.jalrolix.mocha.helper;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -20,6 +22,7 @@ public class MessageHelper {
     public static String getPathOfCompressedFile(String filePath, String folder, String fileName, boolean isHD) {
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
         if (bitmap == null) return filePath;
+        bitmap = rotateByExif(bitmap, filePath);
         int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (!isHD && side > MAX_SIDE) {
             float scale = MAX_SIDE / (float) side;
@@ -36,6 +39,31 @@ public class MessageHelper {
         }
     }
 
+    /** The photo turned upright as its metadata says; the same bitmap when no turn is needed. */
+    private static Bitmap rotateByExif(Bitmap bitmap, String filePath) {
+        Matrix matrix = new Matrix();
+        switch (orientationOf(filePath)) {
+            case ExifInterface.ORIENTATION_ROTATE_90: matrix.postRotate(90); break;
+            case ExifInterface.ORIENTATION_ROTATE_180: matrix.postRotate(180); break;
+            case ExifInterface.ORIENTATION_ROTATE_270: matrix.postRotate(270); break;
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL: matrix.postScale(-1, 1); break;
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL: matrix.postScale(1, -1); break;
+            case ExifInterface.ORIENTATION_TRANSPOSE: matrix.postRotate(90); matrix.postScale(-1, 1); break;
+            case ExifInterface.ORIENTATION_TRANSVERSE: matrix.postRotate(-90); matrix.postScale(-1, 1); break;
+            default: return bitmap;
+        }
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /** The turn that the photo's metadata gives; normal when it has none or can't be read. */
+    private static int orientationOf(String filePath) {
+        try {
+            return new ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        } catch (IOException e) {
+            return ExifInterface.ORIENTATION_NORMAL;
+        }
+    }
+
     // ---- community comments (issue 10) ----
 
     /** Notes a photo message's width to height ratio (as text, kept in its videoContentUri); "1" when unreadable. */
@@ -43,8 +71,11 @@ public class MessageHelper {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagePath, options);
+        // Orientations 5 to 8 turn the photo a quarter, so the sent photo's sides are swapped.
+        boolean turned = orientationOf(imagePath) >= ExifInterface.ORIENTATION_TRANSPOSE;
         message.setVideoContentUri(options.outWidth > 0 && options.outHeight > 0
-                ? String.valueOf(options.outWidth / (float) options.outHeight) : "1");
+                ? String.valueOf(turned ? options.outHeight / (float) options.outWidth
+                : options.outWidth / (float) options.outHeight) : "1");
     }
 
     /** The file name a message's photo is kept under. */
