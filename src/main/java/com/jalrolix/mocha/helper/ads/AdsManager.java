@@ -34,7 +34,7 @@ public class AdsManager {
     public void initAds(Activity context) {
 
         mActivity = new WeakReference<>(context);
-        this.context = mActivity.get();
+        this.context = null;
 
         /**
          * update app_id ads from remote config
