@@ -71,13 +71,14 @@ public class TimeHelper {
     }
 
     /**
-     * Whether the time falls on today's day of the year.
+     * Whether the time falls on today: the same year and day of the year.
      */
     public static boolean checkTimeInDay(long time) {
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar saved = java.util.Calendar.getInstance();
         saved.setTimeInMillis(time);
-        return now.get(java.util.Calendar.DAY_OF_YEAR) == saved.get(java.util.Calendar.DAY_OF_YEAR);
+        return now.get(java.util.Calendar.YEAR) == saved.get(java.util.Calendar.YEAR)
+                && now.get(java.util.Calendar.DAY_OF_YEAR) == saved.get(java.util.Calendar.DAY_OF_YEAR);
     }
 
     /** How long ago a feed item was posted at time, seen at now: "5 minutes ago", "2 days ago"... */

@@ -218,8 +218,8 @@ public class AdsUtils {
     }
 
     /**
-     * Compares DAY_OF_YEAR in the default time zone only, not the year, so 10 March of two
-     * different years also matches.
+     * Compares YEAR and DAY_OF_YEAR in the default time zone, so 10 March of two different years
+     * does not match.
      */
     public static boolean checkTimeInDay(long time) {
         Calendar calendarNow = Calendar.getInstance();
@@ -227,7 +227,7 @@ public class AdsUtils {
         Calendar calendarSave = Calendar.getInstance();
         calendarSave.setTimeInMillis(time);
         int daySave = calendarSave.get(Calendar.DAY_OF_YEAR);
-        return dayNow == daySave;
+        return dayNow == daySave && calendarNow.get(Calendar.YEAR) == calendarSave.get(Calendar.YEAR);
     }
 
     /**
