@@ -558,8 +558,8 @@ public class ReportHelper {
     }
 
     /**
-     * Reports one group message. The toast shows the server's "desc" on a reply and the generic
-     * error on a network failure.
+     * Reports one group message. The toast shows the server's "desc" on a valid reply and the
+     * generic error on a network failure or an unreadable reply.
      */
     public static void reportDhVtt(final ApplicationController app, final BaseSlidingFragmentActivity activity, ThreadMessage threadMessage, ReengMessage message) {
         String domain = UrlConfigHelper.getInstance(activity).getConfigDomainFile();
@@ -593,6 +593,7 @@ public class ReportHelper {
                             activity.showToast(desc);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.showToast(com.jalrolix.mocha.app.R.string.e601_error_but_undefined);
                         }
                     }
                 },
