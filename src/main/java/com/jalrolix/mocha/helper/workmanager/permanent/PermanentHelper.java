@@ -126,8 +126,8 @@ public class PermanentHelper {
                     int importance = NotificationManager.IMPORTANCE_DEFAULT;
                     // On Android 8.0 and later the channel must exist before notify, or nothing is
                     // shown. Sound and vibration are off so refreshes stay silent. A channel keeps
-                    // the settings it was first created with. If startFakeService created this id
-                    // first, the silent settings here have no effect.
+                    // the settings it was first created with. startFakeService creates this id
+                    // with the same silent settings.
                     NotificationChannel notificationChannel = new NotificationChannel(id, name, importance);
                     notificationChannel.setSound(null, null);
                     notificationChannel.enableVibration(false);
@@ -158,6 +158,9 @@ public class PermanentHelper {
                 CharSequence name = "Balance Notification";
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
                 NotificationChannel notificationChannel = new NotificationChannel(id, name, importance);
+                notificationChannel.setSound(null, null);
+                notificationChannel.enableVibration(false);
+                notificationChannel.setVibrationPattern(new long[]{});
                 manager.createNotificationChannel(notificationChannel);
             }
         } catch (Exception e) {
