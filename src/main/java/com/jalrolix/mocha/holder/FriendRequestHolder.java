@@ -59,6 +59,10 @@ public class FriendRequestHolder extends BaseAdapter.ViewHolder {
 				layoutParams.setMargins(0, 32, 0, 0);
 				layoutNotify.setLayoutParams(layoutParams);
 				layoutNotify.requestLayout();
+			} else {
+				RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) layoutNotify.getLayoutParams();
+				layoutParams.setMargins(0, 0, 0, 0);
+				layoutNotify.setLayoutParams(layoutParams);
 			}
 			SocialFriendInfo dataModel = (SocialFriendInfo) item;
 			phoneNumber = dataModel.getPhoneNumber();
