@@ -85,6 +85,11 @@ public class ItemNotificationHolder extends BaseAdapter.ViewHolder {
                 params.setMargins(0, 32, 0, 0);
                 layoutNotify.setLayoutParams(params);
                 layoutNotify.requestLayout();
+            } else {
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) layoutNotify.getLayoutParams();
+                params.setMargins(0, 0, 0, 0);
+                layoutNotify.setLayoutParams(params);
+                layoutNotify.requestLayout();
             }
             notificationModel = (NotificationModel) item;
             // Colours and background follow the seen flag before either branch runs, so both
@@ -96,6 +101,7 @@ public class ItemNotificationHolder extends BaseAdapter.ViewHolder {
                 tvTitle.setVisibility(View.GONE);
                 tvTitleInsider.setVisibility(View.VISIBLE);
                 tvTitleInsider.setText(notificationModel.getTitle());
+                tvDesc.setVisibility(TextUtils.isEmpty(notificationModel.getMessage()) ? View.GONE : View.VISIBLE);
                 tvDesc.setText(EncodeUtils.htmlDecode(notificationModel.getMessage()));
                 // A negative time means no timestamp is available, so the preformatted createAt
                 // text is shown as is.
@@ -199,8 +205,8 @@ public class ItemNotificationHolder extends BaseAdapter.ViewHolder {
     }
 
     /**
-     * Picks the avatar for a feed row. When the notification has no user, the avatar is left
-     * untouched, so it keeps whatever the recycled view showed before.
+     * Picks the avatar for a feed row. When the notification has no user, an empty URL is
+     * passed, so the recycled view does not keep the previous avatar.
      */
     private void setLayoutStatus() {
         UserInfo user = notificationModel.getUserInfo();
@@ -216,9 +222,11 @@ public class ItemNotificationHolder extends BaseAdapter.ViewHolder {
                         setContentFriendActionInMyFeed(user);
                     } else {
                         Log.d(TAG, "TextUtils.isEmpty(phoneNumber)");
+                        mAvatarBusiness.setAvatarUserOnNotification(ivAvatar, "");
                     }
                 } else {
                     Log.d(TAG, "userFeedInAction null");
+                    mAvatarBusiness.setAvatarUserOnNotification(ivAvatar, "");
                 }
             } else if (user.getUser_type() == 0) {
                 String msisdn = user.getMsisdn();
@@ -255,6 +263,7 @@ public class ItemNotificationHolder extends BaseAdapter.ViewHolder {
             }
         } else {
             Log.d(TAG, "sao lai vao day dc @@ user null");
+            mAvatarBusiness.setAvatarUserOnNotification(ivAvatar, "");
         }
     }
 
