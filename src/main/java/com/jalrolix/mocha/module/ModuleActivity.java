@@ -145,7 +145,14 @@ public class ModuleActivity extends BaseSlidingFragmentActivity implements OnMed
         bundle.putInt("TYPE", tabId);
         bundle.putInt("POSITION", position);
         bundle.putString("DATA", deepLink);
-        goNextTab(tabId, deepLink, bundle);
+        Fragment restored = savedInstanceState == null ? null
+                : getSupportFragmentManager().findFragmentByTag(String.valueOf(tabId));
+        if (restored != null) {
+            mFragment = restored;
+            currentTabId = tabId;
+        } else {
+            goNextTab(tabId, deepLink, bundle);
+        }
 
     }
 

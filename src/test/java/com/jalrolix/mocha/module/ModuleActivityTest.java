@@ -93,6 +93,9 @@ public class ModuleActivityTest {
         ModuleActivity selfCare = open(new Intent(app, ModuleActivity.class).putExtra("TYPE", 18));
         assertTrue(shown(selfCare) instanceof SCHomeFragment);
         assertEquals("18", shown(selfCare).getTag());
+        ModuleActivity turned = Robolectric.buildActivity(ModuleActivity.class, selfCare.getIntent()).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("made again, the host holds the one screen", 1, ((ViewGroup) turned.findViewById(R.id.tabContent)).getChildCount());
 
         ModuleActivity none = open(new Intent(app, ModuleActivity.class).putExtra("id", "7"));
         assertNull(shown(none));
