@@ -50,7 +50,14 @@ public final class AuthUtil {
         if (file.exists()) {
             String phone = "";
             BufferedReader bufferedReader = new BufferedReader(new FileReader(context.getFilesDir() + "introduce.txt"));
-            phone += bufferedReader.readLine();
+            try {
+                String line = bufferedReader.readLine();
+                if (line != null) {
+                    phone += line;
+                }
+            } finally {
+                bufferedReader.close();
+            }
             return phone;
         }
         return null;
