@@ -113,6 +113,7 @@ public abstract class BasePresenter<V extends View> implements Presenter<V> {
                     JSONObject jsonObject = new JSONObject(((HttpException) throwable).response().errorBody().string());
                     view.onNotifyMessage(jsonObject.optString("message"));
                 } catch (JSONException e) {
+                    view.onNotifyMessage(appContext.getString(R.string.e500_internal_server_error));
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
