@@ -69,8 +69,8 @@ public class WelcomeLoginPresenterImp extends BasePresenter<WelcomeLoginContract
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
                             // Only a 400 whose JSON message is exactly "Dont have account" maps to
-                            // phoneNumberNotRegistered. Any other 400 body, or a body that cannot
-                            // be read or parsed, reaches neither the view nor notifyErrorMessage.
+                            // phoneNumberNotRegistered. Any other 400 message is shown; a body
+                            // that cannot be read or parsed goes to notifyErrorMessage.
                             if (httpException.code() == 400) {
                                 try {
                                     JSONObject jsonError = new JSONObject(httpException.response().errorBody().string());
@@ -79,11 +79,16 @@ public class WelcomeLoginPresenterImp extends BasePresenter<WelcomeLoginContract
                                         if (view != null) {
                                             view.phoneNumberNotRegistered(phoneNumber);
                                         }
+                                    } else if (view != null) {
+                                        // The body is read already, so its message is shown here.
+                                        view.onNotifyMessage(error);
                                     }
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
+                                    notifyErrorMessage(e);
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
+                                    notifyErrorMessage(e);
                                 }
                             } else {
                                 // Other HTTP codes show an error through notifyErrorMessage and
