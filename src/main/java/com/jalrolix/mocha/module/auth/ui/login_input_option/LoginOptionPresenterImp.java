@@ -78,7 +78,7 @@ public class LoginOptionPresenterImp extends BasePresenter<LoginOptionContract.L
           } else if (exception.code() == 403) {
             OTPErrorCode = 403;
             // The 403 body is read for its "message" field. If the body cannot be read or is not
-            // JSON, the error is printed and messageError keeps its old value.
+            // JSON, the error is printed and the 403 is not kept for a later 401.
             try {
               String errorMessage = exception.response().errorBody().string();
               JSONObject errorObject = new JSONObject(errorMessage);
@@ -89,6 +89,7 @@ public class LoginOptionPresenterImp extends BasePresenter<LoginOptionContract.L
                 InsiderUtils.logLoginError(log);
               }
             } catch (IOException | JSONException e) {
+              OTPErrorCode = 0;
               e.printStackTrace();
             }
           } else {
