@@ -217,7 +217,8 @@ public class GoogleDriverServiceHelper {
     }
 
     /**
-     * Returns -1 when no folder matches or the listing fails with an IOException.
+     * Returns -1 when no folder matches, Drive reports no size for it, or the listing fails with
+     * an IOException.
      */
     public long getSizeFolder(String nameFolder) {
         String q = "mimeType = 'application/vnd.google-apps.folder' and name = '" + nameFolder + "'";
@@ -228,7 +229,8 @@ public class GoogleDriverServiceHelper {
             List<com.google.api.services.drive.model.File> files = fileList.getFiles();
             for (com.google.api.services.drive.model.File file : files) {
                 if (nameFolder.equals(file.getName())) {
-                    return file.getSize();
+                    Long size = file.getSize();
+                    return size != null ? size : -1;
                 }
             }
         } catch (IOException e) {
@@ -253,7 +255,8 @@ public class GoogleDriverServiceHelper {
         java.io.File localFile = new java.io.File(pathLocalFile);
         // The length must be set because the progress listener calls getProgress, which needs a
         // known content length.
-        final InputStreamContent content = new InputStreamContent(mimeType, new FileInputStream(localFile));
+        final FileInputStream inputStream = new FileInputStream(localFile);
+        final InputStreamContent content = new InputStreamContent(mimeType, inputStream);
         content.setLength(localFile.length());
         Drive.Files.Update update = driveService.files().update(fileGDrive.getId(), fileGDrive, content);
         final MediaHttpUploader uploader = update.getMediaHttpUploader();
@@ -275,7 +278,11 @@ public class GoogleDriverServiceHelper {
         // consistent.
         uploader.setDisableGZipContent(true);
 
-        update.execute();
+        try {
+            update.execute();
+        } finally {
+            inputStream.close();
+        }
         // Returns the id of the passed-in file; the update response is not read.
         return fileGDrive.getId();
     }
@@ -371,8 +378,11 @@ public class GoogleDriverServiceHelper {
 
         // The local file is created or truncated before the download starts.
         FileOutputStream fos = new FileOutputStream(localFilePath);
-        fileGet.executeMediaAndDownloadTo(fos);
-        fos.close();
+        try {
+            fileGet.executeMediaAndDownloadTo(fos);
+        } finally {
+            fos.close();
+        }
         fileGet.clear();
     }
 
@@ -420,9 +430,8 @@ public class GoogleDriverServiceHelper {
         FileList fileList = queryFilePlus(null, query);
         while (true) {
             files.addAll(fileList.getFiles());
-            // Stops on a short page or a missing token. Either one alone ends the loop, so a full
-            // last page with no token also stops.
-            if (fileList.getFiles().size() < SIZE_PAGE || fileList.getNextPageToken() == null) {
+            // Stops only on a missing token, since a short page may still have more after it.
+            if (fileList.getNextPageToken() == null) {
                 break;
             }
             fileList = queryFilePlus(fileList.getNextPageToken(), query);
