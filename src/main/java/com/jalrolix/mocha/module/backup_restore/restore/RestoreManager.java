@@ -14,8 +14,9 @@ import java.util.ArrayList;
 
 /**
  * Singleton that turns DBImporter events into listener states: 0 when a restore starts, 1 when it
- * completes, 2 when it fails. Listeners sit in a plain ArrayList, so adding or removing one while
- * a notification loop is running throws ConcurrentModificationException.
+ * completes, 2 when it fails. Adding and removing a listener lock the list, and the completion,
+ * told on the executor thread, goes through a copy of it. The start and fail loops walk the list
+ * itself, so adding or removing one during them throws ConcurrentModificationException.
  */
 public class RestoreManager implements DBImporter.RestoreProgressListener {
 
@@ -44,11 +45,15 @@ public class RestoreManager implements DBImporter.RestoreProgressListener {
     }
 
     public void addListener(RestoreListener listener) {
-        listeners.add(listener);
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
     }
 
     public void removeListener(RestoreListener listener) {
-        listeners.remove(listener);
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
     }
 
 
@@ -215,7 +220,11 @@ public class RestoreManager implements DBImporter.RestoreProgressListener {
         setRestoring(false);
         ApplicationController.self().getPref().edit().putString("PREF_HAS_BACKUP", "").apply();
 
-        for (RestoreListener listener : listeners) {
+        ArrayList<RestoreListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        for (RestoreListener listener : snapshot) {
             listener.onRestoreStateChange(1);
         }
     }
