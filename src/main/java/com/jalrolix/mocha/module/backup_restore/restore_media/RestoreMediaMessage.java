@@ -59,7 +59,7 @@ public class RestoreMediaMessage {
     private Context context;
     private int restoreState;
     private long lastIndexRestore = -2;
-    private boolean isCancel;
+    private volatile boolean isCancel;
 
     public RestoreMediaMessage(Context context) {
         this.context = context;
@@ -116,12 +116,13 @@ public class RestoreMediaMessage {
         for (int i = currentListDownload.size() - 1; i >= 0; i--) {
             // setCancel nulls the list from outside, so this check must come before get(i) on
             // every pass.
-            if (isCancel) {
+            List<MediaBackupModel> list = currentListDownload;
+            if (isCancel || list == null) {
                 isRestoring = false;
                 notifyState(4);
                 return;
             }
-            MediaBackupModel mediaBackupModel = currentListDownload.get(i);
+            MediaBackupModel mediaBackupModel = list.get(i);
             if (mediaBackupModel.type == 1) {
                 try {
                     String filePath = getFilePathForRestore(mediaBackupModel.path);
@@ -298,7 +299,7 @@ public class RestoreMediaMessage {
                     totalFileCompleted++;
                     app.getPref().edit().putInt(TOTAL_FILE_DOWNLOADED, totalFileCompleted).apply();
                     //xoa trong bang backup
-                    if (currentListDownload != null && index < currentListDownload.size() - 1) {
+                    if (currentListDownload != null && index < currentListDownload.size()) {
                         currentListDownload.remove(index);
                     }
                     mediaBackupDataSource.delete(mediaBackupModel);
@@ -348,6 +349,8 @@ public class RestoreMediaMessage {
         if (currentListDownload != null) {
             totalFile = currentListDownload.size();
             app.getPref().edit().putInt(TOTAL_FILE_DOWNLOAD, totalFile).apply();
+            totalFileCompleted = 0;
+            app.getPref().edit().putInt(TOTAL_FILE_DOWNLOADED, 0).apply();
         }
     }
 
