@@ -236,9 +236,8 @@ class AddMemberCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContac
     }
 
     private fun getListSearchContact(keySearch: String) {
-        // Cleared before the posted search runs, and matches are appended on the main thread, so a
+        // Cleared when the posted search runs, and matches are appended on the main thread, so a
         // fresh list is built for each keystroke.
-        listSearchContact.clear()
         // Snapshot of listContact, so the search iterates a fixed copy even if listContact changes
         // meanwhile.
         val listAllContacts = CopyOnWriteArrayList(listContact)
@@ -246,6 +245,7 @@ class AddMemberCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContac
         senderService.execute {
             val mainHandler = Handler(Looper.getMainLooper())
             mainHandler.post {
+                listSearchContact.clear()
                 val result = SearchUtils.searchMessagesAndContacts(
                     ApplicationController.self(),
                     keySearch,
@@ -322,7 +322,7 @@ class AddMemberCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContac
      * from listContactSelected to match.
      */
     private fun updateStatePhoneNumber(isChecked: Boolean, msisdn: String) {
-        if (binding.edtSearch.text.toString().isEmpty()) {
+        if (binding.edtSearch.text.toString().trim().isEmpty()) {
             for (phoneNumber in listContact) {
                 if (phoneNumber.jidNumber == msisdn) {
                     phoneNumber.isChecked = !isChecked
