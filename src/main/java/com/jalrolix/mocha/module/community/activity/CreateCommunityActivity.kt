@@ -101,6 +101,7 @@ class CreateCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContactLi
     private val listContactSelected: ArrayList<PhoneNumber> by lazy { ArrayList() }
     private val listContact: ArrayList<PhoneNumber> by lazy { ArrayList() }
     private val listSearchContact: ArrayList<PhoneNumber> by lazy { ArrayList() }
+    private var searchVersion: Int = 0
 
     private val liveChooseContact: MutableLiveData<ArrayList<PhoneNumber>> by lazy {
         MutableLiveData()
@@ -181,6 +182,7 @@ class CreateCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContactLi
                     // An empty or whitespace-only query restores the full list instead of
                     // searching.
                     if (StringUtils.isEmpty(searchString)) {
+                        searchVersion++
                         updateAdapterContact(listContact)
                     } else {
                         getListSearchContact(searchString)
@@ -214,7 +216,7 @@ class CreateCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContactLi
     /**
      * Name and at least one member are required, while description and avatar are optional. Done
      * is disabled before any request to stop a second submit. It is re-enabled by the create
-     * call's onComplete or by the upload-failure dialog.
+     * call's onComplete, by the upload-failure dialog, or when the upload fails offline.
      */
     private fun clickCreateCommunity(){
         if(StringUtils.isEmpty(binding.edtName?.text.toString())){
@@ -315,8 +317,8 @@ class CreateCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContactLi
                 }
 
                 override fun onProgress(progress: Float) {}
-                // When online, a failure offers retry or continue without an avatar. Offline, only
-                // a toast is shown.
+                // When online, a failure offers retry or continue without an avatar. Offline, a
+                // toast is shown and Done is enabled again.
                 override fun onError(message: String?) {
                     when {
                         NetworkUtils.isConnected() -> {
@@ -324,6 +326,7 @@ class CreateCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContactLi
                         }
                         else -> {
                             ToastUtils.showToast(ApplicationController.self(), R.string.e604_error_connect_server)
+                            enableButtonDone(true)
                         }
                     }
                     binding.loadingView.visibility = View.GONE
@@ -349,11 +352,13 @@ class CreateCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContactLi
             ContextCompat.getColor(ApplicationController.self(), R.color.v5_main_color))
         dialog.setSelectListener(object : BaseDialogFragment.DialogListener {
             override fun dialogRightClick(value: Int) {
+                enableButtonDone(false)
                 requestUploadImage()
             }
 
             override fun dialogLeftClick() {
-                requestCreateCommunity()
+                enableButtonDone(false)
+                requestCreateCommunity(isShowLoading = true)
             }
         })
         dialog.isCancelable = false
@@ -370,7 +375,7 @@ class CreateCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContactLi
      * listContact.
      */
     private fun updateStatePhoneNumber(checked: Boolean, msisdn: String) {
-        val valueSearch = binding.edtSearch.text.toString()
+        val valueSearch = binding.edtSearch.text.toString().trim()
         if (valueSearch.isEmpty()) {
             listContact.forEach {
                 if (it.jidNumber == msisdn) {
@@ -500,10 +505,12 @@ class CreateCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContactLi
      */
     private fun getListSearchContact(keySearch: String) {
         listSearchContact.clear()
+        val version = ++searchVersion
         val threads = CopyOnWriteArrayList(listContact)
         val executor = Executors.newSingleThreadExecutor()
         executor.execute {
             Handler(Looper.getMainLooper()).post {
+                if (version != searchVersion) return@post
                 val context: Context = ApplicationController.self()
                 val result: ResultSearchContact? = SearchUtils.searchMessagesAndContacts(
                     context,
@@ -549,6 +556,7 @@ class CreateCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContactLi
                                 .getInfoContactsFromNumbers(listInput, object : ContactRequestHelper.onResponseInfoContactsListener {
                                     override fun onResponse(responses: ArrayList<PhoneNumber>?) {
                                         binding.loadingView.visibility = View.GONE
+                                        if (version != searchVersion) return
                                         // Server matches are appended to any local results. On
                                         // error, whatever was already collected is shown.
                                         if (!responses.isNullOrEmpty()) {
@@ -559,6 +567,7 @@ class CreateCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContactLi
 
                                     override fun onError(errorCode: Int) {
                                         binding.loadingView.visibility = View.GONE
+                                        if (version != searchVersion) return
                                         updateAdapterContact(listSearchContact)
                                     }
                                 })
