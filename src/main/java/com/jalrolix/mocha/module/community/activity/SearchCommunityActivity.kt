@@ -48,6 +48,7 @@ class SearchCommunityActivity : BaseSlidingFragmentActivity(),
     var keySearch: String = ""
     var oldKeySearch: String = ""
     var currentTimeSearch: Long = 0
+    private val searchHandler = Handler(Looper.getMainLooper())
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -83,6 +84,7 @@ class SearchCommunityActivity : BaseSlidingFragmentActivity(),
             override fun afterTextChanged(editable: Editable?) {
                 // Clearing the field resets oldKeySearch to empty, so typing the same term again
                 // searches again.
+                searchHandler.removeCallbacksAndMessages(null)
                 if (keySearch.isEmpty()) {
                     binding.ivClear.visibility = View.INVISIBLE
                     binding.layoutEmpty.visibility = View.VISIBLE
@@ -90,13 +92,13 @@ class SearchCommunityActivity : BaseSlidingFragmentActivity(),
                     return
                 }
                 // Delay the search briefly while the user is typing
-                Handler(Looper.getMainLooper()).postDelayed({
-                    // Runnables are never cancelled. Each edit posts one, and each reads keySearch
-                    // when it fires, 300 ms later, not when it was posted.
+                searchHandler.postDelayed({
+                    // Each edit cancels the pending runnable and posts a new one, which reads
+                    // keySearch when it fires, 300 ms later, not when it was posted.
                     listSearch.clear()
                     binding.ivClear.visibility = View.VISIBLE
-                    // oldKeySearch is only ever set to empty, so this check mainly stops a request
-                    // when the field was cleared during the wait.
+                    // oldKeySearch is only ever set to empty, and clearing the field cancels this
+                    // runnable, so the check passes whenever it runs.
                     if (!keySearch.contentEquals(oldKeySearch)) {
                         val keySearchChangeEvent = KeySearchChangeEvent()
                         keySearchChangeEvent.keySearch = keySearch
@@ -150,7 +152,8 @@ class SearchCommunityActivity : BaseSlidingFragmentActivity(),
 
                 override fun onSuccess(message: String?, result: ArrayList<CommunityModel>?) {
                     // A null result is passed on as well, and the observer shows the empty state
-                    // for it.
+                    // for it. An answer for an earlier term is dropped.
+                    if (keySearch != this@SearchCommunityActivity.keySearch) return
                     liveData.value = result
                 }
             })
