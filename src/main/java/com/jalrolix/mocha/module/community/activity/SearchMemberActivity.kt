@@ -152,6 +152,8 @@ class SearchMemberActivity : BaseSlidingFragmentActivity(), OnClickMemberListene
         var cachedThreadPool = Executors.newSingleThreadExecutor()
         val runnable = Runnable {
             Handler(Looper.getMainLooper()).post {
+                if (binding.edtSearch.text.toString() != searchKey) return@post
+                listSearch.clear()
                 // A member matches when its name or username contains the key, lower-cased under
                 // the default locale. Null or empty fields never match. For example, key "AN"
                 // matches name "Tran".
