@@ -19,6 +19,7 @@ class VideoPreviewActivity : AppCompatActivity() {
     private var videoUrl: String? = ""
     private var isCanPlay = false
     private var isAutoPause = false
+    private var pausedPosition = 0
     /**
      * isCanPlay turns true only after a frame renders and turns false on error. The play/pause
      * button, pause, resume and stop are all gated on it.
@@ -153,7 +154,8 @@ class VideoPreviewActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         if (isCanPlay && isAutoPause) {
-            binding.videoView.resume()
+            binding.videoView.seekTo(pausedPosition)
+            binding.videoView.start()
         }
     }
 
@@ -165,6 +167,7 @@ class VideoPreviewActivity : AppCompatActivity() {
         super.onPause()
         if (isCanPlay) {
             isAutoPause = binding.videoView.isPlaying
+            pausedPosition = binding.videoView.currentPosition
             binding.videoView.pause()
         }
     }
