@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.jalrolix.mocha.adapter.ThreadDetailAdapter;
 import com.jalrolix.mocha.app.ApplicationController;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -118,5 +124,35 @@ public class CommentPostTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getCurrentFragment() instanceof CommunityDetailFragment);
         assertEquals("the feed counts the new comment", before + 1, posts.getItem(welcome[0]).getTotalComment());
+
+        // One's own comment deleted (a long press on it, Delete, then the confirm) goes off the server too.
+        String sent = new org.json.JSONObject(ear.last("5").getString("data")).getString("m_id");
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 50000);
+        feed.getBinding().recyclerView.findViewHolderForAdapterPosition(welcome[0]).itemView
+                .findViewById(com.jalrolix.mocha.app.R.id.tv_num_comment).performClick();
+        controller.newIntent(shadowOf(activity).getNextStartedActivity());
+        CommentPostFragment again = (CommentPostFragment) activity.getCurrentFragment();
+        await(() -> shows(again.getThreadAdapter(), "Nice to read"));
+        ListView rows = again.getBinding().personChatDetailContent;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 50000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            Object row = rows.getItemAtPosition(rows.getFirstVisiblePosition() + i);
+            if (row instanceof ReengMessage && "Nice to read".equals(((ReengMessage) row).getContent())) {
+                rows.getChildAt(i).findViewById(com.jalrolix.mocha.app.R.id.message_bubble).performLongClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("Delete".contentEquals(((TextView) menu.getChildAt(i)).getText())) menu.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> ear.last("6") != null);
+        assertEquals(sent, ear.last("6").getString("data"));
     }
 }

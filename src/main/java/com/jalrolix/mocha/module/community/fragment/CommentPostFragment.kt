@@ -140,6 +140,7 @@ import java.io.IOException
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Collections
+import java.util.IdentityHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
@@ -148,7 +149,8 @@ import java.util.concurrent.TimeUnit
  * must be restored from fields or arguments, never constructor parameters.
  *
  * Shows a post's comments as chat rows and sends, deletes and attaches media to comments over the
- * community socket. Sending requires isSubscribeTopic; text comments made before that are queued.
+ * community socket. Sending requires isSubscribeTopic; text and sticker comments made before that
+ * are queued and sent once, with their own type, on the next subscribe.
  */
 class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeListener, BaseEmoGridAdapter.KeyClickListener, FilePickerListener, ICusKeyboard.SendReengClickListener, ICusKeyboard.OpenCusKeyboarListener, ICusKeyboard.CloseCusKeyboarListener,MessageInteractionListener, TagMocha.OnClickTag, View.OnClickListener, ClickListener.IconListener,
     OnSocketListener {
@@ -285,6 +287,12 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
      * ConcurrentModificationException if another thread adds or removes an item meanwhile.
      */
     private val listComment by lazy { CopyOnWriteArrayList<CommentModel>() }
+
+    /**
+     * Links each shown comment to its row in the adapter's messages.
+     */
+    private val commentMessages: MutableMap<CommentModel, ReengMessage> =
+        Collections.synchronizedMap(IdentityHashMap<CommentModel, ReengMessage>())
 
     private var mustNotifyAdapter: Boolean = false
 
@@ -1082,8 +1090,12 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
             } else {
                 val result = JsonParser.parseString(data).asJsonArray
                 for (obj in result) {
-                    val jsonObject = obj.asJsonObject
-                    listTemp.add(convertJsonToCommentModel(jsonObject))
+                    try {
+                        val jsonObject = obj.asJsonObject
+                        listTemp.add(convertJsonToCommentModel(jsonObject))
+                    } catch (e: Exception) {
+                        Log.e(ThreadDetailFragment.TAG, e)
+                    }
                 }
                 // mPage counts only non-empty pages. A full page of 20 means more may follow.
                 // Public chat also caps paging at 5 pages, so a sixth full page sets mPage to 6
@@ -1091,7 +1103,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                 mPage++
 
                 isCanLoadMore =
-                    (if (isPublicChat) (listTemp.size >= 20 && mPage <= 5) else listTemp.size >= 20)
+                    (if (isPublicChat) (result.size() >= 20 && mPage <= 5) else result.size() >= 20)
 
 
                 // Load-more pages hold older comments and go to the front, so listComment[0] is
@@ -1110,9 +1122,14 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                 // holds their comments.
                 val result2 = CopyOnWriteArrayList<ReengMessage>()
                 for (entry in listTemp) {
-                    val temp = convertToReengMessage(entry, gson)
-                    if (!checkBlockComment(temp.sender)) {
-                        result2.add(temp)
+                    try {
+                        val temp = convertToReengMessage(entry, gson)
+                        if (!checkBlockComment(temp.sender)) {
+                            commentMessages[entry] = temp
+                            result2.add(temp)
+                        }
+                    } catch (e: Exception) {
+                        Log.e(ThreadDetailFragment.TAG, e)
                     }
                 }
                 result2
@@ -1389,7 +1406,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
         reengMessage.senderAvatar = if (TextUtils.isEmpty(commentModel.createdBy?.avatar)) {
             commentModel.createdBy?.lavatar
         } else commentModel.createdBy?.avatar
-        reengMessage.gender = commentModel.createdBy?.gender!!
+        commentModel.createdBy?.gender?.let { reengMessage.gender = it }
         Log.d("LTV", "convertToReengMessage: ${commentModel.createdBy?.msisdn} - ${reengMessage.rankCode}")
         return reengMessage
     }
@@ -1503,7 +1520,9 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
         // The comment is stored and shown only when an adapter exists. Otherwise it is dropped.
         threadAdapter?.let {
             listComment.add(comment)
-            addNewMessage(convertToReengMessage(comment, gson), isScrollToBottom)
+            val message = convertToReengMessage(comment, gson)
+            commentMessages[comment] = message
+            addNewMessage(message, isScrollToBottom)
         }
     }
 
@@ -1841,7 +1860,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                     || (mThreadType != 3 && !mGsmMode && msgLength > 3000)) {
                 val maxSize = if (mThreadType == 3) 250 else if (!mGsmMode) 3000 else 960
                 val msgError = resources.getString(R.string.alert_max_length_msg)
-                String.format(msgError, maxSize)
+                mActivity?.showToast(String.format(msgError, maxSize))
             } else {
                 var commentModel = createCommentModel()
                 commentModel.content = textTag.trim()
@@ -1883,6 +1902,8 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
             if (binding.layoutQuickChat.visibility == View.VISIBLE) {
                 binding.layoutQuickChat.visibility = View.GONE
             }
+        } else {
+            sendQuickChat = false
         }
     }
 
@@ -2342,8 +2363,10 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                 loadData()
             }
             // Comments queued while unsubscribed are sent only once the topic is live.
-            for (model in listCommentWaitingSending) {
-                sendComment(model, "text")
+            val waiting = ArrayList(listCommentWaitingSending)
+            listCommentWaitingSending.clear()
+            for (model in waiting) {
+                sendComment(model, if (model.listSticker.isNullOrEmpty()) "text" else "sticker")
             }
         }
     }
@@ -2431,12 +2454,12 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                         commentId?.let { cmtId ->
                             for (i in 0 until listComment.size) {
                                 if (cmtId == listComment[i].id) {
-                                    // listComment and the adapter's messages are kept
-                                    // index-aligned, so the same index is removed from both.
-                                    // Removing from only one would shift every later row.
-                                    listComment.removeAt(i)
+                                    // listComment and the adapter's messages are not
+                                    // index-aligned, so the row is found through commentMessages.
+                                    val removed = listComment.removeAt(i)
+                                    val row = commentMessages.remove(removed)
                                     threadAdapter?.let {
-                                        it.messages.removeAt(i)
+                                        if (row != null) it.messages.remove(row)
                                         it.notifyDataSetChanged()
                                     }
                                     break
@@ -2528,13 +2551,15 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                 confirmFragment.setCancelable(true)
                 confirmFragment.setSelectListener(object : BaseDialogFragment.DialogListener {
                     override fun dialogRightClick(value: Int) {
-                        // Deletion after confirming only removes the row from both aligned lists
-                        // here. The index must match in listComment and adapter messages.
-                        for (i in 0 until listComment.size) {
-                            if (message === threadAdapter?.messages?.getOrNull(i)) {
-                                listComment.removeAt(i)
+                        // Deletion after confirming removes the row locally and sends the delete
+                        // request. The comment is found through commentMessages.
+                        for (comment in listComment) {
+                            if (message === commentMessages[comment]) {
+                                listComment.remove(comment)
+                                commentMessages.remove(comment)
+                                sendDeleteComment(comment)
                                 threadAdapter?.let {
-                                    it.messages.removeAt(i)
+                                    it.messages.remove(message)
                                     it.notifyDataSetChanged()
                                 }
                                 break
