@@ -1416,7 +1416,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
      * that resets it.
      */
     fun loadMore() {
-        if (isLoadMore) {
+        if (isLoadMore || !isSubscribeTopic) {
             return
         }
         isLoadMore = true

@@ -170,11 +170,9 @@ class CommunityDetailFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeLi
 
     override fun onStop() {
         super.onStop()
-        if (mBehavior != null) {
-            // When the media sheet is expanded, the keyboard controller is left running.
-            if (mBehavior!!.state != BottomSheetBehavior.STATE_EXPANDED) {
-                mKeyboardController!!.onStop()
-            }
+        // When the media sheet is expanded, the keyboard controller is left running.
+        if (mBehavior?.state != BottomSheetBehavior.STATE_EXPANDED) {
+            mKeyboardController?.onStop()
         }
     }
 
@@ -477,7 +475,7 @@ class CommunityDetailFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeLi
     fun loadMore() {
         // isLoadMore stays true until loadData's send callback reports success or failure, which
         // blocks repeated triggers from scrolling.
-        if (isLoadMore) return
+        if (isLoadMore || isLoading || !isSubscribeTopic) return
         isLoadMore = true
         loadData()
     }

@@ -1216,8 +1216,9 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
     }
 
     fun loadMore() {
-        // The flag blocks a second load while one is already running.
-        if (isLoadMore) return
+        // The flag blocks a second load while one is already running; without a subscription
+        // nothing would be sent to clear it.
+        if (isLoadMore || !isSubscribeTopic) return
         isLoadMore = true
         loadData()
     }
