@@ -93,6 +93,7 @@ class ListMemberFragment : Fragment(), OnClickMemberListener {
         // currentCommunity must have come from "DATA" in the arguments, or the !! throws. A
         // missing "TAB_TYPE" reads as 0, the member tab, and any other value is treated as the
         // admin tab.
+        listMember = arrayListOf()
         if (currentTab == TAB_MEMBER) {
             // This tab copies the members into its own list. Later removals write that list back
             // to the model in removeMember.
@@ -116,7 +117,7 @@ class ListMemberFragment : Fragment(), OnClickMemberListener {
             isNestedScrollingEnabled = false
             adapter = mAdapter
             layoutManager = mLayoutManager
-            addItemDecoration(
+            if (itemDecorationCount == 0) addItemDecoration(
                 DividerItemDecoration(
                     ApplicationController.self(),
                     R.drawable.divider_default
@@ -149,7 +150,9 @@ class ListMemberFragment : Fragment(), OnClickMemberListener {
 
     private fun initAvatarColor() {
         // The bound of 10 matches the ten entries in avatarDefaultColor, so adding a colour means
-        // changing both. Each call appends ten more bitmaps.
+        // changing both. Each call rebuilds the ten bitmaps.
+        avatar.clear()
+        avatarBitmaps.clear()
         for (i in 0 until 10) {
 
             // Using the same colour at both ends of the gradient gives a solid fill.
@@ -219,7 +222,7 @@ class ListMemberFragment : Fragment(), OnClickMemberListener {
             .reengAccountBusiness.jidNumber == member?.username
 
         // chi admin moi duoc thay xoa hoac phong quyen
-        if (isAdminCommunity == true) {
+        if (isAdminCommunity == true && !isCurrentUser) {
             if (TAB_ADMIN == currentTab) {
                 menus.add(
                     ItemContextMenu(
@@ -519,10 +522,11 @@ class ListMemberFragment : Fragment(), OnClickMemberListener {
                             ApplicationController.self(),
                             msg ?: ApplicationController.self().getString(R.string.sc_success)
                         )
-                        val intent = Intent(activity, ListCommunityActivity::class.java)
+                        val currentActivity = activity ?: return
+                        val intent = Intent(currentActivity, ListCommunityActivity::class.java)
                         // The activity is started in a new task with FLAG_ACTIVITY_NEW_TASK.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        activity!!.startActivity(intent)
+                        currentActivity.startActivity(intent)
                     } else {
                         ToastUtils.showToast(
                             ApplicationController.self(),
