@@ -134,6 +134,7 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
+import java.util.IdentityHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
@@ -235,6 +236,12 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
         // without ConcurrentModificationException; each write copies the whole backing array.
         CopyOnWriteArrayList<CommentModel>()
     }
+
+    /**
+     * Links each shown comment to its row in the adapter's messages.
+     */
+    private val commentMessages: MutableMap<CommentModel, ReengMessage> =
+        Collections.synchronizedMap(IdentityHashMap<CommentModel, ReengMessage>())
 
     private val listCommentWaitingSending by lazy {
         ArrayList<CommentModel>()
@@ -928,10 +935,18 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
 
                 return@fromCallable CopyOnWriteArrayList<ReengMessage>().let { elements ->
                     listResult.forEach {
-                        val message = convertToReengMessage(it, gson)
-                        // Comments from blocked senders stay in listComment for paging but are
-                        // left out of the list that is shown.
-                        if (!checkBlockComment(message.sender)) elements.add(message)
+                        try {
+                            val message = convertToReengMessage(it, gson)
+                            // Comments from blocked senders stay in listComment for paging but are
+                            // left out of the list that is shown.
+                            if (!checkBlockComment(message.sender)) {
+                                commentMessages[it] = message
+                                elements.add(message)
+                            }
+                        } catch (e: Exception) {
+                            listComment.remove(it)
+                            Log.e(ThreadDetailFragment.TAG, e)
+                        }
                     }
 
                     elements
@@ -1000,7 +1015,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
                 }
             }
 
-            jo.get("cmtInfo")?.asString?.let {
+            jo.get("cmtInfo")?.takeIf { !it.isJsonNull }?.asString?.let {
                 this.cmtInfo = it
             }
 
@@ -1190,7 +1205,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
             reengMessage.tagContent = ""
             binding.personChatDetailInputText.setText("")
             sendQuickChat = false
-        } else if (!Utilities.isEmpty(reengMessage.tagContent) && !reengMessage.content.startsWith("@")) {
+        } else if (!Utilities.isEmpty(reengMessage.tagContent) && reengMessage.content != null && !reengMessage.content.startsWith("@")) {
             reengMessage.content = "@" + reengMessage.content
         }
         // A new packet id is generated on every call, so converting the same comment twice gives
@@ -1312,7 +1327,9 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
         if (threadAdapter != null) {
 
             listComment.add(comment)
-            addNewMessage(convertToReengMessage(comment, gson), isScrollToBottom)
+            val message = convertToReengMessage(comment, gson)
+            commentMessages[comment] = message
+            addNewMessage(message, isScrollToBottom)
 
         }
 
@@ -1613,8 +1630,8 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
     }
 
     /**
-     * A null comment throws here. The quick-chat flags are set before the check, so they change
-     * even when the comment is rejected.
+     * A null comment throws here. The quick-chat flags are set before the check; sendQuickChat is
+     * cleared again once the send path ends, even when the comment is rejected.
      */
     private fun sendQuickText(comment: String?) {
         val commentModel = createCommentModel()
@@ -1633,6 +1650,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
                 binding.layoutQuickChat.visibility = View.GONE
             }
         }
+        sendQuickChat = false
     }
 
     override fun onSendReengClick() {
@@ -1677,7 +1695,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
                 val msgMax =
                     if (mThreadType == 3) 250 else if (mGsmMode) 960 else 3000
                 val str = resources.getString(R.string.alert_max_length_msg)
-                String.format(str, msgMax)
+                mActivity?.showToast(String.format(str, msgMax))
             } else {
                 val commentModel = createCommentModel()
                 // The content comes from textTag, not the raw editable text, and is trimmed.
@@ -2354,10 +2372,12 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
                 isFistLoadData = false
                 loadData()
             }
-            // Comments queued while the topic was not subscribed are sent here, on every
-            // successful subscribe, always with type "text".
-            for (comment in listCommentWaitingSending) {
-                sendComment(comment, "text")
+            // Comments queued while the topic was not subscribed are sent here once, on the next
+            // successful subscribe, stickers with type "sticker" and others with type "text".
+            val waitingComments = ArrayList(listCommentWaitingSending)
+            listCommentWaitingSending.clear()
+            for (comment in waitingComments) {
+                sendComment(comment, if (comment.listSticker.isNullOrEmpty()) TYPE_TEXT else "sticker")
             }
         }
     }
@@ -2415,15 +2435,14 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
                             if (commentIdDeleteObj != null) {
                                 val commentIdDelete = commentIdDeleteObj.asString
                                 if (commentIdDelete != null) {
-                                    // Removes only the first comment with that id, at the same
-                                    // index in the adapter's list. This relies on listComment and
-                                    // threadAdapter.messages holding the same items in the same
-                                    // order.
+                                    // Removes only the first comment with that id. listComment and
+                                    // the adapter's messages are not index-aligned (blocked
+                                    // senders, images), so the row is found through commentMessages.
                                     for (i in listComment.indices) {
                                         if (commentIdDelete == listComment[i].id) {
-                                            listComment.removeAt(i)
-                                            if (threadAdapter != null) {
-                                                threadAdapter!!.messages.removeAt(i)
+                                            val row = commentMessages.remove(listComment.removeAt(i))
+                                            if (threadAdapter != null && row != null) {
+                                                threadAdapter!!.messages.remove(row)
                                                 threadAdapter!!.notifyDataSetChanged()
                                             }
                                             break
