@@ -270,8 +270,8 @@ class  SettingCommunityFragment : Fragment(){
                         // without reloading the community.
                         currentCommunity?.roleModel?.notification = type
                         val offNoti = type == 1
-                        binding.tvOffNoti.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (offNoti) R.drawable.ic_off_noti else R.drawable.ic_on_noti, 0, 0)
-                        binding.tvOffNoti.text = activity?.getString( if (offNoti) R.string.text_mute else R.string.text_unmute)
+                        binding.tvOffNoti.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (offNoti) R.drawable.ic_on_noti else R.drawable.ic_off_noti, 0, 0)
+                        binding.tvOffNoti.text = activity?.getString( if (offNoti) R.string.text_unmute else R.string.text_mute)
                     } else {
                         ToastUtils.showToast(ApplicationController.self() as Context,msg?: ApplicationController.self().getString(R.string.e601_error_but_undefined))
                     }
