@@ -37,7 +37,7 @@ class IntroCreatedCommunityViewHolder(override val binding: LayoutIntroCommunity
             val sizeAdmin = listAdmin.size
             // The first admin is treated as the author: it fills the first avatar and the
             // created-by text.
-            val author = listAdmin[0]
+            val author = listAdmin.getOrNull(0)
             val urlAvatar = ApplicationController.self().avatarBusiness
                 .getAvatarUrl(
                     author?.lavatar,
@@ -50,7 +50,7 @@ class IntroCreatedCommunityViewHolder(override val binding: LayoutIntroCommunity
             )
             // The second avatar shows the second admin, or the first member when there is only one
             // admin.
-            val userModel1st = if (sizeAdmin > 1) listAdmin[1] else listMember[0]
+            val userModel1st = if (sizeAdmin > 1) listAdmin[1] else listMember.getOrNull(0)
             val urlAvatar2 = ApplicationController.self().avatarBusiness
                 .getAvatarUrl(
                     userModel1st?.lavatar,
