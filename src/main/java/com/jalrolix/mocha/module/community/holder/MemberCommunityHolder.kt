@@ -42,6 +42,7 @@ class MemberCommunityHolder(override val binding: HolderMemberCommunityBinding) 
             // An empty avatar URL switches to a local image plus an initials label derived from
             // the member's name.
             if (linkAvatar.isNotEmpty()) {
+                tvAvatar.visibility = View.GONE
                 ImageBusinessLoader.loadImage(
                     ivAvatar,
                     linkAvatar,
