@@ -42,7 +42,7 @@ class PostCommunityHolder(override val binding: HolderPostCommunityBinding) :
             // The first image takes priority; the first video is checked only when there is no
             // first image.
             val hasImage: Boolean
-            if (model.listImage?.get(0) == null) {
+            if (model.listImage?.firstOrNull() == null) {
                 hasImage = false
                 layoutImage.visibility = View.GONE
             } else {
@@ -62,7 +62,7 @@ class PostCommunityHolder(override val binding: HolderPostCommunityBinding) :
             if (!hasImage) {
                 // A video reuses layoutImage and ivPost for its thumbnail. layoutPostVideo adds
                 // the overlay that holds the duration.
-                if (model.listVideo?.get(0) == null) {
+                if (model.listVideo?.firstOrNull() == null) {
                     layoutImage.visibility = View.GONE
                 } else {
                     layoutImage.visibility = View.VISIBLE
@@ -117,6 +117,7 @@ class PostCommunityHolder(override val binding: HolderPostCommunityBinding) :
                         model.createdBy?.name ?: ""
                     )
                 tvTimePost.text = TimeHelper.getHourOfMessage(model.createdTime)
+                layoutContentPost.visibility = View.VISIBLE
             } else {
                 layoutContentPost.visibility = View.GONE
             }
