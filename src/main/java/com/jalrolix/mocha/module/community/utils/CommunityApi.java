@@ -131,7 +131,7 @@ public class CommunityApi extends BaseApi {
                 }
                 try {
                     JsonObject json = JsonParser.parseString(text).getAsJsonObject();
-                    String message = json.has("message") ? json.get("message").getAsString() : null;
+                    String message = json.has("message") && !json.get("message").isJsonNull() ? json.get("message").getAsString() : null;
                     int code = json.has("code") ? json.get("code").getAsInt() : response.code();
                     if (code != 200) {
                         deliver(callback, false, message, null);
