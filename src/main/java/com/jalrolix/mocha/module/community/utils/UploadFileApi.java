@@ -54,7 +54,7 @@ public class UploadFileApi {
                     String text = response.body() == null ? "" : response.body().string();
                     UploadFileResponse result = new Gson().fromJson(text, UploadFileResponse.class);
                     finish(result, result == null ? "empty answer" : result.getMessage());
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     finish(null, e.getMessage());
                 } finally {
                     response.close();
