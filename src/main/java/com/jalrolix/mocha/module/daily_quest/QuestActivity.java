@@ -227,7 +227,7 @@ public class QuestActivity extends BaseSlidingFragmentActivity implements GrandQ
                 timeToNextDay -= 1;
                 long time = timeToNextDay;
                 bindTime(time);
-                sendEmptyMessageDelayed(1, 1300);
+                sendEmptyMessageDelayed(1, 1000);
             }
         }
     };
@@ -292,6 +292,7 @@ public class QuestActivity extends BaseSlidingFragmentActivity implements GrandQ
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // claimGrand checks app for null, so a claim started after this point is dropped.
         app = null;
     }
@@ -565,6 +566,13 @@ public class QuestActivity extends BaseSlidingFragmentActivity implements GrandQ
                         vb.claimGrand.setStroke(Color.parseColor("#FFDFBF"), Utilities.dpToPx(this, 1f));
                     }
                     vb.claimGrand.setBackgroundColorAndPress(colorBg, colorBg);
+                    int colorBtnClaim = ContextCompat.getColor(this, R.color.colorButtonQuest);
+                    vb.btnClaimDaily.setBackgroundColorAndPress(colorBtnClaim, colorBtnClaim);
+                    vb.viewLockOverlay.setVisibility(View.GONE);
+                    vb.tvProgressDaily.setVisibility(View.VISIBLE);
+                    vb.tvProgressGrand.setVisibility(View.VISIBLE);
+                    vb.icLock.setVisibility(View.GONE);
+                    vb.icLockGrand.setVisibility(View.GONE);
                 }
             } else {
                 ToastUtils.showToast(this, jsonObject.optString("message"));
@@ -624,7 +632,10 @@ public class QuestActivity extends BaseSlidingFragmentActivity implements GrandQ
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Log.e(response);
-                if (isDestroyed() || isFinishing()) return;
+                if (isDestroyed() || isFinishing()) {
+                    response.close();
+                    return;
+                }
                 runOnUiThread(() -> {
                     hideLoadingDialog();
                     try {
@@ -727,7 +738,10 @@ public class QuestActivity extends BaseSlidingFragmentActivity implements GrandQ
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Log.e(response);
-                if (isDestroyed() || isFinishing() || app == null) return;
+                if (isDestroyed() || isFinishing() || app == null) {
+                    response.close();
+                    return;
+                }
                 runOnUiThread(() -> {
                     hideLoadingDialog();
                     try {
