@@ -75,6 +75,8 @@ public class ItemHorizontalAdapter extends SectionListDataAdapter<Object> {
                 title.setText(((Topic) item).getName());
                 ImageBusiness.setAvatarSingerHome(((Topic) item).getAvatar(), viewBinding.img, position);
             } else if (item instanceof AllModel) {
+                viewBinding.tvSeelAll.setVisibility(View.GONE);
+                viewBinding.title.setVisibility(View.VISIBLE);
                 AppCompatTextView title = viewBinding.title;
                 title.setText(((AllModel) item).getName());
                 ImageBusiness.setAvatarSingerHome(((AllModel) item).getImage(), viewBinding.img, position);
