@@ -46,7 +46,7 @@ public class SlideAdapter extends RecyclingPagerAdapter {
         try {
             // An index past the list is logged and gives null, and getView then returns the view
             // without rebinding it.
-            item = datas.get(pos);
+            item = datas.get(getPosition(pos));
         } catch (Exception ex) {
             Log.e(TAG, ex);
         }
