@@ -30,6 +30,8 @@ public class BaseActivity extends BaseSlidingFragmentActivity {
     private int playingIndex = -1;
     private int stateRepeat;
     private int stateShuffle;
+    /** Songs that failed one after another; the list stops once all of them have. */
+    private int failedInRow;
     private final Random random = new Random();
 
     public void setMediaPlayingAudio(PlayingList list, int position) {
@@ -41,6 +43,7 @@ public class BaseActivity extends BaseSlidingFragmentActivity {
         playingList = list;
         stateRepeat = repeat;
         stateShuffle = shuffle;
+        failedInRow = 0;
         playFrom(Math.max(0, position));
     }
 
@@ -63,10 +66,14 @@ public class BaseActivity extends BaseSlidingFragmentActivity {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).build());
-            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.setOnPreparedListener(mp -> {
+                failedInRow = 0;
+                mp.start();
+            });
             mediaPlayer.setOnCompletionListener(mp -> playNext());
             mediaPlayer.setOnErrorListener((mp, what, extra) -> {
                 Log.e(TAG, "cannot play " + what + "/" + extra);
+                if (++failedInRow < playingList.getSongList().size()) playNext();
                 return true;
             });
         }
