@@ -99,6 +99,7 @@ public class ArtistsFragment extends Fragment {
             indexMusicAdapter = new IndexMusicAdapter();
             viewBinding.rvIndex.setAdapter(indexMusicAdapter);
         });
+        Runnable addScrollListener = () -> viewBinding.rv.addOnScrollListener(onScrollListener);
         viewBinding.rvIndex.addOnItemTouchListener(new RecyclerItemClickListener(requireContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onTouchItem(View view1, View view2, int position) {
@@ -108,6 +109,7 @@ public class ArtistsFragment extends Fragment {
                 if (oldSelect >= 0) {
                     indexMusicAdapter.notifyItemChanged(oldSelect);
                 }
+                viewBinding.rv.removeCallbacks(addScrollListener);
                 viewBinding.rv.clearOnScrollListeners();
                 if (position >= 0 && artistAdapter != null && listSingers != null) {
                     int posOld = indexMusicAdapter.positionHovering;
@@ -136,10 +138,9 @@ public class ArtistsFragment extends Fragment {
                     indexMusicAdapter.notifyItemChanged(oldSelect);
                 }
                 indexMusicAdapter.notifyItemChanged(currentSelect);
+                viewBinding.rv.removeCallbacks(addScrollListener);
                 viewBinding.rv.clearOnScrollListeners();
-                viewBinding.rv.postDelayed(() -> {
-                    viewBinding.rv.addOnScrollListener(onScrollListener);
-                }, 500);
+                viewBinding.rv.postDelayed(addScrollListener, 500);
             }
         }));
         viewBinding.rv.addOnScrollListener(onScrollListener);
