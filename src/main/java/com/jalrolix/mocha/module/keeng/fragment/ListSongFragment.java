@@ -66,9 +66,10 @@ public class ListSongFragment extends Fragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Checked on every scroll callback that reaches the last row. canLoadMore,
-                // recomputed by addData, is what stops further pages.
-                if (canLoadMore && layoutManager.findLastVisibleItemPosition() == songAdapter.getItemCount() - 1) {
+                // Checked on every scroll callback that reaches the last row. isLoading holds off
+                // a second request while one is in flight; canLoadMore, recomputed by addData,
+                // stops further pages.
+                if (canLoadMore && !isLoading && layoutManager.findLastVisibleItemPosition() == songAdapter.getItemCount() - 1) {
                     currentPage++;
                     loadData();
                 }
@@ -154,20 +155,27 @@ public class ListSongFragment extends Fragment {
             viewBinding.progressBar.setVisibility(View.VISIBLE);
         }
         if (keengApi == null) keengApi = new KeengApi();
+        isLoading = true;
         // -1: artist topic, -2: genre topic
         if (currentTopic.getType() == -1) {
             keengApi.getSingerDetail(currentTopic.getSingerId(), 1, currentPage, numPerPage, rsAllModel -> {
+                        isLoading = false;
                         viewBinding.progressBar.setVisibility(View.GONE);
                         addData(rsAllModel.getData());
                     }, volleyError -> {
+                        isLoading = false;
+                        if (currentPage > 1) currentPage--;
                         viewBinding.progressBar.setVisibility(View.GONE);
                     }
             );
         } else if (currentTopic.getType() == -2) {
             keengApi.getSongByCateV2(currentTopic.getId(), currentPage, numPerPage, rsAllModel -> {
+                        isLoading = false;
                         viewBinding.progressBar.setVisibility(View.GONE);
                         addData(rsAllModel.getData());
                     }, volleyError -> {
+                        isLoading = false;
+                        if (currentPage > 1) currentPage--;
                         viewBinding.progressBar.setVisibility(View.GONE);
                     }
             );
