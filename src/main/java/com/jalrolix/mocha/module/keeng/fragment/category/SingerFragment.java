@@ -294,7 +294,7 @@ public class SingerFragment extends BaseFragment implements ViewPager.OnPageChan
             if (!TextUtils.isEmpty(currentTopic.getSingerInfo())) {
                 final Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("DATA", currentTopic);
-                adapter.addFragment(ChildSingerInfoFragment.instances(bundle1), getString(com.jalrolix.mocha.app.R.string.channel_detail_tab_info));
+                adapter.addFragment(ChildSingerInfoFragment.instances(bundle2), getString(com.jalrolix.mocha.app.R.string.channel_detail_tab_info));
             }
         }
         if (numberTabs > 1) {
