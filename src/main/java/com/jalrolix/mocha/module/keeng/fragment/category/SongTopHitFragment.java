@@ -222,7 +222,11 @@ public class SongTopHitFragment extends RecyclerFragment<AllModel> implements Ba
 
     @Override
     public void onRefresh() {
-        // A refresh restarts at page 1 and turns load-more back on.
+        // A refresh restarts at page 1 and turns load-more back on. While a load is running the
+        // refresh is dropped, so the page counter is not reset under it.
+        if (isLoading) {
+            return;
+        }
         isRefresh = true;
         canLoadMore = true;
         currentPage = 1;
