@@ -29,6 +29,8 @@ public class AlbumHotFragment extends BaseFragment implements ViewPager.OnPageCh
     ViewPager viewPager;
     private ViewPagerDetailAdapter viewPagerAdapter;
     private ListenerUtils listenerUtils;
+    private Handler setupHandler;
+    private final Runnable setupRunnable = this::setupViewPager;
     int currentTab = 0;
     public static final int TAB_ALBUM_HOT = 0;
     public static final int TAB_ALBUM_NEW = 1;
@@ -73,7 +75,8 @@ public class AlbumHotFragment extends BaseFragment implements ViewPager.OnPageCh
         });
         // The pager is built 200 ms later on this thread's looper, so until then viewPager has no
         // adapter and the tabs have no entries.
-        new Handler().postDelayed(this::setupViewPager, 200);
+        setupHandler = new Handler();
+        setupHandler.postDelayed(setupRunnable, 200);
         listenerUtils = ApplicationController.self().getListenerUtils();
         if (listenerUtils != null) {
             listenerUtils.addListener(this);
@@ -82,6 +85,9 @@ public class AlbumHotFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     public void onDestroyView() {
+        if (setupHandler != null) {
+            setupHandler.removeCallbacks(setupRunnable);
+        }
         if (listenerUtils != null) {
             listenerUtils.removerListener(this);
         }
@@ -160,6 +166,7 @@ public class AlbumHotFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     public void onPageSelected(int position) {
+        currentTab = position;
         viewPager.setCurrentItem(position);
     }
 
