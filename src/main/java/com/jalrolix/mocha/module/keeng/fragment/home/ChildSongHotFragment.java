@@ -185,7 +185,7 @@ public class ChildSongHotFragment extends RecyclerFragment<AllModel> implements 
      */
     private void findLetterSelect() {
         CustomLinearLayoutManager layoutManager = (CustomLinearLayoutManager) recyclerView.getLayoutManager();
-        for (int i = layoutManager.findFirstCompletelyVisibleItemPosition(); i < layoutManager.findLastCompletelyVisibleItemPosition(); i++) {
+        for (int i = Math.max(0, layoutManager.findFirstCompletelyVisibleItemPosition()); i <= layoutManager.findLastCompletelyVisibleItemPosition(); i++) {
             AllModel infoModal = getDatas().get(i);
             if (!TextUtils.isEmpty(infoModal.getName())) {
                 char letter = infoModal.getName().charAt(0);
