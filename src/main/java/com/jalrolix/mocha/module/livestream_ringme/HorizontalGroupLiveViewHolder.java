@@ -159,12 +159,13 @@ public class HorizontalGroupLiveViewHolder extends RecyclerView.ViewHolder {
         // snap to their state instead of animating.
         if (dataItem.expandState > 0) {
             icExpand.setVisibility(View.VISIBLE);
+            icExpand.animate().cancel();
             if (dataItem.expandState == 1) {
-                dataItem.expandState = 2;
-                expandableLayout.setExpanded(false, false);
-            } else {
-                dataItem.expandState = 1;
                 expandableLayout.setExpanded(true, false);
+                icExpand.setRotation(-90);
+            } else {
+                expandableLayout.setExpanded(false, false);
+                icExpand.setRotation(90);
             }
         } else {
             icExpand.setVisibility(View.GONE);
