@@ -27,11 +27,12 @@ public class LinearLayoutManagerItemDecoration extends RecyclerView.ItemDecorati
         if (layoutManager.getOrientation() == RecyclerView.HORIZONTAL) {
             // Each item adds space only on its trailing side, so gaps are not doubled. With
             // between=16, edge=16 and 3 items: the first gets left 16 and right 16, the middle
-            // gets right 16, and the last gets right 16. A single item takes this first branch.
+            // gets right 16, and the last gets right 16. A single item takes this first branch
+            // and gets the edge on both sides.
             if (itemPosition == 0) {
                 //first item
                 outRect.left = edge;
-                outRect.right = between;
+                outRect.right = itemPosition == parent.getAdapter().getItemCount() - 1 ? edge : between;
             } else if (itemPosition == parent.getAdapter().getItemCount() - 1) {
                 //last item
                 outRect.right = edge;
@@ -43,7 +44,7 @@ public class LinearLayoutManagerItemDecoration extends RecyclerView.ItemDecorati
             if (itemPosition == 0) {
                 //first item
                 outRect.top = edge;
-                outRect.bottom = between;
+                outRect.bottom = itemPosition == parent.getAdapter().getItemCount() - 1 ? edge : between;
             } else if (itemPosition == parent.getAdapter().getItemCount() - 1) {
                 //last item
                 outRect.bottom = edge;
