@@ -50,8 +50,8 @@ public class LiveVideoRingMeFragment extends Fragment implements SwipeRefreshLay
     private LiveVideoAdapter liveVideoAdapter;
     VideoApi mVideoApi;
     /**
-     * Page index sent to getTopLiveStream. It is reset to 0 on refresh and incremented only after
-     * a successful page has been applied.
+     * Page index sent to getTopLiveStream. It is reset to 0 on refresh and incremented once a
+     * successful page has been received.
      */
     private int currentPage = 0;
     /**
@@ -64,6 +64,11 @@ public class LiveVideoRingMeFragment extends Fragment implements SwipeRefreshLay
      * several times while a request is pending.
      */
     private boolean isLoading = false;
+    /**
+     * Incremented on every reload so that responses to live-stream requests started before it
+     * are ignored.
+     */
+    private int liveRequestToken = 0;
 
 
     public static LiveVideoRingMeFragment newInstance() {
@@ -144,6 +149,8 @@ public class LiveVideoRingMeFragment extends Fragment implements SwipeRefreshLay
      */
     private void loadData() {
         currentPage = 0;
+        isLoading = false;
+        liveRequestToken++;
 
         mVideoApi.getTopChannel(0, 10, new ApiCallbackV2<ArrayList<Object>>() {
             @Override
@@ -222,25 +229,38 @@ public class LiveVideoRingMeFragment extends Fragment implements SwipeRefreshLay
     void loadDataLiveVideo() {
         if (!isLoading) {
             isLoading = true;
+            final int token = liveRequestToken;
+            final int page = currentPage;
             // Overlapping calls while a request is in flight are ignored.
-            mVideoApi.getTopLiveStream(5, currentPage, pageSize, new ApiCallbackV2<ArrayList<Object>>() {
+            mVideoApi.getTopLiveStream(5, page, pageSize, new ApiCallbackV2<ArrayList<Object>>() {
                 @Override
                 public void onComplete() {
-                    isLoading = false;
+                    if (token == liveRequestToken) {
+                        isLoading = false;
+                    }
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onSuccess(String s, ArrayList<Object> result) throws JSONException {
+                    if (token != liveRequestToken) {
+                        return;
+                    }
+                    // The next page number advances before isLoading is cleared, so a new
+                    // load-more request asks for the following page.
+                    currentPage = page + 1;
                     isLoading = false;
                     if (getView() != null) {
                         getView().post(() -> {
+                            if (token != liveRequestToken) {
+                                return;
+                            }
                             refreshLayout.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
 
                             // Page 0 replaces the list contents. A kept header at index 0 survives
                             // the replacement.
-                            if (currentPage == 0) {
+                            if (page == 0) {
                                 if (rv == null) {
                                     rv = new RecyclerView(requireContext());
                                     FrameLayout.LayoutParams frvParams = new FrameLayout.LayoutParams(
@@ -259,6 +279,9 @@ public class LiveVideoRingMeFragment extends Fragment implements SwipeRefreshLay
                                     if (liveVideoAdapter.getItemViewType(0) != 0) {
                                         liveVideoAdapter.items.clear();
                                         liveVideoAdapter.items.addAll(result);
+                                        if (result.size() == pageSize) {
+                                            liveVideoAdapter.items.add(null);
+                                        }
                                         liveVideoAdapter.notifyDataSetChanged();
                                     } else {
                                         // item đầu tiên là header ==> update
@@ -273,7 +296,7 @@ public class LiveVideoRingMeFragment extends Fragment implements SwipeRefreshLay
                                             liveVideoAdapter.items.add(null);
                                         }
 
-                                        liveVideoAdapter.notifyItemRangeChanged(1, liveVideoAdapter.getItemCount() - 1);
+                                        liveVideoAdapter.notifyDataSetChanged();
                                     }
                                 } else {
                                     liveVideoAdapter.items.addAll(result);
@@ -302,16 +325,18 @@ public class LiveVideoRingMeFragment extends Fragment implements SwipeRefreshLay
                                 }
                             }
 
-                            // This runs inside the posted runnable, so the next page number only
-                            // advances once the results are in the adapter.
-                            currentPage++;
                         });
                     }
                 }
 
                 @Override
                 public void onError(String s) {
-
+                    if (token == liveRequestToken && getView() != null) {
+                        getView().post(() -> {
+                            refreshLayout.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                        });
+                    }
                 }
             });
         }
