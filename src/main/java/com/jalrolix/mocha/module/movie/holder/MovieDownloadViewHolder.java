@@ -80,6 +80,8 @@ public class MovieDownloadViewHolder extends BaseViewHolder {
         int totalView = movie.getIsView();
         if (movie.getSize() != null ){
             tvSize.setText(res.getString(R.string.size_movie, movie.getSize()));
+        } else {
+            tvSize.setText("");
         }
 
         // getIsView() is the count here: exactly 1 picks the singular view string, any other value
@@ -129,6 +131,7 @@ public class MovieDownloadViewHolder extends BaseViewHolder {
                         progressBar.setProgress(movie.getProgress());;
                         imgPause.setImageResource(R.drawable.ic_pause_download_movie);
                     } else {
+                        progressBar.setProgress(movie.getProgress());
                         imgPause.setImageResource(R.drawable.ic_play_download_movie);
                     }
                 }
