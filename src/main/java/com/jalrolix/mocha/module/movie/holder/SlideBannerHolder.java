@@ -62,13 +62,14 @@ public class SlideBannerHolder extends BaseAdapter.ViewHolder {
         // runnableAutoScroll is already set here because instance initializers run before the
         // constructor body.
         recyclerView.postDelayed(runnableAutoScroll, isSlideBanner ? CHANGE_SLIDE_BANNER_TIME : CHANGE_SLIDE_BANNER_TIME * 2 + CHANGE_SLIDE_BANNER_TIME / 3);
-        // Touch down cancels the pending scroll. Touch up cancels and reposts it, so only one run
+        // Touch down cancels the pending scroll. Touch up or cancel removes and reposts it, so only one run
         // is queued and the full delay starts again. Returning false leaves the gesture to the
         // RecyclerView.
         recyclerView.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 recyclerView.removeCallbacks(runnableAutoScroll);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 recyclerView.removeCallbacks(runnableAutoScroll);
                 recyclerView.postDelayed(runnableAutoScroll, isSlideBanner ? CHANGE_SLIDE_BANNER_TIME : CHANGE_SLIDE_BANNER_TIME * 2 + CHANGE_SLIDE_BANNER_TIME / 3);
             }
