@@ -12,6 +12,7 @@ import com.google.mlkit.vision.text.Text
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.TextRecognizer
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -58,11 +59,14 @@ class MLKitDigitDetector {
                 Result.failure(Exception(error))
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val errorMessage = "Error during ML Kit text recognition: ${e.message}"
             Log.e(TAG, errorMessage, e)
-            // The failure carries the original exception, not the composed message. Every error,
-            // including one raised while preprocessing, ends up here.
+            // The failure carries the original exception, not the composed message. Every error
+            // but cancellation, which is rethrown above, ends up here, including one raised while
+            // preprocessing.
             Result.failure(e)
         }
     }
@@ -146,9 +150,11 @@ class MLKitDigitDetector {
                 detectedDigits ?: "",
                 "",
                 null,
-                1.0f // Perfect confidence for exact 11-digit match
+                if (detectedDigits != null) 1.0f else 0.0f // Perfect confidence for exact 11-digit match
             )
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Error in detailed detection: ${e.message}", e)
             DigitDetectionResult(
@@ -256,13 +262,12 @@ class MLKitDigitDetector {
      */
     private fun findSerial11Digits(text: String): String? {
         // Regex pattern to find exactly 11 consecutive digits
-        val pattern = "\\d{11}"
+        val pattern = "(?<!\\d)\\d{11}(?!\\d)"
         val regex = Pattern.compile(pattern)
         val matcher: Matcher = regex.matcher(text)
         
         if (matcher.find()) {
-            // A longer run also matches. For "123456789012", the first 11 digits, "12345678901",
-            // are returned.
+            // A longer run does not match. For "123456789012", nothing is returned.
             val serial = matcher.group()
             Log.d(TAG, "Found 11 consecutive digits: '$serial' at position ${matcher.start()}-${matcher.end()}")
             return serial
