@@ -217,26 +217,26 @@ class NativeTextRecognizer {
         val pixels = extractTextFromStrip(stripBitmap)
 
         // Find sequences of digits
-        val digitPattern = Pattern.compile("\\d{8,}")
+        // Blank columns inside a run do not split it; they only keep its place.
+        val digitPattern = Pattern.compile("\\d[\\d ]*\\d")
         val matcher = digitPattern.matcher(pixels)
 
-        // This counts matches, not character positions. The second match of an 11-digit run gets
-        // left 50 and right 600 whatever its real place.
-        var segmentOffset = 0
+        // Each character of the strip text stands for one of its 20 columns, so a match's start
+        // and end give its horizontal place.
         while (matcher.find()) {
-            val number = matcher.group()
+            val number = matcher.group().replace(" ", "")
+            if (number.length < 8) continue
             val confidence = calculateConfidence(number, stripBitmap)
 
             // Calculate approximate bounding box
             val boundingBox = Rect(
-                segmentOffset * 50, // Approximate character width
+                matcher.start() * (stripBitmap.width / 20), // Column width
                 offsetY,
-                (segmentOffset + number.length) * 50,
+                matcher.end() * (stripBitmap.width / 20),
                 offsetY + stripBitmap.height
             )
 
             numbers.add(DetectedNumber(number, confidence, boundingBox, number.length))
-            segmentOffset++
         }
 
         return numbers
@@ -248,9 +248,8 @@ class NativeTextRecognizer {
 
         // Simple digit recognition using pixel patterns
         val textBuilder = StringBuilder()
-        // Each of the 20 columns yields at most one character, so the string is at most 20 long. A
-        // match needs 8 or more adjacent columns to be recognised. The width % 20 rightmost pixels
-        // are never examined.
+        // Each of the 20 columns yields one character, a blank one where no digit is recognised,
+        // so the string is 20 long. The width % 20 rightmost pixels are never examined.
         val segments = 20
         val segmentWidth = bitmap.width / segments
 
@@ -259,9 +258,7 @@ class NativeTextRecognizer {
             val endX = minOf(startX + segmentWidth, bitmap.width)
 
             val digit = recognizeDigitInSegment(pixels, bitmap.width, bitmap.height, startX, endX)
-            if (digit != null) {
-                textBuilder.append(digit)
-            }
+            textBuilder.append(digit ?: ' ')
         }
 
         return textBuilder.toString()
