@@ -69,6 +69,7 @@ import com.jalrolix.xgaming.view.base.BaseViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -412,9 +413,9 @@ class RequestScratchCardFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Stops photo processing or claim building still running. A Retrofit call already enqueued
-        // is not cancelled by this. A cancelled scope stays cancelled, and later launch calls on
-        // it start nothing.
-        fragmentScope.cancel()
+        // is not cancelled by this. Only the running children are cancelled; the scope itself
+        // stays active, so later launch calls on it still run.
+        fragmentScope.coroutineContext.cancelChildren()
     }
 
     private fun showPopupChangeAvatar() {
@@ -700,6 +701,7 @@ class RequestScratchCardFragment : Fragment() {
                 BitmapFactory.decodeFile(finalPhotoFilePath.absolutePath),
                 getQuality(finalPhotoFilePath.length())
             )
+            finalPhotoFilePath.delete()
             val custPhone =
                 myApp.reengAccountBusiness.getJidNumber().replace("+95", "0")
             // Sent in local form: "+95912345678" becomes "0912345678", and a bare "95912345678"
