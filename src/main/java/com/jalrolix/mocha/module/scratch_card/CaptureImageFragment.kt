@@ -58,6 +58,7 @@ class CaptureImageFragment : Fragment(), View.OnClickListener {
     private var useCaseGroup: UseCaseGroup? = null
     private var cameraSelector: CameraSelector? = null
     private var cameraXConfig: CameraXConfig? = null
+    private var orientationListener: OrientationEventListener? = null
     private var preview: Preview? = null
     var cameraPreview: PreviewView? = null
     var imageCapture: ImageCapture? = null
@@ -270,6 +271,8 @@ class CaptureImageFragment : Fragment(), View.OnClickListener {
                 }
 
             }
+            this.orientationListener?.disable()
+            this.orientationListener = orientationListener
             orientationListener.enable()
 
             try {
@@ -300,6 +303,7 @@ class CaptureImageFragment : Fragment(), View.OnClickListener {
         super.onDestroyView()
         // The camera is released with the view, since the preview lives in that view.
         cameraProvider?.unbindAll()
+        orientationListener?.disable()
     }
 
     override fun onClick(v: View?) {

@@ -64,6 +64,9 @@ class ScanBarCodeFragment : Fragment() {
     private var preview: Preview? = null
     private var isProcessing: Boolean = false
     private var useCaseGroup: UseCaseGroup? = null
+    private var warningPending = false
+    private val analysisExecutor = Executors.newSingleThreadExecutor()
+    private var orientationListener: OrientationEventListener? = null
     protected val fragmentScope: CoroutineScope by lazy {
         CoroutineScope(Dispatchers.Main)
     }
@@ -77,11 +80,20 @@ class ScanBarCodeFragment : Fragment() {
         super.onCreate(savedInstanceState)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        analysisExecutor.shutdown()
+    }
+
     // Shows a warning when no serial has been detected within the timeout
     internal val handler: Handler by lazy {
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
+                if (isStateSaved) {
+                    warningPending = true
+                    return
+                }
                 // Both flags are set before the dialog shows, so no result dialog can open on top
                 // of the warning.
                 isConfirming = true
@@ -119,6 +131,7 @@ class ScanBarCodeFragment : Fragment() {
         super.onDestroyView()
         // Drops a pending timeout so the warning dialog is not shown after the view is gone.
         handler.removeMessages(1)
+        orientationListener?.disable()
     }
 
     override fun onCreateView(
@@ -180,6 +193,10 @@ class ScanBarCodeFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        if (warningPending) {
+            warningPending = false
+            handler.sendEmptyMessage(1)
+        }
     }
 
     private fun initCamera() {
@@ -209,7 +226,7 @@ class ScanBarCodeFragment : Fragment() {
                 .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                 .build()
             // Analysis runs on its own thread, off the main thread.
-            imageAnalyzer?.setAnalyzer(Executors.newSingleThreadExecutor(), barcodeAnalyzer)
+            imageAnalyzer?.setAnalyzer(analysisExecutor, barcodeAnalyzer)
             cameraXConfig = CameraXConfig.Builder.fromConfig(Camera2Config.defaultConfig())
                 .setCameraExecutor(Executors.newSingleThreadExecutor())
                 .build()
@@ -218,6 +235,8 @@ class ScanBarCodeFragment : Fragment() {
                     override fun onOrientationChanged(orientation: Int) {
                     }
                 }
+            orientationListener?.disable()
+            orientationListener = orientationEventListener
             orientationEventListener.enable()
             try {
                 val preview = Preview.Builder()
@@ -239,7 +258,11 @@ class ScanBarCodeFragment : Fragment() {
                 handler.removeMessages(1)
                 handler.sendEmptyMessageDelayed(1, 20000)
             } catch (e: ExecutionException) {
+                handler.removeMessages(1)
+                handler.sendEmptyMessageDelayed(1, 20000)
             } catch (e: InterruptedException) {
+                handler.removeMessages(1)
+                handler.sendEmptyMessageDelayed(1, 20000)
             }
         }
     }
