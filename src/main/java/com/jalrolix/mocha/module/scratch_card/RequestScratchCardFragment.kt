@@ -554,8 +554,8 @@ class RequestScratchCardFragment : Fragment() {
                 // skipped.
                 if (context == null || view == null) return
                 (activity as BaseSlidingFragmentActivity?)?.hideLoadingDialog()
-                // A non-2xx reply shows the generic server error. Parse failures on a 2xx reply
-                // are only logged.
+                // A non-2xx reply shows the generic server error. So does a parse failure on a 2xx
+                // reply, unless the state is already saved.
                 if (response.isSuccessful) {
                     try {
                         val data = JsonParser.parseString(response.body()?.string()).asJsonObject
@@ -600,7 +600,8 @@ class RequestScratchCardFragment : Fragment() {
                                 // errorCode 2 carries result as an object with a title and an
                                 // optional deeplink. Every other non-zero code carries result as a
                                 // plain string used as the title. A different shape throws and
-                                // ends in the catch below, which only logs.
+                                // ends in the catch below, which logs it and shows the generic
+                                // server error.
                                 val title = if (data["errorCode"].asInt == 2) {
                                     deeplink = data["result"]?.asJsonObject?.get("deeplink")?.asString
                                     data["result"]!!.asJsonObject["title"].asString
@@ -664,6 +665,7 @@ class RequestScratchCardFragment : Fragment() {
                         }
                     } catch (e: Exception) {
                         Log.e("Debug", e.message)
+                        if (!isStateSaved) showDialogError()
                     }
                 } else showDialogError()
 

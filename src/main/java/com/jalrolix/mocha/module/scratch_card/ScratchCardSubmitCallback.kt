@@ -41,7 +41,7 @@ class ScratchCardSubmitCallback(private val fragment: RequestScratchCardFragment
             try {
                 val jsonResult = JsonParser.parseString(responseString)
                     .asJsonObject
-                // A missing errorCode throws and falls to the outer catch, which shows nothing.
+                // A missing errorCode throws and falls to the outer catch, which shows a generic error.
                 if (jsonResult["errorCode"].asInt == 0) {
                     val valueString = fragment.getString(R.string.submission_scratch_card_success)
                     val messageSuccess = fragment.getString(R.string.sc_successful)
@@ -85,7 +85,12 @@ class ScratchCardSubmitCallback(private val fragment: RequestScratchCardFragment
                     fragment.showDialogError(errorResult, errorMessage)
                 }
             } catch (e: Exception) {
-                // A malformed response body shows nothing
+                // A malformed response body shows a generic server-error dialog; after the state
+                // is saved no dialog can be shown.
+                if (!fragment.isStateSaved) fragment.showDialogError(
+                    fragment.getString(R.string.error),
+                    fragment.getString(R.string.e500_internal_server_error)
+                )
             }
         } else {
             // Defaults for the error dialog. If "result" parses but "message" does not, the parsed
