@@ -380,16 +380,18 @@ public class SearchSubmitFragment extends SearchFragment implements BaseAdapter.
     }
 
     /**
-     * Besides the normal video search, also fetches live streams with 10 as the size argument.
+     * Besides the normal video search, also fetches live streams with 10 as the size argument,
+     * on the first page only.
      */
     @Override
     protected void searchVideo(Http lastRequest, int page) {
         super.searchVideo(lastRequest,page);
+        if (page != 0) return;
         mApplication.applicationComponent.providerVideoApi().searchLiveStreamRM(keySearch, 10, new ApiCallbackV2<ArrayList<VideoLiveModel>>() {
             @Override
             public void onSuccess(String lastId, ArrayList<VideoLiveModel> result) throws JSONException {
-                // Kept in the field because onSearchSuccess prepends liveResult every time it runs
-                // while the field is non-null.
+                // Kept in the field because onSearchSuccess prepends liveResult when a refresh
+                // replaces the list.
                 liveResult = result;
                 // The view can be gone by the time the response arrives. The list update is posted
                 // so it runs on the UI thread.
@@ -420,6 +422,7 @@ public class SearchSubmitFragment extends SearchFragment implements BaseAdapter.
      * it.
      */
     protected void onSearchSuccess(ArrayList result) {
+            boolean refreshed = isRefresh;
             if (isRefresh){
                 isRefresh = false;
                 if (data == null){
@@ -434,7 +437,7 @@ public class SearchSubmitFragment extends SearchFragment implements BaseAdapter.
                 canLoadMore = result.size() >= 10;
                 data.addAll(result);
             }
-            if (liveResult != null) {
+            if (refreshed && liveResult != null) {
                 data.addAll(0, liveResult);
             }
             if (adapter != null){
