@@ -2,6 +2,7 @@ package com.jalrolix.mocha.module.search.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -442,13 +443,14 @@ public class SearchSuggestFragment extends SearchFragment {
     @Override
     protected void searchVideo(Http lastRequestVideo, int type) {
         super.searchVideo(lastRequestVideo, type);
+        final String key = keySearch;
         mApplication.applicationComponent.providerVideoApi().searchLiveStreamRM(keySearch, 10, new ApiCallbackV2<ArrayList<VideoLiveModel>>() {
 
             @Override
             public void onSuccess(String lastId, ArrayList<VideoLiveModel> result) throws JSONException {
                 if (getView() != null) {
                     getView().post(() -> {
-                        if (Utilities.notEmpty(result)) {
+                        if (Utilities.notEmpty(result) && TextUtils.equals(key, keySearch)) {
                             if (liveProvisional == null) {
                                 liveProvisional = new LiveProvisional();
                             }
@@ -535,13 +537,13 @@ public class SearchSuggestFragment extends SearchFragment {
             searchChatTask.cancel(true);
             searchChatTask = null;
         }
-        // Package and voucher searches are only started for non-anonymous accounts. App
-        // cancellation shares the same guard.
+        // Package and voucher searches are only started for non-anonymous accounts. App search
+        // runs for every account, so it is always cancelled.
         if (mApplication != null && !mApplication.getReengAccountBusiness().isAnonymousLogin()) {
             cancelSearchPackage();
             cancelSearchVoucher();
-            cancelSearchApp();
         }
+        cancelSearchApp();
         // Makes the next onSearchCompleted clear the list before adding its section.
         isClearDataSearch = false;
 
