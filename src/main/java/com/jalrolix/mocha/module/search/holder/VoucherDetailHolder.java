@@ -86,7 +86,9 @@ public class VoucherDetailHolder extends BaseAdapter.ViewHolder {
             Glide.with(activity).load(R.color.onmedia_bg_button).into(imgBackground);
         }
         // Only the first shop's image and name are shown. With no shops, ivVoucher and txtVoucher
-        // keep whatever they showed before.
+        // show the plain colour and no name.
+        Glide.with(activity).load(R.color.onmedia_bg_button).into(ivVoucher);
+        txtVoucher.setText("");
         if (item.getListShop() != null && !item.getListShop().isEmpty()) {
             Shop shop = (Shop) item.getListShop().get(0);
             if (shop != null) {
