@@ -536,6 +536,14 @@ public class AfterLoginMyIDActivity extends BaseSlidingFragmentActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!TextUtils.isEmpty(s)) {
+                            showToast(s);
+                        } else
+                            showToast(R.string.e601_error_but_undefined);
+                        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+                        if (fragment instanceof VerifyOTPFragment) {
+                            ((VerifyOTPFragment) fragment).getOTPFail();
+                        }
                     }
                 });
             }

@@ -48,6 +48,11 @@ public class VerifyOTPFragment extends BaseAuthFragment<Presenter> {
         onNotifyMessage(getString(R.string.otp_sent_again));
     }
 
+    /** No new OTP could be sent: the link is usable again. */
+    public void getOTPFail() {
+        if (tvRequestAgain != null) tvRequestAgain.setEnabled(true);
+    }
+
     @Override
     protected View getViewTop() {
         return null;
