@@ -47,8 +47,10 @@ public class MonthlyRewardAdapter extends RecyclerView.Adapter<MonthlyRewardAdap
         // A null entry leaves the row's views as they were last bound.
         MonthlyRewardModel model = list.get(position);
         if (model != null) {
-            // The first three positions only set the name. From the fourth row on, the rank image
-            // and the rank label are also hidden.
+            holder.imgRank.setVisibility(View.VISIBLE);
+            holder.tvRank.setVisibility(View.VISIBLE);
+            // All rows set the name. The first three show the rank image and label; from the
+            // fourth row on they are hidden.
             if (position == 0) {
                 holder.txtRank.setText(model.getName());
             } else if (position == 1) {
@@ -64,6 +66,8 @@ public class MonthlyRewardAdapter extends RecyclerView.Adapter<MonthlyRewardAdap
             // The divider line is hidden only under the last row.
             if (position == list.size()- 1) {
                 holder.viewLine.setVisibility(View.GONE);
+            } else {
+                holder.viewLine.setVisibility(View.VISIBLE);
             }
         }
     }
