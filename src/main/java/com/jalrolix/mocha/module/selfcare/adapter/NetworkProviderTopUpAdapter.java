@@ -41,7 +41,14 @@ public class NetworkProviderTopUpAdapter extends BaseAdapter<NetworkProviderView
         // The size is set before the element, so the element is drawn at the width computed in
         // setItems.
         holder.setSizeImage(sizeItem);
-        holder.setElement(getItems().get(position));
+        final TopupDetailResponse.Detail.Service item = getItems().get(position);
+        holder.setElement(item);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                itemClickObserver.onNext(item);
+            }
+        });
     }
 
     public Observable<TopupDetailResponse.Detail.Service> getItemClickObserver() {
