@@ -69,7 +69,7 @@ public class SCHomeInfoAdapter extends RecyclingPagerAdapter {
         try {
             // An out-of-range position is logged and yields null. getView then leaves that page
             // unbound instead of crashing.
-            return datas.get(position);
+            return datas.get(getPosition(position));
         } catch (Exception e) {
             CrashUtils.logCrash(TAG, e);
             return null;
@@ -111,7 +111,8 @@ public class SCHomeInfoAdapter extends RecyclingPagerAdapter {
         if (oItem != null) {
             holder.tvAccount.setText(SCUtils.formatPhoneNumber(oItem.getIsdn()));
             final SCSubListModel.OcsAccount ocsAccount = oItem.getOriginAccount();
-            // Balances and unit suffixes are set only when an origin account exists.
+            // Balances and unit suffixes are filled from the origin account; without one they are
+            // cleared, so a recycled page does not keep the previous subscription's values.
             if (ocsAccount != null) {
                 holder.tvPrepaid.setText(oItem.getSubType());
 
@@ -123,6 +124,15 @@ public class SCHomeInfoAdapter extends RecyclingPagerAdapter {
                 holder.tvMainBalance.setText(" Ks");
                 holder.tvPromotionBalance.setText(" Ks");
                 holder.tvDataBalance.setText(" MB");
+            } else {
+                holder.tvPrepaid.setText("");
+                holder.tvMainData.setText("");
+                holder.tvPromotionData.setText("");
+                holder.tvVoiceData.setText("");
+                holder.tvData.setText("");
+                holder.tvMainBalance.setText("");
+                holder.tvPromotionBalance.setText("");
+                holder.tvDataBalance.setText("");
             }
             // The listener is attached even without an origin account, so onAccountClick may
             // receive null.
