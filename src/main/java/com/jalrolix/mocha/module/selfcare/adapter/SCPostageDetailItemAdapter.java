@@ -47,7 +47,7 @@ public class SCPostageDetailItemAdapter extends BaseAdapter<BaseViewHolder> {
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sc_postage_detail, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sc_postage_detail, parent, false);
         return new BaseViewHolder(view);
     }
 
