@@ -138,7 +138,7 @@ public class SCRankBenefitDetailAdapter extends RecyclerView.Adapter<SCRankBenef
             // sc_point_loyalty string, rather than being shown raw.
             tvGiftPoint.setText(itemView.getContext().getString(R.string.sc_point_loyalty, SCUtils.numberFormat(item.getBirthdayGift())));
             // A null or empty long-term text shows "--" instead of a blank field.
-            tvLongTerm.setText(TextUtils.isEmpty(item.getLongTermText())? "--" : item.getLongTermText());
+            tvLongTermValue.setText(TextUtils.isEmpty(item.getLongTermText())? "--" : item.getLongTermText());
         }
     }
     private Runnable runnable = new Runnable() {
