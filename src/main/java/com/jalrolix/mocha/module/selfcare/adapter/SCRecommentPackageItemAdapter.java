@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.holder.BaseViewHolder;
@@ -60,7 +61,9 @@ public class SCRecommentPackageItemAdapter extends BaseAdapter<BaseViewHolder> {
             // The position is read at click time rather than creation time, because the holder is
             // rebound to other items while scrolling.
             view.setOnClickListener(v -> {
-                listener.onPackageClick(itemsList.get(holder.getAdapterPosition()), 0, groupCode);
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
+                listener.onPackageClick(itemsList.get(position), 0, groupCode);
             });
             return holder;
         }
