@@ -64,7 +64,7 @@ public class SCSubAccountAdapter extends RecyclingPagerAdapter {
      */
     public SCSubListModel getItem(int position) {
         try {
-            return datas.get(position);
+            return datas.get(getPosition(position));
         } catch (Exception e) {
             CrashUtils.logCrash(TAG, e);
             return null;
@@ -213,6 +213,7 @@ public class SCSubAccountAdapter extends RecyclingPagerAdapter {
                 viewHolder.layoutBalance.setVisibility(View.GONE);
                 viewHolder.layoutData.setVisibility(View.GONE);
                 viewHolder.layoutAddAccount.setVisibility(View.VISIBLE);
+                convertView.setOnClickListener(null);
                 viewHolder.btnAddAccount.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
