@@ -56,8 +56,7 @@ public class SCTelecomRewardAdapter<T> extends BaseAdapter<BaseViewHolder> {
         SCTelecomRewardModel model = (SCTelecomRewardModel) data.get(position);
         if (model != null) {
             holder.setText(R.id.tvName, TextUtils.isEmpty(model.getName()) ? "" : model.getName());
-            // getCosts() must not be null. The description is only written when at least one cost
-            // exists.
+            // getCosts() must not be null. The description is cleared when no cost exists.
             if (model.getCosts().size() > 0) {
                 // Shows the first cost whose balance code is TELCO_EXCHANGEABLE_POINTS, and 0 when
                 // no cost has that code.
@@ -71,15 +70,17 @@ public class SCTelecomRewardAdapter<T> extends BaseAdapter<BaseViewHolder> {
                 }
                 String strCost = SCUtils.numberFormat(cost);
                 holder.setText(R.id.tvDescription, mContext.getString(R.string.sc_cost_point, strCost));
+            } else {
+                holder.setText(R.id.tvDescription, "");
             }
 
-            if (type == "DATA") {
+            if ("DATA".equals(type)) {
                 ImageView imvImage = (ImageView) holder.getView(R.id.imvImage);
                 imvImage.setImageResource(R.drawable.ic_sc_telecom_data);
-            } else if (type == "SMS") {
+            } else if ("SMS".equals(type)) {
                 ImageView imvImage = (ImageView) holder.getView(R.id.imvImage);
                 imvImage.setImageResource(R.drawable.ic_sc_telecom_sms);
-            } else if (type == "VOICE") {
+            } else if ("VOICE".equals(type)) {
                 ImageView imvImage = (ImageView) holder.getView(R.id.imvImage);
                 imvImage.setImageResource(R.drawable.ic_sc_telecom_voice);
             }
