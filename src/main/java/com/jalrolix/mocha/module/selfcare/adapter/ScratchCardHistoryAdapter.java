@@ -74,6 +74,7 @@ public class ScratchCardHistoryAdapter extends RecyclerView.Adapter<ScratchCardH
             String receiveDate = DateTimeUtils.formatTimeToTime(scHistory.getReceiveDate(),
                     new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX"), new SimpleDateFormat("dd/MM/yyyy HH:mm"));
             holder.tvDate.setText(receiveDate);
+            holder.tvDate.setVisibility(View.VISIBLE);
         } else {
             holder.tvDate.setVisibility(View.GONE);
         }
