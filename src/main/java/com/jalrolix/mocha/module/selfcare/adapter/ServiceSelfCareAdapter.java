@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrolix.mocha.adapter.BaseAdapter;
 import com.jalrolix.mocha.app.R;
@@ -56,7 +57,11 @@ public class ServiceSelfCareAdapter extends BaseAdapter<SCServiceSelfCareHolder,
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickObservable.onNext(getItems().get(scServiceSelfCareHolder.getAdapterPosition()).id);
+                int position = scServiceSelfCareHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                itemClickObservable.onNext(getItems().get(position).id);
             }
         });
         return scServiceSelfCareHolder;
