@@ -23,6 +23,7 @@ public class SubTabAccountDetailAdapter extends RecyclerView.Adapter<SubTabAccou
     private Context context;
     private ArrayList<AccountGroup> listSubTab;
     private OnGroupNameClickListener onGroupNameClickListener;
+    private int selectedPosition = 0;
 
     public SubTabAccountDetailAdapter(ArrayList<AccountGroup> listDataAccountManager, Context context) {
         this.listSubTab = listDataAccountManager;
@@ -43,16 +44,19 @@ public class SubTabAccountDetailAdapter extends RecyclerView.Adapter<SubTabAccou
 
         holder.bindData(model);
         // Every bound name view is kept here so that setTabSelected can restyle the others.
-        listTvName.add(holder.tvName);
+        if (!listTvName.contains(holder.tvName)) {
+            listTvName.add(holder.tvName);
+        }
         // onGroupNameClickListener must be set before the first tap because there is no null
         // check.
         holder.tvName.setOnClickListener(view -> {
+            selectedPosition = holder.getAdapterPosition();
             setTabSelected(holder.tvName);
             onGroupNameClickListener.onGroupNameClickListener(model, model.getTotalBalance());
         });
 
-        // Row 0 is marked selected every time it is bound.
-        if (listSubTab != null && position == 0) {
+        // The selected row, row 0 until another tab is tapped, is marked selected every time it is bound.
+        if (listSubTab != null && position == selectedPosition) {
             setTabSelected(holder.tvName);
         }
     }
@@ -77,6 +81,9 @@ public class SubTabAccountDetailAdapter extends RecyclerView.Adapter<SubTabAccou
 
         public void bindData(AccountGroup model) {
             tvName.setText(model.getGroupName());
+            tvName.setTypeface(null, Typeface.NORMAL);
+            tvName.setTextColor(context.getResources().getColor(R.color.mocha_message_read));
+            tvName.setBackground(null);
         }
     }
 
