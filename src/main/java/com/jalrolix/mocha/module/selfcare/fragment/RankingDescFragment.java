@@ -10,10 +10,11 @@ import com.jalrolix.mocha.module.keeng.base.BaseFragment;
 
 public class RankingDescFragment extends BaseFragment {
     /**
-     * Set only by newInstance and not stored in the arguments Bundle, so a fragment the system
-     * re-creates starts with 0.
+     * Set by newInstance and also stored in the arguments Bundle, so a fragment the system
+     * re-creates reads it back from there.
      */
     private int mType;
+    private static final String ARG_TYPE = "type";
     public static final int TYPE_CONDITION = 1;
     public static final int TYPE_BENEFIT = 2;
 
@@ -23,6 +24,7 @@ public class RankingDescFragment extends BaseFragment {
         Bundle args = new Bundle();
         RankingDescFragment fragment = new RankingDescFragment();
         fragment.mType = type;
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -31,6 +33,9 @@ public class RankingDescFragment extends BaseFragment {
     protected void setupView(View view) {
         super.setupView(view);
         txtDesc = view.findViewById(R.id.txtDesc);
+        if (getArguments() != null) {
+            mType = getArguments().getInt(ARG_TYPE, mType);
+        }
 
         // Any type other than TYPE_CONDITION, including 0, shows the benefit text.
         if (mType == TYPE_CONDITION) {
