@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -63,7 +64,7 @@ public class PackagesTest {
     }
 
     /** The packs screen as the self-care home opens it (TYPE 10, packages), for a signed-in number. */
-    private static TabSelfCareActivity open(String token, String group) {
+    private static ActivityController<TabSelfCareActivity> open(String token, String group) {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
         ReengAccount account = new ReengAccount();
         account.setNumberJid("+959690000001");
@@ -75,7 +76,7 @@ public class PackagesTest {
         SCUtils.setCurrentAccount(new Gson().fromJson("{\"isdn\":\"09690000001\",\"balanceAccount\":{\"balance\":12500}}", SCSubListModel.class));
         Intent intent = new Intent(app, TabSelfCareActivity.class).putExtra("TYPE", 10).putExtra("DATA", new SCBundle(0))
                 .putExtra("GROUP_CODE", group);
-        return Robolectric.buildActivity(TabSelfCareActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TabSelfCareActivity.class, intent).setup();
     }
 
     /** Taps the package row at position, then Buy in its detail dialog; answers the result dialog's text. */
@@ -96,7 +97,7 @@ public class PackagesTest {
      */
     @Test
     public void buyIsRefusedUntilPaidThenRegisters() throws Exception {
-        TabSelfCareActivity activity = open("sample-sc-token", null);
+        TabSelfCareActivity activity = open("sample-sc-token", null).get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -112,10 +113,21 @@ public class PackagesTest {
         assertEquals("{\"errorCode\":0,\"data\":[\"D500\"]}", call("GET", "/myid/package/api/registered?msisdn=09690000001", null));
     }
 
+    /** Made again, as on a turn of the screen, the packs screen lists its group's packs again. */
+    @Test
+    public void packsAreListedAgainWhenTheScreenIsMadeAgain() throws Exception {
+        ActivityController<TabSelfCareActivity> controller = open("sample-sc-token", null);
+        waitFor(() -> ((RecyclerView) controller.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        controller.recreate();
+        RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
+
     /** A session the server does not know gets the sign-in prompt, not a list. */
     @Test
     public void unknownSessionAsksToSignIn() throws Exception {
-        TabSelfCareActivity activity = open("expired-token", null);
+        TabSelfCareActivity activity = open("expired-token", null).get();
         TextView message = activity.findViewById(R.id.loadingerror);
         String expected = activity.getString(R.string.sc_token_expire);
         waitFor(() -> expected.equals(message.getText().toString()));

@@ -69,7 +69,8 @@ public class TabSelfCareActivity extends BaseActivity implements ScrollListener 
                 finish();
                 return;
             }
-            fragment.setArguments(getIntent().getExtras());
+            // A screen that sets its own arguments (the packages keep their type) holds them.
+            if (fragment.getArguments() == null) fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }

@@ -82,6 +82,9 @@ public class SCCaptainPacksFragment extends BaseScrollFragment implements AbsInt
      */
     public static SCCaptainPacksFragment newInstance(Bundle args, String type, String groupName, String groupDesc) {
         SCCaptainPacksFragment fragment = new SCCaptainPacksFragment();
+        args.putString("SC_PACK_TYPE", type);
+        args.putString("SC_PACK_GROUP_NAME", groupName);
+        args.putString("SC_PACK_GROUP_DESC", groupDesc);
         fragment.setArguments(args);
         fragment.mType = type;
         fragment.mGroupName = groupName;
@@ -109,6 +112,9 @@ public class SCCaptainPacksFragment extends BaseScrollFragment implements AbsInt
 
     private void initView(View view) {
         type = ((SCBundle) getArguments().getSerializable("DATA")).getType();
+        mType = getArguments().getString("SC_PACK_TYPE");
+        mGroupName = getArguments().getString("SC_PACK_GROUP_NAME");
+        mGroupDesc = getArguments().getString("SC_PACK_GROUP_DESC");
         recyclerViewSubTab = view.findViewById(R.id.subtab);
         subtabAdapter = new SCPackageSubtabAdapter(this);
         recyclerViewSubTab.setAdapter(subtabAdapter);
@@ -218,9 +224,9 @@ public class SCCaptainPacksFragment extends BaseScrollFragment implements AbsInt
 
                             listPackages = response.getData().getData();
                             if (listPackages != null && !listPackages.isEmpty()) {
-                                // Each load sorts ascending by price, e.g. prices 10, 5, 5 (names
-                                // B, A) become 5 A, 5 B, 10.
-                                sortPackages(listPackages, true);
+                                // Each load sorts by price in the chosen direction; ascending,
+                                // prices 10, 5, 5 (names B, A) become 5 A, 5 B, 10.
+                                sortPackages(listPackages, isLowest);
                                 adapter.setItemsList(listPackages);
                                 adapter.notifyDataSetChanged();
                             }
