@@ -185,14 +185,14 @@ public class SCHomeTest {
         assertEquals("My loyalty", ((TextView) row(reopened, 3).getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Top up", ((TextView) row(reopened, 3).getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
 
-        // The number kept from the first visit stays in the header's strip beside the other: each
+        // The number kept from the first visit is the header's, and the strip holds the other: each
         // chip's text clear of the next one's, and none under the add chip.
         View header = layOut(reopened).findViewHolderForAdapterPosition(0).itemView;
         RecyclerView numbers = header.findViewById(R.id.rvNumber);
         View add = ((RecyclerView) header.findViewById(R.id.rvAdd)).getChildAt(0);
         int[] addAt = new int[2], chipAt = new int[2];
         add.getLocationInWindow(addAt);
-        assertEquals(2, numbers.getChildCount());
+        assertEquals(1, numbers.getChildCount());
         TextView other = null;
         for (int i = 0; i < numbers.getChildCount(); i++) {
             TextView chip = (TextView) numbers.getChildAt(i);
@@ -206,6 +206,9 @@ public class SCHomeTest {
         }
         shown(other).performClick();
         waitFor(() -> "09690000002".contentEquals(((TextView) layOut(reopened).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNumber)).getText()));
+        RecyclerView swapped = layOut(reopened).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvNumber);
+        assertEquals("the strip then holds the number left", 1, swapped.getChildCount());
+        assertEquals("00001", ((TextView) swapped.getChildAt(0)).getText().toString());
         shown(((RecyclerView) layOut(reopened).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvAdd)).getChildAt(0)).performClick();
         Intent addNumber = shadowOf(again).getNextStartedActivity();
         assertEquals(AfterLoginMyIDActivity.class.getName(), addNumber.getComponent().getClassName());

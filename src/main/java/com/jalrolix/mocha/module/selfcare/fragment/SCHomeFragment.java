@@ -289,7 +289,7 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
     }
 
     /**
-     * The header (index 0) and roaming (index 2) rows are created once and shown empty right away,
+     * The header (index 0) and roaming (index 2) rows are created once and shown right away,
      * so later responses fill rows that already hold their places. The service grid is built at
      * the same time as the header.
      */
@@ -299,6 +299,7 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
                 accountHeader = new HomeSCModel();
                 accountHeader.type = 0;
                 accountHeader.index = 0;
+                accountHeader.data = accountHomeModel;
                 showItem(accountHeader);
                 initListService();
             }
@@ -383,8 +384,8 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
 
     /**
      * Reads the profile name, user name and avatar from prefs, which default to empty strings. The
-     * account model is attached to accountHeader the first time it is created, and the header row
-     * is then re-shown.
+     * account model is attached to accountHeader when the header exists, and the header row is
+     * then re-shown.
      */
     private void updateInfo() {
         String fullName = mApp.getPref().getString("SC_FULL_NAME", "");
@@ -392,12 +393,14 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
         String avatar = mApp.getPref().getString("SC_AVATAR", "");
         if (accountHomeModel == null) {
             accountHomeModel = new AccountHomeModel();
-            accountHeader.data = accountHomeModel;
         }
         accountHomeModel.fullName = fullName;
         accountHomeModel.userName = userName;
         accountHomeModel.avatar = avatar;
-        showItem(accountHeader);
+        if (accountHeader != null) {
+            accountHeader.data = accountHomeModel;
+            showItem(accountHeader);
+        }
     }
 
     private void getLoyalty() {
@@ -456,7 +459,8 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
 
     /**
      * Writes into the shared header model and refreshes adapter position 0 only. A model created
-     * here is not attached to accountHeader until updateInfo or processBalance runs.
+     * here is attached when loadData first creates the header, or later by updateInfo or
+     * processBalance.
      */
     private void bindViewNewRank(SCNewRank responseData) {
         if (accountHomeModel == null) {
@@ -637,7 +641,6 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
             // Handles account events 2, 3 and 4 by refreshing the header from prefs, with 4 also
             // reloading loyalty. Event 5 only updates the balance view when adapter position 1 is
             // bound to an SCHomeInfoHolder and a loyalty list exists.
-            EventBus.getDefault().cancelEventDelivery(Event);
         }
     }
 
@@ -1149,14 +1152,17 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
     }
 
     /**
-     * Returns null unless adapter position 2 is currently bound to an SCHomeRoamingHolder. That is
-     * not the case while the row is off screen, and the row can sit at another position when fewer
-     * rows come before it. Every switch update below is skipped when this is null.
+     * Returns null unless the roaming row's adapter position is currently bound to an
+     * SCHomeRoamingHolder. That is not the case while the row is off screen. Every switch update
+     * below is skipped when this is null.
      */
     private SCHomeRoamingHolder getHolder() {
         if (mAdapter == null || mRecyclerView == null)
             return null;
-        RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(2);
+        int position = data.indexOf(roamingSettingModel);
+        if (position < 0)
+            return null;
+        RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(position);
         if (holder instanceof SCHomeRoamingHolder) {
             return (SCHomeRoamingHolder) holder;
         }
@@ -1530,8 +1536,8 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
         // getListModelShow() to hold the entries other than the current selection.
         accountHomeModel.setListModelShow(lisLoyaltyBalance);
 
-        // With a saved PREF_MSISDN, the matching entry becomes currentSelect and stays at its own
-        // index (it is removed and reinserted at i). With no saved number, the first entry becomes
+        // With a saved PREF_MSISDN, the matching entry becomes currentSelect and is taken out of
+        // the shown list. With no saved number, the first entry becomes
         // currentSelect and is taken out of the shown list. For example, [A, B, C] with no saved
         // number gives current A and shown [B, C]. The quick settings act on the number picked.
         currentPhoneNumber = mApp.getPref().getString("PREF_MSISDN", null);
@@ -1541,7 +1547,6 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
                 if (model.getMsisdn().equals(currentPhoneNumber)) {
                     accountHomeModel.currentSelect = model;
                     accountHomeModel.getListModelShow().remove(i);
-                    accountHomeModel.getListModelShow().add(i, accountHomeModel.currentSelect);
                     break;
                 }
             }

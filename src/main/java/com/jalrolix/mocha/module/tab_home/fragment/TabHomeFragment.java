@@ -1388,14 +1388,13 @@ public class TabHomeFragment extends BaseFragment implements
         accountHomeModel.setListModelShow(lisLoyaltyBalance);
         String msisdn = mPref.getString("PREF_MSISDN", null);
         if (msisdn != null) {
-            // The entry whose number matches PREF_MSISDN becomes the current selection and stays
-            // at its position in the shown list.
+            // The entry whose number matches PREF_MSISDN becomes the current selection and is
+            // taken out of the shown list.
             for (int i = 0; i < accountHomeModel.getListModelShow().size(); i++) {
                 SCLoyaltyBalanceModel item = (SCLoyaltyBalanceModel) accountHomeModel.getListModelShow().get(i);
                 if (item.getMsisdn().equals(msisdn)) {
                     accountHomeModel.currentSelect = item;
                     accountHomeModel.getListModelShow().remove(i);
-                    accountHomeModel.getListModelShow().add(i, accountHomeModel.currentSelect);
                     break;
                 }
             }
