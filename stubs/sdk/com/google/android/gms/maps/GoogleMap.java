@@ -113,6 +113,11 @@ public final class GoogleMap {
         return marker;
     }
 
+    public void clear() {
+        markers.clear();
+        onChange.run();
+    }
+
     List<Marker> getMarkers() {
         return markers;
     }

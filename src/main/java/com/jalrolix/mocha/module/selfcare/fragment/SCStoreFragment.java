@@ -412,6 +412,9 @@ public class SCStoreFragment extends BaseFragment implements AbsInterface.OnStor
     }
 
     private void updateMap() {
+        if (mMap != null) {
+            mMap.clear();
+        }
         if (listStores.size() > 0 && mMap != null) {
             List<LatLng> listSCstores = new ArrayList<>();
             for (SCStore store : listStores) {
@@ -423,11 +426,13 @@ public class SCStoreFragment extends BaseFragment implements AbsInterface.OnStor
                         .title(store.getAddr()));
             }
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            builder.include(listSCstores.get(0));
-            builder.include(listSCstores.get(listSCstores.size() - 1));
+            for (LatLng point : listSCstores) {
+                builder.include(point);
+            }
             LatLngBounds bounds = builder.build();
             int padding = 200; // offset from edges of the map in pixels
             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+            mMap.animateCamera(cu);
         } else if (myLocation != null) {
             moveCamera(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()), 13);
         }
