@@ -1,6 +1,7 @@
 package com.jalrolix.mocha.module.selfcare.fragment.account;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -108,8 +109,8 @@ import org.json.JSONObject;
  */
 public class SCMyAccountInfoFragment extends SCBaseFragment implements ConnectedWalletAdapter.ItemClickListener {
     /**
-     * Both request codes go through the fragment's own startActivityForResult in connectAccount,
-     * and onActivityResult handles them the same way.
+     * Both request codes go through the fragment's own startActivityForResult in connectAccount.
+     * onActivityResult sends both home, but only a successful OTHER_NUMBER link marks its row.
      */
     private static final int REQUEST_LINK_MYTEL_PAY = 1235;
     private static final int REQUEST_LINK_MYTEL_PAY_OTHER_NUMBER = 1236;
@@ -759,7 +760,7 @@ public class SCMyAccountInfoFragment extends SCBaseFragment implements Connected
             account.setName(fullName);
 
         }
-        if (!TextUtils.isEmpty(email) && !fullName.equals(email)) {
+        if (!TextUtils.isEmpty(email) && !email.equals(mApp.getPref().getString("SC_EMAIL", ""))) {
             mApp.getPref().edit().putString("SC_EMAIL", email).apply();
         }
         long birthdayPref = mApp.getPref().getLong("SC_BIRHDAY_TMP", 0);
@@ -969,7 +970,7 @@ public class SCMyAccountInfoFragment extends SCBaseFragment implements Connected
     public void onDestroyView() {
         super.onDestroyView();
         SelfCareAccountApi.getInstant(mApp).canncelPendingRequest("TAG_GET_INFO_ACCOUNT");
-        compositeDisposable.dispose();
+        compositeDisposable.clear();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
@@ -1235,10 +1236,12 @@ public class SCMyAccountInfoFragment extends SCBaseFragment implements Connected
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both link codes count as success whatever resultCode is. onConnectedSuccess marks the
-        // row at currentConnectIndex.
+        // Both link codes go home. Only a successful link of a chosen row marks the row at
+        // currentConnectIndex through onConnectedSuccess.
         if (requestCode == REQUEST_LINK_MYTEL_PAY || requestCode == REQUEST_LINK_MYTEL_PAY_OTHER_NUMBER) {
-            onConnectedSuccess();
+            if (requestCode == REQUEST_LINK_MYTEL_PAY_OTHER_NUMBER && resultCode == Activity.RESULT_OK) {
+                onConnectedSuccess();
+            }
             mActivity.goToHome();
         }
     }
@@ -1362,7 +1365,7 @@ public class SCMyAccountInfoFragment extends SCBaseFragment implements Connected
             if (event.getEvent() == 4) {
                 getListNumber();
             }
-            EventBus.getDefault().cancelEventDelivery(event);
+            EventBus.getDefault().removeStickyEvent(event);
 
         }
 

@@ -1195,7 +1195,7 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
             account.setName(name);
         }
 
-        if (!TextUtils.isEmpty(email) && !name.equals(email)) {
+        if (!TextUtils.isEmpty(email) && !email.equals(mApp.getPref().getString("SC_EMAIL", ""))) {
             mApp.getPref().edit().putString("SC_EMAIL", email).apply();
         }
 
