@@ -213,6 +213,9 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         mApplication = ApplicationController.self();
+        // This named preference file holds PREF_MSISDN, the phone chosen as default. It is a
+        // different store from mApp.getPref(), which holds the SC_* profile cache.
+        mPref = mApplication.getSharedPreferences("com.jalrolix.reeng.app", Context.MODE_PRIVATE);
         // EventBus throws if the same subscriber registers twice, so this check lets the view be
         // rebuilt safely. It pairs with the unregister in onDestroyView.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -221,9 +224,6 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
 
         mActivity.setTransparentStatusBar();
 
-        // This named preference file holds PREF_MSISDN, the phone chosen as default. It is a
-        // different store from mApp.getPref(), which holds the SC_* profile cache.
-        mPref = mApplication.getSharedPreferences("com.jalrolix.reeng.app", Context.MODE_PRIVATE);
         if (getArguments() != null) {
             gotoHome = getArguments().getBoolean("gotohome");
             isAutoConnect = getArguments().getBoolean("auto_connect_mp");
@@ -592,7 +592,7 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
         new WSSCRestful(mApplication).getNewRank(new Response.Listener<RestSCNewRank>() {
             @Override
             public void onResponse(RestSCNewRank response) {
-                if (response != null && mApplication != null && imgRank != null) {
+                if (response != null && response.getData() != null && mApplication != null && imgRank != null) {
                     Glide.with(mApplication)
                             .asBitmap()
                             .error(R.drawable.bg_tab_home_header_v2)
@@ -938,13 +938,12 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
                 JSONObject jsonObject = new JSONObject(msg);
                 int errorCode = jsonObject.optInt("errorCode", -1);
                 if (errorCode == 0) {
-                    EventBus.getDefault().postSticky(new SCAccountActivity.SCAccountEvent(3));
                     // commit() writes synchronously, so SC_FULL_NAME already holds the new name
                     // when event 3 reaches subscribers that read it.
                     mApp.getPref().edit().putString("SC_FULL_NAME", edtName.getText().toString().trim()).commit();
-                    // Sent both sticky and plain: the sticky copy reaches screens that register
-                    // later, and the plain one reaches current subscribers.
-                    EventBus.getDefault().post(new SCAccountActivity.SCAccountEvent(3));
+                    // Sent sticky: it reaches current subscribers and screens that register
+                    // later.
+                    EventBus.getDefault().postSticky(new SCAccountActivity.SCAccountEvent(3));
                     countCallback++;
                     if (countCallback == totalCallback) {
                         doLastRequest();
@@ -1266,7 +1265,7 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
                                 JSONObject jsonObjectData = jsonObject.optJSONObject("result");
                                 if (jsonObjectData != null) {
                                     // On success the returned URL becomes the cached SC_AVATAR.
-                                    // Event 2 is posted sticky and plain, like the name update.
+                                    // Event 2 is posted sticky and plain.
                                     EventBus.getDefault().postSticky(new SCAccountActivity.SCAccountEvent(2));
 
                                     String urlImg = jsonObjectData.optString("url");
