@@ -119,9 +119,7 @@ public class SCAccountDetailChargeFragment extends BaseFragment
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (savedInstanceState == null) {
-      currentServiceType = ServiceType.DATA;
-    }
+    currentServiceType = ServiceType.DATA;
   }
 
   @Override
@@ -135,10 +133,8 @@ public class SCAccountDetailChargeFragment extends BaseFragment
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    // The API is queried only on a fresh start, not on a state restore.
-    if (savedInstanceState == null) {
-      handleCallApi();
-    }
+    // The API is queried whenever the view is created, including after a state restore.
+    handleCallApi();
   }
 
   @Override
@@ -195,7 +191,7 @@ public class SCAccountDetailChargeFragment extends BaseFragment
     // Stepping back by the day of the month lands on the last day of the previous month, and the
     // added offset carries it into the 1st. The 1000L keeps the product in long, since 31 days in
     // milliseconds is past the int range.
-    fromDate = myCalendarFrom.getTimeInMillis() - myCalendarFrom.getTime().getDate() * 24 * 60 * 60 * 1000L + (24 * 60 * 60 * 1000 - Calendar.getInstance().getTime().getHours() * 60 * 60 * 1000 + Calendar.getInstance().getTime().getMinutes() * 60 * 1000);
+    fromDate = myCalendarFrom.getTimeInMillis() - myCalendarFrom.getTime().getDate() * 24 * 60 * 60 * 1000L + (24 * 60 * 60 * 1000 - Calendar.getInstance().getTime().getHours() * 60 * 60 * 1000 - Calendar.getInstance().getTime().getMinutes() * 60 * 1000);
     Calendar myCalendarTo = Calendar.getInstance();
     toDate = myCalendarTo.getTimeInMillis();
 
@@ -387,19 +383,19 @@ public class SCAccountDetailChargeFragment extends BaseFragment
         doCharge(fromDate, toDate);
         break;
       case com.jalrolix.mocha.app.R.id.tvWeek:
-        // Date.getDay() returns 0 for Sunday. The value is replaced so that Sunday steps back into
-        // the previous week instead of zero days.
+        // Date.getDay() returns 0 for Sunday. It is taken as 7, so on a Sunday the range starts on
+        // the Monday six days before.
         if (currentDay == 0) {
-          currentDay = 8;
+          currentDay = 7;
         }
 
-        fromDate = timeOfCurrentDate - (currentDay) * 24 * 60 * 60 * 1000 + (24 * 60 * 60 * 1000 - currentHour * 60 * 60 * 1000 + currentMinute * 60 * 1000);
+        fromDate = timeOfCurrentDate - (currentDay) * 24 * 60 * 60 * 1000 + (24 * 60 * 60 * 1000 - currentHour * 60 * 60 * 1000 - currentMinute * 60 * 1000);
         toDate = timeOfCurrentDate;
         doCharge(fromDate, toDate);
         break;
       case com.jalrolix.mocha.app.R.id.tvMonth:
         // The 1000L makes the day-of-month product long, as in the initial from date.
-        fromDate = timeOfCurrentDate - Calendar.getInstance().getTime().getDate() * 24 * 60 * 60 * 1000L + (24 * 60 * 60 * 1000 - currentHour * 60 * 60 * 1000 + currentMinute * 60 * 1000);
+        fromDate = timeOfCurrentDate - Calendar.getInstance().getTime().getDate() * 24 * 60 * 60 * 1000L + (24 * 60 * 60 * 1000 - currentHour * 60 * 60 * 1000 - currentMinute * 60 * 1000);
         toDate = timeOfCurrentDate;
         doCharge(fromDate, toDate);
         break;
@@ -500,15 +496,16 @@ public class SCAccountDetailChargeFragment extends BaseFragment
   @Override
   public void onErrorResponse(VolleyError error) {
     Log.e("debug", error.toString());
-    // Only a lost connection hides the progress overlay and empties the chart.
+    // A lost connection also shows a toast. Any error hides the progress overlay and empties the
+    // chart.
     if (error instanceof NoConnectionError) {
       Toast.makeText(getContext().getApplicationContext(), com.jalrolix.mocha.app.R.string.no_connectivity_check_again, Toast.LENGTH_LONG).show();
-      layoutProgressBar.setVisibility(View.GONE);
-      if (barChart != null) {
-        barChart.setData(null);
-        barChart.notifyDataSetChanged();
-        barChart.invalidate();
-      }
+    }
+    layoutProgressBar.setVisibility(View.GONE);
+    if (barChart != null) {
+      barChart.setData(null);
+      barChart.notifyDataSetChanged();
+      barChart.invalidate();
     }
   }
 
