@@ -240,11 +240,16 @@ public class MyShareOTPFragment extends Fragment {
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(final String s) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         activity.hideLoadingDialog();
+                        if (TextUtils.isEmpty(s)) {
+                            activity.showToast(R.string.e601_error_but_undefined);
+                        } else {
+                            activity.showToast(s);
+                        }
                     }
                 });
             }
