@@ -43,6 +43,7 @@ public class SCChildPointHistoryFragment extends BaseFragment implements SwipeRe
     private ArrayList<Object> data;
     private RecyclerView recyclerView;
     private boolean canLoadMore = false;
+    private boolean loadFailed = false;
 
     public SCChildPointHistoryFragment() {
     }
@@ -112,13 +113,15 @@ public class SCChildPointHistoryFragment extends BaseFragment implements SwipeRe
         // refresh uses the swipe indicator, and later pages show no loader.
         if (!isRefresh && offset == 0) loadingView.loadBegin();
         isLoading = true;
-        // offset counts pages, not items: each load-more adds 1 rather than LIMIT.
+        // offset counts pages, not items: each load-more adds 1 rather than LIMIT, except after a
+        // failed load, when the same page is asked again.
         new WSSCRestful(mActivity).getPointHistory(SCUtils.getPhoneNumber(), type, LIMIT, offset,
                 new Response.Listener<RestSCPointHistoryModel>() {
                     @Override
                     public void onResponse(RestSCPointHistoryModel response) {
                         hideRefresh();
                         isLoading = false;
+                        loadFailed = false;
                         // A null response only stops the refresh indicator and leaves the loading
                         // view unchanged.
                         if (null != response) {
@@ -157,6 +160,7 @@ public class SCChildPointHistoryFragment extends BaseFragment implements SwipeRe
             public void onErrorResponse(VolleyError error) {
                 hideRefresh();
                 isLoading = false;
+                loadFailed = true;
                 // With no network response, as on a timeout or lost connection, the generic error
                 // is shown.
                 if (error != null && error.networkResponse != null) {
@@ -213,7 +217,7 @@ public class SCChildPointHistoryFragment extends BaseFragment implements SwipeRe
     private void onLoadMore() {
         if (canLoadMore) {
             Log.i(TAG, "onLoadMore ");
-            offset++;
+            if (!loadFailed) offset++;
             loadData();
         } else {
             Log.i(TAG, "onLoadMore noMore");
