@@ -55,12 +55,13 @@ public class ConnectedWalletHolder extends BaseViewHolder implements View.OnClic
             try {
                 // A local formatter parses the "yyyy-MM-dd'T'HH:mm:ss" timestamp with Locale.US.
                 // The same instance is then switched to "HH:mm dd/MM/yyyy" for display. If parsing
-                // fails, the linked-time text stays as it was.
+                // fails, the linked-time text is cleared.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                 Date date = sdf.parse(this.data.getCreatedTime());
                 sdf.applyPattern("HH:mm dd/MM/yyyy");
                 tvTimeLinked.setText(tvBalance.getContext().getString(R.string.mytel_pay_linked_at, sdf.format(date)));
             } catch (ParseException e) {
+                tvTimeLinked.setText("");
                 e.printStackTrace();
             }
         }
