@@ -46,8 +46,8 @@ public class NetworkProviderViewHolder extends BaseViewHolder {
             img.getLayoutParams().width = sizeImage;
             img.getLayoutParams().height = sizeImage;
             // Glide loads at exactly sizeImage×sizeImage and caches that resized result on disk.
-            Glide.with(this.getItemView().getContext()).applyDefaultRequestOptions(new RequestOptions().override(sizeImage, sizeImage).skipMemoryCache(false))
-                    .load(this.data.getImagineUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            Glide.with(this.getItemView().getContext())
+                    .load(this.data.getImagineUrl()).apply(new RequestOptions().override(sizeImage, sizeImage).skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(img);
         }
     }
