@@ -72,12 +72,13 @@ public final class AccountMytelManager {
 
         String json = ApplicationController.self().getPref().getString("sub_list_account", "");
 
-        if (!TextUtils.isEmpty(json)) {
+        if (!isReload && !TextUtils.isEmpty(json)) {
             try {
                 Gson gson = new Gson();
                 ArrayList<SCSubListModel> listAccountTemp = gson.fromJson(json, new TypeToken<ArrayList<SCSubListModel>>() {
                 }.getType());
                 handleListSub(listAccountTemp);
+                responseListener.onResponse(listAccount);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -105,6 +106,8 @@ public final class AccountMytelManager {
                     }
                     ApplicationController.self().getPref().edit().putString("sub_list_account", new Gson().toJson(listAccountTemp)).apply();
                     handleListSub(listAccountTemp);
+                } else {
+                    state = LOADED;
                 }
             }
         }, new Response.ErrorListener() {
@@ -127,7 +130,7 @@ public final class AccountMytelManager {
         if (listAccount != null) {
             for (SCSubListModel scSubListModel : listAccount) {
                 for (SCSubListModel scSubListModel1 : list) {
-                    if (scSubListModel.getOriginAccount() != null && scSubListModel1.getId().equals(scSubListModel.getId())) {
+                    if (scSubListModel.getOriginAccount() != null && scSubListModel1.getBalanceAccount() != null && scSubListModel1.getId().equals(scSubListModel.getId())) {
                         SCSubListModel.OcsAccount accountOld = scSubListModel.getBalanceAccount();
                         scSubListModel1.getBalanceAccount().setBalance(accountOld.getBalance());
                         scSubListModel1.getBalanceAccount().setVoice(accountOld.getVoice());
@@ -206,7 +209,7 @@ public final class AccountMytelManager {
 
     public void loadAccountBalance(SCSubListModel model, WSSCRestful restful) {
         if (restful != null && model != null && model.getStateLoadBalance() != 1) {
-            SCUtils.getCurrentAccount().setStateLoadBalance(1);
+            model.setStateLoadBalance(1);
 
             restful.getAccountBalanceNew(model.getId(), response -> {
                 if (response.getErrorCode() == 0) {
@@ -214,14 +217,14 @@ public final class AccountMytelManager {
                     model.getBalanceAccount().setData(response.result.data.getAmount());
                     model.getBalanceAccount().setPromotion((int) response.result.promo.getAmount());
                     model.getBalanceAccount().setVoice(response.result.voice.getAmount());
-                    SCUtils.getCurrentAccount().setStateLoadBalance(2);
+                    model.setStateLoadBalance(2);
                     EventBus.getDefault().post(new WSSCRestful.BalanceAccountChangeEvent(model));
                     notifyBalance(model);
                 } else {
                     model.setStateLoadBalance(0);
                 }
             }, error -> {
-                SCUtils.getCurrentAccount().setStateLoadBalance(0);
+                model.setStateLoadBalance(0);
             });
 
 
