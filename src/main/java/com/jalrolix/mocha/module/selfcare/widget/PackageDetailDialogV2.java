@@ -341,7 +341,7 @@ public class PackageDetailDialogV2 extends Dialog {
                         // which also re-runs the payment and auto-renew setup in bindData.
                         scPackage = scPackageTemp;
                         if (scPackage != null) {
-                            if (!scPackage.getVasDescriptions().isEmpty()) {
+                            if (scPackage.getVasDescriptions() != null && !scPackage.getVasDescriptions().isEmpty()) {
                                 setTextViewHTML(tvPackageDetail, scPackage.getVasDescriptions().get(0).getDescription());
                                 tvPackageDetail.setShowingLine(4);
                                 tvPackageDetail.setShowMoreTextColor(getContext().getResources().getColor(R.color.color_FF7F00));
@@ -813,8 +813,8 @@ public class PackageDetailDialogV2 extends Dialog {
 
     /**
      * Sticky delivery means a MytelPayEvent posted while the connect screen was in front still
-     * arrives when this dialog starts again. Only isConnectedMytelpay changes here; the Buy path
-     * reads the connection flag on scNumberSelected instead.
+     * arrives when this dialog starts again. Besides isConnectedMytelpay, the wallet list is
+     * reloaded so the connection flag on scNumberSelected, which the Buy path reads, is refreshed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(MytelPayEvent event) {
@@ -822,6 +822,7 @@ public class PackageDetailDialogV2 extends Dialog {
         MytelPayHelper.getInstance(ApplicationController.self()).resetState();
         MytelPayHelper.getInstance(ApplicationController.self()).checkConnectedMytelPay(null, null);
         MytelPayHelper.getInstance(ApplicationController.self()).checkHaveAccount(null, null);
+        getListMytelPayWallet();
     }
 
     /**
