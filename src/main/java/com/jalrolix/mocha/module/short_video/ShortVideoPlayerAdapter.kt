@@ -97,6 +97,7 @@ class ShortVideoPlayerAdapter(val activity: Activity, fragment : ShortVideoPlaye
         private var adsImgBanner: AppCompatImageView? = null
         private var animator: ValueAnimator? = null
         var adsFrameLayout: FrameLayout? = null
+        private lateinit var bannerVideo: Video
         private var adsTVCountTime: AppCompatTextView? = null
         /**
          * Shows the ad banner when adsPromotion exists and timeShow is 0 or more. The overlay
@@ -106,6 +107,7 @@ class ShortVideoPlayerAdapter(val activity: Activity, fragment : ShortVideoPlaye
         fun bindBanner(video: Video) {
             if (video.adsPromotion != null && video.adsPromotion.timeShow >= 0) {
                 val time = video.adsPromotion.timeShow
+                bannerVideo = video
                 if (adsFrameLayout == null) {
                     adsFrameLayout = FrameLayout(binding.contraintRoot.context).apply {
                         layoutParams = ConstraintLayout.LayoutParams(
@@ -118,7 +120,7 @@ class ShortVideoPlayerAdapter(val activity: Activity, fragment : ShortVideoPlaye
                         }
 
                         setOnClickListener {
-                            listener?.clickBanner(video, this@ShortVideoHolder)
+                            listener?.clickBanner(bannerVideo, this@ShortVideoHolder)
                         }
                         setBackgroundColor(
                             ContextCompat.getColor(
@@ -175,7 +177,7 @@ class ShortVideoPlayerAdapter(val activity: Activity, fragment : ShortVideoPlaye
 
                 // Kept hidden until Glide reports the image ready, so a slow or failed load never
                 // shows an empty overlay.
-                adsFrameLayout?.visibility = View.GONE
+                hideBanner(video)
 
                 // Any URL containing ".gif" is decoded as a GIF so it animates. Every other URL is
                 // loaded as a still bitmap.
@@ -596,6 +598,7 @@ class ShortVideoPlayerAdapter(val activity: Activity, fragment : ShortVideoPlaye
 
         val channel: Channel? = video.channel
         if (channel != null) {
+            binding.layoutChannel.visibility = View.VISIBLE
             binding.ivChannel.setOnClickListener {
                 listener?.onClickChannel(it, video, position)
             }
