@@ -134,6 +134,7 @@ class ShortVideoViewModel : BaseNewViewModel<ShortVideoPlayerListener>() {
             object : ApiCallbackV2<ArrayList<Video>> {
                 override fun onError(error: String?) {
                     lastId = ""
+                    canLoadMore = true
                 }
 
                 override fun onComplete() {
@@ -188,7 +189,7 @@ class ShortVideoViewModel : BaseNewViewModel<ShortVideoPlayerListener>() {
         isLoading = true
         videoApi.getInfoVideoFromUrl(link, object : ApiCallbackV2<Video> {
             override fun onError(error: String?) {
-
+                isLoading = false
             }
 
             override fun onComplete() {
