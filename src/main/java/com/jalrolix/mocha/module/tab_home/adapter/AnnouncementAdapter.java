@@ -38,10 +38,10 @@ public class AnnouncementAdapter extends BaseAdapter<BaseAdapter.ViewHolder, Obj
             case TYPE_NORMAL:
                 // mListener is handed over when the holder is built, so setListener must run
                 // before rows are created. Holders already made keep the listener they were given.
-                viewHolder = new AnnouncementHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_item_announcement, null), activity, mListener);
+                viewHolder = new AnnouncementHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_item_announcement, parent, false), activity, mListener);
                 break;
             case TYPE_FEATURE:
-                viewHolder = new AnnouncementFeatureHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_item_announcement_feature, null), activity, mListener);
+                viewHolder = new AnnouncementFeatureHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_item_announcement_feature, parent, false), activity, mListener);
                 break;
             default:
                 // getItemViewType only returns TYPE_FEATURE or TYPE_NORMAL, so this adapter never
