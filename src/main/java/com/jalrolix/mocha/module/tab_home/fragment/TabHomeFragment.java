@@ -2311,6 +2311,7 @@ public class TabHomeFragment extends BaseFragment implements
                         }
                     }
                     data.remove(i);
+                    adapter.notifyItemRemoved(i);
                     startIndexLoading = i;
                 }
             }
@@ -2339,13 +2340,9 @@ public class TabHomeFragment extends BaseFragment implements
             int startIndex = data.size();
             data.addAll(items);
 
-            // If nothing was removed, the new range is reported as inserted; otherwise the same
-            // range is reported as changed.
-            if (startIndexLoading == -1) {
-                adapter.notifyItemRangeInserted(startIndex, data.size() - startIndex);
-            } else {
-                adapter.notifyItemRangeChanged(startIndex, data.size() - startIndex);
-            }
+            // Removed rows were reported as they were taken out, so the new range is reported as
+            // inserted.
+            adapter.notifyItemRangeInserted(startIndex, data.size() - startIndex);
 
             if (Utilities.isEmpty(data)) {
                 showLoadedEmpty();
@@ -2366,7 +2363,8 @@ public class TabHomeFragment extends BaseFragment implements
         if (getView() == null) return;
         getView().post(() -> {
             hideRefresh();
-            Utilities.isEmpty(data);
+            if (Utilities.isEmpty(data)) showLoadedError();
+            else showLoadedSuccess();
         });
     }
 
@@ -2732,6 +2730,7 @@ public class TabHomeFragment extends BaseFragment implements
                                 if (posterJid != null)
                                     strangerMusic.setPosterJid(posterJid);
                                 //tim trong danh ba
+                                View rootView = getView();
                                 mApplication.getExecutorService().execute(() -> {
                                     // The contact lookup and thread creation run on the executor
                                     // thread. Navigation and hiding the dialog are posted back to
@@ -2739,7 +2738,7 @@ public class TabHomeFragment extends BaseFragment implements
                                     if (mApplication.getContactBusiness().getPhoneNumberFromNumber(strangerMusic.getPosterJid()) != null
                                             || mApplication.getContactBusiness().getExistNonContact(strangerMusic.getPosterJid()) != null) {
                                         ThreadMessage thread = mApplication.getMessageBusiness().findExistingOrCreateNewThread(strangerMusic.getPosterJid());
-                                        getView().post(() -> {
+                                        rootView.post(() -> {
                                             mActivity.hideLoadingDialog();
                                             NavigateActivityHelper.navigateToChatDetail(mActivity, thread.getId(), 0);
                                         });
@@ -4142,16 +4141,16 @@ public class TabHomeFragment extends BaseFragment implements
         }
         // first four apps are shown directly, the next four go into the "more" wrapper
         int sizeMore = 4;
-        // getApps() must hold at least eight entries, or subList throws IndexOutOfBoundsException.
+        // At most eight entries of getApps() are used, fewer when the list is shorter.
         // With twelve apps, indexes 0-3 are shown, 4-7 go into the wrapper and 8-11 are not used
         // here.
-        appLibrary.datas.addAll(homeApp.getApps().subList(0, sizeMore));
+        appLibrary.datas.addAll(homeApp.getApps().subList(0, Math.min(sizeMore, homeApp.getApps().size())));
         ItemMoreWrapper moreWrapper = new ItemMoreWrapper();
-        // The "more" count comes from getTotalMore(), not from the four items in the wrapper.
+        // The "more" count comes from getTotalMore(), not from the up to four items in the wrapper.
         moreWrapper.count = homeApp.getTotalMore();
 
         moreWrapper.items = new ArrayList<>();
-        moreWrapper.items.addAll(homeApp.getApps().subList(sizeMore, sizeMore * 2));
+        moreWrapper.items.addAll(homeApp.getApps().subList(Math.min(sizeMore, homeApp.getApps().size()), Math.min(sizeMore * 2, homeApp.getApps().size())));
 
         appLibrary.datas.add(moreWrapper);
         showItem(appLibrary);
@@ -4226,9 +4225,9 @@ public class TabHomeFragment extends BaseFragment implements
     } // 1: popup banner may be shown, 2: already shown
 
     /**
-     * Rebuilds the game-zone row from the first eight apps. getApps() must hold at least eight
-     * entries or subList throws IndexOutOfBoundsException; apps past the eighth are dropped. The
-     * first four go straight into the row, the next four are grouped into one wrapper item.
+     * Rebuilds the game-zone row from up to the first eight apps; apps past the eighth are
+     * dropped. The first four go straight into the row, the next four are grouped into one
+     * wrapper item.
      */
     private void setGameZone(GameSection wrapper) {
         // The HomeModel is created once and reused; later calls only clear its list, so anything
@@ -4240,15 +4239,16 @@ public class TabHomeFragment extends BaseFragment implements
         }
         else gameZoneHomeModel.datas.clear();
 
-        ((GameAppModel) wrapper.getApps().get(0)).type = 1;
-        ((GameAppModel) wrapper.getApps().get(1)).type = 2;
+        int count = wrapper.getApps().size();
+        if (count > 0) ((GameAppModel) wrapper.getApps().get(0)).type = 1;
+        if (count > 1) ((GameAppModel) wrapper.getApps().get(1)).type = 2;
 
-        gameZoneHomeModel.datas.addAll(wrapper.getApps().subList(0, 4));
+        gameZoneHomeModel.datas.addAll(wrapper.getApps().subList(0, Math.min(4, count)));
         GameAppModelWrapper gameAppModelWrapper = new GameAppModelWrapper();
-        // The wrapper carries getTotalMore() as its count, separate from the four items it holds.
+        // The wrapper carries getTotalMore() as its count, separate from the up to four items it holds.
         gameAppModelWrapper.count = wrapper.getTotalMore();
         gameAppModelWrapper.items = new ArrayList<>();
-        gameAppModelWrapper.items.addAll(wrapper.getApps().subList(4, 8));
+        gameAppModelWrapper.items.addAll(wrapper.getApps().subList(Math.min(4, count), Math.min(8, count)));
         gameZoneHomeModel.datas.add(gameAppModelWrapper);
         showItem(gameZoneHomeModel);
     }
