@@ -13,6 +13,7 @@ import com.jalrolix.mocha.module.tab_home.adapter.AnnouncementAdapter;
 import com.jalrolix.mocha.module.tab_home.listener.TabHomeListener;
 import com.jalrolix.mocha.module.tab_home.model.AnnouncementHome;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -56,7 +57,11 @@ public class AnnouncementHomeHolder extends BaseAdapter.ViewHolder {
             recyclerView.removeCallbacks(next);
             recyclerView.postDelayed(next, NEXT_TIME);
         };
-        runnable = next;
+        WeakReference<AnnouncementHomeHolder> ref = new WeakReference<>(this);
+        runnable = () -> {
+            AnnouncementHomeHolder holder = ref.get();
+            if (holder != null && holder.next != null) holder.next.run();
+        };
         recyclerView.postDelayed(next, NEXT_TIME);
     }
 
