@@ -171,6 +171,10 @@ public class AppLibraryViewHolder extends BaseAdapter.ViewHolder {
         public void bindData(Object item, int position) {
             super.bindData(item, position);
             this.item = item;
+            for (AppCompatImageView img : imgs) {
+                Glide.with(img).clear(img);
+                img.setImageDrawable(null);
+            }
             if (item instanceof ItemMoreWrapper) {
                 ItemMoreWrapper itemMoreWrapper = (ItemMoreWrapper) item;
                 // items must hold at most four entries, one per slot in imgs.
