@@ -106,6 +106,7 @@ public class BannerHomeV3ViewHolder extends BaseAdapter.ViewHolder {
         // With fewer than two banners no loop is started or stopped.
         if (adapter.getItemCount() >= 2) {
             if (isAttach) {
+                handler.removeMessages(1);
                 handler.sendEmptyMessageDelayed(1, 3500);
             } else {
                 handler.removeMessages(1);
@@ -158,6 +159,6 @@ public class BannerHomeV3ViewHolder extends BaseAdapter.ViewHolder {
             handler.sendEmptyMessageDelayed(1, 3500);
         }
         // datas must be non-empty, since position 0 is read when nothing is visible yet.
-        clickListener.changeBanner((MediaHomeModel) homeModel.datas.get(getCurrentItem()));
+        clickListener.changeBanner((MediaHomeModel) homeModel.datas.get(Math.min(getCurrentItem(), homeModel.datas.size() - 1)));
     }
 }
