@@ -266,9 +266,9 @@ public class LoyaltyHomeHolder extends BaseAdapter.ViewHolder {
             SCLoyaltyBalanceModel model = null;
             for (int i = 0; i < data.size(); i++) {
                 Log.d("TAG", "updateViewpageBalance:  "+phone+" - "+data.get(i).getMsisdn());
-                // Every "95" in the stored number becomes "0" before comparing, e.g. "9591234567"
+                // A leading "95" in the stored number becomes "0" before comparing, e.g. "9591234567"
                 // is matched as "091234567".
-                if (!data.get(i).getMsisdn().equals(phone.replace("95", "0"))) {
+                if (!data.get(i).getMsisdn().equals(phone.replaceFirst("^95", "0"))) {
                     continue;
                 }
                 model = data.get(i);
@@ -369,7 +369,7 @@ public class LoyaltyHomeHolder extends BaseAdapter.ViewHolder {
 
     public void updateAccountBalance(SCSubListModel subList, int position) {
         if (this.subList != null && !this.subList.isEmpty()) {
-            this.adapterInfor.notifyDataSetChanged();
+            this.loyaltyDetailAdapter.notifyDataSetChanged();
         }
     }
 
