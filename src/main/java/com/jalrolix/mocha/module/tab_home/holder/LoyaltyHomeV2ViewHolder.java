@@ -276,10 +276,18 @@ public class LoyaltyHomeV2ViewHolder extends BaseAdapter.ViewHolder {
                     // Swaps the tapped chip with the current selection. With list [A,B,C], current
                     // X, and B tapped at 1: the insert gives [A,X,B,C], B becomes current, and the
                     // remove leaves [A,X,C]. Only this row is redrawn, and it now shows X.
-                    accountHomeModel.getListModelShow().add(getBindingAdapterPosition(), accountHomeModel.currentSelect);
+                    // With no current selection, B is only removed from the list.
+                    boolean hadSelect = accountHomeModel.currentSelect != null;
+                    if (hadSelect) {
+                        accountHomeModel.getListModelShow().add(getBindingAdapterPosition(), accountHomeModel.currentSelect);
+                    }
                     accountHomeModel.currentSelect = scSubListModel;
                     accountHomeModel.getListModelShow().remove(scSubListModel);
-                    adapterNumber.notifyItemChanged(getAbsoluteAdapterPosition());
+                    if (hadSelect) {
+                        adapterNumber.notifyItemChanged(getAbsoluteAdapterPosition());
+                    } else {
+                        adapterNumber.notifyItemRemoved(getAbsoluteAdapterPosition());
+                    }
                     tvNumber.setText(scSubListModel.getMsisdn());
                     setPoint();
                 }
@@ -295,7 +303,8 @@ public class LoyaltyHomeV2ViewHolder extends BaseAdapter.ViewHolder {
             // Elevation falls with position so earlier chips draw over later ones. With 3 numbers,
             // position 0 gets 4dp and position 2 gets 2dp. The add chip is always at position 0,
             // so it gets size+1.
-            ViewCompat.setElevation(tvPhone, Utilities.dpToPx((accountHomeModel.getListModelShow().size() + 1) - getBindingAdapterPosition()));
+            int numberCount = accountHomeModel.getListModelShow() == null ? 0 : accountHomeModel.getListModelShow().size();
+            ViewCompat.setElevation(tvPhone, Utilities.dpToPx((numberCount + 1) - getBindingAdapterPosition()));
             tvPhone.setText("    +");
             layoutParams.setMarginEnd(Utilities.dpToPx(10));
             // Only the last number chip and the add chip keep a 10dp end margin. The rest get 0
