@@ -115,6 +115,7 @@ public class LoyaltyHomeViewHolderV3 extends BaseAdapter.ViewHolder {
             SCUtils.setSelectedPhoneNumber(accountHomeModel.currentSelect.getMsisdn());
             adapterNumber.setItems(accountHomeModel.getListModelShow());
             adapterNumber.notifyDataSetChanged();
+            binding.rvAdd.getAdapter().notifyDataSetChanged();
             bindNumberLoyaltySelect();
 
             if (accountHomeModel.currentSelect != null) {
