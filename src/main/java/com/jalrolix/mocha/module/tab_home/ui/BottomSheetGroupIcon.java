@@ -31,6 +31,7 @@ public class BottomSheetGroupIcon extends BottomSheetDialog implements TabHomeLi
     private final GroupItemEditAdapter adapter;
     private ArrayList<ItemMoreHome> pins;
     private ArrayList<GroupItemEdit> categories;
+    private boolean loadFailed;
 
     public BottomSheetGroupIcon(BaseSlidingFragmentActivity activity) {
         super(activity);
@@ -48,15 +49,25 @@ public class BottomSheetGroupIcon extends BottomSheetDialog implements TabHomeLi
             restful.getPinnedApp(response -> {
                 pins = response != null && response.getData() != null ? response.getData() : new ArrayList<>();
                 onLoaded();
-            }, error -> Log.e(TAG, "onErrorResponse: " + error.getMessage()));
+            }, error -> {
+                Log.e(TAG, "onErrorResponse: " + error.getMessage());
+                loadFailed = true;
+                pins = new ArrayList<>();
+                onLoaded();
+            });
             restful.getAllIconApp((RestSCAllIconApp response) -> {
                 categories = response != null && response.getData() != null ? response.getData() : new ArrayList<>();
                 onLoaded();
-            }, error -> Log.e(TAG, "onErrorResponse: " + error.getMessage()));
+            }, error -> {
+                Log.e(TAG, "onErrorResponse: " + error.getMessage());
+                loadFailed = true;
+                categories = new ArrayList<>();
+                onLoaded();
+            });
         }
     }
 
-    /** Both answers are in: the pinned group first, then the categories; the app keeps them. */
+    /** Both answers are in: the pinned group first, then the categories; the app keeps them when both loaded. */
     private void onLoaded() {
         if (pins == null || categories == null) return;
         ArrayList<AppLibraryModel> groups = new ArrayList<>();
@@ -64,7 +75,7 @@ public class BottomSheetGroupIcon extends BottomSheetDialog implements TabHomeLi
         for (GroupItemEdit category : categories) {
             groups.add(new AppLibraryModel(2, category.getCategoryName(), category.getApps(), false));
         }
-        ApplicationController.self().setListAllApp(groups);
+        if (!loadFailed) ApplicationController.self().setListAllApp(groups);
         showGroups(groups);
     }
 
