@@ -117,13 +117,13 @@ public class LocationPermissionActivity extends BaseSlidingFragmentActivity {
             goMainNetworkTest();
             permissionState = 2;
         } else {
-            // After a refusal, a false rationale for any needed permission means the system dialog
-            // will not show again. The screen switches to settings mode. If every rationale is
-            // still true, the state stays 0, so the button asks again.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.ACCESS_COARSE_LOCATION) || !ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.ACCESS_FINE_LOCATION) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.READ_PHONE_NUMBERS)) || (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !ActivityCompat.shouldShowRequestPermissionRationale(this,
+            // After a refusal, a false rationale for any permission still not granted means the
+            // system dialog will not show again. The screen switches to settings mode. If every
+            // refused permission still has a true rationale, the state stays 0, so the button asks again.
+            if (isPermanentlyDenied(
+                    Manifest.permission.ACCESS_COARSE_LOCATION) || isPermanentlyDenied(
+                    Manifest.permission.ACCESS_FINE_LOCATION) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && isPermanentlyDenied(
+                    Manifest.permission.READ_PHONE_NUMBERS)) || (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && isPermanentlyDenied(
                     Manifest.permission.READ_PHONE_STATE))) {
                 permissionState = 1;
                 ivMapMarker.setImageResource(R.drawable.ic_network_test_denied);
@@ -138,6 +138,11 @@ public class LocationPermissionActivity extends BaseSlidingFragmentActivity {
 
     private void checkPermissions() {
         ActivityCompat.requestPermissions(this, permissions, 1);
+    }
+
+    private boolean isPermanentlyDenied(String permission) {
+        return !rxPermissions.isGranted(permission)
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
     }
 
     private void goMainNetworkTest() {
