@@ -80,7 +80,13 @@ public class XmppManager {
                             message.getStanzaId(), toReengMessage(message));
                 }
             }, MessageTypeFilter.GROUPCHAT);
-            connection.connect().login();
+            connection.connect();
+            try {
+                connection.login();
+            } catch (Exception e) {
+                connection.disconnect();
+                throw e;
+            }
             mConnection = connection;
             mNumber = number;
             return true;
