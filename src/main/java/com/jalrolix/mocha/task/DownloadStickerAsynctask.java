@@ -52,25 +52,37 @@ public class DownloadStickerAsynctask extends AsyncTask<Void, Integer, Boolean> 
     protected Boolean doInBackground(Void... params) {
         StickerBusiness stickerBusiness = mApplication.getStickerBusiness();
         File folder = stickerBusiness.getCollectionFolder(mCollection);
-        if (isUpdate) stickerBusiness.deleteStickerCollection(mCollection);
+        File target = isUpdate ? new File(folder.getParentFile(), folder.getName() + ".tmp") : folder;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(UrlConfigHelper.getInstance(mApplication).getDomainFile()
+            connection = (HttpURLConnection) new URL(UrlConfigHelper.getInstance(mApplication).getDomainFile()
                     + "/sticker/download?id=" + mCollection.getServerId()).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return false;
             int total = connection.getContentLength();
-            if (!folder.isDirectory() && !folder.mkdirs()) return false;
+            if (!target.isDirectory() && !target.mkdirs()) return false;
             try (CountingInput counted = new CountingInput(connection.getInputStream(), total);
                  ZipInputStream zip = new ZipInputStream(counted)) {
                 ZipEntry entry;
                 byte[] buffer = new byte[8192];
                 while ((entry = zip.getNextEntry()) != null) {
                     if (isCancelled()) return false;
-                    File out = new File(folder, new File(entry.getName()).getName());
+                    File out = new File(target, new File(entry.getName()).getName());
                     try (FileOutputStream file = new FileOutputStream(out)) {
                         int n;
                         while ((n = zip.read(buffer)) > 0) file.write(buffer, 0, n);
                     }
                 }
+            }
+            if (isUpdate) {
+                stickerBusiness.deleteStickerCollection(mCollection);
+                if (!folder.isDirectory() && !folder.mkdirs()) return false;
+                File[] files = target.listFiles();
+                if (files != null) {
+                    for (File f : files) {
+                        if (!f.renameTo(new File(folder, f.getName()))) return false;
+                    }
+                }
+                target.delete();
             }
             mCollection.setDownloaded(true);
             mCollection.setLastLocalUpdate(mCollection.getLastServerUpdate());
@@ -78,6 +90,8 @@ public class DownloadStickerAsynctask extends AsyncTask<Void, Integer, Boolean> 
             return true;
         } catch (IOException e) {
             return false;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
