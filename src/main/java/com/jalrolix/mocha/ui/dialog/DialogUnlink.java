@@ -209,7 +209,11 @@ public class DialogUnlink extends Dialog implements View.OnClickListener {
      */
     private void drawDetail() {
         mTvwWallet.setText(label);
-        mTvwTitle.setText(msg);
+        if (useHtml) {
+            setTextViewHTML(mTvwTitle, msg);
+        } else {
+            mTvwTitle.setText(msg);
+        }
         if (TextUtils.isEmpty(negativeLabel)
                 && TextUtils.isEmpty(positiveLabel)) {
             mBtnNegative.setVisibility(View.GONE);
