@@ -148,6 +148,7 @@ class SelectAccountBottomSheet : BottomSheetDialogFragment() {
 
     inner class AccountHolder(private val holderBinding: ItemSelectAccountHomeBinding) :
         BaseViewHolder(holderBinding.root) {
+        private val selectText: CharSequence = holderBinding.btnSelect.text
         init {
             holderBinding.btnSelect.setOnClickListener {
                 // Tapping the account that is already current does nothing and leaves the sheet
@@ -164,8 +165,8 @@ class SelectAccountBottomSheet : BottomSheetDialogFragment() {
         fun bindData(data: SCLoyaltyBalanceModel) {
             holderBinding.tvPhone.text = data.msisdn ?: ""
             if (currentNumberSelect == data.msisdn) {
-                // Both branches set the background and text colour because holders are reused
-                // across rows.
+                // Both branches set the background, text colour and label because holders are
+                // reused across rows.
                 holderBinding.btnSelect.setBackgroundColorAndPress(
                     Color.TRANSPARENT,
                     Color.TRANSPARENT
@@ -184,6 +185,7 @@ class SelectAccountBottomSheet : BottomSheetDialogFragment() {
                     ContextCompat.getColor(requireContext(), R.color.v5_main_color)
                 )
                 holderBinding.btnSelect.setTextColor(Color.WHITE)
+                holderBinding.btnSelect.text = selectText
                 holderBinding.root.isSelected = false
             }
         }
