@@ -157,6 +157,7 @@ public class RevenueAdapter extends BaseAdapterV2<Object, LinearLayoutManager, R
          */
         private void asyncSetText(final TextView textView, final Handler handler, long param, Executor executor) {
             final WeakReference<TextView> textViewRef = new WeakReference<>(textView);
+            final VideoRevenue boundItem = mVideoRevenue;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -170,7 +171,8 @@ public class RevenueAdapter extends BaseAdapterV2<Object, LinearLayoutManager, R
                         @Override
                         public void run() {
                             final TextView textView = textViewRef.get();
-                            if (textView == null) {
+                            // Skip if the row has since been bound to another item.
+                            if (textView == null || boundItem != mVideoRevenue) {
                                 return;
                             }
                             textView.setText(result);
@@ -186,6 +188,7 @@ public class RevenueAdapter extends BaseAdapterV2<Object, LinearLayoutManager, R
          */
         private void asyncSetTextPointRevenue(final TextView textView, final Handler handler, long param, Executor executor) {
             final WeakReference<TextView> textViewRef = new WeakReference<>(textView);
+            final VideoRevenue boundItem = mVideoRevenue;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -199,7 +202,8 @@ public class RevenueAdapter extends BaseAdapterV2<Object, LinearLayoutManager, R
                         @Override
                         public void run() {
                             final TextView textView = textViewRef.get();
-                            if (textView == null) {
+                            // Skip if the row has since been bound to another item.
+                            if (textView == null || boundItem != mVideoRevenue) {
                                 return;
                             }
                             textView.setText(result);
