@@ -108,7 +108,7 @@ public class VideoAdapter extends BaseAdapterV2<Object, LinearLayoutManager, Rec
         } else if (holder instanceof ViewHolder) {
             ((ViewHolder) holder).bindData(items, position, payloads);
         }
-        if (getItemViewType(position) == 3) {
+        if (getItemViewType(position) == 3 && holder instanceof AdsVideoHolder) {
             AdsVideoHolder ads = (AdsVideoHolder) holder;
         }
     }
