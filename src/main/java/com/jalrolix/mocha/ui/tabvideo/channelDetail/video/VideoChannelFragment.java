@@ -168,6 +168,7 @@ public class VideoChannelFragment extends BaseFragment implements BaseAdapter.On
 
     @Override
     public void onRefresh() {
+        if (loading) return;
         offset = 0;
         lastId = "";
         loadData();
