@@ -209,6 +209,8 @@ public class VideoChannelNewFragment extends BaseFragment implements BaseAdapter
             @Override
             public void onSuccess(String msg, ArrayList<Video> result) throws JSONException {
                 if (Utilities.isEmpty(result)) {
+                    canLoadMore = false;
+                    if (recyclerView == null) return;
                     // Only the first page shows the empty view. An empty later page leaves the
                     // list as it is.
                     if (offset == 0) {
@@ -223,7 +225,7 @@ public class VideoChannelNewFragment extends BaseFragment implements BaseAdapter
 
             @Override
             public void onError(String s) {
-
+                if (offset > 0) offset -= LIMIT;
             }
 
             @Override
@@ -243,6 +245,8 @@ public class VideoChannelNewFragment extends BaseFragment implements BaseAdapter
             @Override
             public void onSuccess(String msg, ArrayList<Video> result) throws JSONException {
                 if (Utilities.isEmpty(result)) {
+                    canLoadMore = false;
+                    if (recyclerView == null) return;
                     if (offset == 0) {
                         recyclerView.setVisibility(View.GONE);
                         viewEmpty.setVisibility(View.VISIBLE);
@@ -255,7 +259,7 @@ public class VideoChannelNewFragment extends BaseFragment implements BaseAdapter
 
             @Override
             public void onError(String s) {
-
+                if (offset > 0) offset -= LIMIT;
             }
 
             @Override
@@ -301,6 +305,8 @@ public class VideoChannelNewFragment extends BaseFragment implements BaseAdapter
         recyclerView.stopScroll();
         mContentAdapter.setItems(datas);
         mContentAdapter.notifyDataSetChanged();
+        recyclerView.setVisibility(View.VISIBLE);
+        viewEmpty.setVisibility(View.GONE);
     }
 
     private void refreshData() {
@@ -336,7 +342,9 @@ public class VideoChannelNewFragment extends BaseFragment implements BaseAdapter
     @Override
     public void onRefresh() {
         // offset 0 makes the response replace the list. The load-more listener is attached again.
+        if (loading) return;
         offset = 0;
+        lastId = "";
         BaseAdapter.setRecyclerViewLoadMore(recyclerView,this);
         if (mType == 1) {
             loadShortData();
