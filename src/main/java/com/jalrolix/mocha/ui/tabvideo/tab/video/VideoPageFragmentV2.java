@@ -212,6 +212,10 @@ public class VideoPageFragmentV2 extends BaseViewStubFragment
     @Override
     protected void onCreateViewAfterViewStubInflated(View rootView, @Nullable Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, rootView);
+        if (mListenerUtils != null) {
+            mListenerUtils.removerListener(this);
+            mListenerUtils.addListener(this);
+        }
         initView();
     }
 
@@ -294,6 +298,7 @@ public class VideoPageFragmentV2 extends BaseViewStubFragment
         // removed, so the caller's list is emptied of them.
         ArrayList<VideoBannerItem> bannerItems = (ArrayList<VideoBannerItem>) listVideo.remove(0);
         ArrayList<Video> videos = (ArrayList<Video>) listVideo.remove(0);
+        loading = false;
         if (recyclerView == null || mVideoAdapter == null || mVideoApi == null) return;
         isGetInfoSuccess = true;
         bindData(lastId, bannerItems, videos);
