@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView;
 import com.jalrolix.mocha.database.model.PhoneNumber;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * A comment input that tags people: typing "@" and some letters offers the adapter's contacts, and
@@ -39,9 +40,14 @@ public class TagsCompletionView extends AppCompatMultiAutoCompleteTextView {
     /** The tagged contacts whose "@name" is still in the text. */
     public ArrayList<PhoneNumber> getUserInfo() {
         String text = getText().toString();
+        ArrayList<PhoneNumber> byLength = new ArrayList<>(tagged);
+        Collections.sort(byLength, (a, b) -> String.valueOf(b.getName()).length() - String.valueOf(a.getName()).length());
         ArrayList<PhoneNumber> present = new ArrayList<>();
-        for (PhoneNumber phone : tagged) {
-            if (text.contains(TAG + phone.getName())) present.add(phone);
+        for (PhoneNumber phone : byLength) {
+            if (text.contains(TAG + phone.getName())) {
+                present.add(phone);
+                text = text.replace(TAG + phone.getName(), " ");
+            }
         }
         return present;
     }
