@@ -49,6 +49,7 @@ public class AnimationAutoTextPublicChat {
 
     public void setDuration(int duration) {
         this.duration = duration;
+        animator.setDuration(duration);
     }
 
     public void setScrollingText(String text) {
