@@ -316,7 +316,11 @@ class AppOpenAdHelper(placement: String, adUnitId: String) :
             return
         }
 
-        if (!isContextValid(activity)) return
+        if (!isContextValid(activity)) {
+            AdsManager.logDebug(TAG, "$placement Cannot show - invalid activity context")
+            handleShowFailure(CommonException("Activity is invalid"))
+            return
+        }
 
         try {
             // This is set before showing, so a pending timeout will not fire over a visible ad.

@@ -343,6 +343,8 @@ class AppOpenResumeAdHelper(
             } catch (e: Exception) {
                 handleDialogError("Error in context operation", e)
             }
+        } else {
+            handleShowFailure(CommonException("Activity is invalid"))
         }
     }
 

@@ -315,7 +315,11 @@ class InterstitialAdHelper(
         // armed.
         cancelTimeout()
 
-        if (!isContextValid(activity)) return
+        if (!isContextValid(activity)) {
+            AdsManager.logDebug(TAG, "$placement Cannot show - invalid activity context")
+            handleShowFailure(CommonException("Activity is invalid"))
+            return
+        }
 
         try {
             // Set before ad.show so a concurrent showAd returns early and the timeout job skips.

@@ -271,7 +271,11 @@ class RewardedAdHelper(placement: String, adUnitId: String) : BaseAdHelper(place
             return
         }
 
-        if (!isContextValid(activity)) return
+        if (!isContextValid(activity)) {
+            AdsManager.logDebug(TAG, "$placement Cannot show - invalid activity context")
+            handleShowFailure(CommonException("Activity is invalid"))
+            return
+        }
 
         try {
             // Set before showing so a pending timeout job sees it and does not fail the load while
