@@ -2296,7 +2296,6 @@ public class TabHomeFragment extends BaseFragment implements
         recyclerView.post(() -> {
             hideLoading();
             if (getView() == null || getContext() == null || recyclerView == null) return;
-            int startIndexLoading = -1;
             if (data != null) {
                 // Drop title rows and the home models of types 25, 26 and 21
                 for (int i = data.size() - 1; i >= 0; i--) {
@@ -2312,7 +2311,6 @@ public class TabHomeFragment extends BaseFragment implements
                     }
                     data.remove(i);
                     adapter.notifyItemRemoved(i);
-                    startIndexLoading = i;
                 }
             }
             hideRefresh();
