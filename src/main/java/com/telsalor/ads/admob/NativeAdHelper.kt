@@ -777,7 +777,7 @@ class NativeAdHelper(placement: String, adUnitId: String) : BaseAdHelper(placeme
                     currentCountdown = 0
                     tvCountDown.visibility = View.GONE
                     btnClose.visibility = View.VISIBLE
-                    clickFrame?.isClickable = true
+                    clickFrame?.isClickable = NativeAdType.COLLAPSIBLE == nativeAdType
                 }
                 else -> {
                     isMustStartCountDown.set(true)
