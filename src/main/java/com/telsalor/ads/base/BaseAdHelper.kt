@@ -184,10 +184,10 @@ abstract class BaseAdHelper(placement: String, val adUnitId: String) {
         if (!isDialogShowing.get()) return
 
         Log.d(TAG, "$placement Dismissing loading dialog")
+        val dialog = loadingDialog?.get()
         updateUI {
             try {
                 Log.d(TAG, "$placement updateUI dialog.dismiss")
-                val dialog = loadingDialog?.get()
                 if (dialog != null && dialog.isShowing) {
                     dialog.dismiss()
                 }
@@ -211,8 +211,8 @@ abstract class BaseAdHelper(placement: String, val adUnitId: String) {
      * Handle dialog-related errors
      */
     protected fun handleDialogError(message: String, exception: Exception) {
-        // Every error routed here clears the dialog flag, even errors from safeContextOperation
-        // that have nothing to do with dialogs.
+        // Every error routed here clears the dialog flag, even errors from a helper's load or show
+        // call that have nothing to do with dialogs.
         isDialogShowing.set(false)
         Log.e(TAG, "$message - ${exception.message}")
     }
@@ -286,7 +286,7 @@ abstract class BaseAdHelper(placement: String, val adUnitId: String) {
             // Non-null here because isContextValid rejected null.
             operation(context!!)
         } catch (e: Exception) {
-            handleDialogError("Error in context operation", e)
+            Log.e(TAG, "Error in context operation - ${e.message}")
             null
         }
     }
