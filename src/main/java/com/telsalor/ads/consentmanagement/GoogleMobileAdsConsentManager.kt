@@ -235,9 +235,8 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) : Defa
                 // Only exceptions thrown while building the parameters or starting the request
                 // land here. Failures reported later arrive through the error callback instead.
                 logDebug(TAG, "Error during consent gathering: ${e.message}")
-                onConsentGatheringCompleteListener.consentGatheringComplete(createFormError("Consent gathering failed: ${e.message}"))
-            } finally {
                 isConsentGatheringInProgress.set(false)
+                onConsentGatheringCompleteListener.consentGatheringComplete(createFormError("Consent gathering failed: ${e.message}"))
             }
         }
     }
@@ -268,6 +267,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) : Defa
         listener: OnConsentGatheringCompleteListener
     ) {
         logDebug(TAG, "Consent info update failed: ${error.message}")
+        isConsentGatheringInProgress.set(false)
         listener.consentGatheringComplete(error)
     }
 
@@ -280,9 +280,11 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) : Defa
     ) {
         if (formError != null) {
             logDebug(TAG, "Consent form error: ${formError.message}")
+            lastConsentCheckTime.set(0)
         } else {
             logDebug(TAG, "Consent gathering completed successfully: $consentInfo")
         }
+        isConsentGatheringInProgress.set(false)
         listener.consentGatheringComplete(formError)
     }
 
