@@ -77,6 +77,7 @@ class NativeFullscreenAdDialog : DialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         AdsManager.isShowNativeFullscreenAdDialog = false
         onAdDismiss?.invoke()
+        onAdDismiss = null
         super.onCancel(dialog)
     }
 
@@ -162,6 +163,7 @@ class NativeFullscreenAdDialog : DialogFragment() {
         if (timeoutMs > 0) {
             timeoutJob = mainScope.launch {
                 delay(timeoutMs)
+                AdsManager.enableResumeAd()
                 if (isAdded) safeDismiss("Auto timeout $timeoutMs ms dismiss")
             }
         }
