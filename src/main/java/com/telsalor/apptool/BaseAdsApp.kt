@@ -150,8 +150,7 @@ open class BaseAdsApp : App() {
             // Wait for ads and Firebase config initialization to complete
             try {
                 // This suspends until both deferreds are completed. adInitCompleted is completed
-                // only from initializeMobileAdsSdk, so if consent never allows ads, no event is
-                // emitted.
+                // with false when consent gathering ends without allowing ads.
                 val adResult = adInitCompleted.await()
                 val firebaseResult = firebaseConfigCompleted.await()
                 Log.d("Initialization completed - Ads: $adResult, Firebase: $firebaseResult")
@@ -211,7 +210,9 @@ open class BaseAdsApp : App() {
             override fun onUpdate(configUpdate: ConfigUpdate) {
                 val keys = configUpdate.updatedKeys
                 Log.d("FirebaseRemoteConfig onUpdate", "onUpdate keys: $keys")
-                saveFirebaseConfig(keys)
+                Firebase.remoteConfig.activate().addOnCompleteListener {
+                    saveFirebaseConfig(keys)
+                }
             }
 
             override fun onError(error: FirebaseRemoteConfigException) {
@@ -262,6 +263,8 @@ open class BaseAdsApp : App() {
         task.addOnSuccessListener {
             val timeFetch = System.currentTimeMillis() - time
             Log.d("fetchFirebaseConfig success: $timeFetch ms")
+            // Only a successful fetch restarts the 30 minute window used on reconnect.
+            SharedPrefs.setLastTimeFetchFirebaseConfig(System.currentTimeMillis())
         }.addOnFailureListener {
             val timeFetch = System.currentTimeMillis() - time
             Log.e("fetchFirebaseConfig error: $timeFetch ms", it)
@@ -271,9 +274,6 @@ open class BaseAdsApp : App() {
         }.addOnCompleteListener {
             val timeFetch = System.currentTimeMillis() - time
             Log.d("fetchFirebaseConfig complete: $timeFetch ms")
-            // This is stored on success, failure and cancel alike, so a failed fetch also restarts
-            // the 30 minute window used on reconnect.
-            SharedPrefs.setLastTimeFetchFirebaseConfig(System.currentTimeMillis())
             callback?.invoke()
             TrackingBusiness.logDebugServer(
                 "logPerformance",
@@ -342,6 +342,8 @@ open class BaseAdsApp : App() {
                                 // Consent has been gathered
                                 if (googleMobileAdsConsentManager.canRequestAds) {
                                     initializeMobileAdsSdk()
+                                } else {
+                                    adInitCompleted.complete(false)
                                 }
 
                                 // The flag is cleared whether or not consent succeeded, so a later
@@ -443,7 +445,7 @@ open class BaseAdsApp : App() {
 
         // Check if need to refresh remote config
         val lastTimestampFetchConfig = SharedPrefs.getLastTimeFetchFirebaseConfig()
-        // Refetches only when the last completed fetch is over 30 minutes old. For example, a
+        // Refetches only when the last successful fetch is over 30 minutes old. For example, a
         // fetch ending 20 minutes ago is skipped, but one ending 31 minutes ago triggers a new
         // fetch.
         if (System.currentTimeMillis() - lastTimestampFetchConfig > TimeUnit.MINUTES.toMillis(30)) {

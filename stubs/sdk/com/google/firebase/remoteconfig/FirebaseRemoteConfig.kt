@@ -35,6 +35,9 @@ class FirebaseRemoteConfig private constructor() {
     /** There is no server: nothing new is ever activated. */
     fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
 
+    /** Nothing is ever fetched, so nothing waits to be activated. */
+    fun activate(): Task<Boolean> = Tasks.forResult(false)
+
     /** Kept, but no update ever arrives. */
     fun addOnConfigUpdateListener(listener: ConfigUpdateListener) {
         updateListeners.add(listener)
