@@ -193,6 +193,7 @@ object ImageBusiness {
     fun stopContinuousZoomHomeEvent() {
         try {
             continuousZoom?.cancel()
+            continuousZoom = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
