@@ -28,6 +28,12 @@ object RetrofitInstance {
 
     private const val timeOutDefault : Long = 30
 
+    private val sharedCache: Cache by lazy {
+        // 50 * 1024 * 1024 = 52,428,800 bytes of disk cache in the app cache directory.
+        val cacheSize = 50L * 1024L * 1024L
+        Cache(BaseAdsApp.getInstance().cacheDir, cacheSize)
+    }
+
     @JvmStatic
     fun getApiService(
         baseUrl: String? = null,
@@ -35,7 +41,7 @@ object RetrofitInstance {
         timeOut: Long = timeOutDefault,
         converterFactory: Converter.Factory = GsonConverterFactory.create()
     ): ApiService {
-        // Each call builds a new Retrofit and OkHttp client, each with its own cache instance.
+        // Each call builds a new Retrofit and OkHttp client, all sharing one cache instance.
         return Retrofit.Builder()
             .addConverterFactory(converterFactory)
             .baseUrl(if (URLUtil.isNetworkUrl(baseUrl)) baseUrl!! else "")
@@ -49,9 +55,7 @@ object RetrofitInstance {
         timeOut: Long = timeOutDefault,
         listener: HttpResponseApiListener? = null
     ): OkHttpClient {
-        // 50 * 1024 * 1024 = 52,428,800 bytes of disk cache in the app cache directory.
-        val cacheSize = 50L * 1024L * 1024L // 50 MB
-        val cache = Cache(BaseAdsApp.getInstance().cacheDir, cacheSize)
+        val cache = sharedCache
         val builder = OkHttpClient.Builder()
             .cache(cache)
             .connectTimeout(timeOut, TimeUnit.SECONDS)
