@@ -40,7 +40,8 @@ class LocaleUtils(base: Context) : ContextWrapper(base) {
                 val localeList = LocaleList(systemLocale)
                 config = context.resources.configuration
                 config.setLocales(localeList)
-                context.createConfigurationContext(config)
+                LocaleList.setDefault(localeList)
+                context.resources.updateConfiguration(config, context.resources.displayMetrics)
             } else {
                 // For previous Android versions
                 Locale.setDefault(systemLocale)
