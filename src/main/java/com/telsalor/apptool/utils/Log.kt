@@ -31,7 +31,7 @@ object Log {
 
     @JvmStatic
     fun i(vararg string: Any?) {
-        i(globalTag, string.toString())
+        i(globalTag, string.contentToString())
     }
 
     @JvmStatic
@@ -55,7 +55,7 @@ object Log {
 
     @JvmStatic
     fun e(vararg string: Any?) {
-        e(globalTag, string.toString())
+        e(globalTag, string.contentToString())
     }
 
     @JvmStatic
@@ -78,7 +78,7 @@ object Log {
 
     @JvmStatic
     fun d(vararg string: Any?) {
-        d(globalTag, string.toString())
+        d(globalTag, string.contentToString())
     }
 
     @JvmStatic
@@ -96,7 +96,7 @@ object Log {
 
     @JvmStatic
     fun v(vararg string: Any?) {
-        v(globalTag, string.toString())
+        v(globalTag, string.contentToString())
     }
 
     @JvmStatic
@@ -114,7 +114,7 @@ object Log {
 
     @JvmStatic
     fun w(vararg string: Any?) {
-        w(globalTag, string.toString())
+        w(globalTag, string.contentToString())
     }
 
     @JvmStatic
