@@ -17,6 +17,7 @@ open class OverlayView : FrameLayout {
     private var mListener: OverlayViewListener? = null
     private var mWebView: WebView? = null
     var isUserGestureEnabled = true
+    private var mGestureOnOverlay = false
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -76,7 +77,10 @@ open class OverlayView : FrameLayout {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Returning false lets the touch fall through to views behind the overlay; the listener is
         // told either way.
-        return if (isUserGestureEnabled && isOverlayInteraction(ev.x, ev.y)) {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
+            mGestureOnOverlay = isUserGestureEnabled && isOverlayInteraction(ev.x, ev.y)
+        }
+        return if (mGestureOnOverlay) {
             Log.d(TAG, "User gesture interacts with overlay")
             if (mListener != null) {
                 mListener!!.onUserGesture(true, ev)
@@ -96,13 +100,14 @@ open class OverlayView : FrameLayout {
         if (x > 0 && y > 0) {
             mWebView?.isDrawingCacheEnabled = true
             val drawingCache: Bitmap? = mWebView?.drawingCache
+            var pixel = Color.TRANSPARENT
             if (drawingCache != null && x < drawingCache.width && y < drawingCache.height) {
                 // Fractional positions are truncated, so x=10.7 reads pixel column 10.
-                val pixel = drawingCache.getPixel(x.toInt(), y.toInt())
-                mWebView?.isDrawingCacheEnabled = false
-                if (pixel != Color.TRANSPARENT) {
-                    return true
-                }
+                pixel = drawingCache.getPixel(x.toInt(), y.toInt())
+            }
+            mWebView?.isDrawingCacheEnabled = false
+            if (pixel != Color.TRANSPARENT) {
+                return true
             }
         }
         return false
