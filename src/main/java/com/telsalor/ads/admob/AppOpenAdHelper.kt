@@ -189,7 +189,7 @@ class AppOpenAdHelper(placement: String, adUnitId: String) :
                 safePlacement,
                 adValue.valueMicros,
                 adValue.currencyCode,
-                appOpenAd?.responseInfo?.loadedAdapterResponseInfo?.adSourceName
+                ad.responseInfo?.loadedAdapterResponseInfo?.adSourceName
             )
         }
     }

@@ -180,7 +180,7 @@ class AppOpenResumeAdHelper(
             val valueMicros = adValue.valueMicros
             val currencyCode = adValue.currencyCode
             val adSourceName =
-                appOpenAd?.responseInfo?.loadedAdapterResponseInfo?.adSourceName
+                ad.responseInfo?.loadedAdapterResponseInfo?.adSourceName
             AdsManager.logAdRevenue(AdType.APP_OPEN, adUnitId, safePlacement, valueMicros, currencyCode, adSourceName)
         }
     }

@@ -199,7 +199,7 @@ class InterstitialAdHelper(
                 safePlacement,
                 adValue.valueMicros,
                 adValue.currencyCode,
-                interstitialAd?.responseInfo?.loadedAdapterResponseInfo?.adSourceName
+                ad.responseInfo?.loadedAdapterResponseInfo?.adSourceName
             )
         }
     }

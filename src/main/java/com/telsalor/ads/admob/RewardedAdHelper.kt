@@ -165,7 +165,7 @@ class RewardedAdHelper(placement: String, adUnitId: String) : BaseAdHelper(place
                 safePlacement,
                 adValue.valueMicros,
                 adValue.currencyCode,
-                rewardedAd?.responseInfo?.loadedAdapterResponseInfo?.adSourceName
+                ad.responseInfo?.loadedAdapterResponseInfo?.adSourceName
             )
         }
     }
