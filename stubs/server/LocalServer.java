@@ -1074,7 +1074,7 @@ public class LocalServer {
             server.createContext("/myid/account/api/myshare/register", e -> sc.answer(e, sc::registerMyShare));
         }
 
-        // ---- Self-care home (job 13): packages for a number, banners and their taps, vouchers, the identity
+        // ---- Self-care home: packages for a number, banners and their taps, vouchers, the identity
         // check, the account's numbers and their balances, monthly plans (billing stand-in: never bought),
         // the mobile-money wallets (none linked) and their services.
 
@@ -1280,7 +1280,7 @@ public class LocalServer {
         }
     }
 
-    // ---- Media, log in, restore, network test, common API (jobs 34-39) ----------------------------
+    // ---- Media, log in, restore, network test, common API ----------------------------
     static class Media {
         private static final String AUTH = "/myid/authen/v1.0/";
         private final LocalServer base;
@@ -1603,7 +1603,7 @@ public class LocalServer {
         return m.find() ? m.group(1).replace("\\\"", "\"").replace("\\\\", "\\") : null;
     }
 
-    // ===================== Community (issue 10): its API, uploads and its live socket =====================
+    // ===================== Community: its API, uploads and its live socket =====================
 
     /**
      * The community backend: communities with admins and members, their posts and comments, kept in
@@ -3265,7 +3265,7 @@ public class LocalServer {
         }
     }
 
-    // ---- Log in and add a number (AfterLoginMyIDActivity; jobs 15, 36) -----------------------------
+    // ---- Log in and add a number (AfterLoginMyIDActivity) -----------------------------
     /**
      * Adding a number to a self-care account: the number gets an OTP (read back from the account's
      * inbox /myid/account/api/sms) and is on the account once the OTP is checked. A login of the auth
@@ -3320,7 +3320,7 @@ public class LocalServer {
         }
     }
 
-    // ---- The account's numbers and their balances, subscription plans (AccountMytelManager; job 22) --
+    // ---- The account's numbers and their balances, subscription plans (AccountMytelManager) --
     /**
      * The numbers of a self-care session as a list of subscriptions (with a fixed line of the sample
      * account), one number's balances, and the app's subscription plans: a purchase, so none is bought.
@@ -4489,7 +4489,7 @@ public class LocalServer {
         }
     }
 
-    // ---- The self-care profile (SCMyAccountInfoFragment; job 17) ----
+    // ---- The self-care profile (SCMyAccountInfoFragment) ----
     /**
      * Each session's profile: name, gender, birth date, e-mail (a contact medium with its id), NRC
      * number and avatar, read by /myid/account/api/info and changed part by part; the avatar is an

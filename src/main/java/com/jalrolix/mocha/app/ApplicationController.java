@@ -417,7 +417,7 @@ public class ApplicationController extends BaseAdsApp implements Configuration.P
         com.google.firebase.analytics.FirebaseAnalyticsKt.getAnalytics(com.google.firebase.Firebase.INSTANCE).logEvent(getString(categoryId), params);
     }
 
-    // ---- community (issue 10) ----
+    // ---- community ----
     private String idCurrentCommunity = "";
     private final com.jalrolix.mocha.business.BlockContactBusiness mBlockContactBusiness =
             new com.jalrolix.mocha.business.BlockContactBusiness();

@@ -202,7 +202,7 @@ public class ContactBusiness {
         }
     }
 
-    // ---- community (issue 10) ----
+    // ---- community ----
 
     /** Keeps a number met outside the contacts for this run (see insertNonContact). */
     public void insertNonContactOnMemory(com.jalrolix.mocha.database.model.NonContact nonContact) {

@@ -112,7 +112,7 @@ public class StickerBusiness {
         insertOrUpdate(collection);
     }
 
-    // ---- recent stickers (issue 10) ----
+    // ---- recent stickers ----
     private static final String PREF_STICKER_RECENT = "sticker_recent";
     private static final int MAX_RECENT_STICKER = 20;
 

@@ -136,7 +136,7 @@ public class FileHelper {
         return context.getContentResolver().insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    // ---- community comments (issue 10) ----
+    // ---- community comments ----
 
     /** A new file for a video made ready to send, named by its message's packet id. */
     public static File createVideoFile(String packetId) throws java.io.IOException {

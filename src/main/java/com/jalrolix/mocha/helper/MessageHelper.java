@@ -64,7 +64,7 @@ public class MessageHelper {
         }
     }
 
-    // ---- community comments (issue 10) ----
+    // ---- community comments ----
 
     /** Notes a photo message's width to height ratio (as text, kept in its videoContentUri); "1" when unreadable. */
     public static void setRatioForMessageImage(com.jalrolix.mocha.database.model.ReengMessage message, String imagePath) {

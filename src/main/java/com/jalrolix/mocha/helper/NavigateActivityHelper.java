@@ -126,7 +126,7 @@ public class NavigateActivityHelper {
         activity.startActivity(intent);
     }
 
-    // ---- community (issue 10) ----
+    // ---- community ----
 
     /** Opens a community's feed. */
     public static void navigateToCommunity(android.app.Activity activity, com.jalrolix.mocha.module.community.model.CommunityModel community) {

@@ -108,7 +108,7 @@ public class PermissionHelper {
         if (sCallBack == callBack) sCallBack = null;
     }
 
-    // ---- community (issue 10) ----
+    // ---- community ----
 
     /**
      * 1: granted; 2: refused once, the system may ask again; 3: never asked yet, or refused for good.

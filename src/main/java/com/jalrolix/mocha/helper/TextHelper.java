@@ -79,7 +79,7 @@ public class TextHelper {
         }
     }
 
-    // ---- community comments (issue 10) ----
+    // ---- community comments ----
     private static final TextHelper INSTANCE = new TextHelper();
     private java.util.regex.Pattern badWordPattern;
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15 and 36: log in by phone and OTP, add a number with its OTP, from AfterLoginMyIDActivity. */
+/** Log in by phone and OTP, add a number with its OTP, from AfterLoginMyIDActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterLoginMyIDTest {
     private final ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
@@ -69,7 +69,7 @@ public class AfterLoginMyIDTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 37: the token check's answer comes back to this screen, whose login (after a wrong password) restores the server's chat backup into the threads. */
+    /** The token check's answer comes back to this screen, whose login (after a wrong password) restores the server's chat backup into the threads. */
     @Test
     public void loginRestoresTheServersChatBackupIntoItsThreads() throws Exception {
         Intent intent = new Intent(app, AfterLoginMyIDActivity.class).setAction(AfterLoginMyIDActivity.NO_LOGIN_ACTION);

@@ -79,7 +79,7 @@ public class ContactSyncTest {
         instance.set(null, null);
     }
 
-    /** Job 49 from a login: the app registers the observer itself, so a contact added later reaches ContactBusiness and names its chat. */
+    /** From a login: the app registers the observer itself, so a contact added later reaches ContactBusiness and names its chat. */
     @Test
     public void contactAddedAfterALoginReachesContactBusiness() throws Exception {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
@@ -100,7 +100,7 @@ public class ContactSyncTest {
         app.getXmppManager().disconnect();
     }
 
-    /** Jobs 40, 49: a contact saved before the login who then writes gets a new chat named after them, in its title and the chat list. */
+    /** A contact saved before the login who then writes gets a new chat named after them, in its title and the chat list. */
     @Test
     public void contactSavedBeforeALoginWhoWritesShowsByName() throws Exception {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
@@ -143,7 +143,7 @@ public class ContactSyncTest {
     }
 
     /**
-     * Job 49: a number saved in the address book while the app was stopped names its chat at the
+     * A number saved in the address book while the app was stopped names its chat at the
      * next start; a number that is no contact keeps its number.
      */
     @Test

@@ -146,7 +146,7 @@ public class ChatScreenTest {
         return ((ListView) activity.findViewById(R.id.person_chat_detail_content)).getAdapter().getCount();
     }
 
-    /** Job 40: a text typed in the thread reaches the other account, and its answer shows under it. */
+    /** A text typed in the thread reaches the other account, and its answer shows under it. */
     @Test
     public void textTypedInTheThreadReachesTheFriendAndTheAnswerShows() throws Exception {
         ChatActivity activity = openThread();
@@ -174,7 +174,7 @@ public class ChatScreenTest {
         assertEquals(app.getString(R.string.chat_no_app_to_open), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 43: the map's centre (the device's location) picked on the share screen goes into the thread. */
+    /** The map's centre (the device's location) picked on the share screen goes into the thread. */
     @Test
     public void locationPickedOnTheMapGoesToTheFriendWithItsCoordinates() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -237,7 +237,7 @@ public class ChatScreenTest {
         }
     }
 
-    /** Job 46: the chat screen's side list shows the threads, with the ad after the fifth of more than six. */
+    /** The chat screen's side list shows the threads, with the ad after the fifth of more than six. */
     @Test
     public void sideListShowsTheThreadsWithAnAdSlotAndOpensTheTappedOne() throws Exception {
         for (int i = 0; i < 6; i++) app.getMessageBusiness().findExistingOrCreateNewThread(friend + i);
@@ -256,7 +256,7 @@ public class ChatScreenTest {
         assertEquals(other.getSoloNumber(), ((TextView) chat.findViewById(R.id.ab_title)).getText().toString());
     }
 
-    /** Job 40: a contact row of the home tab (its quick contact, the tab as listener) opens that thread with its messages; its back button reads as one. */
+    /** A contact row of the home tab (its quick contact, the tab as listener) opens that thread with its messages; its back button reads as one. */
     @Test
     public void homeContactRowOpensTheThreadWithItsMessages() throws Exception {
         friendDevice.sendStanza(StanzaBuilder.buildMessage().to(me + "@127.0.0.1").ofType(Message.Type.chat).setBody("are you home?").build());
@@ -289,7 +289,7 @@ public class ChatScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Jobs 40, 45: the chat bar's "+" opens the keyboard's pages; their photo button opens ImageBrowserActivity on the first commit's picker; its header takes taps
+    /** The chat bar's "+" opens the keyboard's pages; their photo button opens ImageBrowserActivity on the first commit's picker; its header takes taps
      *  (the album switch, Cancel), and the photo tapped in a second album reaches the friend. */
     @Test
     public void photoPickedInThePickerReachesTheFriend() throws Exception {

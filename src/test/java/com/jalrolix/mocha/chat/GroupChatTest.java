@@ -111,7 +111,7 @@ public class GroupChatTest {
         return chat.findViewById(R.id.person_chat_detail_content);
     }
 
-    /** Job 40, groups: a chat with Ann grows into a group with Bo; its messages reach both, and theirs show in it. */
+    /** Groups: a chat with Ann grows into a group with Bo; its messages reach both, and theirs show in it. */
     @Test
     public void addingPeopleToAChatMakesAGroupWhoseMembersTalkThroughTheRoom() throws Exception {
         ThreadMessage solo = app.getMessageBusiness().findExistingOrCreateNewThread(ann);

@@ -43,7 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Supplier;
 
-/** Job 8: one-tap (fingerprint) login set up from the home tab after a login: offer, OTP from the server, success. */
+/** One-tap (fingerprint) login set up from the home tab after a login: offer, OTP from the server, success. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerLoginSetupTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the module host shows the screen its TYPE names, and answers a picked song. */
+/** The module host shows the screen its TYPE names, and answers a picked song. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleActivityTest {
     private ApplicationController app;

@@ -34,7 +34,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
-/** Job 46: the hot feed (ModuleActivity TYPE 14) shows the server's posts through OMFeedAdapter. */
+/** The hot feed (ModuleActivity TYPE 14) shows the server's posts through OMFeedAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class OnMediaFeedTest {
     private final ApplicationController app = ApplicationController.self();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 31: a viewer's donate history, gifts spent on channels and stars bought, each row reset
+ * A viewer's donate history, gifts spent on channels and stars bought, each row reset
  * when a holder is reused for the other kind.
  */
 @RunWith(RobolectricTestRunner.class)

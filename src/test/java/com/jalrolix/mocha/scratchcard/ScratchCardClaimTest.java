@@ -48,7 +48,7 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 29: claim a damaged scratch card on the stand-in server, from the scanned serial to the
+ * Claim a damaged scratch card on the stand-in server, from the scanned serial to the
  * claim standing in the history tab; the check's refusals.
  */
 @RunWith(RobolectricTestRunner.class)

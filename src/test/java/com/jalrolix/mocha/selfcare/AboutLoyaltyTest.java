@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AboutLoyaltyTest {
 
-    /** Job 16: about and ranking tabs; the ranking tab holds conditions then benefits; back closes. */
+    /** About and ranking tabs; the ranking tab holds conditions then benefits; back closes. */
     @Test
     public void aboutLoyaltyShowsAboutAndRankingWithConditionsThenBenefits() {
         AboutLoyaltyActivity activity = Robolectric.buildActivity(AboutLoyaltyActivity.class).setup().get();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 22: the account's numbers (AccountMytelManager) from the self-care server, then one number's balance. */
+/** The account's numbers (AccountMytelManager) from the self-care server, then one number's balance. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountMytelManagerTest {
 

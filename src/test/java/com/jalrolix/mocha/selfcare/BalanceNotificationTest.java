@@ -38,7 +38,7 @@ public class BalanceNotificationTest {
     }
 
     /**
-     * Job 14, the persistent balance notification: the notification's reload button fetches the
+     * The persistent balance notification: the notification's reload button fetches the
      * balances and shows the login number's main and data balance; switched off, nothing is shown.
      */
     @Test

@@ -84,7 +84,7 @@ public class MyAccountInfoTest {
     }
 
     /**
-     * Job 17, the account page: from HomeActivity's self-care tab the header's avatar opens it with
+     * The account page: from HomeActivity's self-care tab the header's avatar opens it with
      * the server's profile, the account's numbers and fixed line; a number is made the default; a new
      * name is saved through the self-care API, an empty one refused; a linked wallet opens the wallet
      * screen for its number.
@@ -130,7 +130,7 @@ public class MyAccountInfoTest {
             layOut(wallets).findViewsWithText(wallet, "09690000001", android.view.View.FIND_VIEWS_WITH_TEXT);
             return !wallet.isEmpty();
         });
-        // Job 51: in edit mode its tap asks for the password: a readable confirm button, an eye whose two states differ
+        // In edit mode its tap asks for the password: a readable confirm button, an eye whose two states differ
         page.findViewById(R.id.txtEditWallet).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         layOut(wallets).getChildAt(0).performClick();
@@ -173,7 +173,7 @@ public class MyAccountInfoTest {
     }
 
     /**
-     * Job 17, the profile form: it shows the server's name, e-mail, NRC, birthday and gender; a new name, e-mail
+     * The profile form: it shows the server's name, e-mail, NRC, birthday and gender; a new name, e-mail
      * and birthday (picked in the date dialog) are saved through the self-care API; a picked image
      * becomes the avatar on the server.
      */

@@ -52,7 +52,7 @@ public class MyShareOtpTest {
     }
 
     /**
-     * Job 21, MyShare OTP: opening the screen sends an OTP for the account's number; the OTP typed
+     * MyShare OTP: opening the screen sends an OTP for the account's number; the OTP typed
      * in registers the shown number to MyShare and the account screen is told (event 4).
      */
     @Test

@@ -92,7 +92,7 @@ public class PackagesTest {
     }
 
     /**
-     * Job 18: the group's packs are listed from the server, cheapest first; buying one is refused
+     * The group's packs are listed from the server, cheapest first; buying one is refused
      * while billing answers unpaid; after the test's own set-paid call the same buy registers it.
      */
     @Test

@@ -31,7 +31,7 @@ public class PointHistoryTest {
     }
 
     /**
-     * Job 21, point history: the first page of the number's earned points is listed with the
+     * Point history: the first page of the number's earned points is listed with the
      * earned sign, and pull-to-refresh loads the first page again in place of the old rows.
      */
     @Test

@@ -62,7 +62,7 @@ public class QuickSettingsTest {
     }
 
     /**
-     * Job 14: a switch forwards the user's change, a change set from code while detached does not;
+     * A switch forwards the user's change, a change set from code while detached does not;
      * opening the panel asks for the services' states; the balance-notification switch is saved and
      * starts or stops its periodic refresh.
      */

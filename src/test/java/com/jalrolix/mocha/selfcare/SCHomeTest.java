@@ -138,7 +138,7 @@ public class SCHomeTest {
     }
 
     /**
-     * Job 13: the self-care tab shows the signed-in account's header, the packages its number can
+     * The self-care tab shows the signed-in account's header, the packages its number can
      * afford, the banners and the full service grid of an operator number; the grid's new order
      * is saved and comes back on the next visit; a tile opens its screen; a number's chip in the
      * header switches the header to it, and the add chip opens the add-number screen.
@@ -237,7 +237,7 @@ public class SCHomeTest {
         assertEquals(home.getString(R.string.mp_no_account), ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** Job 13: a new operator number's header shows the user's name with the rank under it, the rank's name once. */
+    /** A new operator number's header shows the user's name with the rank under it, the rank's name once. */
     @Test
     public void aNewNumbersHeaderShowsTheNameAboveTheRankNamedOnce() throws Exception {
         String number = "0966" + (System.nanoTime() % 1_000_000 + 1_000_000);
@@ -255,7 +255,7 @@ public class SCHomeTest {
     }
 
     /**
-     * Job 14: with another network's number, the quick settings hide the balance notification's
+     * With another network's number, the quick settings hide the balance notification's
      * row whole, and each switch shows what the server holds (nothing on) once its check is back.
      */
     @Test
@@ -313,7 +313,7 @@ public class SCHomeTest {
     }
 
     /**
-     * Jobs 9, 13: the self-care header shows an avatar for an account with no picture, and taps on
+     * The self-care header shows an avatar for an account with no picture, and taps on
      * its icons open the search, the help center and the tab settings; with Home switched off
      * there, the next start opens on self-care, whose settings icon switches Home back on.
      */

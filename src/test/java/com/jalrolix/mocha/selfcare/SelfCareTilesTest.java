@@ -111,7 +111,7 @@ public class SelfCareTilesTest {
     }
 
     /**
-     * Jobs 13 and 21: the loyalty tile lists the number's point history (all kinds); the MyShare
+     * The loyalty tile lists the number's point history (all kinds); the MyShare
      * tile sends an OTP to the account and the OTP typed in registers the current number.
      */
     @Test
@@ -144,7 +144,7 @@ public class SelfCareTilesTest {
         assertEquals("09690000001 registered to MyShare", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 13: the seeded self-care tiles and services show their names; they and the banners open their screens. */
+    /** The seeded self-care tiles and services show their names; they and the banners open their screens. */
     @Test
     public void selfCareAndServiceTilesAndBannersOpenTheirScreens() throws Exception {
         HomeActivity home = selfCareTab();
@@ -189,7 +189,7 @@ public class SelfCareTilesTest {
     }
 
     /**
-     * Job 14: at the first open the quick settings show the picked number's states (ADATA on,
+     * At the first open the quick settings show the picked number's states (ADATA on,
      * roaming off), each switch on its own named row, and flipping roaming turns it on for that
      * number on the server.
      */

@@ -55,7 +55,7 @@ public class ShakeGameTest {
     }
 
     /**
-     * Job 22, the shake game's calls: each shake takes a turn and its prize heads the history;
+     * The shake game's calls: each shake takes a turn and its prize heads the history;
      * with no turns left the server's refusal reaches the screen.
      */
     @Test

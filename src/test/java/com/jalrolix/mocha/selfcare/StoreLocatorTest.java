@@ -63,7 +63,7 @@ public class StoreLocatorTest {
     }
 
     /**
-     * Job 19: with location allowed, the map centres on the device's position; picking a state
+     * With location allowed, the map centres on the device's position; picking a state
      * lists its stores nearest first (the position goes with the search) and marks them on the
      * map; a tap on a store opens it.
      */

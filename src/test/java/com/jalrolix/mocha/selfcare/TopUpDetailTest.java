@@ -38,7 +38,7 @@ public class TopUpDetailTest {
     }
 
     /**
-     * Job 22, top-up detail: the first call fetches the networks from the server; within ten
+     * Top-up detail: the first call fetches the networks from the server; within ten
      * minutes the kept copy answers without the server; once stale it asks again, and a refused
      * call answers nothing.
      */

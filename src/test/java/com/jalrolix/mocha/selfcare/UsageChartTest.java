@@ -59,7 +59,7 @@ public class UsageChartTest {
     }
 
     /**
-     * Job 20: the four past months' data use is drawn from the server, in MB; calls switch to
+     * The four past months' data use is drawn from the server, in MB; calls switch to
      * minutes; a tap on the last bar opens that month's usage from its first day.
      */
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 30: the short-video feed pages from the stand-in server as the user swipes, the shown video
+ * The short-video feed pages from the stand-in server as the user swipes, the shown video
  * plays (Android's MediaPlayer under Robolectric), and a like toggles on the server.
  */
 @RunWith(RobolectricTestRunner.class)

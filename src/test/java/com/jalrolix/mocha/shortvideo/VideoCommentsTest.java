@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 31: a short video's comment button opens the comments sheet (DialogCommentVideo) on the
+ * A short video's comment button opens the comments sheet (DialogCommentVideo) on the
  * video's comments from the server; a new comment and a like reach the server and come back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -116,7 +116,7 @@ public class WebPageTest {
         waitFor(() -> "Comment sent".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 41: "open comments" lists the page's comments (the two sent from its box, in order); one written there joins them. */
+    /** "Open comments" lists the page's comments (the two sent from its box, in order); one written there joins them. */
     @Test
     public void openCommentsShowsThePagesComments() throws Exception {
         String url = UrlConfigHelper.getInstance(app).getDomainFile() + "/web/news/41-" + System.nanoTime() + "?from=home&page=1";

@@ -103,7 +103,7 @@ public class BackgroundWorkTest {
                 && data.contains("\"operator\":\"MYTEL\"") && data.contains("\"latitude\":\"16.8409\""));
     }
 
-    /** Job 48 from the start: a login schedules the network data collection, once however often it comes. */
+    /** From the start: a login schedules the network data collection, once however often it comes. */
     @Test
     public void loginSchedulesTheCollectionOnce() throws Exception {
         app.loadDataAfterLogin();

@@ -54,7 +54,7 @@ public class PhoneNumber implements Serializable {
         return sectionType;
     }
 
-    // ---- community (issue 10): a number met outside the contacts, and a number in a contact picker ----
+    // ---- community: a number met outside the contacts, and a number in a contact picker ----
     private String nickName;
     private String rankCode;
     private Integer gender;

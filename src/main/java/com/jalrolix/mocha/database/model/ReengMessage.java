@@ -261,7 +261,7 @@ public class ReengMessage implements Serializable {
         this.gender = gender;
     }
 
-    // ---- community comments (issue 10) ----
+    // ---- community comments ----
     private com.jalrolix.mocha.database.model.message.ReplyMessage replyMessage;
 
     /** The message this one answers, null when it answers none. */

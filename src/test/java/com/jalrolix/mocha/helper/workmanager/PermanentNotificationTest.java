@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 public class PermanentNotificationTest {
 
     /**
-     * Job 47: with the notification switched on, reload (the notification's receiver) fetches the
+     * With the notification switched on, reload (the notification's receiver) fetches the
      * login number's balance from the server and posts it as ongoing notification 3; switched off,
      * nothing is posted.
      */

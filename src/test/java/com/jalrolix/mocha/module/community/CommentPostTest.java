@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 24: a member taps a post's comment count in the feed; the post opens with the server's
+ * A member taps a post's comment count in the feed; the post opens with the server's
  * comments, and a comment typed there is sent on the socket and answered with its server id.
  */
 @RunWith(RobolectricTestRunner.class)

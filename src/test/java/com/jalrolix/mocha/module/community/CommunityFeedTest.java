@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 23 from the community search: a found community opens its feed with the server's posts; a
+ * From the community search: a found community opens its feed with the server's posts; a
  * non-member is asked to join first, joins, and a text post reaches the feed through the socket.
  */
 @RunWith(RobolectricTestRunner.class)

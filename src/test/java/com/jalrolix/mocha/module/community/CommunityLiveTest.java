@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 23's data path on the stand-in server: the community API, and the live socket on which a
+ * The data path on the stand-in server: the community API, and the live socket on which a
  * member's post reaches every subscriber while a non-member's is refused, and shows as a feed row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 27: a community is made from a name and a contact ticked in the list; without a name it is
+ * A community is made from a name and a contact ticked in the list; without a name it is
  * refused. The server keeps it, and its feed opens for its maker.
  */
 @RunWith(RobolectricTestRunner.class)

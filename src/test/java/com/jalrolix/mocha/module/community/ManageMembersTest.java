@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 26: an admin manages a community's members on the stand-in server (promote, remove) from
+ * An admin manages a community's members on the stand-in server (promote, remove) from
  * ManageMemberActivity's member sheet, and searches the members.
  */
 @RunWith(RobolectricTestRunner.class)

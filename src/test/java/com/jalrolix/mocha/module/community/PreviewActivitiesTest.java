@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Job 28: a post's image or video opens full screen; a video that fails can be retried. */
+/** A post's image or video opens full screen; a video that fails can be retried. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivitiesTest {
     private static final String URL = "http://127.0.0.1/community/file/7";

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 26 from the feed: a plain member's settings show the admins (not the edit and member rows),
+ * From the feed: a plain member's settings show the admins (not the edit and member rows),
  * and muting the community reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 25 as the home ticker opens it (PublicChatActivity with only the announcements): the first
+ * As the home ticker opens it (PublicChatActivity with only the announcements): the first
  * channel's room shows the server's messages, and a sent message reaches the server, which pushes
  * it to the room's subscribers.
  */

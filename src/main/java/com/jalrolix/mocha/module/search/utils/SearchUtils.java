@@ -127,7 +127,7 @@ public class SearchUtils {
         return screenWidth() / 2;
     }
 
-    // ---- chats and contacts (community members, issue 10) ----
+    // ---- chats and contacts (community members) ----
 
     /**
      * The threads and numbers of the list whose name (or number) holds every word of the key: threads first
