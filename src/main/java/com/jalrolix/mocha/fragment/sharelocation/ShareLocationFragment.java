@@ -532,8 +532,8 @@ public class ShareLocationFragment extends Fragment implements OnMapReadyCallbac
     private void setLayoutLocationButton() {
         try {
             // get the position from XML and assign to RelativeLayout.LayoutParams
-            View locationButton = ((View) mapFragment.getView().
-                    findViewById(2));
+            View locationButton = mapFragment.getView().
+                    findViewById(2);
             if (locationButton != null) {
                 RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
                 // The top rule must be cleared before the bottom rule is added. With both set, the

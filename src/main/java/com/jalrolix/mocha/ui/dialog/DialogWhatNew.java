@@ -145,7 +145,7 @@ public class DialogWhatNew extends DialogFragment implements View.OnClickListene
             if (restSCVersionAppModel.getData().getHighlight().size() > 0) {
                 list.add(new NewVersionModel("title", "Changes on last update"));
                 for (int i = 0; i < restSCVersionAppModel.getData().getHighlight().size(); i++) {
-                    list.add(new NewVersionModel("content", (String) restSCVersionAppModel.getData().getHighlight().get(i)));
+                    list.add(new NewVersionModel("content", restSCVersionAppModel.getData().getHighlight().get(i)));
                 }
             }
             NewVersionAdapter adapter = new NewVersionAdapter(getActivity());

@@ -93,7 +93,7 @@ public class RestoreManager implements DBImporter.RestoreProgressListener {
                                 Gson gson = new Gson();
                                 RestoreModel restoreModel = gson.fromJson(response, RestoreModel.class);
                                 if (restoreModel != null && restoreModel.getLstFile() != null && !restoreModel.getLstFile().isEmpty()) {
-                                    RestoreModel.FileInfo fileInfo = (RestoreModel.FileInfo) restoreModel.getLstFile().get(0);
+                                    RestoreModel.FileInfo fileInfo = restoreModel.getLstFile().get(0);
                                     // The raw response is kept so a later checkRestore can restart
                                     // the same file after a failure. onRestoreComplete clears it.
                                     applicationController.getPref().edit().putString("PREF_HAS_BACKUP", response).apply();
@@ -144,7 +144,7 @@ public class RestoreManager implements DBImporter.RestoreProgressListener {
                                 Gson gson = new Gson();
                                 RestoreModel restoreModel = gson.fromJson(hasBackupStr, RestoreModel.class);
                                 if (restoreModel != null && restoreModel.getLstFile() != null && !restoreModel.getLstFile().isEmpty()) {
-                                    RestoreModel.FileInfo fileInfo = (RestoreModel.FileInfo) restoreModel.getLstFile().get(0);
+                                    RestoreModel.FileInfo fileInfo = restoreModel.getLstFile().get(0);
                                     restoreMessages(this, UrlConfigHelper.getInstance(applicationController).getDomainFile() + "/" + fileInfo.getPath());
                                 }
                             } catch (Exception e) {

@@ -90,7 +90,7 @@ public class VoucherDetailHolder extends BaseAdapter.ViewHolder {
         Glide.with(activity).load(R.color.onmedia_bg_button).into(ivVoucher);
         txtVoucher.setText("");
         if (item.getListShop() != null && !item.getListShop().isEmpty()) {
-            Shop shop = (Shop) item.getListShop().get(0);
+            Shop shop = item.getListShop().get(0);
             if (shop != null) {
                 if (!TextUtils.isEmpty(shop.getImgUrl())) {
                     Glide.with(activity).load(shop.getImgUrl()).apply(new RequestOptions()

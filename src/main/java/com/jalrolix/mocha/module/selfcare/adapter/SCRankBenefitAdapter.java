@@ -38,7 +38,7 @@ public class SCRankBenefitAdapter extends BaseAdapter<BaseAdapter.ViewHolder, SC
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.bindData((SCRankBenefitResult) getItem(position), position);
+        holder.bindData(getItem(position), position);
     }
 
     @Override

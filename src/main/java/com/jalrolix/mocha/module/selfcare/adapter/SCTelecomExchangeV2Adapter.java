@@ -1,7 +1,6 @@
 package com.jalrolix.mocha.module.selfcare.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +97,7 @@ public class SCTelecomExchangeV2Adapter<T> extends BaseAdapter<BaseViewHolder> {
         holder.setOnClickListener(R.id.btnPoint, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogConfirm dialog = new DialogConfirm((Context) mContext, false);
+                DialogConfirm dialog = new DialogConfirm(mContext, false);
                 dialog.setLabel(mContext.getString(R.string.confirm));
                 // The pack name, point amount and the user's number go into a message rendered as
                 // HTML.

@@ -1120,7 +1120,7 @@ public class TabHomeFragment extends BaseFragment implements
                     // The loop does not break, so if several balances carry this code, the last
                     // one wins.
                     for (int j = 0; j < brand.getBalances().size(); j++) {
-                        SCLoyaltyModel.Balance balanceTmp = (SCLoyaltyModel.Balance) brand.getBalances().get(j);
+                        SCLoyaltyModel.Balance balanceTmp = brand.getBalances().get(j);
                         if ("TELCO_EXCHANGEABLE_POINTS".equals(balanceTmp.getLoyaltyBalanceCode())) {
                             balance = balanceTmp;
                         }
@@ -1391,7 +1391,7 @@ public class TabHomeFragment extends BaseFragment implements
             // The entry whose number matches PREF_MSISDN becomes the current selection and is
             // taken out of the shown list.
             for (int i = 0; i < accountHomeModel.getListModelShow().size(); i++) {
-                SCLoyaltyBalanceModel item = (SCLoyaltyBalanceModel) accountHomeModel.getListModelShow().get(i);
+                SCLoyaltyBalanceModel item = accountHomeModel.getListModelShow().get(i);
                 if (item.getMsisdn().equals(msisdn)) {
                     accountHomeModel.currentSelect = item;
                     accountHomeModel.getListModelShow().remove(i);
@@ -2136,7 +2136,7 @@ public class TabHomeFragment extends BaseFragment implements
                 if (response != null && response.getData().size() > 0) {
                     // Kept in a field so the deals callback can attach its product campaign to
                     // this same object.
-                    campaign = (FSCampaign) response.getData().get(0);
+                    campaign = response.getData().get(0);
                     loadDataListCampaign(campaign.getId());
                 }
             }
@@ -3173,7 +3173,7 @@ public class TabHomeFragment extends BaseFragment implements
                 String currentPhone = SCUtils.getSelectedPhoneNumber() != null ? SCUtils.getSelectedPhoneNumber() : mPref.getString("PREF_MSISDN", null);
                 if (currentPhone != null) {
                     for (int i = 0; i < accountHomeModel.getListLoyaltyBalance().size(); i++) {
-                        SCLoyaltyBalanceModel model = (SCLoyaltyBalanceModel) accountHomeModel.getListLoyaltyBalance().get(i);
+                        SCLoyaltyBalanceModel model = accountHomeModel.getListLoyaltyBalance().get(i);
                         if (model.getMsisdn().equals(currentPhone)) {
                             accountHomeModel.currentSelect = model;
                             break;
@@ -3394,7 +3394,7 @@ public class TabHomeFragment extends BaseFragment implements
                 // index, so list order is unchanged.
                 String currentPhone = mPref.getString("PREF_MSISDN", accountHomeModel.currentSelect.getMsisdn());
                 for (int i = 0; i < accountHomeModel.getListModelShow().size(); i++) {
-                    SCLoyaltyBalanceModel model = (SCLoyaltyBalanceModel) accountHomeModel.getListModelShow().get(i);
+                    SCLoyaltyBalanceModel model = accountHomeModel.getListModelShow().get(i);
                     if (model.getMsisdn().equals(currentPhone)) {
                         accountHomeModel.currentSelect = model;
                         accountHomeModel.getListModelShow().remove(i);
@@ -3649,7 +3649,7 @@ public class TabHomeFragment extends BaseFragment implements
                 String lastPhone = mPref.getString("PREF_MSISDN", null);
                 if (lastPhone != null) {
                     for (int i = 0; i < accountHomeModel.getListModelShow().size(); i++) {
-                        SCLoyaltyBalanceModel ob = (SCLoyaltyBalanceModel) accountHomeModel.getListModelShow().get(i);
+                        SCLoyaltyBalanceModel ob = accountHomeModel.getListModelShow().get(i);
                         if (ob.getMsisdn().equals(lastPhone)) {
                             accountHomeModel.currentSelect = ob;
                             accountHomeModel.getListModelShow().remove(i);
@@ -4189,7 +4189,7 @@ public class TabHomeFragment extends BaseFragment implements
 
                         // Cached so that the next getNewRank can seed the view before the request
                         // completes.
-                        mApplication.getPref().edit().putLong("balance_new", (long) response.getData().getExchangeBalance()).apply();
+                        mApplication.getPref().edit().putLong("balance_new", response.getData().getExchangeBalance()).apply();
                         mApplication.getPref().edit().putString("rank_new", response.getData().getCurrentRankName()).apply();
                         updateItem(loyaltyHomeModel);
                     }
@@ -4238,8 +4238,8 @@ public class TabHomeFragment extends BaseFragment implements
         else gameZoneHomeModel.datas.clear();
 
         int count = wrapper.getApps().size();
-        if (count > 0) ((GameAppModel) wrapper.getApps().get(0)).type = 1;
-        if (count > 1) ((GameAppModel) wrapper.getApps().get(1)).type = 2;
+        if (count > 0) wrapper.getApps().get(0).type = 1;
+        if (count > 1) wrapper.getApps().get(1).type = 2;
 
         gameZoneHomeModel.datas.addAll(wrapper.getApps().subList(0, Math.min(4, count)));
         GameAppModelWrapper gameAppModelWrapper = new GameAppModelWrapper();

@@ -318,7 +318,7 @@ public class LoyaltyHomeHolder extends BaseAdapter.ViewHolder {
         if (accountHomeModel.getLoyaltyModel() != null) {
             imgRank.setImageResource(SCUtils.getRankResource(accountHomeModel.getLoyaltyModel().getName()));
             for (int i = 0; i < accountHomeModel.getLoyaltyModel().getBalances().size(); i++) {
-                if ("TELCO_EXCHANGEABLE_POINTS".equals(((SCLoyaltyModel.Balance) accountHomeModel.getLoyaltyModel().getBalances().get(i)).getLoyaltyBalanceCode())) {
+                if ("TELCO_EXCHANGEABLE_POINTS".equals(accountHomeModel.getLoyaltyModel().getBalances().get(i).getLoyaltyBalanceCode())) {
                     break;
                 }
             }

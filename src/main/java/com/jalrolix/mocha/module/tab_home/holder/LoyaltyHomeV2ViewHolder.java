@@ -175,7 +175,7 @@ public class LoyaltyHomeV2ViewHolder extends BaseAdapter.ViewHolder {
             // Takes the first balance with this code. If none exists, or no loyalty model is
             // present, the points shown are 0 or stay as previously bound.
             for (int i = 0; i < accountHomeModel.getLoyaltyModel().getBalances().size(); i++) {
-                SCLoyaltyModel.Balance b = (SCLoyaltyModel.Balance) accountHomeModel.getLoyaltyModel().getBalances().get(i);
+                SCLoyaltyModel.Balance b = accountHomeModel.getLoyaltyModel().getBalances().get(i);
                 if ("TELCO_EXCHANGEABLE_POINTS".equals(b.getLoyaltyBalanceCode())) {
                     exchange = b;
                     break;

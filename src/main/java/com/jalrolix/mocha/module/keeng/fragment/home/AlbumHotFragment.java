@@ -56,7 +56,7 @@ public class AlbumHotFragment extends BaseFragment implements ViewPager.OnPageCh
         View view = super.onCreateView(inflater, container, savedInstanceState);
         if (view == null) return null;
         tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        btnBack = (View) view.findViewById(R.id.iv_back);
+        btnBack = view.findViewById(R.id.iv_back);
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
         tvTitle.setText(getString(R.string.album_keeng));

@@ -51,7 +51,7 @@ public class ChildAlbumHotFragment extends RecyclerFragment<AllModel> implements
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // This layout's toolbar is hidden because the host AlbumHotFragment supplies the title and
         // back button.
-        layoutToolBar = (View) view.findViewById(R.id.layout_toolbar);
+        layoutToolBar = view.findViewById(R.id.layout_toolbar);
         layoutToolBar.setVisibility(View.GONE);
         return view;
     }

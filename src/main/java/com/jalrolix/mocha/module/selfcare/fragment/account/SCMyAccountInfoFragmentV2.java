@@ -549,7 +549,7 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
                     // If several balances carry this code, the last one wins. With none, only the
                     // label is shown after the rank name.
                     for (int j = 0; j < data.getBalances().size(); j++) {
-                        SCLoyaltyModel.Balance balance = (SCLoyaltyModel.Balance) data.getBalances().get(j);
+                        SCLoyaltyModel.Balance balance = data.getBalances().get(j);
                         if ("TELCO_EXCHANGEABLE_POINTS".equals(balance.getLoyaltyBalanceCode()))
                             balanceEP = balance;
                     }
