@@ -23,7 +23,6 @@ import androidx.lifecycle.lifecycleScope
 import com.telsalor.ads.AdsManager
 import com.telsalor.apptool.BaseAdsApp
 import com.telsalor.apptool.listener.BaseActivityListener
-import com.telsalor.apptool.listener.Listener
 import com.telsalor.apptool.listener.OnNetworkChangedListener
 import com.telsalor.apptool.utils.getProgressLoadingDialog
 import com.telsalor.apptool.utils.isActivityAlive
@@ -125,7 +124,7 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
     override fun onDestroy() {
         isVisibleToUser.set(false)
         Log.d("$TAG onDestroy")
-        BaseAdsApp.getInstance().listenerUtilsV2.removerListener(this as Listener)
+        BaseAdsApp.getInstance().listenerUtilsV2.removerListener(this)
         super.onDestroy()
     }
 
@@ -273,8 +272,8 @@ abstract class BaseActivityNonBinding : AppCompatActivity(), BaseActivityListene
     private fun addListener() {
         // Removing first keeps this activity from being registered twice if addListener runs
         // again. onDestroy removes it so the app does not keep a destroyed activity.
-        BaseAdsApp.getInstance().listenerUtilsV2.removerListener(this as Listener)
-        BaseAdsApp.getInstance().listenerUtilsV2.addListener(this as Listener)
+        BaseAdsApp.getInstance().listenerUtilsV2.removerListener(this)
+        BaseAdsApp.getInstance().listenerUtilsV2.addListener(this)
     }
 
     override fun setTheme() {

@@ -192,7 +192,7 @@ object AdsManager {
      * @return true if placement passes basic validation (currently placement enable flag)
      */
     @JvmStatic
-    private fun validatePlacementWithConsent(
+    private fun validatePlacementEnabled(
         placement: String,
         operation: String,
         adCallBack: AdCallBack? = null,
@@ -218,8 +218,8 @@ object AdsManager {
             // enableAllAds is a master switch, and checkAdEnable is not consulted when it is off.
             // Any exception, including an unset adsRemoteConfig, counts as disabled.
             adsRemoteConfig.enableAllAds() && adsRemoteConfig.checkAdEnable(place)
-        } catch (ignore: Exception) {
-            logDebug(TAG, "Error checking ad place enable for $place: ${ignore.message}")
+        } catch (e: Exception) {
+            logDebug(TAG, "Error checking ad place enable for $place: ${e.message}")
             false
         }
     }
@@ -233,8 +233,8 @@ object AdsManager {
             // This falls back to an empty id on any exception. A helper created in that state
             // keeps the empty id for as long as it stays in the map.
             adsRemoteConfig.getAdUnitIdFrom(place)
-        } catch (ignore: Exception) {
-            logDebug(TAG, "Error getting ad unit ID for $place: ${ignore.message}")
+        } catch (e: Exception) {
+            logDebug(TAG, "Error getting ad unit ID for $place: ${e.message}")
             ""
         }
     }
@@ -267,7 +267,7 @@ object AdsManager {
         bannerType: BannerType = BannerType.ADAPTIVE,
         adCallBack: AdCallBack? = null
     ) {
-        if (!validatePlacementWithConsent(placement, "loadBannerAd", adCallBack)) return
+        if (!validatePlacementEnabled(placement, "loadBannerAd", adCallBack)) return
         val adUnitId = adUnitIdPlace(placement)
 
         // Get or create helper
@@ -304,7 +304,7 @@ object AdsManager {
     ) {
         // No callback is attached here. If no helper exists for the placement, one is created and
         // buildAdView is called on it directly.
-        if (!validatePlacementWithConsent(placement, "showBannerAd")) return
+        if (!validatePlacementEnabled(placement, "showBannerAd")) return
         val adUnitId = adUnitIdPlace(placement)
 
         // Get or create helper
@@ -385,7 +385,7 @@ object AdsManager {
         intervalReload: Long? = null,
         adCallBack: AdCallBack? = null
     ) {
-        if (!validatePlacementWithConsent(placement, "loadNativeAd", adCallBack)) return
+        if (!validatePlacementEnabled(placement, "loadNativeAd", adCallBack)) return
         val adUnitId = adUnitIdPlace(placement)
 
         // Get or create helper
@@ -471,7 +471,7 @@ object AdsManager {
         enableReload: Boolean? = null,
         intervalReload: Long? = null
     ) {
-        if (!validatePlacementWithConsent(placement, "showNativeAd")) return
+        if (!validatePlacementEnabled(placement, "showNativeAd")) return
 
         // Get or create helper
         val helper = mNativeAd.getOrPut(placement) {
@@ -591,7 +591,7 @@ object AdsManager {
         enableReload: Boolean? = null,
         intervalReload: Long? = null
     ) {
-        if (!validatePlacementWithConsent(placement, "showNativeAd")) return
+        if (!validatePlacementEnabled(placement, "showNativeAd")) return
         val adUnitId = adUnitIdPlace(placement)
 
         // Get or create helper
@@ -889,7 +889,7 @@ object AdsManager {
         timeoutLoading: Long = 0,
         adCallBack: AdCallBack? = null
     ) {
-        if (!validatePlacementWithConsent(placement, "loadInterstitialAd", adCallBack)) return
+        if (!validatePlacementEnabled(placement, "loadInterstitialAd", adCallBack)) return
         val adUnitId = adUnitIdPlace(placement)
 
         // Get or create helper
@@ -954,7 +954,7 @@ object AdsManager {
         logAdEvent("af_inters_ad_eligible", adUnitId, placement)
 
         // Validate placement enable flag
-        if (!validatePlacementWithConsent(
+        if (!validatePlacementEnabled(
                 placement, "showInterstitialAd",
                 onError = {
                     onAdFail?.invoke()
@@ -1069,7 +1069,7 @@ object AdsManager {
         timeoutLoading: Long = 0,
         adCallBack: AdCallBack? = null
     ) {
-        if (!validatePlacementWithConsent(placement, "loadRewardAd", adCallBack)) return
+        if (!validatePlacementEnabled(placement, "loadRewardAd", adCallBack)) return
         val adUnitId = adUnitIdPlace(placement)
 
         // Get or create helper
@@ -1162,7 +1162,7 @@ object AdsManager {
         val adUnitId = adUnitIdPlace(placement)
         logAdEvent("af_reward_ad_eligible", adUnitId, placement)
 
-        if (!validatePlacementWithConsent(
+        if (!validatePlacementEnabled(
                 placement, "showRewardedAd",
                 onError = {
                     onAdFail?.invoke()
@@ -1270,7 +1270,7 @@ object AdsManager {
         adCallBack: AdCallBack? = null
     ) {
         // App open ads default enableLoading to false. Resume app open ads default it to true.
-        if (!validatePlacementWithConsent(placement, "loadAppOpenAd", adCallBack)) return
+        if (!validatePlacementEnabled(placement, "loadAppOpenAd", adCallBack)) return
         val adUnitId = adUnitIdPlace(placement)
 
         // One app open helper serves every placement. It keeps the placement and ad unit id of the
@@ -1354,7 +1354,7 @@ object AdsManager {
         val adUnitId = adUnitIdPlace(placement)
         logAdEvent("af_app_open_ad_eligible", adUnitId, placement)
 
-        if (!validatePlacementWithConsent(
+        if (!validatePlacementEnabled(
                 placement, "showAppOpenAd",
                 onError = {
                     onAdFail?.invoke()
@@ -1453,7 +1453,7 @@ object AdsManager {
         timeoutLoading: Long = 0,
         adCallBack: AdCallBack? = null
     ) {
-        if (!validatePlacementWithConsent(placement, "loadAppOpenResumeAd", adCallBack)) return
+        if (!validatePlacementEnabled(placement, "loadAppOpenResumeAd", adCallBack)) return
         val adUnitId = adUnitIdPlace(placement)
 
         // There is a single resume helper for all placements, created on first use. It follows the
@@ -1537,7 +1537,7 @@ object AdsManager {
         val adUnitId = adUnitIdPlace(placement)
         logAdEvent("af_app_open_resume_ad_eligible", adUnitId, placement)
 
-        if (!validatePlacementWithConsent(
+        if (!validatePlacementEnabled(
                 placement, "showAppOpenResumeAd",
                 onError = {
                     onAdFail?.invoke()
@@ -1657,7 +1657,7 @@ object AdsManager {
         val adUnitId = adUnitIdPlace(placement)
         logAdEvent("af_inters_ad_eligible", adUnitId, placement)
 
-        if (!validatePlacementWithConsent(
+        if (!validatePlacementEnabled(
                 placement, "showInterstitialAdWhenClickBack",
                 onError = {
                     onAdFail?.invoke()

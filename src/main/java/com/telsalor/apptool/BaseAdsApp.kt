@@ -458,18 +458,18 @@ open class BaseAdsApp : App() {
         val timeEnd = System.currentTimeMillis()
         // Example: attach at 1000 ms, create at 1050 ms and end at 1300 ms give 50 ms, 250 ms and
         // 300 ms.
-        val duration = """
+        val startupMetrics = """
             App startup metrics:
             - Attach duration: ${timeCreate - timeAttach}ms
             - Create duration: ${timeEnd - timeCreate}ms
             - Total duration: ${timeEnd - timeAttach}ms
         """.trimIndent()
 
-        Log.d(TAG, duration)
+        Log.d(TAG, startupMetrics)
         TrackingBusiness.logDebugServer(
             "logPerformance",
             "PerformanceMetrics",
-            duration
+            startupMetrics
         )
     }
 

@@ -177,11 +177,14 @@ class AppOpenResumeAdHelper(
     private fun setupPaidEventListener(ad: AppOpenAd) {
         ad.setOnPaidEventListener { adValue ->
             AdsManager.logDebug(TAG, "$placement onPaidEvent")
-            val valueMicros = adValue.valueMicros
-            val currencyCode = adValue.currencyCode
-            val adSourceName =
+            AdsManager.logAdRevenue(
+                AdType.APP_OPEN,
+                adUnitId,
+                safePlacement,
+                adValue.valueMicros,
+                adValue.currencyCode,
                 ad.responseInfo?.loadedAdapterResponseInfo?.adSourceName
-            AdsManager.logAdRevenue(AdType.APP_OPEN, adUnitId, safePlacement, valueMicros, currencyCode, adSourceName)
+            )
         }
     }
 

@@ -381,8 +381,7 @@ class BannerAdHelper(
                     content = "${error.code} - ${error.message}",
                     executeTime = timeEndLoadAd - timeStartLoadAd
                 )
-                val msg = "$placement onAdFailedToLoad $adUnitId: ${error.code} - ${error.message}"
-                logDebug(TAG, msg)
+                logDebug(TAG, "$placement onAdFailedToLoad $adUnitId: ${error.code} - ${error.message}")
                 // Clear and destroy on failure
                 bannerAd?.destroy()
                 bannerAd = null

@@ -738,12 +738,12 @@ class NativeAdHelper(placement: String, adUnitId: String) : BaseAdHelper(placeme
         setupCountDownCloseNativeAd(timeCloseAd, clickFrame, tvCountDown, btnClose)
     }
 
-    private fun populateNativeDialogFullscreenAdView(layoutCollapsible: View, nativeAd: NativeAd, adView: NativeAdView) {
+    private fun populateNativeDialogFullscreenAdView(layoutDialog: View, nativeAd: NativeAd, adView: NativeAdView) {
         isShowDialog.set(true)
         populateNativeAdView(nativeAd, adView)
-        val clickFrame: ClickThroughFrameLayout? = layoutCollapsible.findViewById(R.id.click_through_frame)
-        val tvCountDown: AppCompatTextView? = layoutCollapsible.findViewById(R.id.tv_count_down)
-        val btnClose: AppCompatImageView? = layoutCollapsible.findViewById(R.id.btn_close_ad)
+        val clickFrame: ClickThroughFrameLayout? = layoutDialog.findViewById(R.id.click_through_frame)
+        val tvCountDown: AppCompatTextView? = layoutDialog.findViewById(R.id.tv_count_down)
+        val btnClose: AppCompatImageView? = layoutDialog.findViewById(R.id.btn_close_ad)
         clickFrame?.setOnClickListener { reloadAd() }
         btnClose?.setOnClickListener { adCallBack?.onNativeAdClickClose() }
         setupCountDownCloseNativeAd(timeCloseAd, clickFrame, tvCountDown, btnClose)
@@ -796,10 +796,10 @@ class NativeAdHelper(placement: String, adUnitId: String) : BaseAdHelper(placeme
     /**
      * Clearing the collapse flag lets auto-reload run again on the small layout.
      */
-    private fun updateViewCollapse(adContainerView: ViewGroup, nativeAd: NativeAd, nativeAdView: Int) {
+    private fun updateViewCollapse(adContainerView: ViewGroup, nativeAd: NativeAd, layoutRes: Int) {
         isShowCollapse.set(false)
         adContainerView.removeAllViews()
-        val layout = LayoutInflater.from(adContainerView.context).inflate(nativeAdView, null, false)
+        val layout = LayoutInflater.from(adContainerView.context).inflate(layoutRes, null, false)
         val adView = layout.findViewById<NativeAdView?>(R.id.native_ad_view)
         adView?.let {
             populateNativeAdView(nativeAd, it)

@@ -184,8 +184,7 @@ class NativeFullscreenAdDialog : DialogFragment() {
          */
         fun newInstance(placement: String): NativeFullscreenAdDialog {
             val dialog = NativeFullscreenAdDialog()
-            val args = bundleOf("placement" to placement)
-            dialog.arguments = args
+            dialog.arguments = bundleOf("placement" to placement)
             return dialog
         }
     }

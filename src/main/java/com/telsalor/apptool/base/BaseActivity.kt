@@ -24,6 +24,7 @@ import com.telsalor.ads.AdsManager
 import com.telsalor.apptool.BaseAdsApp
 import com.telsalor.apptool.listener.BaseActivityListener
 import com.telsalor.apptool.listener.OnNetworkChangedListener
+import com.telsalor.apptool.utils.Constants
 import com.telsalor.apptool.utils.LocaleUtils
 import com.telsalor.apptool.utils.Log
 import com.telsalor.apptool.utils.SharedPrefs
@@ -321,7 +322,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseActivit
      * of 0 or less disables the auto-hide, and the timer is cancelled with lifecycleScope when the
      * screen is destroyed.
      */
-    fun showLoadingDialog(timeout: Long = 15000) {
+    fun showLoadingDialog(timeout: Long = Constants.TIMEOUT_SHOW_LOADING) {
         if (!isActivityAlive()) {
             return
         }

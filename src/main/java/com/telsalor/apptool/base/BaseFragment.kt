@@ -82,8 +82,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), BaseFragmentListener
     override fun onDestroyView() {
         Log.i(TAG + " onDestroyView")
 
-        // Subclasses must implement Listener, otherwise this cast throws.
-        BaseAdsApp.getInstance().listenerUtilsV2.removerListener(this as Listener)
+        BaseAdsApp.getInstance().listenerUtilsV2.removerListener(this)
 
         super.onDestroyView()
     }
@@ -124,7 +123,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), BaseFragmentListener
     }
 
     fun addListener() {
-        val listener = this as Listener
+        val listener: Listener = this
         // Removing first keeps repeated calls from registering this fragment twice.
         BaseAdsApp.getInstance().listenerUtilsV2.removerListener(listener)
         BaseAdsApp.getInstance().listenerUtilsV2.addListener(listener)

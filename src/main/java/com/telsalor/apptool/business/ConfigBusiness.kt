@@ -39,11 +39,11 @@ object ConfigBusiness {
 
     private val lastTimeUpdateConfigBackend: Long
         get() {
-            val temp = SharedPrefs.getString("last_time_update_config_app")
+            val storedValue = SharedPrefs.getString("last_time_update_config_app")
             // A missing or non-numeric stored value counts as 0.
-            if (temp.isNotEmpty()) {
+            if (storedValue.isNotEmpty()) {
                 try {
-                    return temp.toLong()
+                    return storedValue.toLong()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -63,11 +63,11 @@ object ConfigBusiness {
 
     val lastRevisionBackend: Int
         get() {
-            val temp = SharedPrefs.getString("last_version_code")
+            val storedValue = SharedPrefs.getString("last_version_code")
             // A missing or unparsable stored value gives -1.
-            if (temp.isNotEmpty()) {
+            if (storedValue.isNotEmpty()) {
                 try {
-                    return temp.toInt()
+                    return storedValue.toInt()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }

@@ -252,10 +252,10 @@ object ImageBusiness {
                 .apply(requestOptions)
                 .skipMemoryCache(true)
                 .into(image)
-        } catch (ignored: OutOfMemoryError) {
-            ignored.printStackTrace()
-        } catch (ignored: IllegalArgumentException) {
-            ignored.printStackTrace()
+        } catch (e: OutOfMemoryError) {
+            e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -283,12 +283,12 @@ object ImageBusiness {
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(image)
             }
-        } catch (ignored: OutOfMemoryError) {
-            ignored.printStackTrace()
-        } catch (ignored: IllegalArgumentException) {
-            ignored.printStackTrace()
-        } catch (ignored: ExecutionException) {
-            ignored.printStackTrace()
+        } catch (e: OutOfMemoryError) {
+            e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+        } catch (e: ExecutionException) {
+            e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -308,7 +308,7 @@ object ImageBusiness {
         }
         try {
             // Paths that don't exist on disk are loaded as file:// URIs
-            val filePathTemp = if (File(filePath ?: "").exists()) filePath else "file://$filePath"
+            val loadSource = if (File(filePath ?: "").exists()) filePath else "file://$filePath"
             val requestOptions = if (width > 0 && height > 0) {
                 RequestOptions()
                     .placeholder(placeholderId)
@@ -327,12 +327,12 @@ object ImageBusiness {
             }
 
             Glide.with(image).asBitmap()
-                .load(filePathTemp)
+                .load(loadSource)
                 .apply(requestOptions).into(image)
-        } catch (ignored: OutOfMemoryError) {
-            ignored.printStackTrace()
-        } catch (ignored: IllegalArgumentException) {
-            ignored.printStackTrace()
+        } catch (e: OutOfMemoryError) {
+            e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -367,10 +367,10 @@ object ImageBusiness {
             }
 
             Glide.with(image).load(uri).apply(requestOptions).into(image)
-        } catch (ignored: OutOfMemoryError) {
-            ignored.printStackTrace()
-        } catch (ignored: IllegalArgumentException) {
-            ignored.printStackTrace()
+        } catch (e: OutOfMemoryError) {
+            e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -388,10 +388,10 @@ object ImageBusiness {
                 .load(imageUrl)
                 .circleCrop()
                 .into(imageView)
-        } catch (ignored: OutOfMemoryError) {
-            ignored.printStackTrace()
-        } catch (ignored: IllegalArgumentException) {
-            ignored.printStackTrace()
+        } catch (e: OutOfMemoryError) {
+            e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -411,10 +411,10 @@ object ImageBusiness {
                 .placeholder(R.color.color_animation)
                 .error(R.color.color_animation)
                 .into(imageView)
-        } catch (ignored: OutOfMemoryError) {
-            ignored.printStackTrace()
-        } catch (ignored: IllegalArgumentException) {
-            ignored.printStackTrace()
+        } catch (e: OutOfMemoryError) {
+            e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -429,12 +429,12 @@ object ImageBusiness {
             // A missing or oversized resource is logged, and the view keeps its previous
             // background.
             view.setBackgroundResource(resourceId)
-        } catch (ignored: Resources.NotFoundException) {
-            ignored.printStackTrace()
-        } catch (ignored: OutOfMemoryError) {
-            ignored.printStackTrace()
-        } catch (ignored: IllegalArgumentException) {
-            ignored.printStackTrace()
+        } catch (e: Resources.NotFoundException) {
+            e.printStackTrace()
+        } catch (e: OutOfMemoryError) {
+            e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -108,8 +108,7 @@ object TrackingBusiness {
             trackingEvent(eventName, eventValues)
             FirebaseAnalyticsUtil.logEvent(eventName, eventValues)
 
-            val gson = Gson()
-            val content = gson.toJson(eventValues)
+            val content = Gson().toJson(eventValues)
             logDebugServer(eventName, "", content)
         }
     }
@@ -126,8 +125,7 @@ object TrackingBusiness {
         trackingEvent(eventName, eventValues)
         FirebaseAnalyticsUtil.logEvent(eventName, eventValues)
 
-        val gson = Gson()
-        val content = gson.toJson(eventValues)
+        val content = Gson().toJson(eventValues)
         logDebugServer(eventName, "", content)
     }
 
@@ -142,8 +140,7 @@ object TrackingBusiness {
 
         val eventName = "payment_verify_appsflyer_success"
 
-        val gson = Gson()
-        val content = gson.toJson(eventValues)
+        val content = Gson().toJson(eventValues)
         logDebugServer(eventName, "", content)
     }
 
@@ -156,8 +153,7 @@ object TrackingBusiness {
 
         val eventName = "payment_verify_appsflyer_fail"
 
-        val gson = Gson()
-        val content = gson.toJson(eventValues)
+        val content = Gson().toJson(eventValues)
         logDebugServer(eventName, "", content)
     }
 
@@ -173,8 +169,7 @@ object TrackingBusiness {
         val eventName = "show_dialog_force_update"
         FirebaseAnalyticsUtil.logEvent(eventName, eventValues)
 
-        val gson = Gson()
-        val content = gson.toJson(eventValues)
+        val content = Gson().toJson(eventValues)
         logDebugServer(eventName, "", content)
     }
 
@@ -188,8 +183,7 @@ object TrackingBusiness {
         val eventName = "show_dialog_update_new_version"
         FirebaseAnalyticsUtil.logEvent(eventName, eventValues)
 
-        val gson = Gson()
-        val content = gson.toJson(eventValues)
+        val content = Gson().toJson(eventValues)
         logDebugServer(eventName, "", content)
     }
 
@@ -236,8 +230,7 @@ object TrackingBusiness {
         val eventName = "update_user_info"
         trackingEvent(eventName, eventValues)
 
-        val gson = Gson()
-        val content = gson.toJson(eventValues)
+        val content = Gson().toJson(eventValues)
         logDebugServer(eventName, "", content)
     }
 
@@ -271,8 +264,7 @@ object TrackingBusiness {
         eventValues["ad_mediation_network"] = mediationNetwork
         eventValues["ad_monetization_network"] = monetizationNetwork
 
-        val gson = Gson()
-        val content = gson.toJson(eventValues)
+        val content = Gson().toJson(eventValues)
         logDebugServer("ad_revenue", "", content)
     }
 
@@ -310,8 +302,7 @@ object TrackingBusiness {
         eventValues["code"] = code ?: -1
         eventValues["message"] = message ?: "unknown"
 
-        val gson = Gson()
-        val content = gson.toJson(eventValues)
+        val content = Gson().toJson(eventValues)
         logDebugServer(eventName, "", content)
 
         // The full message was serialized above, so the debug server gets it untruncated. The map

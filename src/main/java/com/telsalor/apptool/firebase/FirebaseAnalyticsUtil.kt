@@ -32,9 +32,9 @@ object FirebaseAnalyticsUtil {
                 val value = mapParams[key] ?: continue
                 if (value is String) putStringToBundle(bundle, key, value)
                 else if (value is Boolean) bundle.putBoolean(key, value)
-                else if (value is Float) bundle.putFloat(key, value.toFloat())
-                else if (value is Int) bundle.putInt(key, value.toInt())
-                else if (value is Long) bundle.putLong(key, value.toLong())
+                else if (value is Float) bundle.putFloat(key, value)
+                else if (value is Int) bundle.putInt(key, value)
+                else if (value is Long) bundle.putLong(key, value)
                 else {
                     // Any other type is sent as its Gson JSON and truncated by the same 97 + " *"
                     // rule.

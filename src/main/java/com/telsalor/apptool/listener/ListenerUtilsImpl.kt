@@ -27,7 +27,7 @@ class ListenerUtilsImpl : ListenerUtils {
             while (iterator.hasNext()) {
                 val listener: Listener = iterator.next()
                 // Listeners of other types stay registered but are skipped.
-                if (listener is OnNetworkChangedListener) (listener as OnNetworkChangedListener).onNetworkStateChanged(
+                if (listener is OnNetworkChangedListener) listener.onNetworkStateChanged(
                         isConnected
                 )
             }

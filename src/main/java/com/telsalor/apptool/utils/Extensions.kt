@@ -231,7 +231,7 @@ private fun Activity.reviewFromStore() {
             Log.e("ReviewManager", "reviewFromStore request review ok")
             val reviewInfo = request.result
             val flow = reviewManager.launchReviewFlow(this, reviewInfo)
-            flow.addOnCompleteListener { processTobeContinued ->
+            flow.addOnCompleteListener { _ ->
                 // The flow has finished. The API does not indicate whether the user
                 // reviewed or not, or even whether the review dialog was shown. Thus, no
                 // matter the result, we continue our app flow:
@@ -348,8 +348,8 @@ fun String?.encrypt3DES(key: String): String {
         val cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding")
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv)
         val plainTextBytes: ByteArray = this.toByteArray(Charset.forName("UTF-8"))
-        val byte = cipher.doFinal(plainTextBytes)
-        val output = Base64.encodeToString(byte, Base64.DEFAULT)
+        val encryptedBytes = cipher.doFinal(plainTextBytes)
+        val output = Base64.encodeToString(encryptedBytes, Base64.DEFAULT)
         return output.replace("\r".toRegex(), "").replace("\n".toRegex(), "")
     } catch (e: Exception) {
     }

@@ -55,9 +55,8 @@ object RetrofitInstance {
         timeOut: Long = timeOutDefault,
         listener: HttpResponseApiListener? = null
     ): OkHttpClient {
-        val cache = sharedCache
         val builder = OkHttpClient.Builder()
-            .cache(cache)
+            .cache(sharedCache)
             .connectTimeout(timeOut, TimeUnit.SECONDS)
             .readTimeout(timeOut, TimeUnit.SECONDS)
             .writeTimeout(timeOut, TimeUnit.SECONDS)
@@ -108,10 +107,10 @@ object RetrofitInstance {
         }
     }
 
-    private fun deviceIdLog(): String {
-        val os = BaseAdsApp.getInstance().countryCode
+    private fun deviceInfoLog(): String {
+        val countryCode = BaseAdsApp.getInstance().countryCode
         // Format is BRAND_MODEL_2.0.6_259_country_language, joined with underscores.
-        return "${Build.BRAND}_${Build.MODEL}_2.0.6_259_${os}_${BaseAdsApp.getInstance().languageCode}"
+        return "${Build.BRAND}_${Build.MODEL}_2.0.6_259_${countryCode}_${BaseAdsApp.getInstance().languageCode}"
     }
 
     /**
@@ -129,7 +128,7 @@ object RetrofitInstance {
         request.addParam("app-code", "MyID")
         request.addParam("client-type", "Android")
         request.addParam("device_id", BaseAdsApp.getInstance().androidID)
-        request.addParam("device_info", deviceIdLog())
+        request.addParam("device_info", deviceInfoLog())
         request.addParam("tv_info", "")
         request.addParam("action_key", actionKey)
         request.addParam("action_value", actionValue ?: "")
