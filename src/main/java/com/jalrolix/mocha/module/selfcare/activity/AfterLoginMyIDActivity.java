@@ -102,8 +102,8 @@ public class AfterLoginMyIDActivity extends BaseSlidingFragmentActivity
         if (isAddNumber) {
             goToAddNumber();
         } else if (NO_LOGIN_ACTION.equals(getIntent().getAction())) {
-            // Fragment type 0 is added without replacing and without a back-stack entry.
-            navigateToFragment(0, false, false, new Bundle());
+            // The phone-input fragment is added without replacing and without a back-stack entry.
+            navigateToFragment(LoginNavigation.TYPE_INPUT_PHONE, false, false, new Bundle());
             // Runs after 300 ms, and only when Play Services are available.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -367,12 +367,12 @@ public class AfterLoginMyIDActivity extends BaseSlidingFragmentActivity
                 "add_number_to_facebook_id" : "add_number_to_myid";
         data.putString("action_key_key", action);
         data.putString("phone_number_key", msisdn);
-        // In the no-login flow, type 0 replaces the screen and joins the back stack. Otherwise
-        // type -1 is added without a back-stack entry.
+        // In the no-login flow, TYPE_INPUT_PHONE replaces the screen and joins the back stack.
+        // Otherwise TYPE_ADD_NUMBER is added without a back-stack entry.
         if (NO_LOGIN_ACTION.equals(getIntent().getAction())) {
-            navigateToFragment(0, data);
+            navigateToFragment(LoginNavigation.TYPE_INPUT_PHONE, data);
         } else
-            navigateToFragment(-1, false, false, data);
+            navigateToFragment(LoginNavigation.TYPE_ADD_NUMBER, false, false, data);
     }
 
     /**
@@ -390,16 +390,14 @@ public class AfterLoginMyIDActivity extends BaseSlidingFragmentActivity
                 this.msisdn);
         data.putString("region_code_key",
                 currentRegionCode);
-        // 3: OTP verification screen
-        navigateToFragment(3, true, hideDialog, data);
+        navigateToFragment(LoginNavigation.TYPE_VERIFY_OTP, true, hideDialog, data);
     }
 
     public void onInputOtp(SCNumberVerify scNumberVerify) {
         // A null verify object is ignored, and no request or dialog starts.
         if (scNumberVerify == null) return;
-        SCNumberVerify numberVerify = scNumberVerify;
         showDialogLoadingNew();
-        SelfCareAccountApi.getInstant(mApp).verifyPhoneNumber(numberVerify.getOtp(), numberVerify.getSubId(), apiCallbackVerify);
+        SelfCareAccountApi.getInstant(mApp).verifyPhoneNumber(scNumberVerify.getOtp(), scNumberVerify.getSubId(), apiCallbackVerify);
     }
 
     private ApiCallbackV2<String> apiCallbackVerify = new ApiCallbackV2<String>() {
@@ -492,15 +490,16 @@ public class AfterLoginMyIDActivity extends BaseSlidingFragmentActivity
 
     @Override
     public void onBackPressed() {
-        // On the success screen, the change-password flow restarts at type 0 with a cleared back
-        // stack. Otherwise login completes. The subscription OTP screen also restarts at type 0.
+        // On the success screen, the change-password flow restarts at TYPE_INPUT_PHONE with a
+        // cleared back stack. Otherwise login completes. The subscription OTP screen also restarts
+        // at TYPE_INPUT_PHONE.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment instanceof VerifySuccessFragment) {
             boolean isChangePassFollow = ((VerifySuccessFragment) fragment).isChangePassFollow();
             if (isChangePassFollow) {
                 Bundle data = new Bundle();
                 this.clearBackStack();
-                navigateToFragment(0, false, false, data);
+                navigateToFragment(LoginNavigation.TYPE_INPUT_PHONE, false, false, data);
             } else {
                 handleResultLogin();
             }
@@ -509,7 +508,7 @@ public class AfterLoginMyIDActivity extends BaseSlidingFragmentActivity
                     && "verify_subscription_action".equals(
                     ((VerifyOTPFragment) fragment).getAction())) {
                 this.clearBackStack();
-                navigateToFragment(0, false, false, new Bundle());
+                navigateToFragment(LoginNavigation.TYPE_INPUT_PHONE, false, false, new Bundle());
             } else
                 super.onBackPressed();
         }

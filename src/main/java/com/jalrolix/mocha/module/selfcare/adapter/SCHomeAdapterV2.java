@@ -100,10 +100,10 @@ public class SCHomeAdapterV2 extends RecyclerView.Adapter<BaseAdapter.ViewHolder
 
                 holder = new JustForYouViewSCHolder(rcv, new AbsInterface.OnPackageHeaderListener() {
                     @Override
-                    public void onPackageClick(SCPackage p, int typeClick, String title) {
+                    public void onPackageClick(SCPackage p, int typeClick, String groupCode) {
                         // Package clicks in the nested list are forwarded unchanged to the screen
                         // listener.
-                        listener.clickPackageDetail(p, typeClick, title);
+                        listener.clickPackageDetail(p, typeClick, groupCode);
                     }
                 });
                 break;
@@ -113,15 +113,15 @@ public class SCHomeAdapterV2 extends RecyclerView.Adapter<BaseAdapter.ViewHolder
                 FeatureItemDecoration decoration = new FeatureItemDecoration();
                 rcv2.addItemDecoration(decoration);
                 rcv2.setPadding(Utilities.dpToPx(3), 0, Utilities.dpToPx(3), 0);
-                holder = new SCHomeControlHolder(context, rcv2, (itemView, item, position) -> {
-                    // Only the position reaches the screen listener; the clicked item itself is
+                holder = new SCHomeControlHolder(context, rcv2, (itemView, item, serviceId) -> {
+                    // Only the service id reaches the screen listener; the clicked item itself is
                     // dropped.
-                    listener.onItemServiceClick(position);
+                    listener.onItemServiceClick(serviceId);
                 });
                 break;
             case SPEC_VOUCHER_TYPE:
-                ItemSpecVoucherScBinding bindingLoginPhone = ItemSpecVoucherScBinding.inflate(LayoutInflater.from(context), parent, false);
-                holder = new SpecVoucherSCViewHolder(bindingLoginPhone);
+                ItemSpecVoucherScBinding specVoucherBinding = ItemSpecVoucherScBinding.inflate(LayoutInflater.from(context), parent, false);
+                holder = new SpecVoucherSCViewHolder(specVoucherBinding);
                 break;
             // Both group sections share one layout and holder. They differ only in the data bound
             // to them.
@@ -169,8 +169,8 @@ public class SCHomeAdapterV2 extends RecyclerView.Adapter<BaseAdapter.ViewHolder
                 holder = new SCHomeBannerHolder(context, vHomeBanner, listener);
                 break;
             case ROAMING_SETTING_TYPE:
-                View vaa = LayoutInflater.from(context).inflate(R.layout.layout_sc_home_roaming, parent, false);
-                holder = new SCHomeRoamingHolder(context, vaa, listener);
+                View vHomeRoaming = LayoutInflater.from(context).inflate(R.layout.layout_sc_home_roaming, parent, false);
+                holder = new SCHomeRoamingHolder(context, vHomeRoaming, listener);
                 break;
             case ADS_NATIVE_TYPE:
                 FrameLayout adsView = new FrameLayout(context);

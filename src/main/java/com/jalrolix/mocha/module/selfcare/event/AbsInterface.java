@@ -58,10 +58,7 @@ public class AbsInterface {
         int SUBCRIBE_TYPE = 4;
         int DEEP_LINK_TYPE = 5;
 
-        /**
-         * packageId receives the whole SCPackage, not an id.
-         */
-        void onPackageClick(SCPackage packageId, int index, String deep_link_type);
+        void onPackageClick(SCPackage scPackage, int clickType, String groupCode);
 
         default void onSwitch(boolean isChecked) {
 
@@ -85,11 +82,11 @@ public class AbsInterface {
 
         void onBuyAgainClick(SCPackage subscribeInfo);
 
-        void onRenew(int subDuration, boolean renew);
+        void onRenew(int position, boolean renew);
 
         void onUnSubscribeClick(SCPackage s);
 
-        void onExplainClick(int[] subExplain, int subStatus, int duration_unit);
+        void onExplainClick(int[] location, int width, int height);
 
         void onGiftClick(SCPackage subscribeInfo);
     }
@@ -97,11 +94,11 @@ public class AbsInterface {
     public interface OnAccountPackageListener {
         void onBuyAgainClick(SCPackage subscribeInfo);
 
-        void onRenew(int subDuration, boolean renew);
+        void onRenew(int position, boolean renew);
 
         void onUnSubscribeClick(SCPackage s);
 
-        void onExplainClick(int[] subExplain, int subStatus, int duration_unit);
+        void onExplainClick(int[] location, int width, int height);
 
         void onGiftClick(SCPackage subscribeInfo);
 
@@ -157,7 +154,7 @@ public class AbsInterface {
          */
         void onItemServiceClick(int action);
 
-        default void clickPackageDetail(SCPackage scPackage, int pos, String from) {
+        default void clickPackageDetail(SCPackage scPackage, int clickType, String groupCode) {
 
         }
 
@@ -177,7 +174,7 @@ public class AbsInterface {
 
         }
 
-        default void clickNumberLoyalty(SCLoyaltyBalanceModel data, int errorCode) {
+        default void clickNumberLoyalty(SCLoyaltyBalanceModel data, int position) {
 
         }
         /**

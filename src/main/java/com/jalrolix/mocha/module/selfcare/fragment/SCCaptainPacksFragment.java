@@ -73,7 +73,7 @@ public class SCCaptainPacksFragment extends BaseScrollFragment implements AbsInt
 
     private ArrayList<SCPackage> listPackages = new ArrayList<>();
     private GridLayoutManager layoutManager;
-    private int temFirstPos;
+    private int lastFirstVisiblePos;
 
     private boolean isSubTabClicked = false;
 
@@ -169,11 +169,11 @@ public class SCCaptainPacksFragment extends BaseScrollFragment implements AbsInt
                     scrollListener.onScroll(dy);
                     if (!isSubTabClicked) {
                         int firstPosition = layoutManager.findFirstVisibleItemPosition();
-                        // temFirstPos skips the update while the first visible item stays the
+                        // lastFirstVisiblePos skips the update while the first visible item stays the
                         // same.
-                        if (temFirstPos != firstPosition) {
+                        if (lastFirstVisiblePos != firstPosition) {
                             runRecyclerViewScrolling(firstPosition);
-                            temFirstPos = firstPosition;
+                            lastFirstVisiblePos = firstPosition;
                         }
                     }
                 }
@@ -235,7 +235,7 @@ public class SCCaptainPacksFragment extends BaseScrollFragment implements AbsInt
                             // current first item, so the scroll listener does not react to it.
                             recyclerView.postDelayed(() -> {
                                 layoutManager.scrollToPositionWithOffset(mPosition, 0);
-                                temFirstPos = mPosition;
+                                lastFirstVisiblePos = mPosition;
                             }, 50);
 
                         } else {
@@ -293,16 +293,16 @@ public class SCCaptainPacksFragment extends BaseScrollFragment implements AbsInt
     }
 
     @Override
-    public void onPackageClick(SCPackage scPackage, int position, String currentFocus) {
-        // Type 0 shows dialogs in place: position 1 opens the gift confirmation, any other
-        // position opens the detail dialog. Other types open the detail screen and pass type as
+    public void onPackageClick(SCPackage scPackage, int clickType, String groupCode) {
+        // Type 0 shows dialogs in place: click type 1 opens the gift confirmation, any other
+        // click type opens the detail dialog. Other types open the detail screen and pass type as
         // the source.
         if (type == 0) {
-            if (position == 1) {
+            if (clickType == 1) {
                 GiftConfirmationDialogV2 giftConfirmationDialog = new GiftConfirmationDialogV2(mActivity, scPackage);
                 giftConfirmationDialog.show();
             } else {
-                PackageDetailDialogV2 packageDetailDialog = new PackageDetailDialogV2(mActivity, scPackage, currentFocus);
+                PackageDetailDialogV2 packageDetailDialog = new PackageDetailDialogV2(mActivity, scPackage, groupCode);
                 packageDetailDialog.show();
             }
         } else {
@@ -383,11 +383,11 @@ public class SCCaptainPacksFragment extends BaseScrollFragment implements AbsInt
     @Override
     public void onSubtabClick(SCRecommentPackage scrp, int position) {
         // The flag is set before the scroll so the listener does not move the subtab back.
-        // temFirstPos is set so the first scroll callback sees no change.
+        // lastFirstVisiblePos is set so the first scroll callback sees no change.
         recyclerView.postDelayed(() -> {
             isSubTabClicked = true;
             layoutManager.scrollToPositionWithOffset(position, 0);
-            temFirstPos = position;
+            lastFirstVisiblePos = position;
         }, 50);
     }
 

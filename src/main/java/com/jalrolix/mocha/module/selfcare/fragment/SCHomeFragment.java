@@ -306,7 +306,7 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
             if (roamingSettingModel == null) {
                 roamingSettingModel = new HomeSCModel();
                 roamingSettingModel.index = 2;
-                roamingSettingModel.type = 2;
+                roamingSettingModel.type = SCHomeAdapterV2.ROAMING_SETTING_TYPE;
                 showItem(roamingSettingModel);
             }
             // The full-screen loading state is shown only for a first load. A pull-to-refresh
@@ -348,32 +348,32 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
                     JSONArray jsonArray = jsonObject.optJSONArray("result");
                     JSONArray jsonData = jsonArray.getJSONObject(0).getJSONArray("apps");
                     String jsonUp = jsonData.toString();
-                    ArrayList<ItemMoreHome> tmps = new Gson().fromJson(jsonUp, new TypeToken<ArrayList<ItemMoreHome>>() {
+                    ArrayList<ItemMoreHome> selfCareApps = new Gson().fromJson(jsonUp, new TypeToken<ArrayList<ItemMoreHome>>() {
                     }.getType());
-                    ItemHomeSelfCareModel itemMoreHomeModel = new ItemHomeSelfCareModel();
-                    itemMoreHomeModel.title = getString(R.string.sc_selfcare);
-                    itemMoreHomeModel.datas = new ArrayList<>();
-                    itemMoreHomeModel.datas.addAll(tmps);
+                    ItemHomeSelfCareModel selfCareModel = new ItemHomeSelfCareModel();
+                    selfCareModel.title = getString(R.string.sc_selfcare);
+                    selfCareModel.datas = new ArrayList<>();
+                    selfCareModel.datas.addAll(selfCareApps);
                     JSONArray jsonData2 = jsonArray.getJSONObject(1).getJSONArray("apps");
                     String jsonUp2 = jsonData2.toString();
                     ArrayList<ItemMoreHome> services = new Gson().fromJson(jsonUp2, new TypeToken<ArrayList<ItemMoreHome>>() {
                     }.getType());
-                    ItemHomeSelfCareModel svItemMoreHomeModel = new ItemHomeSelfCareModel();
-                    svItemMoreHomeModel.title = getString(R.string.sc_services);
-                    svItemMoreHomeModel.type = 1;
-                    svItemMoreHomeModel.datas = new ArrayList<>();
-                    svItemMoreHomeModel.datas.addAll(services);
+                    ItemHomeSelfCareModel servicesModel = new ItemHomeSelfCareModel();
+                    servicesModel.title = getString(R.string.sc_services);
+                    servicesModel.type = 1;
+                    servicesModel.datas = new ArrayList<>();
+                    servicesModel.datas.addAll(services);
                     mRecyclerView.post(() -> {
-                        HomeSCModel svHome = new HomeSCModel();
-                        svHome.data = itemMoreHomeModel;
-                        svHome.index = 5;
-                        svHome.type = 6;
-                        showItem(svHome);
-                        HomeSCModel home = new HomeSCModel();
-                        home.data = svItemMoreHomeModel;
-                        home.index = 6;
-                        home.type = 7;
-                        showItem(home);
+                        HomeSCModel selfCareRow = new HomeSCModel();
+                        selfCareRow.data = selfCareModel;
+                        selfCareRow.index = 5;
+                        selfCareRow.type = SCHomeAdapterV2.SELF_CARE_GROUP_TYPE;
+                        showItem(selfCareRow);
+                        HomeSCModel servicesRow = new HomeSCModel();
+                        servicesRow.data = servicesModel;
+                        servicesRow.index = 6;
+                        servicesRow.type = SCHomeAdapterV2.SERVICES_GROUP_TYPE;
+                        showItem(servicesRow);
                     });
                 }
             } catch (Exception ignore) {
@@ -531,7 +531,7 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
                     ArrayList<SCBanner> responseData = response.getData();
                     HomeSCModel banner = new HomeSCModel();
                     banner.index = 4;
-                    banner.type = 5;
+                    banner.type = SCHomeAdapterV2.BANNER_TYPE;
                     banner.banners = responseData;
                     showItem(banner);
                 }
@@ -700,7 +700,7 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
     @Override
     public void onAccountClick(SCSubListModel.OcsAccount account) {
         SCBundle data = new SCBundle(0, account);
-        doSelfCareDetail(2, data);
+        doSelfCareDetail(TabSelfCareActivity.TYPE_ACCOUNT_DETAIL, data);
     }
 
     @Override
@@ -710,12 +710,12 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
 
     @Override
     public void onPackageListClick() {
-        doSelfCareDetail(10, new SCBundle(0));
+        doSelfCareDetail(TabSelfCareActivity.TYPE_PACKAGES, new SCBundle(0));
     }
 
     @Override
     public void onServicesClick() {
-        doSelfCareDetail(10, new SCBundle(1));
+        doSelfCareDetail(TabSelfCareActivity.TYPE_PACKAGES, new SCBundle(1));
     }
 
     @Override
@@ -726,12 +726,12 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
 
     @Override
     public void onStoreClick() {
-        doSelfCareDetail(6, null);
+        doSelfCareDetail(TabSelfCareActivity.TYPE_STORES, null);
     }
 
     @Override
     public void onLoyaltyClick() {
-        doSelfCareDetail(13, null);
+        doSelfCareDetail(TabSelfCareActivity.TYPE_LOYALTY, null);
     }
 
     @Override
@@ -757,10 +757,10 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onItemServiceClick(int position) {
-        // Positions are the service ids from createListDefault. Case 2 does nothing. Cases 14 and
+    public void onItemServiceClick(int serviceId) {
+        // The ids come from createListDefault. Case 2 does nothing. Cases 14 and
         // 15 show an invite or connect dialog instead for anonymous logins.
-        switch (position) {
+        switch (serviceId) {
             case 2:
                 break;
             case 3:
@@ -770,16 +770,16 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
                 onTopupClick();
                 break;
             case 1:
-                doSelfCareDetail(13, null);
+                doSelfCareDetail(TabSelfCareActivity.TYPE_LOYALTY, null);
                 break;
             case 4:
-                doSelfCareDetail(10, new SCBundle(1));
+                doSelfCareDetail(TabSelfCareActivity.TYPE_PACKAGES, new SCBundle(1));
                 break;
             case 5:
-                doSelfCareDetail(10, new SCBundle(0));
+                doSelfCareDetail(TabSelfCareActivity.TYPE_PACKAGES, new SCBundle(0));
                 break;
             case 6:
-                doSelfCareDetail(6, null);
+                doSelfCareDetail(TabSelfCareActivity.TYPE_STORES, null);
                 break;
             case 7:
                 doSelfCareDetail(24, null);
@@ -802,7 +802,7 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
                 doSelfCareDetail(16, null);
                 break;
             case 13:
-                doSelfCareDetail(14, null);
+                doSelfCareDetail(TabSelfCareActivity.TYPE_MYSHARE, null);
                 break;
             case 14:
                 if (ApplicationController.self().getReengAccountBusiness().isAnonymousLogin()) {
@@ -887,10 +887,10 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
                             public Object call() throws Exception {
                                 Gson gson = new Gson();
 
-                                String strSourceLocationLanguage =
+                                String itemListJson =
                                         gson.toJson(listItemServiceSelfCares);
                                 mApp.getPref().edit()
-                                        .putString("key_item_list", strSourceLocationLanguage)
+                                        .putString("key_item_list", itemListJson)
                                         .commit();
 
                                 return "";
@@ -924,7 +924,7 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
         if (TextUtils.isEmpty(listJson)) {
             listItemServiceSelfCares = (createListDefault());
             HomeSCModel model = new HomeSCModel();
-            model.type = 3;
+            model.type = SCHomeAdapterV2.SERVICES_FUNC_TYPE;
             model.index = 3;
             model.itemServiceSelfCares = listItemServiceSelfCares;
             showItem(model);
@@ -947,7 +947,7 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
                         public void accept(ArrayList<ItemServiceSelfCare> itemServiceSelfCares) throws Exception {
                             listItemServiceSelfCares = itemServiceSelfCares;
                             HomeSCModel model = new HomeSCModel();
-                            model.type = 3;
+                            model.type = SCHomeAdapterV2.SERVICES_FUNC_TYPE;
                             model.index = 3;
                             model.itemServiceSelfCares = listItemServiceSelfCares;
                             showItem(model);
@@ -1068,7 +1068,7 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
     public void clickLayoutPoint() {
         if (mActivity != null) {
             Intent intent = new Intent(mActivity, TabSelfCareActivity.class);
-            intent.putExtra("TYPE", 13);
+            intent.putExtra("TYPE", TabSelfCareActivity.TYPE_LOYALTY);
             mActivity.startActivity(intent);
         }
     }
@@ -1118,7 +1118,7 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
             accounts.setVoice(currentSelect.getMainBalance().getVoice().getAmount());
             SCBundle data = new SCBundle(-1, accounts);
             Intent intent = new Intent(mActivity, TabSelfCareActivity.class);
-            intent.putExtra("TYPE", 2);
+            intent.putExtra("TYPE", TabSelfCareActivity.TYPE_ACCOUNT_DETAIL);
             intent.putExtra("DATA", data);
             mActivity.startActivity(intent);
 
@@ -1128,12 +1128,12 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void clickPackageDetail(SCPackage packageBean, int positionPackage, String typeKey) {
-        if (positionPackage == 1) {
+    public void clickPackageDetail(SCPackage packageBean, int clickType, String groupCode) {
+        if (clickType == 1) {
             GiftConfirmationDialogV2 giftConfirmationDialog = new GiftConfirmationDialogV2(mActivity, packageBean);
             giftConfirmationDialog.show();
         } else {
-            PackageDetailDialogV2 packageDetailDialog = new PackageDetailDialogV2(mActivity, packageBean, typeKey);
+            PackageDetailDialogV2 packageDetailDialog = new PackageDetailDialogV2(mActivity, packageBean, groupCode);
             packageDetailDialog.show();
         }
     }
@@ -1578,24 +1578,24 @@ public class SCHomeFragment extends SCBaseFragment implements View.OnClickListen
 
     private void getListMytelPayWallet() {
         WSMPRestful rest = new WSMPRestful(mActivity);
-        rest.getListWallet(wallet -> {
-            if (mRecyclerView == null || wallet == null) {
+        rest.getListWallet(walletResponse -> {
+            if (mRecyclerView == null || walletResponse == null) {
                 return;
             }
             // Both 0 and 200 count as success. Each default wallet's number and name are saved to
             // prefs, so with several defaults the last one wins. The service list is fetched only
             // after wallets load.
-            if (wallet.getErrorCode() == 0 || wallet.getErrorCode() == 200) {
-                for (Wallet wallets : wallet.getData()) {
-                    if (wallets.getDefaultAccount()) {
-                        mApp.getPref().edit().putString("MP_NUMBER", SCUtils.formatPhoneNumber(wallets.getPhoneNumber())).apply();
-                        mApp.getPref().edit().putString("MP_NAME", wallets.getWalletName()).apply();
+            if (walletResponse.getErrorCode() == 0 || walletResponse.getErrorCode() == 200) {
+                for (Wallet wallet : walletResponse.getData()) {
+                    if (wallet.getDefaultAccount()) {
+                        mApp.getPref().edit().putString("MP_NUMBER", SCUtils.formatPhoneNumber(wallet.getPhoneNumber())).apply();
+                        mApp.getPref().edit().putString("MP_NAME", wallet.getWalletName()).apply();
                     }
                 }
                 if (accountHomeModelMytelPay == null) {
                     accountHomeModelMytelPay = new AccountHomeModel();
                 }
-                accountHomeModelMytelPay.setMytelpayWallets(wallet.getData());
+                accountHomeModelMytelPay.setMytelpayWallets(walletResponse.getData());
                 mAdapter.notifyItemChanged(2);
                 android.util.Log.d(TAG, "getListWallet: ");
                 getListMytelPayService();

@@ -192,13 +192,13 @@ public class SCStoreFragment extends BaseFragment implements AbsInterface.OnStor
         new WSSCRestful(mActivity).getStores(province, district, myLocation != null ? myLocation.getLatitude() + "" : "",
                 myLocation != null ? myLocation.getLongitude() + "" : "", new ListenerRest<RestSCStore>() {
                     @Override
-                    public void onResponse(RestSCStore store) {
-                        super.onResponse(store);
+                    public void onResponse(RestSCStore response) {
+                        super.onResponse(response);
                         // A null body or null data leaves the current list and markers untouched.
                         // Network errors are silently ignored here.
-                        if (store != null && store.getData() != null) {
+                        if (response != null && response.getData() != null) {
                             listStores.clear();
-                            listStores.addAll(store.getData());
+                            listStores.addAll(response.getData());
                             adapter.setItemsList(listStores);
                             adapter.notifyDataSetChanged();
                             updateMap();
@@ -215,14 +215,14 @@ public class SCStoreFragment extends BaseFragment implements AbsInterface.OnStor
     private void loadDataProvinces() {
         new WSSCRestful(mActivity).getProvince(new ListenerRest<RestSCProvince>() {
             @Override
-            public void onResponse(RestSCProvince province) {
-                super.onResponse(province);
-                if (province != null && province.getData() != null) {
+            public void onResponse(RestSCProvince response) {
+                super.onResponse(response);
+                if (response != null && response.getData() != null) {
                     listProvince.clear();
                     // The placeholder is re-added first, so index 0 is still "0" after every
                     // reload and the reset logic keeps working.
                     listProvince.add(new SCProvince("0", mActivity.getString(R.string.sc_store_state)));
-                    listProvince.addAll(province.getData());
+                    listProvince.addAll(response.getData());
                     provinceAdapter.setListRegions(listProvince);
                     provinceAdapter.notifyDataSetChanged();
                 }
@@ -239,14 +239,14 @@ public class SCStoreFragment extends BaseFragment implements AbsInterface.OnStor
     private void loadDataDistrict(String province) {
         new WSSCRestful(mActivity).getDistrict(province, new ListenerRest<RestSCProvince>() {
             @Override
-            public void onResponse(RestSCProvince province) {
-                super.onResponse(province);
-                if (province != null && province.getData() != null) {
+            public void onResponse(RestSCProvince response) {
+                super.onResponse(response);
+                if (response != null && response.getData() != null) {
                     listDistrict.clear();
                     // Same rule as for provinces: the "0" township placeholder always stays at
                     // index 0.
                     listDistrict.add(new SCProvince("0", mActivity.getString(R.string.sc_store_township)));
-                    listDistrict.addAll(province.getData());
+                    listDistrict.addAll(response.getData());
                     districtAdapter.setListRegions(listDistrict);
                     districtAdapter.notifyDataSetChanged();
                 }

@@ -57,8 +57,7 @@ public class ScratchCardHistoryFragment extends BaseScrollFragment {
     }
 
     public static Fragment newInstance() {
-        Fragment fragment = new ScratchCardHistoryFragment();
-        return fragment;
+        return new ScratchCardHistoryFragment();
     }
 
     private void getListScratchCardHistory() {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.keeng.base.BaseAdapter;
 import com.jalrolix.mocha.module.newdetails.view.BaseViewHolder;
+import com.jalrolix.mocha.module.selfcare.adapter.SCAccountDetailAdapter;
 import com.jalrolix.mocha.module.selfcare.adapter.SCAccountPackageAdapter;
 import com.jalrolix.mocha.module.selfcare.adapter.SCAccountServiceAdapter;
 import com.jalrolix.mocha.module.selfcare.event.AbsInterface;
@@ -32,19 +33,19 @@ public class SCAccountServiceHolder extends BaseViewHolder {
     private ArrayList<SCPackage> data;
     private int type;
 
-    public SCAccountServiceHolder(Context context, View itemView, AbsInterface.OnPackageListener packageListener, AbsInterface.OnAccountPackageListener listener, int type) {
+    public SCAccountServiceHolder(Context context, View itemView, AbsInterface.OnPackageListener listener, AbsInterface.OnAccountPackageListener packageListener, int type) {
         super(itemView);
         this.context = context;
-        this.listener = packageListener;
-        this.packageListener = listener;
+        this.listener = listener;
+        this.packageListener = packageListener;
         this.type = type;
         tvTitle = itemView.findViewById(R.id.tvTitle);
         recyclerView = itemView.findViewById(R.id.recycler_view);
-        if (type == 2) {
-            adapterService = new SCAccountServiceAdapter(context, packageListener);
+        if (type == SCAccountDetailAdapter.TYPE_SERVICE) {
+            adapterService = new SCAccountServiceAdapter(context, listener);
             setAccountAdapter(adapterService);
         } else {
-            adapterPackage = new SCAccountPackageAdapter(context, listener);
+            adapterPackage = new SCAccountPackageAdapter(context, packageListener);
             setAccountAdapter(adapterPackage);
         }
     }
@@ -86,9 +87,9 @@ public class SCAccountServiceHolder extends BaseViewHolder {
     /**
      * This affects only the package adapter and does nothing for a type 2 holder.
      */
-    public void setCheckRenew(int checkRenew) {
+    public void setCheckRenew(int position) {
         if (adapterPackage != null) {
-            adapterPackage.setCheckRenew(checkRenew);
+            adapterPackage.setCheckRenew(position);
         }
     }
 }

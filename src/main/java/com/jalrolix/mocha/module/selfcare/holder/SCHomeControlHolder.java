@@ -46,11 +46,11 @@ public class SCHomeControlHolder extends BaseAdapter.ViewHolder {
 
         // listItems is still null here; the real list arrives through setListItems.
         selfCareAdapter = new SCServiceHomeAdapter(context,listItems,widthItem);
-        selfCareAdapter.setOnItemClickListener(position -> {
-            // Every click reports status 0 and a null view; only the position differs.
+        selfCareAdapter.setOnItemClickListener(serviceId -> {
+            // Every click reports status 0 and a null view; only the service id differs.
             int status = 0;
             if (listener != null) {
-                listener.onIconClickListener(null,status,position);
+                listener.onIconClickListener(null,status,serviceId);
             }
         });
 

@@ -111,8 +111,7 @@ public class SCHomeInfoHolder extends BaseViewHolder implements TabAdapter.OnIte
      */
     public static int dpToPx(int dp, Context c) {
         float scale = c.getResources().getDisplayMetrics().density;
-        int pixels = Math.round((dp * scale));
-        return pixels;
+        return Math.round(dp * scale);
     }
 
     /**

@@ -172,16 +172,16 @@ public class SCHomeInfoHolderV2 extends BaseViewHolder {
 
     }
 
-    private void setVisibilityViewInfo(int view) {
-        binding.icBalance.setVisibility(view);
-        binding.tvBalance.setVisibility(view);
-        binding.tvUnitBalance.setVisibility(view);
-        binding.icVoice.setVisibility(view);
-        binding.tvVoice.setVisibility(view);
-        binding.tvUnitVoice.setVisibility(view);
-        binding.icData.setVisibility(view);
-        binding.tvData.setVisibility(view);
-        binding.tvUnitData.setVisibility(view);
+    private void setVisibilityViewInfo(int visibility) {
+        binding.icBalance.setVisibility(visibility);
+        binding.tvBalance.setVisibility(visibility);
+        binding.tvUnitBalance.setVisibility(visibility);
+        binding.icVoice.setVisibility(visibility);
+        binding.tvVoice.setVisibility(visibility);
+        binding.tvUnitVoice.setVisibility(visibility);
+        binding.icData.setVisibility(visibility);
+        binding.tvData.setVisibility(visibility);
+        binding.tvUnitData.setVisibility(visibility);
     }
 
     private void setPointAndRank() {

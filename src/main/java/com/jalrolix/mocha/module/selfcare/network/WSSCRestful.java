@@ -112,14 +112,14 @@ public class WSSCRestful {
     }
 
     /**
-     * One page (page number offset, limit items) of the number's point history of the given type.
+     * The given page (limit items per page) of the number's point history of the given type.
      */
-    public void getPointHistory(String msisdn, String type, int limit, int offset, Response.Listener<RestSCPointHistoryModel> listener, Response.ErrorListener errorListener) {
+    public void getPointHistory(String msisdn, String type, int limit, int page, Response.Listener<RestSCPointHistoryModel> listener, Response.ErrorListener errorListener) {
         String url = Uri.parse(url("/myid/loyalty/api/point-history")).buildUpon()
                 .appendQueryParameter("msisdn", msisdn == null ? "" : msisdn)
                 .appendQueryParameter("type", type == null ? "" : type)
                 .appendQueryParameter("limit", String.valueOf(limit))
-                .appendQueryParameter("page", String.valueOf(offset)).build().toString();
+                .appendQueryParameter("page", String.valueOf(page)).build().toString();
         add(new GsonRequest<>(Request.Method.GET, url, null, RestSCPointHistoryModel.class, listener, errorListener));
     }
 

@@ -208,8 +208,8 @@ public final class AccountMytelManager {
     }
 
     public void loadAccountBalance(SCSubListModel model, WSSCRestful restful) {
-        if (restful != null && model != null && model.getStateLoadBalance() != 1) {
-            model.setStateLoadBalance(1);
+        if (restful != null && model != null && model.getStateLoadBalance() != LOADING) {
+            model.setStateLoadBalance(LOADING);
 
             restful.getAccountBalanceNew(model.getId(), response -> {
                 if (response.getErrorCode() == 0) {
@@ -217,7 +217,7 @@ public final class AccountMytelManager {
                     model.getBalanceAccount().setData(response.result.data.getAmount());
                     model.getBalanceAccount().setPromotion((int) response.result.promo.getAmount());
                     model.getBalanceAccount().setVoice(response.result.voice.getAmount());
-                    model.setStateLoadBalance(2);
+                    model.setStateLoadBalance(LOADED);
                     EventBus.getDefault().post(new WSSCRestful.BalanceAccountChangeEvent(model));
                     notifyBalance(model);
                 } else {

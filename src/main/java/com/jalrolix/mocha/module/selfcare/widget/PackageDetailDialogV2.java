@@ -403,18 +403,18 @@ public class PackageDetailDialogV2 extends Dialog {
                         // number. Own numbers go first, and each group keeps its server order.
                         // With one number or none, listWallets keeps whatever it held before.
                         if (scNumberVerifies != null && scNumberVerifies.size() > 1) {
-                            List<SCNumberVerify> numberVerifyList = new ArrayList<>();
-                            List<SCNumberVerify> numberVerifyListTemp = new ArrayList<>();
+                            List<SCNumberVerify> ownNumbers = new ArrayList<>();
+                            List<SCNumberVerify> otherNumbers = new ArrayList<>();
                             for (int i = 0; i < scNumberVerifies.size(); i++) {
                                 if (scNumberVerifies.get(i).isMyAccount()) {
-                                    numberVerifyList.add(scNumberVerifies.get(i));
+                                    ownNumbers.add(scNumberVerifies.get(i));
                                 } else {
-                                    numberVerifyListTemp.add(scNumberVerifies.get(i));
+                                    otherNumbers.add(scNumberVerifies.get(i));
                                 }
                             }
                             listWallets.clear();
-                            listWallets.addAll(numberVerifyList);
-                            listWallets.addAll(numberVerifyListTemp);
+                            listWallets.addAll(ownNumbers);
+                            listWallets.addAll(otherNumbers);
                         }
 
                         // The dropdown and its arrow are offered only when there is more than one

@@ -228,11 +228,11 @@ public class SCMyAccountInfoFragment extends SCBaseFragment implements Connected
         initEditText();
         // Shows the cached name at once, or the user name when no full name is cached.
         // onDrawViewDetail replaces it once the profile arrives.
-        String tmp = mApp.getPref().getString("SC_FULL_NAME", "");
-        if (TextUtils.isEmpty(tmp)) {
-            tmp = mApp.getPref().getString("SC_USER_NAME", "");
+        String displayName = mApp.getPref().getString("SC_FULL_NAME", "");
+        if (TextUtils.isEmpty(displayName)) {
+            displayName = mApp.getPref().getString("SC_USER_NAME", "");
         }
-        tvSCName.setText(tmp);
+        tvSCName.setText(displayName);
         rvListNumber.setLayoutManager(new LinearLayoutManager(mApp));
         // Starts empty; getListNumber fills it when the server answers.
         mAdapter = new SelectPhoneAdapter(mActivity, new ArrayList<>());
@@ -627,7 +627,7 @@ public class SCMyAccountInfoFragment extends SCBaseFragment implements Connected
                                 listNumber.addAll(listNumberAccount);
                                 listNumber.addAll(listNumberOther);
                             }
-                            mAdapter.setListTopic(listNumber);
+                            mAdapter.setListNumber(listNumber);
                             // The wallet items may still be null if the wallet list has not
                             // arrived yet.
                             if (adapterConnectedWallet.getItems() != null) {
@@ -1025,7 +1025,7 @@ public class SCMyAccountInfoFragment extends SCBaseFragment implements Connected
     }
 
     private void doLogout() {
-        doActiveAccount();
+        deactivateAccount();
     }
 
     private void showPopupChangeAvatar() {
@@ -1344,7 +1344,7 @@ public class SCMyAccountInfoFragment extends SCBaseFragment implements Connected
      * Checks network first. An anonymous login only logs out of the self-care session. Otherwise
      * the XMPP connection must be authenticated before the account is deactivated.
      */
-    private void doActiveAccount() {
+    private void deactivateAccount() {
         if (!NetworkHelper.isConnectInternet(mApp)) {
             mActivity.showToast(getString(R.string.error_internet_disconnect), Toast.LENGTH_SHORT);
             return;

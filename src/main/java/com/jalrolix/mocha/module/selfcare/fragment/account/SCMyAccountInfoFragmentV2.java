@@ -297,13 +297,13 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
         mViewWallet.setNestedScrollingEnabled(false);
         mWalletAdapter.setOnItemEpisodeListener(new WalletAdapter.OnItemEpisodeListener() {
             @Override
-            public void onItemWalletClicked(Wallet phoneNumber) {
+            public void onItemWalletClicked(Wallet wallet) {
                 // Unlinking is offered only in edit mode (isUpdate) for wallets marked unlinkable
                 // by onClick. Any other tap opens the connect screen in mode 2 for that wallet's
                 // number.
-                if (phoneNumber.isUpdate() && phoneNumber.isUnlink()) {
+                if (wallet.isUpdate() && wallet.isUnlink()) {
                     DialogUnlink dialogUnlink = new DialogUnlink(mActivity, false);
-                    dialogUnlink.setLabel(phoneNumber.getPhoneNumber());
+                    dialogUnlink.setLabel(wallet.getPhoneNumber());
                     dialogUnlink.setMessage(getString(R.string.sc_account_unlink_mytelpay));
                     dialogUnlink.setUseHtml(true);
                     dialogUnlink.setNegativeLabel(mActivity.getString(R.string.cancel));
@@ -320,7 +320,7 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
                                                                                  // Only errorCode 200 counts as success. Other codes
                                                                                  // and network errors close nothing and show nothing.
                                                                                  if (response != null && response.getErrorCode() == 200) {
-                                                                                     setDialogOkay2(phoneNumber, getString(R.string.unlink_success));
+                                                                                     showWalletUnlinkedDialog(wallet, getString(R.string.unlink_success));
                                                                                  }
                                                                              }
                                                                          }, new Response.ErrorListener() {
@@ -328,7 +328,7 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
                                                                              public void onErrorResponse(VolleyError error) {
                                                                              }
                                                                          }, mApplication.getReengAccountBusiness().getJidNumber(),
-                                    phoneNumber.getPhoneNumber(),
+                                    wallet.getPhoneNumber(),
                                     result.toString());
                         }
                     });
@@ -343,14 +343,14 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
                         dialogUnlink.show();
                     }
                 } else {
-                    startActivity(ConnectMytelPayActivity.getCallingIntent(getContext(), 2, phoneNumber.getPhoneNumber()));
+                    startActivity(ConnectMytelPayActivity.getCallingIntent(getContext(), 2, wallet.getPhoneNumber()));
                 }
             }
 
             @Override
-            public void onItemWalletDefaultClicked(Wallet phoneNumber) {
+            public void onItemWalletDefaultClicked(Wallet wallet) {
                 DialogUnlink dialogUnlink = new DialogUnlink(mActivity, false);
-                dialogUnlink.setLabel(phoneNumber.getPhoneNumber());
+                dialogUnlink.setLabel(wallet.getPhoneNumber());
                 dialogUnlink.setMessage(getString(R.string.set_wallet_default_msg));
                 dialogUnlink.setUseHtml(true);
                 dialogUnlink.setNegativeLabel(mActivity.getString(R.string.cancel));
@@ -358,14 +358,14 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
                 dialogUnlink.setPositiveListener(new PositiveListener<Object>() {
                     @Override
                     public void onPositive(Object result) {
-                        // Same request shape as the unlink call above. On success setDialogOkay3
+                        // Same request shape as the unlink call above. On success showDefaultWalletSetDialog
                         // moves the default flag locally before refetching.
                         new WSSCRestful(mApplication).doSetDefaultWallet(new ListenerRest<BaseResponse>() {
                                                                              @Override
                                                                              public void onResponse(BaseResponse response) {
                                                                                  super.onResponse(response);
                                                                                  if (response != null && response.getErrorCode() == 200) {
-                                                                                     setDialogOkay3(phoneNumber, getString(R.string.set_wallet_default_success_msg, phoneNumber.getPhoneNumber()));
+                                                                                     showDefaultWalletSetDialog(wallet, getString(R.string.set_wallet_default_success_msg, wallet.getPhoneNumber()));
                                                                                  }
                                                                              }
                                                                          }, new Response.ErrorListener() {
@@ -373,7 +373,7 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
                                                                              public void onErrorResponse(VolleyError error) {
                                                                              }
                                                                          }, mApplication.getReengAccountBusiness().getJidNumber(),
-                                phoneNumber.getPhoneNumber(),
+                                wallet.getPhoneNumber(),
                                 result.toString());
                     }
                 });
@@ -424,7 +424,7 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
                 EventBus.getDefault().postSticky(event);
                 EventBus.getDefault().postSticky(new SCAccountActivity.SCAccountEvent(5));
 
-                setDialogOkay(phone);
+                showDefaultPhoneSuccessDialog(phone);
                 defaultPhone = phone;
                 // Only the display text is shortened to the local form, e.g. "+95912345678"
                 // becomes "0912345678". PREF_MSISDN keeps the number exactly as passed in.
@@ -449,7 +449,7 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
     /**
      * The phone list is redrawn only when the user presses OK, not when the dialog opens.
      */
-    private void setDialogOkay(String phone) {
+    private void showDefaultPhoneSuccessDialog(String phone) {
         final DialogConfirm dialog = new DialogConfirm(mActivity, false);
         dialog.setSuccess(true);
         dialog.setLabel(mActivity.getString(R.string.successful_my_home));
@@ -470,7 +470,7 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
      * The unlinked wallet is reset locally so the list looks right at once. getListWallet then
      * replaces listWallets with the server's copy.
      */
-    private void setDialogOkay2(Wallet wallet, String message) {
+    private void showWalletUnlinkedDialog(Wallet wallet, String message) {
         final DialogConfirm dialog = new DialogConfirm(mActivity, false);
         dialog.setSuccess(true);
         dialog.setLabel(mActivity.getString(R.string.successful_my_home));
@@ -501,7 +501,7 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
      * Only one wallet may be default. The flags are cleared on every entry first, then set on the
      * entry whose number matches.
      */
-    private void setDialogOkay3(Wallet wallet, String message) {
+    private void showDefaultWalletSetDialog(Wallet wallet, String message) {
         final DialogConfirm dialog = new DialogConfirm(mActivity, false);
         dialog.setSuccess(true);
         dialog.setLabel(mActivity.getString(R.string.successful_my_home));
@@ -1174,10 +1174,10 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
         this.currentBirthday = birthday;
         this.currentGender = gender;
         ReengAccount account = ApplicationController.self().getReengAccountBusiness().getCurrentAccount();
-        String urlAvatarTemp = mApp.getPref().getString("SC_AVATAR", "");
+        String cachedAvatarUrl = mApp.getPref().getString("SC_AVATAR", "");
         // A new avatar URL is cached, downloaded and announced with event 2. An empty or unchanged
         // URL just redraws from cache.
-        if (!TextUtils.isEmpty(urlAvatar) && !urlAvatar.equals(urlAvatarTemp)) {
+        if (!TextUtils.isEmpty(urlAvatar) && !urlAvatar.equals(cachedAvatarUrl)) {
             mApp.getPref().edit().putString("SC_AVATAR", urlAvatar).apply();
             mApp.getAvatarBusiness().downloadAndSaveAvatar(mApp, null, urlAvatar);
             EventBus.getDefault().postSticky(new SCAccountActivity.SCAccountEvent(2));
@@ -1187,8 +1187,8 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
         boolean updateAccount = false;
 
 
-        String nameTemp = mApp.getPref().getString("SC_FULL_NAME", "");
-        if (!TextUtils.isEmpty(name) && !name.equals(nameTemp)) {
+        String cachedFullName = mApp.getPref().getString("SC_FULL_NAME", "");
+        if (!TextUtils.isEmpty(name) && !name.equals(cachedFullName)) {
             updateAccount = true;
             mApp.getPref().edit().putString("SC_FULL_NAME", name).apply();
             account.setName(name);
@@ -1198,9 +1198,9 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
             mApp.getPref().edit().putString("SC_EMAIL", email).apply();
         }
 
-        long mBirhdDayMillisecondTmp = mApp.getPref().getLong("SC_BIRHDAY_TMP", 0L);
+        long cachedBirthday = mApp.getPref().getLong("SC_BIRHDAY_TMP", 0L);
         // Zero means no birthday, so an unknown date never overwrites a cached one.
-        if (birthday > 0 && birthday != mBirhdDayMillisecondTmp) {
+        if (birthday > 0 && birthday != cachedBirthday) {
             updateAccount = true;
             mApp.getPref().edit().putLong("SC_BIRHDAY_TMP", birthday).apply();
             String format = String.valueOf(TimeHelper.formatTimeBirthdayString(birthday));
@@ -1210,9 +1210,9 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
 
 
         // Any value other than "male", including an empty gender, maps to 0.
-        int gender1 = "male".equals(currentGender) ? 1 : 0;
-        if (gender1 != account.getGender()) {
-            account.setGender(gender1);
+        int genderCode = "male".equals(currentGender) ? 1 : 0;
+        if (genderCode != account.getGender()) {
+            account.setGender(genderCode);
             updateAccount = true;
         }
 
@@ -1220,15 +1220,15 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
             txtName.setText(name);
             edtName.setText(name);
         } else {
-            String userNameTmp = mApp.getPref().getString("SC_USER_NAME", "");
-            txtName.setText(userNameTmp);
-            edtName.setText(userNameTmp);
+            String cachedUserName = mApp.getPref().getString("SC_USER_NAME", "");
+            txtName.setText(cachedUserName);
+            edtName.setText(cachedUserName);
         }
         txtBirthday.setText(TimeHelper.formatBirthDayMytel2(currentBirthday));
         if (!Utilities.isEmpty(this.currentGender)) {
             // Capitalises only the first letter for display, e.g. "female" becomes "Female".
-            String temp = this.currentGender.substring(0, 1).toUpperCase() + this.currentGender.substring(1);
-            txtGender.setText(temp);
+            String displayGender = this.currentGender.substring(0, 1).toUpperCase() + this.currentGender.substring(1);
+            txtGender.setText(displayGender);
         }
         if (updateAccount) {
             ProfileRequestHelper.getInstance(mApp).setUserInfo(account, null);
@@ -1324,13 +1324,13 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
      */
     private void drawViewLoadDataError() {
         String avatarUrl = mApp.getPref().getString("SC_AVATAR", "");
-        String name = mApp.getPref().getString("SC_FULL_NAME", "");
-        String fullname = mApp.getPref().getString("SC_USER_NAME", "");
+        String fullName = mApp.getPref().getString("SC_FULL_NAME", "");
+        String userName = mApp.getPref().getString("SC_USER_NAME", "");
         if (!TextUtils.isEmpty(avatarUrl)) {
             drawAvatar(avatarUrl, false);
         }
         if (txtName != null) {
-            txtName.setText(TextUtils.isEmpty(name) ? fullname : name);
+            txtName.setText(TextUtils.isEmpty(fullName) ? userName : fullName);
         }
     }
 
@@ -1363,8 +1363,8 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
      * this fragment's.
      */
     private void handleAddNumber() {
-        Intent changePhoneNumberIntent = new Intent(getActivity(), AfterLoginMyIDActivity.class);
-        mActivity.startActivityForResult(changePhoneNumberIntent, 1041);
+        Intent addNumberIntent = new Intent(getActivity(), AfterLoginMyIDActivity.class);
+        mActivity.startActivityForResult(addNumberIntent, 1041);
     }
 
     private void doChangePass() {
@@ -1374,7 +1374,7 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
     }
 
     private void doLogout() {
-        doActiveAccount();
+        deactivateAccount();
     }
 
 
@@ -1492,7 +1492,7 @@ public class SCMyAccountInfoFragmentV2 extends SCBaseFragment implements Connect
      * Needs a network connection. Anonymous logins only sign out of self-care; other logins
      * deactivate only while the XMPP session is authenticated.
      */
-    private void doActiveAccount() {
+    private void deactivateAccount() {
         if (NetworkHelper.isConnectInternet(mApp)) {
             if (mApp.getReengAccountBusiness().isAnonymousLogin()) {
                 SelfCareAccountApi.getInstant(mApp).logoutMytel();

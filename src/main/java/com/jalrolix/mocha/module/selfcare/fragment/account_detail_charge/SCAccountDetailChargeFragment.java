@@ -311,7 +311,7 @@ public class SCAccountDetailChargeFragment extends BaseFragment
     bottomAxis.setDrawAxisLine(true);
     bottomAxis.setDrawGridLines(false);
     // Four labels, one for each month bar.
-    bottomAxis.setLabelCount(4, false);
+    bottomAxis.setLabelCount(NUMBER_OF_MONTH_AGO, false);
     bottomAxis.setValueFormatter(dateAxisFormatter);
     bottomAxis.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/lato_bold.ttf"));
     bottomAxis.setTextColor(ContextCompat.getColor(getContext(), com.jalrolix.mocha.app.R.color.sc_text_color_primary));
@@ -338,10 +338,9 @@ public class SCAccountDetailChargeFragment extends BaseFragment
     barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
       @Override
       public void onValueSelected(Entry e, Highlight h) {
-        Entry entry = e;
         // Bar x runs 1..4, so x is the index 0..3 into arrayMonthQuery. Months back is 4 − x:
         // index 3 is the previous month and index 0 is four months back.
-        int x = (int) entry.getX() - 1;
+        int x = (int) e.getX() - 1;
 
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH, -(NUMBER_OF_MONTH_AGO - x));
@@ -439,14 +438,13 @@ public class SCAccountDetailChargeFragment extends BaseFragment
     Calendar calendar = Calendar.getInstance();
     calendar.add(Calendar.MONTH, -1);
 
-    int mStartMonth = calendar.get(Calendar.MONTH) + 1;
-    int mStartYear = calendar.get(Calendar.YEAR);
-    arrayMonthQuery[3] = (mStartMonth < 10) ? ("0" + mStartMonth) : String.valueOf(mStartMonth);
+    int endMonth = calendar.get(Calendar.MONTH) + 1;
+    int endYear = calendar.get(Calendar.YEAR);
+    arrayMonthQuery[3] = (endMonth < 10) ? ("0" + endMonth) : String.valueOf(endMonth);
 
-    // The end year is the previous month's year, taken before the loop moves the calendar further
-    // back.
-    int mEndYear = mStartYear;
-    int mEndDate = calendar.getActualMaximum(Calendar.DATE);
+    // The end year and day are the previous month's, taken before the loop moves the calendar
+    // further back.
+    int endDay = calendar.getActualMaximum(Calendar.DATE);
 
     for (int i = 2; i >= 0; i--) {
       calendar.add(Calendar.MONTH, -1);
@@ -455,9 +453,9 @@ public class SCAccountDetailChargeFragment extends BaseFragment
 
     // After three more steps back, the calendar is on the oldest month, so its year is the start
     // year across a year boundary.
-    int mAfterTwoMonthStartYear = calendar.get(Calendar.YEAR);
-    String fromDate = getDateForApi(mAfterTwoMonthStartYear, arrayMonthQuery[0], 1);
-    String toDate = getDateForApi(mEndYear, arrayMonthQuery[3], mEndDate);
+    int startYear = calendar.get(Calendar.YEAR);
+    String fromDate = getDateForApi(startYear, arrayMonthQuery[0], 1);
+    String toDate = getDateForApi(endYear, arrayMonthQuery[3], endDay);
 
     wsscRestful.getUseHistory(fromDate, toDate, currentServiceType, this, this);
   }

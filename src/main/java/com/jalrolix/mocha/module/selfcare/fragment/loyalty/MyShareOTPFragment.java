@@ -212,11 +212,11 @@ public class MyShareOTPFragment extends Fragment {
 
         // The span runs from just after the added space to the end. "Not received? " (14
         // characters) followed by "Resend" gives a span of 14 to 20.
-        int startIntputOtp = strNotReceivedOTP.length();
-        int endIntputOtp = content.length();
-        sp.setSpan(cs, startIntputOtp, endIntputOtp, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int resendStart = strNotReceivedOTP.length();
+        int resendEnd = content.length();
+        sp.setSpan(cs, resendStart, resendEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.sc_primary)),
-                startIntputOtp, endIntputOtp, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                resendStart, resendEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvResend.setText(sp);
         // Without LinkMovementMethod the ClickableSpan never receives taps.

@@ -126,10 +126,9 @@ public class SCChildPointHistoryFragment extends BaseFragment implements SwipeRe
                         // view unchanged.
                         if (null != response) {
                             if (response.getStatus() == 0 && response.getData() != null) {
-                                // A full page of 20 items (the value of LIMIT) means more may
-                                // exist, while a shorter page stops further loads. Keep this
-                                // literal in step with LIMIT.
-                                canLoadMore = response.getData().getContent().size() >= 20;
+                                // A full page of LIMIT items means more may exist, while a
+                                // shorter page stops further loads.
+                                canLoadMore = response.getData().getContent().size() >= LIMIT;
                                 listHistory = response.getData().getContent();
                                 if (data == null) data = new ArrayList<>();
                                 // The first page replaces the existing items and later pages are

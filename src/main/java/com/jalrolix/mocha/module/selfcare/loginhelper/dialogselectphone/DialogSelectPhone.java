@@ -166,7 +166,7 @@ public class DialogSelectPhone extends Dialog implements View.OnClickListener {
             mRecyclerView.setAdapter(mAdapter);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         } else {
-            mAdapter.setListTopic(listNumber);
+            mAdapter.setListNumber(listNumber);
             mAdapter.notifyDataSetChanged();
         }
     }

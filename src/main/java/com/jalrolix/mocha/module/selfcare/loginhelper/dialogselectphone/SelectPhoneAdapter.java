@@ -70,7 +70,7 @@ public class SelectPhoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Replaces the list reference only; the caller must call notifyDataSetChanged.
      */
-    public void setListTopic(ArrayList<SCNumberVerify> listNumber) {
+    public void setListNumber(ArrayList<SCNumberVerify> listNumber) {
         this.listNumber = listNumber;
     }
 
@@ -102,7 +102,7 @@ public class SelectPhoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private class PhoneViewHolder extends BaseViewHolder {
         private ImageView rbSelect;
         private TextView tvVerify;
-        private TextView mTvwMessage;
+        private TextView tvNumber;
         private TextView tvVerifyNow;
 
         private AppCompatImageView imgMytelPay;
@@ -115,7 +115,7 @@ public class SelectPhoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             mContext = context;
 
-            mTvwMessage = itemView.findViewById(R.id.tvNumber);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
             rbSelect = itemView.findViewById(R.id.rbNumber);
             tvVerify = itemView.findViewById(R.id.tvVerify);
             tvVerifyNow = itemView.findViewById(R.id.tvVerifyNow);
@@ -129,11 +129,11 @@ public class SelectPhoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Text size, hidden radio and bold number are set once here; setElement never undoes
             // them, so a holder keeps this mode for its life.
             if (fromMyAccount) {
-                mTvwMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.mocha_text_size_level_2_in_dp));
+                tvNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.mocha_text_size_level_2_in_dp));
                 tvVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.mocha_text_size_level_2_in_dp));
 
                 rbSelect.setVisibility(View.GONE);
-                mTvwMessage.setTypeface(mTvwMessage.getTypeface(), Typeface.BOLD);
+                tvNumber.setTypeface(tvNumber.getTypeface(), Typeface.BOLD);
 
                 tvConnect.setOnClickListener(view -> {
                     if (verifyNumberListener != null) {
@@ -152,9 +152,9 @@ public class SelectPhoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (fromMyAccount && mEntry.isMyAccount()) {
                 // The default entry gets the sc_default string appended after a space.
                 String result = mEntry.getMsisdn() + " " + mContext.getString(R.string.sc_default);
-                mTvwMessage.setText(result);
+                tvNumber.setText(result);
             } else {
-                mTvwMessage.setText(mEntry.getMsisdn());
+                tvNumber.setText(mEntry.getMsisdn());
             }
 
             // The radio image is set even when the radio is hidden in account mode.

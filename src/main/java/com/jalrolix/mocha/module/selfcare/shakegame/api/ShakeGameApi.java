@@ -159,13 +159,13 @@ public class ShakeGameApi extends BaseApi {
                             if (jsonObjectResult != null) {
                                 JSONArray array = jsonObjectResult.optJSONArray("content");
                                 if (array != null) {
-                                    ArrayList<GameModel> mangHistory = new ArrayList<GameModel>();
+                                    ArrayList<GameModel> mangRanking = new ArrayList<GameModel>();
                                     for (int i = 0; i < array.length(); i++) {
                                         String username = array.getJSONObject(i).optString("username");
                                         String point = array.getJSONObject(i).optString("point");
-                                        mangHistory.add(new GameModel(username, point));
+                                        mangRanking.add(new GameModel(username, point));
                                     }
-                                    lister.onGetRankingDone(mangHistory);
+                                    lister.onGetRankingDone(mangRanking);
                                 } else {
                                     lister.onFail(0, "");
                                 }
