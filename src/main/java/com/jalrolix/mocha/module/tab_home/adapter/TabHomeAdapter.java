@@ -278,8 +278,7 @@ public class TabHomeAdapter extends BaseAdapter<BaseAdapter.ViewHolder, Object> 
                         RecyclerView.LayoutParams.WRAP_CONTENT);
                 params.topMargin = Utilities.dpToPx(10);
                 recyclerView.setLayoutParams(params);
-                SmartCardViewHolder holder = new SmartCardViewHolder(activity, recyclerView, mListener);
-                return holder;
+                return new SmartCardViewHolder(activity, recyclerView, mListener);
             }
             case TYPE_APP_LIBRARY: {
                 ItemGameZoneHomeBinding binding = ItemGameZoneHomeBinding.inflate(layoutInflater, viewGroup, false);
@@ -312,8 +311,7 @@ public class TabHomeAdapter extends BaseAdapter<BaseAdapter.ViewHolder, Object> 
                 params.leftMargin = Dimens.paddingPageDiv2;
                 params.topMargin = Utilities.dpToPx(13);
                 recyclerView.setLayoutParams(params);
-                EntertainmentHighlightViewHolder holder = new EntertainmentHighlightViewHolder(activity, recyclerView, mListener);
-                return holder;
+                return new EntertainmentHighlightViewHolder(activity, recyclerView, mListener);
             }
             // Intentionally empty so it falls through: the flash-host box gets the same holder and
             // layout as the horizontal live row.
@@ -337,14 +335,13 @@ public class TabHomeAdapter extends BaseAdapter<BaseAdapter.ViewHolder, Object> 
             case TYPE_GAME_ZONE: {
                 ItemGameZoneHomeBinding binding = ItemGameZoneHomeBinding.inflate(layoutInflater, viewGroup, false);
                 binding.getRoot().setBackgroundResource(R.drawable.bg_game_zone_home);
-                AppLibraryViewHolder viewHolder = new AppLibraryViewHolder(activity, binding, (o) -> {
+                return new AppLibraryViewHolder(activity, binding, (o) -> {
                     if (o instanceof ItemMoreHome) {
                         mListener.onClickFeature((ItemMoreHome) o);
                     } else {
                         mListener.clickItemGameZone((GameAppModel) o);
                     }
                 });
-                return viewHolder;
             }
             default:
                 // Catches -1 and any type with no case above, including an unmatched

@@ -31,8 +31,8 @@ public class ViewPagerTextHintAdapter extends PagerAdapter {
      * Must be given a non-null, non-empty list before the pager builds pages. A null list fails on
      * access, and an empty one fails the modulo by zero.
      */
-    public void setImages(List<String> strings) {
-        this.strings = strings;
+    public void setHints(List<String> hints) {
+        this.strings = hints;
     }
 
     @Override

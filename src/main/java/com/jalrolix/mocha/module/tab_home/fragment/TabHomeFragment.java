@@ -380,7 +380,7 @@ public class TabHomeFragment extends BaseFragment implements
     /**
      * True while smart cards are in edit mode, set only from onClickButtonEdit.
      */
-    private boolean isScrollingSmartCard = false;
+    private boolean isEditingSmartCard = false;
 
     /**
      * Shared by onChange and onMoreConfigChange; the run only writes a log line.
@@ -523,7 +523,7 @@ public class TabHomeFragment extends BaseFragment implements
         // listAnnouncementDetails rather than copies. Later clear and add calls on those lists
         // change what this card shows without building a new model.
         announcementHomeModel = new HomeModel(1);
-        announcementHomeModel.type = 30;
+        announcementHomeModel.type = TabHomeAdapter.TYPE_ANNOUNCEMENT;
         mAnnouncementHome = new AnnouncementHome();
         mAnnouncementHome.listAnnouncementPublicChat = listAnnouncementPublicChat;
         mAnnouncementHome.setListAnnouncementDetail(listAnnouncementDetails);
@@ -667,15 +667,15 @@ public class TabHomeFragment extends BaseFragment implements
             android.util.Log.d(TAG, "onActivityCreated: tabHome = " + accountId);
             // The flag key starts with the account id, so each account stored in these preferences
             // gets its own once-only check.
-            String KEY_CECK_FINGER = accountId + "KEY_CECK_FINGER";
+            String fingerCheckKey = accountId + "KEY_CECK_FINGER";
             // An empty account id, for example from a missing token, skips the whole check and
             // changes no flags.
             if (!TextUtils.isEmpty(accountId)) {
-                isSetupFinger = sharedPref.getBoolean(KEY_CECK_FINGER, false);
+                isSetupFinger = sharedPref.getBoolean(fingerCheckKey, false);
                 if (!isSetupFinger && !mApplication.getReengAccountBusiness().isAnonymousLogin()) {
                     // The flag is written before the request is sent. A failed or interrupted
                     // check is therefore not repeated on later calls for this account.
-                    sharedPref.edit().putBoolean(KEY_CECK_FINGER, true).apply();
+                    sharedPref.edit().putBoolean(fingerCheckKey, true).apply();
                     doCheckLoginWithFinger();
                 } else if (isSetupFinger && mApplication.getReengAccountBusiness().isAnonymousLogin()) {
                     saveLoginByAccount(true);
@@ -897,9 +897,9 @@ public class TabHomeFragment extends BaseFragment implements
         rvPool = new RecyclerView.RecycledViewPool();
         // Caps on held view holders per type, for example up to 5 holders of type 26. The same
         // pool is passed to the adapter.
-        rvPool.setMaxRecycledViews(26, 5);
-        rvPool.setMaxRecycledViews(25, 4);
-        rvPool.setMaxRecycledViews(28, 10);
+        rvPool.setMaxRecycledViews(TabHomeAdapter.TYPE_BOX_HORIZONTAL, 5);
+        rvPool.setMaxRecycledViews(TabHomeAdapter.TYPE_BOX_FLASH_HOST, 4);
+        rvPool.setMaxRecycledViews(TabHomeAdapter.TYPE_ELEMENT_CONTENT, 10);
         recyclerView.setRecycledViewPool(rvPool);
         recyclerView.setNestedScrollingEnabled(true);
         adapter = new TabHomeAdapter(mActivity, rvPool, this);
@@ -1059,7 +1059,7 @@ public class TabHomeFragment extends BaseFragment implements
                         // adding another.
                         if (videoLiveHomeModel == null) {
                             videoLiveHomeModel = new HomeModel(7);
-                            videoLiveHomeModel.type = 31;
+                            videoLiveHomeModel.type = TabHomeAdapter.TYPE_LIVE_HORIZONTAL;
                         }
                         ArrayList<Object> listModels = new ArrayList<>();
                         for (Object item : result) {
@@ -1081,7 +1081,7 @@ public class TabHomeFragment extends BaseFragment implements
                         // The title row is a separate HomeModel. Its index decides where showItem
                         // inserts it among the other HomeModel rows.
                         HomeModel homeTitle = new HomeModel();
-                        homeTitle.type = 27;
+                        homeTitle.type = TabHomeAdapter.TYPE_TITLE;
                         homeTitle.index = 6;
                         homeTitle.data = titleHome;
                         videoLiveHomeModel.datas = listModels;
@@ -1176,7 +1176,7 @@ public class TabHomeFragment extends BaseFragment implements
 
     private void createListSmartCard() {
         listSmartCard = new HomeModel(3);
-        listSmartCard.type = 19;
+        listSmartCard.type = TabHomeAdapter.TYPE_SMART_CARD;
         listSmartCard.datas = new ArrayList<>();
     }
 
@@ -1185,7 +1185,7 @@ public class TabHomeFragment extends BaseFragment implements
             if (loyaltyHomeModel == null) {
                 loyaltyHomeModel = new HomeModel(2);
                 loyaltyHomeModel.index = 2;
-                loyaltyHomeModel.type = 10;
+                loyaltyHomeModel.type = TabHomeAdapter.TYPE_ACCOUNT;
                 accountHomeModel = new AccountHomeModel();
                 loyaltyHomeModel.data = accountHomeModel;
             }
@@ -1746,7 +1746,7 @@ public class TabHomeFragment extends BaseFragment implements
                 if (response == null || response.getData() == null || response.getData().size() <= 0) {
                     // 29 is the type given to the game zone section in randomGameItem; an empty
                     // response removes that section.
-                    removeItem(29);
+                    removeItem(TabHomeAdapter.TYPE_GAME_ZONE);
                 } else {
                     String json = ApplicationController.self().getGson().toJson(response);
                     // The raw response is kept as JSON under CACHE_GAME_LIST before the list is
@@ -1778,7 +1778,7 @@ public class TabHomeFragment extends BaseFragment implements
         if (listAllGame != null && listAllGame.size() > 0) {
             if (gameZoneHomeModel == null) {
                 gameZoneHomeModel = new HomeModel(5);
-                gameZoneHomeModel.type = 29;
+                gameZoneHomeModel.type = TabHomeAdapter.TYPE_GAME_ZONE;
                 gameZoneHomeModel.datas = new ArrayList();
 
 
@@ -1816,9 +1816,9 @@ public class TabHomeFragment extends BaseFragment implements
             wrapper.items = new ArrayList<>();
 
             while (wrapper.items.size() < 4 && listAllGame.size() > 0) {
-                SecureRandom main = new SecureRandom(); //threadsafe
+                SecureRandom random = new SecureRandom(); //threadsafe
 
-                int i = main.nextInt(listAllGame.size());
+                int i = random.nextInt(listAllGame.size());
                 wrapper.items.add(listAllGame.get(i));
                 listAllGame.remove(i);
 
@@ -1891,7 +1891,7 @@ public class TabHomeFragment extends BaseFragment implements
 
         if (appLibrary == null) {
             appLibrary = new HomeModel(4);
-            appLibrary.type = 20;
+            appLibrary.type = TabHomeAdapter.TYPE_APP_LIBRARY;
         } else {
             appLibrary.datas.clear();
         }
@@ -1941,8 +1941,8 @@ public class TabHomeFragment extends BaseFragment implements
         wrapper.items = new ArrayList<>();
 
         while (wrapper.items.size() < 4 && listRandom.size() > 0) {
-            SecureRandom main = new SecureRandom(); //threadsafe
-            int i = main.nextInt(listRandom.size());
+            SecureRandom random = new SecureRandom(); //threadsafe
+            int i = random.nextInt(listRandom.size());
 
             wrapper.items.add(listRandom.get(i));
             listRandom.remove(i);
@@ -2305,7 +2305,7 @@ public class TabHomeFragment extends BaseFragment implements
                             continue;
                         }
                         int type = ((HomeModel) object).type;
-                        if (type != 25 && type != 26 && type != 21 || type == 31 || type == 27) {
+                        if (type != TabHomeAdapter.TYPE_BOX_FLASH_HOST && type != TabHomeAdapter.TYPE_BOX_HORIZONTAL && type != TabHomeAdapter.TYPE_ENTERTAINMENT_HIGHLIGHT || type == TabHomeAdapter.TYPE_LIVE_HORIZONTAL || type == TabHomeAdapter.TYPE_TITLE) {
                             continue;
                         }
                     }
@@ -2320,14 +2320,14 @@ public class TabHomeFragment extends BaseFragment implements
 
             // A type-1 HomeModel at the head is the banner. It is taken out of items and shown
             // separately, and the list gets no top padding so it sits under the app bar.
-            if (items.get(0) instanceof HomeModel && ((HomeModel) items.get(0)).type == 1) {
+            if (items.get(0) instanceof HomeModel && ((HomeModel) items.get(0)).type == TabHomeAdapter.TYPE_SLIDE_BANNER) {
                 showItem((HomeModel) items.remove(0));
                 recyclerView.scrollToPosition(0);
                 hasBanner = true;
                 recyclerView.setPadding(0, 0, 0, Utilities.dpToPx(5.0F));
                 motionLayout.setBackgroundResource(R.drawable.bg_title_entertainment_highlight);
             } else {
-                removeItem(1);
+                removeItem(TabHomeAdapter.TYPE_SLIDE_BANNER);
                 hasBanner = false;
                 motionLayout.setBackgroundColor(colorAppBarEnd);
                 // Without a banner, the top padding clears the app bar. Example: a bar height of
@@ -2347,9 +2347,8 @@ public class TabHomeFragment extends BaseFragment implements
             } else {
                 showLoadedSuccess();
             }
-            RecyclerView recentPlayView = recyclerView;
-            if (recentPlayView != null) {
-                recentPlayView.invalidateItemDecorations();
+            if (recyclerView != null) {
+                recyclerView.invalidateItemDecorations();
             }
         });
     }
@@ -2652,8 +2651,8 @@ public class TabHomeFragment extends BaseFragment implements
     @Override
     public void onClickButtonEdit(boolean isEnable) {
         // While smart cards are being edited, pull-to-refresh is off so drags reach the cards.
-        // isScrollingSmartCard is always the inverse of isEnable.
-        isScrollingSmartCard = !isEnable;
+        // isEditingSmartCard is always the inverse of isEnable.
+        isEditingSmartCard = !isEnable;
         swipeRefreshLayout.setEnabled(isEnable);
     }
 
@@ -2829,7 +2828,7 @@ public class TabHomeFragment extends BaseFragment implements
                 for(Object o : this.data) {
                     if(o instanceof HomeModel) {
                         HomeModel homeModel = (HomeModel) o;
-                        if(homeModel.type == 21) {
+                        if(homeModel.type == TabHomeAdapter.TYPE_ENTERTAINMENT_HIGHLIGHT) {
                             EntertainmentHL hl = (EntertainmentHL)homeModel.datas.get(random);
                             MediaHomeModel mediaItem = hl.data.get(new SecureRandom().nextInt(hl.data.size()));
                             clickMediaModel(mediaItem);
@@ -2990,7 +2989,7 @@ public class TabHomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void clickHighlightItem(MediaHomeModel data, int pos) {
+    public void clickHighlightItem(MediaHomeModel data, int type) {
         clickMediaModel(data);
     }
 
@@ -3098,7 +3097,7 @@ public class TabHomeFragment extends BaseFragment implements
     public void clickLayoutPoint() {
         if (mActivity != null) {
             Intent i = new Intent(mActivity, TabSelfCareActivity.class);
-            i.putExtra("TYPE", 13);
+            i.putExtra("TYPE", TabSelfCareActivity.TYPE_LOYALTY);
             mActivity.startActivity(i);
         }
     }
@@ -3115,7 +3114,7 @@ public class TabHomeFragment extends BaseFragment implements
     public void clickLoyalty() {
         if (mActivity != null) {
             Intent i = new Intent(mActivity, TabSelfCareActivity.class);
-            i.putExtra("TYPE", 13);
+            i.putExtra("TYPE", TabSelfCareActivity.TYPE_LOYALTY);
             mActivity.startActivity(i);
         }
     }
@@ -3127,7 +3126,7 @@ public class TabHomeFragment extends BaseFragment implements
             @Override
             public void onDismiss() {
                 for (int i = 0; i < data.size(); i++) {
-                    if (data.get(i) instanceof HomeModel && ((HomeModel) data.get(i)).type == 10) {
+                    if (data.get(i) instanceof HomeModel && ((HomeModel) data.get(i)).type == TabHomeAdapter.TYPE_ACCOUNT) {
                         LoyaltyHomeViewHolderV4 holder = (LoyaltyHomeViewHolderV4) recyclerView.findViewHolderForAdapterPosition(i);
                         holder.rotateArrow();
                         break;
@@ -3142,7 +3141,7 @@ public class TabHomeFragment extends BaseFragment implements
                 accountHomeModel.currentSelect = selectedAccount;
                 SCUtils.setSelectedPhoneNumber(selectedAccount.getMsisdn());
                 for (int i = 0; i < data.size(); i++) {
-                    if (data.get(i) instanceof HomeModel && ((HomeModel) data.get(i)).type == 10) {
+                    if (data.get(i) instanceof HomeModel && ((HomeModel) data.get(i)).type == TabHomeAdapter.TYPE_ACCOUNT) {
                         LoyaltyHomeViewHolderV4 holder = (LoyaltyHomeViewHolderV4) recyclerView.findViewHolderForAdapterPosition(i);
                         holder.bindNumberSelect();
                         break;
@@ -3190,7 +3189,7 @@ public class TabHomeFragment extends BaseFragment implements
                 // without a laid-out holder, and such a row picks up the model state when it is
                 // next bound.
                 for (int i = 0; i < data.size(); i++) {
-                    if (data.get(i) instanceof HomeModel && ((HomeModel) data.get(i)).type == 10) {
+                    if (data.get(i) instanceof HomeModel && ((HomeModel) data.get(i)).type == TabHomeAdapter.TYPE_ACCOUNT) {
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                         if (holder != null && holder instanceof LoyaltyHomeViewHolderV4) {
                             LoyaltyHomeViewHolderV4 loyaltyHolder = (LoyaltyHomeViewHolderV4) holder;
@@ -3208,7 +3207,7 @@ public class TabHomeFragment extends BaseFragment implements
                 if (getView() == null || !isAdded() || getContext() == null) return;
                 accountHomeModel.stateLoadingBalance = 0;
                 for (int i = 0; i < data.size(); i++) {
-                    if (data.get(i) instanceof HomeModel && ((HomeModel) data.get(i)).type == 10) {
+                    if (data.get(i) instanceof HomeModel && ((HomeModel) data.get(i)).type == TabHomeAdapter.TYPE_ACCOUNT) {
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                         if (holder != null && holder instanceof LoyaltyHomeViewHolderV4) {
                             LoyaltyHomeViewHolderV4 loyaltyHolder = (LoyaltyHomeViewHolderV4) holder;
@@ -3527,7 +3526,7 @@ public class TabHomeFragment extends BaseFragment implements
                 ocsAccount.setVoice(scLoyaltyBalanceModel.getMainBalance().getVoice().getAmount());
 
                 Intent intent = new Intent(mActivity, TabSelfCareActivity.class);
-                intent.putExtra("TYPE", 2);
+                intent.putExtra("TYPE", TabSelfCareActivity.TYPE_ACCOUNT_DETAIL);
                 intent.putExtra("DATA", new SCBundle(-1, ocsAccount));
                 mActivity.startActivity(intent);
             } else {
@@ -3559,7 +3558,7 @@ public class TabHomeFragment extends BaseFragment implements
     public void onHeaderClick(SCRecommentPackage scRecommentPackage) {
         SCBundle bundle = new SCBundle(0);
         Intent intent = new Intent(mActivity, TabSelfCareActivity.class);
-        intent.putExtra("TYPE", 10);
+        intent.putExtra("TYPE", TabSelfCareActivity.TYPE_PACKAGES);
         intent.putExtra("DATA", bundle);
         mActivity.startActivity(intent);
     }
@@ -3687,7 +3686,7 @@ public class TabHomeFragment extends BaseFragment implements
         dialogOTPFinger.setListener(this);
         DialogFingerSuccess dialogFingerSuccess = DialogFingerSuccess.newInstance(true, getString(R.string.fingerprint_ready_setup));
         dialogFingerSuccess.setListener(this);
-        String mE = RSAEncrypt.getInStance(mApplication).encrypt(mApplication, phoneNumber, publicKey);
+        String encryptedPhone = RSAEncrypt.getInStance(mApplication).encrypt(mApplication, phoneNumber, publicKey);
         deviceId = RSAEncrypt.getInStance(mApplication).encrypt(mApplication, DeviceHelper.getDeviceId(mApplication), publicKey);
         String accessToken = mApplication.getPref().getString("SC_KEY_ACCESS_TOKEN", "");
         if (!TextUtils.isEmpty(accessToken)) {
@@ -3700,8 +3699,8 @@ public class TabHomeFragment extends BaseFragment implements
             }
         }
         bioMetricToken = subId + DeviceHelper.getDeviceId(mApplication);
-        Log.d(TAG, "doEnableFingerPrint: mE = " + mE + "\ndE = " + deviceId);
-        composite.startSubscription(mApiService.doEnableBioMetric(mE, deviceId, bioMetricToken), new BaseResponseListener<BioMetricEnableResponse>() {
+        Log.d(TAG, "doEnableFingerPrint: mE = " + encryptedPhone + "\ndE = " + deviceId);
+        composite.startSubscription(mApiService.doEnableBioMetric(encryptedPhone, deviceId, bioMetricToken), new BaseResponseListener<BioMetricEnableResponse>() {
             @Override
             public void onStartCall() {
 
@@ -3753,11 +3752,11 @@ public class TabHomeFragment extends BaseFragment implements
         DialogFingerSuccess dialogFingerSuccess = DialogFingerSuccess.newInstance(false, getString(R.string.finger_setup_success_message));
         mActivity.dismissDialogFragment(dialogFingerSuccess.getClass().getName());
         dialogFingerSuccess.setListener(this);
-        String mE = RSAEncrypt.getInStance(mApplication).encrypt(mApplication, phoneNumber, publicKey);
-        String rqI = RSAEncrypt.getInStance(mApplication).encrypt(mApplication, requestId, publicKey);
-        String rqO = RSAEncrypt.getInStance(mApplication).encrypt(mApplication, rqOtp, publicKey);
-        Log.e(TAG, "doConfirmEnableFinger: mE = " + mE + "\nrqI = " + rqI + "\notp= " + rqO);
-        composite.startSubscription(mApiService.doConfirmEnableBioMetric(mE, rqI, rqO), new BaseResponseListener<BioMetricEnableResponse>() {
+        String encryptedPhone = RSAEncrypt.getInStance(mApplication).encrypt(mApplication, phoneNumber, publicKey);
+        String encryptedRequestId = RSAEncrypt.getInStance(mApplication).encrypt(mApplication, requestId, publicKey);
+        String encryptedOtp = RSAEncrypt.getInStance(mApplication).encrypt(mApplication, rqOtp, publicKey);
+        Log.e(TAG, "doConfirmEnableFinger: mE = " + encryptedPhone + "\nrqI = " + encryptedRequestId + "\notp= " + encryptedOtp);
+        composite.startSubscription(mApiService.doConfirmEnableBioMetric(encryptedPhone, encryptedRequestId, encryptedOtp), new BaseResponseListener<BioMetricEnableResponse>() {
             @Override
             public void onStartCall() {
 
@@ -3953,7 +3952,7 @@ public class TabHomeFragment extends BaseFragment implements
             case R.id.layoutPoint:
                 if (mActivity != null) {
                     Intent intent = new Intent(mActivity, TabSelfCareActivity.class);
-                    intent.putExtra("TYPE", 13);
+                    intent.putExtra("TYPE", TabSelfCareActivity.TYPE_LOYALTY);
                     mActivity.startActivity(intent);
                 }
                 break;
@@ -3969,7 +3968,7 @@ public class TabHomeFragment extends BaseFragment implements
                         ocsAccount.setPromotion((int) loyaltyBalance.getMainBalance().getPromo().getAmount());
                         ocsAccount.setVoice(loyaltyBalance.getMainBalance().getVoice().getAmount());
                         Intent intent = new Intent(mActivity, TabSelfCareActivity.class);
-                        intent.putExtra("TYPE", 2);
+                        intent.putExtra("TYPE", TabSelfCareActivity.TYPE_ACCOUNT_DETAIL);
                         // The -1 passed to SCBundle goes along with the Mytel account built above.
                         intent.putExtra("DATA", new SCBundle(-1, ocsAccount));
                         mActivity.startActivity(intent);
@@ -4071,15 +4070,15 @@ public class TabHomeFragment extends BaseFragment implements
         if (getContext() == null || recyclerView == null || adapter == null) return;
         hideLoading();
         if (result.getSuccess()) {
-            ResultData data = result.getResult();
+            ResultData resultData = result.getResult();
             //lưu banner full vào sharepreference
-            if (data.getFullBanner() != null) {
+            if (resultData.getFullBanner() != null) {
                 // The full banner is kept as JSON under "data_full_banner_2" whether or not
                 // anything is shown now.
-                mApplication.getPref().edit().putString("data_full_banner_2", new Gson().toJson(data.getFullBanner())).apply();
+                mApplication.getPref().edit().putString("data_full_banner_2", new Gson().toJson(resultData.getFullBanner())).apply();
             }
-            if (data.getHomeBanner() != null) {
-                bannerHome = data.getHomeBanner();
+            if (resultData.getHomeBanner() != null) {
+                bannerHome = resultData.getHomeBanner();
                 // The home banner is always kept in bannerHome, but it pops up immediately only
                 // when canShowPopupBanner is 1.
                 if (canShowPopupBanner == 1) {
@@ -4091,14 +4090,14 @@ public class TabHomeFragment extends BaseFragment implements
                 mAnnouncementHome.hasDaily = true;
                 showItem(announcementHomeModel);
             }
-            if (!CollectionUtils.isEmpty(data.getAnnouncements())) {
+            if (!CollectionUtils.isEmpty(resultData.getAnnouncements())) {
                 // Replaces the announcements of an earlier load, after any public chat entry
                 // already placed by loadLastMessagePublicChat.
                 listAnnouncementDetails.removeIf(detail -> !detail.isPublicChat());
-                listAnnouncementDetails.addAll(data.getAnnouncements());
+                listAnnouncementDetails.addAll(resultData.getAnnouncements());
                 if (listAnnouncementPublicChat != null) {
                     listAnnouncementPublicChat.clear();
-                    listAnnouncementPublicChat.addAll(data.getAnnouncements());
+                    listAnnouncementPublicChat.addAll(resultData.getAnnouncements());
                 }
                 android.util.Log.d(TAG, "getAnnouncement: ");
                 addPublicChatToAnnouncement();
@@ -4109,21 +4108,21 @@ public class TabHomeFragment extends BaseFragment implements
                 }
             }
 
-            if (data.getHomeApp() != null) {
-                setHomeApp(data.getHomeApp());
+            if (resultData.getHomeApp() != null) {
+                setHomeApp(resultData.getHomeApp());
                 if (listAllApp != null) listAllApp.clear();
                 else listAllApp = new ArrayList<>();
-                listAllApp.addAll(data.getHomeApp().getApps());
+                listAllApp.addAll(resultData.getHomeApp().getApps());
                 if (listSmartCard != null) countItemSmartCardDone++;
             } else {
                 // 20 is the type given to appLibrary in setHomeApp, so a missing home app section
                 // removes that row.
-                removeItem(20);
+                removeItem(TabHomeAdapter.TYPE_APP_LIBRARY);
             }
-            if (data.getGameApp() != null) {
-                setGameZone(data.getGameApp());
+            if (resultData.getGameApp() != null) {
+                setGameZone(resultData.getGameApp());
             } else {
-                removeItem(29);
+                removeItem(TabHomeAdapter.TYPE_GAME_ZONE);
             }
             refreshListSmartCard();
         }
@@ -4132,7 +4131,7 @@ public class TabHomeFragment extends BaseFragment implements
     private void setHomeApp(AppSection homeApp) {
         if (appLibrary == null) {
             appLibrary = new HomeModel(4);
-            appLibrary.type = 20;
+            appLibrary.type = TabHomeAdapter.TYPE_APP_LIBRARY;
             appLibrary.datas = new ArrayList<>();
         } else {
             appLibrary.datas.clear();
@@ -4232,7 +4231,7 @@ public class TabHomeFragment extends BaseFragment implements
         // already holding the same model or list sees the new contents.
         if(gameZoneHomeModel == null) {
             gameZoneHomeModel = new HomeModel(5);
-            gameZoneHomeModel.type = 29;
+            gameZoneHomeModel.type = TabHomeAdapter.TYPE_GAME_ZONE;
             gameZoneHomeModel.datas = new ArrayList<>();
         }
         else gameZoneHomeModel.datas.clear();
@@ -4351,7 +4350,7 @@ public class TabHomeFragment extends BaseFragment implements
     private void showBanner(MediaHomeModel model) {
     }
 
-    private void showViewHeader(int i, int i1) {
+    private void showViewHeader(int viewId, int visibility) {
     }
 
     /**

@@ -15,6 +15,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
 import com.jalrolix.mocha.adapter.BaseAdapter;
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.module.tab_home.adapter.TabHomeAdapter;
 import com.jalrolix.mocha.module.tab_home.listener.TabHomeListener;
 import com.jalrolix.mocha.module.tab_home.model.HomeModel;
 import com.jalrolix.mocha.module.tab_home.model.MediaHomeModel;
@@ -77,7 +78,7 @@ public class BannerHomeV3ViewHolder extends BaseAdapter.ViewHolder {
             public int getItemViewType(int position) {
                 // Every page uses view type 28. The recycled view pool is shared and keyed by view
                 // type, so 28 must map to the same holder class in every adapter using that pool.
-                return 28;
+                return TabHomeAdapter.TYPE_ELEMENT_CONTENT;
             }
         };
         rv.setAdapter(adapter);

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EntertainmentHighlightViewHolder extends BaseAdapter.ViewHolder {
-    HomeModel homeContent;
+    HomeModel homeModel;
     private BaseAdapter<ItemEntertainmentHighlightViewHolder, Object> adapter;
     private RecyclerView rv;
 
@@ -156,9 +156,9 @@ public class EntertainmentHighlightViewHolder extends BaseAdapter.ViewHolder {
     @Override
     public void bindData(Object object, int position) {
         super.bindData(object, position);
-        this.homeContent = (HomeModel) object;
-        adapter.setItems(this.homeContent.datas);
-        // homeContent is set first because the handler reads homeContent.datas on every tick.
+        this.homeModel = (HomeModel) object;
+        adapter.setItems(this.homeModel.datas);
+        // homeModel is set first because the handler reads homeModel.datas on every tick.
         onAttachWindow(true);
     }
 
@@ -166,10 +166,10 @@ public class EntertainmentHighlightViewHolder extends BaseAdapter.ViewHolder {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (!homeContent.datas.isEmpty()) {
+            if (!homeModel.datas.isEmpty()) {
                 // Picks a random row every tick, so rows advance unevenly; only rows that are
                 // currently laid out move, and a null holder just waits for the next tick.
-                int position = new SecureRandom().nextInt(homeContent.datas.size());
+                int position = new SecureRandom().nextInt(homeModel.datas.size());
                 RecyclerView.ViewHolder viewHolder = rv.findViewHolderForAdapterPosition(position);
                 if (viewHolder != null) {
                     ((ItemEntertainmentHighlightViewHolder) viewHolder).nextItem();
@@ -383,7 +383,7 @@ public class EntertainmentHighlightViewHolder extends BaseAdapter.ViewHolder {
             super.bindData(object, position);
             this.entertainmentHL = (EntertainmentHL) object;
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rv.getLayoutParams();
-            RecyclerView.LayoutParams layoutParams1 = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+            RecyclerView.LayoutParams itemLayoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
             // Movie (0) and short video (3) rows use a tall ratio; all other types use 172:130.
             if (entertainmentHL.type == 0 || entertainmentHL.type == 3) {
                 layoutParams.dimensionRatio = "9:17.9";
@@ -394,9 +394,9 @@ public class EntertainmentHighlightViewHolder extends BaseAdapter.ViewHolder {
             // Positions 0 and 1 form the first row of the two-column grid, so they get no top
             // margin.
             if (position > 1) {
-                layoutParams1.topMargin = Dimens.paddingPage;
+                itemLayoutParams.topMargin = Dimens.paddingPage;
             } else {
-                layoutParams1.topMargin = 0;
+                itemLayoutParams.topMargin = 0;
             }
             String titleSection = "";
             switch (this.entertainmentHL.type) {
@@ -416,7 +416,7 @@ public class EntertainmentHighlightViewHolder extends BaseAdapter.ViewHolder {
                     break;
             }
             title.setText(titleSection);
-            itemView.setLayoutParams(layoutParams1);
+            itemView.setLayoutParams(itemLayoutParams);
             rv.setLayoutParams(layoutParams);
             itemAdapter.setItems(this.entertainmentHL.data);
         }

@@ -112,7 +112,7 @@ public class LoyaltyHomeV2ViewHolder extends BaseAdapter.ViewHolder {
                         ocsAccount.setVoice(item.getMainBalance().getVoice().getAmount());
 
                         Intent intent = new Intent(activity, TabSelfCareActivity.class);
-                        intent.putExtra("TYPE", 2);
+                        intent.putExtra("TYPE", TabSelfCareActivity.TYPE_ACCOUNT_DETAIL);
                         SCBundle scBundle = new SCBundle(-1, ocsAccount);
                         intent.putExtra("DATA", scBundle);
                         activity.startActivity(intent);
@@ -125,7 +125,7 @@ public class LoyaltyHomeV2ViewHolder extends BaseAdapter.ViewHolder {
         view.findViewById(R.id.layoutPoint).setOnClickListener(view1 -> {
             if (activity != null) {
                 Intent intent = new Intent(activity, TabSelfCareActivity.class);
-                intent.putExtra("TYPE", 13);
+                intent.putExtra("TYPE", TabSelfCareActivity.TYPE_LOYALTY);
                 activity.startActivity(intent);
             }
         });
@@ -252,7 +252,7 @@ public class LoyaltyHomeV2ViewHolder extends BaseAdapter.ViewHolder {
      * One number chip. It is shared by the number strip and the add-number list.
      */
     class NumberViewHolder extends BaseAdapter.ViewHolder {
-        private SCLoyaltyBalanceModel scSubListModel;
+        private SCLoyaltyBalanceModel balanceModel;
         int paddingTop = Utilities.dpToPx(6);
 
         int paddingLeft = Utilities.dpToPx(8);
@@ -266,7 +266,7 @@ public class LoyaltyHomeV2ViewHolder extends BaseAdapter.ViewHolder {
             view.setOnClickListener(view1 -> {
                 // A chip without an msisdn is the add button. It starts the add-number flow with
                 // request code 1041, and the result goes to the activity.
-                if (scSubListModel.getMsisdn() == null) {
+                if (balanceModel.getMsisdn() == null) {
                     if (wrActivity.get() != null) {
                         Intent intent = new Intent(wrActivity.get(), AfterLoginMyIDActivity.class);
                         intent.putExtra("IS_ADD_NUMBER", true);
@@ -281,14 +281,14 @@ public class LoyaltyHomeV2ViewHolder extends BaseAdapter.ViewHolder {
                     if (hadSelect) {
                         accountHomeModel.getListModelShow().add(getBindingAdapterPosition(), accountHomeModel.currentSelect);
                     }
-                    accountHomeModel.currentSelect = scSubListModel;
-                    accountHomeModel.getListModelShow().remove(scSubListModel);
+                    accountHomeModel.currentSelect = balanceModel;
+                    accountHomeModel.getListModelShow().remove(balanceModel);
                     if (hadSelect) {
                         adapterNumber.notifyItemChanged(getAbsoluteAdapterPosition());
                     } else {
                         adapterNumber.notifyItemRemoved(getAbsoluteAdapterPosition());
                     }
-                    tvNumber.setText(scSubListModel.getMsisdn());
+                    tvNumber.setText(balanceModel.getMsisdn());
                     setPoint();
                 }
             });
@@ -297,7 +297,7 @@ public class LoyaltyHomeV2ViewHolder extends BaseAdapter.ViewHolder {
         @Override
         public void bindData(Object item, int position) {
             super.bindData(item, position);
-            scSubListModel = (SCLoyaltyBalanceModel) item;
+            balanceModel = (SCLoyaltyBalanceModel) item;
             AppCompatTextView tvPhone = (AppCompatTextView) itemView;
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) tvPhone.getLayoutParams();
             // Elevation falls with position so earlier chips draw over later ones. With 3 numbers,
@@ -309,13 +309,13 @@ public class LoyaltyHomeV2ViewHolder extends BaseAdapter.ViewHolder {
             layoutParams.setMarginEnd(Utilities.dpToPx(10));
             // Only the last number chip and the add chip keep a 10dp end margin. The rest get 0
             // and rely on the overlap decoration.
-            if (position != adapterNumber.getItemCount() - 1 && scSubListModel.getMsisdn() != null) {
+            if (position != adapterNumber.getItemCount() - 1 && balanceModel.getMsisdn() != null) {
                 layoutParams.setMarginEnd(0);
             } else {
                 layoutParams.setMarginEnd(Utilities.dpToPx(10));
             }
             String phone = "    +";
-            if (scSubListModel.getMsisdn() == null) {
+            if (balanceModel.getMsisdn() == null) {
                 tvPhone.setTypeface(ResourcesCompat.getFont(wrActivity.get(), R.font.quicksand_bold));
                 // The add chip's left padding doubles when there are no numbers, because it then
                 // stands alone.
@@ -325,7 +325,7 @@ public class LoyaltyHomeV2ViewHolder extends BaseAdapter.ViewHolder {
                 tvPhone.setTypeface(ResourcesCompat.getFont(wrActivity.get(), R.font.quicksand_regular));
                 // Shows the last 5 characters. An msisdn shorter than 5 characters throws
                 // StringIndexOutOfBoundsException.
-                phone = scSubListModel.getMsisdn().substring(scSubListModel.getMsisdn().length() - 5);
+                phone = balanceModel.getMsisdn().substring(balanceModel.getMsisdn().length() - 5);
             }
             tvPhone.setText(phone);
             tvPhone.setLayoutParams(layoutParams);

@@ -78,7 +78,6 @@ class LoyaltyHomeViewHolderV4(private val binding: ItemAccountLoyaltyHomeV3Bindi
     }
 
     fun bindBalance() {
-        val binding = binding
         accountHomeModel?.let {
             if (it.isShowBalance) {
                 // currentSelect must be set before the balance is shown, or the !! throws.
@@ -104,7 +103,6 @@ class LoyaltyHomeViewHolderV4(private val binding: ItemAccountLoyaltyHomeV3Bindi
     }
 
     fun bindLoadingBalance() {
-        val binding = binding
         accountHomeModel?.let {
             // State 1 means a load is in flight, so the spinner takes the eye icon's place. Any
             // other state restores the icon.

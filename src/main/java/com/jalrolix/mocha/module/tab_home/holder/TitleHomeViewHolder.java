@@ -23,7 +23,7 @@ import com.jalrolix.mocha.util.Utilities;
  * layout file.
  */
 public class TitleHomeViewHolder extends BaseAdapter.ViewHolder {
-    private TitleHome homeModel;
+    private TitleHome titleHome;
 
     public TitleHomeViewHolder(@NonNull AppCompatTextView itemView, TabHomeListener.OnAdapterClick adapterClick) {
         super(itemView);
@@ -37,8 +37,8 @@ public class TitleHomeViewHolder extends BaseAdapter.ViewHolder {
         itemView.setOnClickListener(view -> {
             // Relies on bindData having run first. A click forwards only when the deeplink is
             // non-null.
-            if (homeModel.deeplink != null)
-                adapterClick.clickTitle(homeModel);
+            if (titleHome.deeplink != null)
+                adapterClick.clickTitle(titleHome);
         });
         itemView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.v5_color_entertainment_dialog));
         itemView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
@@ -54,14 +54,14 @@ public class TitleHomeViewHolder extends BaseAdapter.ViewHolder {
         if (item instanceof HomeModel) {
             // Accepts a HomeModel whose data is a TitleHome, or a TitleHome itself. Any other type
             // throws ClassCastException.
-            homeModel = (TitleHome) ((HomeModel) item).data;
-        } else homeModel = (TitleHome) item;
+            titleHome = (TitleHome) ((HomeModel) item).data;
+        } else titleHome = (TitleHome) item;
         AppCompatTextView itemView = (AppCompatTextView) this.itemView;
         // A title "Music" with a deeplink shows as "Music  >". An empty or null deeplink shows the
         // bare title.
-        itemView.setText(homeModel.title + (TextUtils.isEmpty(homeModel.deeplink) ? "" : "  >"));
+        itemView.setText(titleHome.title + (TextUtils.isEmpty(titleHome.deeplink) ? "" : "  >"));
         // A resource id of 0 clears the left drawable, so a recycled row never keeps the flash
         // icon.
-        itemView.setCompoundDrawablesWithIntrinsicBounds(homeModel.isFlash ? R.drawable.ic_flash_host_home : 0, 0, 0, 0);
+        itemView.setCompoundDrawablesWithIntrinsicBounds(titleHome.isFlash ? R.drawable.ic_flash_host_home : 0, 0, 0, 0);
     }
 }

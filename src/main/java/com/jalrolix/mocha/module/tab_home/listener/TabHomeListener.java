@@ -27,7 +27,7 @@ public class TabHomeListener {
     }
 
     public interface OnGetHomeData{
-        void onGetDataSuccess(ArrayList<Content> arrayListBoxMusic, ArrayList<HomeContent> arrayListGame);
+        void onGetDataSuccess(ArrayList<Content> banners, ArrayList<HomeContent> contents);
 
         void onGetDataError(String errorCode);
     }
@@ -89,7 +89,7 @@ public class TabHomeListener {
 
         }
 
-        default void onClickEditIcon(int number, boolean isEdit, ItemMoreHome viewHolder) {
+        default void onClickEditIcon(int position, boolean isEdit, ItemMoreHome item) {
 
         }
 
@@ -148,11 +148,11 @@ public class TabHomeListener {
          * Two independent overloads. Neither default calls the other, so an implementer must
          * override the one its callers use.
          */
-        default void onClickAnnouncement(AnnouncementHome data, int type) {
+        default void onClickAnnouncement(AnnouncementHome data, int position) {
 
         }
 
-        default void onClickAnnouncement(AnnouncementHome data, int type, boolean showBody) {
+        default void onClickAnnouncement(AnnouncementHome data, int position, boolean showBody) {
 
         }
 
@@ -163,7 +163,7 @@ public class TabHomeListener {
         default void onClickContact(ThreadMessage data) {
         }
 
-        default void clickHighlightItem(final MediaHomeModel item, int position){
+        default void clickHighlightItem(final MediaHomeModel item, int type){
 
         }
 

@@ -10,6 +10,7 @@ import com.jalrolix.mocha.common.api.base.BaseApi;
 import com.jalrolix.mocha.common.api.http.Http;
 import com.jalrolix.mocha.common.api.http.HttpCallBack;
 import com.jalrolix.mocha.model.home.NewHomeMytelModel;
+import com.jalrolix.mocha.module.tab_home.adapter.TabHomeAdapter;
 import com.jalrolix.mocha.module.tab_home.listener.TabHomeListener;
 import com.jalrolix.mocha.module.tab_home.model.EntertainmentHL;
 import com.jalrolix.mocha.module.tab_home.model.HomeModel;
@@ -82,7 +83,7 @@ public class TabHomeApi extends BaseApi {
         JSONArray banners = data.optJSONArray("banners");
         if (banners != null && banners.length() > 0) {
             HomeModel slide = new HomeModel(0);
-            slide.type = 1;
+            slide.type = TabHomeAdapter.TYPE_SLIDE_BANNER;
             slide.datas = new ArrayList<>();
             for (int i = 0; i < banners.length(); i++) {
                 slide.datas.add(toMedia(banners.getJSONObject(i), 0));
@@ -92,7 +93,7 @@ public class TabHomeApi extends BaseApi {
         JSONArray highlights = data.optJSONArray("highlights");
         if (highlights != null && highlights.length() > 0) {
             HomeModel row = new HomeModel();
-            row.type = 21;
+            row.type = TabHomeAdapter.TYPE_ENTERTAINMENT_HIGHLIGHT;
             row.datas = new ArrayList<>();
             for (int i = 0; i < highlights.length(); i++) {
                 JSONObject slider = highlights.getJSONObject(i);
@@ -120,7 +121,7 @@ public class TabHomeApi extends BaseApi {
             title.isFlash = "live".equals(type);
             items.add(title);
             HomeModel row = new HomeModel();
-            row.type = 26;
+            row.type = TabHomeAdapter.TYPE_BOX_HORIZONTAL;
             row.datas = new ArrayList<>();
             for (int j = 0; j < list.length(); j++) {
                 row.datas.add(toMedia(list.getJSONObject(j), mediaType(type)));
