@@ -7,6 +7,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.jalrolix.mocha.activity.BaseSlidingFragmentActivity;
+import com.jalrolix.mocha.activity.OnMediaActivityNew;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.business.MusicBusiness;
@@ -175,7 +176,7 @@ public class ModuleActivity extends BaseSlidingFragmentActivity implements OnMed
         boolean showMenuCopy = mApp.getFeedBusiness().checkFeedToShowMenuCopy(feedModel);
         // This assumes feedModel and its content are non-null; only navigateToMovieView checks
         // them.
-        NavigateActivityHelper.navigateToOnMediaDetail(this, feedModel.getFeedContent().getUrl(), 9, 0, showMenuCopy);
+        NavigateActivityHelper.navigateToOnMediaDetail(this, feedModel.getFeedContent().getUrl(), OnMediaActivityNew.TYPE_COMMENT, 0, showMenuCopy);
     }
 
     @Override

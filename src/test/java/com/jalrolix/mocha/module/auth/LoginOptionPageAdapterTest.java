@@ -47,7 +47,7 @@ public class LoginOptionPageAdapterTest {
         assertEquals(List.of("otp"), actions);
         assertFalse(requestAgain.isEnabled());
 
-        adapter.getOtpFinish();
+        adapter.startResendOtpCountdown();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15_500));
         assertEquals("Request OTP again 45s", requestAgain.getText().toString());
         assertFalse(requestAgain.isEnabled());

@@ -87,7 +87,7 @@ public class RestoreMediaTest {
             }
         });
         restore.setCurrentListDownload(models);
-        restore.calculateAndSaveTotalByteDownload();
+        restore.calculateAndSaveTotalFileDownload();
         return restore;
     }
 

@@ -247,8 +247,7 @@ public class GoogleDriverServiceHelper {
         fileMetadata.setName(fileName);
         fileMetadata.setMimeType(mimeType);
         fileMetadata.setParents(Collections.singletonList(parentId));
-        com.google.api.services.drive.model.File file = driveService.files().create(fileMetadata).execute();
-        return file;
+        return driveService.files().create(fileMetadata).execute();
     }
 
     public String uploadFile(com.google.api.services.drive.model.File fileGDrive, String pathLocalFile, String mimeType, DriverCallBack driverCallBack) throws IOException {
@@ -414,8 +413,7 @@ public class GoogleDriverServiceHelper {
             request.setQ(query);
         }
 
-        FileList fileList = request.execute();
-        return fileList;
+        return request.execute();
     }
 
     /**

@@ -152,18 +152,18 @@ public class DBImporter {
             JSONArray messages = item.getJSONArray("messages");
             int imported = 0;
             for (int j = 0; j < messages.length(); j++) {
-                JSONObject m = messages.getJSONObject(j);
-                if (present.contains(m.getString("packetId"))) continue;
+                JSONObject messageJson = messages.getJSONObject(j);
+                if (present.contains(messageJson.getString("packetId"))) continue;
                 ReengMessage message = new ReengMessage();
-                message.setPacketId(m.getString("packetId"));
+                message.setPacketId(messageJson.getString("packetId"));
                 message.setThreadId(thread.getId());
                 message.setMessageType(ReengMessageConstant.MessageType.text);
-                boolean sent = "send".equals(m.optString("direction"));
+                boolean sent = "send".equals(messageJson.optString("direction"));
                 message.setDirection(sent ? ReengMessageConstant.Direction.send : ReengMessageConstant.Direction.received);
-                message.setSender(m.optString("sender"));
-                message.setReceiver(m.optString("receiver"));
-                message.setContent(m.optString("content"));
-                message.setTime(m.optLong("time"));
+                message.setSender(messageJson.optString("sender"));
+                message.setReceiver(messageJson.optString("receiver"));
+                message.setContent(messageJson.optString("content"));
+                message.setTime(messageJson.optLong("time"));
                 message.setStatus(sent ? ReengMessageConstant.STATUS_SENT : ReengMessageConstant.STATUS_RECEIVED);
                 dataSource.insertReengMessage(message);
                 imported++;

@@ -89,7 +89,7 @@ public class RestoreMediaMessage {
 
 
     /**
-     * Expects setCurrentListDownload and calculateAndSaveTotalByteDownload to have run first. If
+     * Expects setCurrentListDownload and calculateAndSaveTotalFileDownload to have run first. If
      * Drive cannot be loaded, it returns without sending any state.
      */
     public synchronized void restore() {
@@ -241,7 +241,7 @@ public class RestoreMediaMessage {
                                     && rMessage.getDirection() == ReengMessageConstant.Direction.received) {
                                 File file = new File(request.getFilePath());
                                 if (file.exists() && file.length() > 1) {
-                                    rMessage.setStatus(4);
+                                    rMessage.setStatus(ReengMessageConstant.STATUS_RECEIVED);
                                 } else {
                                     rMessage.setStatus(2);
                                 }
@@ -341,10 +341,10 @@ public class RestoreMediaMessage {
 
 
     /**
-     * Despite the name, this stores the number of files, which is the progress denominator. Call
+     * Stores the number of files, which is the progress denominator. Call
      * it after setCurrentListDownload.
      */
-    public void calculateAndSaveTotalByteDownload() {
+    public void calculateAndSaveTotalFileDownload() {
 
         if (currentListDownload != null) {
             totalFile = currentListDownload.size();

@@ -176,8 +176,8 @@ class AddMemberCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContac
     private fun getListPhoneNumberReeng() {
         // The executor only posts back to the main looper, so the filtering and list updates below
         // run on the main thread and may touch views and set liveChooseContact.value directly.
-        val senderService = Executors.newSingleThreadExecutor()
-        senderService.execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             val mainHandler = Handler(Looper.getMainLooper())
             mainHandler.post {
                 val mContactBusiness = ApplicationController.self().contactBusiness
@@ -200,8 +200,8 @@ class AddMemberCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContac
                             // checked and disabled, and are also put into listContactSelected, so
                             // the selected strip and the add button start from them.
                             var isContain = false
-                            for (community in listMemberAdmin) {
-                                if (phoneNumber.jidNumber == community.username) {
+                            for (member in listMemberAdmin) {
+                                if (phoneNumber.jidNumber == member.username) {
                                     isContain = true
                                     listContactSelected.add(phoneNumber)
                                     break
@@ -232,7 +232,7 @@ class AddMemberCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContac
         }
         // shutdown() stops new tasks but lets the already queued one run, so the thread ends after
         // posting.
-        senderService.shutdown()
+        executor.shutdown()
     }
 
     private fun getListSearchContact(keySearch: String) {
@@ -241,8 +241,8 @@ class AddMemberCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContac
         // Snapshot of listContact, so the search iterates a fixed copy even if listContact changes
         // meanwhile.
         val listAllContacts = CopyOnWriteArrayList(listContact)
-        val senderService = Executors.newSingleThreadExecutor()
-        senderService.execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             val mainHandler = Handler(Looper.getMainLooper())
             mainHandler.post {
                 listSearchContact.clear()
@@ -293,7 +293,7 @@ class AddMemberCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContac
             }
 
         }
-        senderService.shutdown()
+        executor.shutdown()
     }
 
     internal fun updateAdapterContact(

@@ -9,7 +9,6 @@ import android.content.SharedPreferences
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.activity.result.contract.ActivityResultContracts
@@ -380,16 +379,16 @@ class CommunityActivity : BaseSlidingFragmentActivity(), OnSocketListener, OnInt
     private fun takePhoto(actionCode: Int) {
         try {
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-            val f = ImageHelper.getInstance(this)
+            val imageFile = ImageHelper.getInstance(this)
                 .createImageFile(applicationContext)
             if (actionCode == 1029) {
-                mPref.edit().putString("pref_avatar_group_image_path", f.absolutePath).apply()
+                mPref.edit().putString("pref_avatar_group_image_path", imageFile.absolutePath).apply()
             } else {
-                mPref.edit().putString("pref_chat_image_path", f.absolutePath).apply()
+                mPref.edit().putString("pref_chat_image_path", imageFile.absolutePath).apply()
             }
             intent.putExtra(
                 MediaStore.EXTRA_OUTPUT,
-                FileHelper.fromFile(ApplicationController.self(), f) as Parcelable
+                FileHelper.fromFile(ApplicationController.self(), imageFile)
             )
             setActivityForResult(true)
             setTakePhotoAndCrop(true)
@@ -438,7 +437,7 @@ class CommunityActivity : BaseSlidingFragmentActivity(), OnSocketListener, OnInt
             Intent(applicationContext, ChooseContactActivity::class.java)
         val bundle = Bundle()
         bundle.putStringArrayList("list_member", members)
-        bundle.putInt("action_type", 23)
+        bundle.putInt("action_type", ChooseContactActivity.ACTION_SHARE_CONTACT)
         bundle.putInt("thread_id", -1)
         intent.putExtras(bundle)
         startActivityForResult(intent, 23, true)
@@ -630,8 +629,8 @@ class CommunityActivity : BaseSlidingFragmentActivity(), OnSocketListener, OnInt
             }
             1001 -> {
                 if (data != null) {
-                    val b = data.extras
-                    b!!.getInt("action_type", -1)
+                    val extras = data.extras
+                    extras!!.getInt("action_type", -1)
                 }
             }
             1002 -> {

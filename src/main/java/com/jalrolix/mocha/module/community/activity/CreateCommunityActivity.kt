@@ -129,8 +129,7 @@ class CreateCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContactLi
             chooseContactAdapter.updateItems(it)
             if (CollectionUtils.isNotEmpty(it)) {
                 binding.layoutContactSelected.visibility = View.VISIBLE
-                val labelCount = getString(R.string.text_count_contact, it.size)
-                binding.tvCount.text = labelCount
+                binding.tvCount.text = getString(R.string.text_count_contact, it.size)
             } else {
                 binding.layoutContactSelected.visibility = View.GONE
             }
@@ -506,7 +505,7 @@ class CreateCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContactLi
     private fun getListSearchContact(keySearch: String) {
         listSearchContact.clear()
         val version = ++searchVersion
-        val threads = CopyOnWriteArrayList(listContact)
+        val contactsSnapshot = CopyOnWriteArrayList(listContact)
         val executor = Executors.newSingleThreadExecutor()
         executor.execute {
             Handler(Looper.getMainLooper()).post {
@@ -515,14 +514,14 @@ class CreateCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContactLi
                 val result: ResultSearchContact? = SearchUtils.searchMessagesAndContacts(
                     context,
                     keySearch,
-                    threads,
+                    contactsSnapshot,
                     SearchUtils.getComparatorKeySearchForSearch(),
                     SearchUtils.getComparatorKeySearchForSearch(),
                     SearchUtils.getComparatorMessageForSearch(),
                     SearchUtils.getComparatorContactForSearch()
                 )
                 if (result != null) {
-                    val keySearch: String? = result.keySearch
+                    val resultKeySearch: String? = result.keySearch
                     // Nothing matched locally, so the query is tried as a phone number on the
                     // server.
                     if (Utilities.notEmpty(result.result)) {
@@ -537,11 +536,11 @@ class CreateCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContactLi
                     } else {
                         // Characters other than digits and Latin letters become spaces, and a
                         // leading "+" lost that way is put back.
-                        var phoneNumber = TextHelper.convertUnicodeForSearch(keySearch).toString()
+                        var phoneNumber = TextHelper.convertUnicodeForSearch(resultKeySearch).toString()
                             .replace("[^\\dA-Za-z]".toRegex(), " ")
-                        // keySearch here is the one echoed back in the result, which shadows the
-                        // parameter. It must be non-null.
-                        if (keySearch!!.startsWith("+")) {
+                        // resultKeySearch is the one echoed back in the result. It must be
+                        // non-null.
+                        if (resultKeySearch!!.startsWith("+")) {
                             phoneNumber = "+$phoneNumber"
                         }
                         // Accepted are digit-only strings of any length, or "+"-prefixed ones of
@@ -625,7 +624,7 @@ class CreateCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContactLi
             if (PermissionHelper.checkPermissionStatus(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 1) permissions.add(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            val storagePrefFirst = (PermissionHelper.checkPermissionStatus(this, Manifest.permission.CAMERA) == 3
+            val cameraFirstRequest = (PermissionHelper.checkPermissionStatus(this, Manifest.permission.CAMERA) == 3
                     && preferences != null
                     && preferences.getBoolean(
                 "FirstRequest_" + Manifest.permission.CAMERA,

@@ -3,7 +3,6 @@ package com.jalrolix.mocha.module.community.activity
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.text.Editable
@@ -365,8 +364,7 @@ class EditCommunityActivity : BaseSlidingFragmentActivity() {
                 "pref_chat_image_path",
                 imgFile.absolutePath
             ).apply()
-            val uri: Uri = FileHelper.fromFile(ApplicationController.self(), imgFile)
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileHelper.fromFile(ApplicationController.self(), imgFile))
             // Both flags are cleared again on the failure paths in onActivityResult.
             setActivityForResult(true)
             setTakePhotoAndCrop(true)
@@ -393,9 +391,8 @@ class EditCommunityActivity : BaseSlidingFragmentActivity() {
                         val items: ArrayList<ImageInfo>? =
                             data.getSerializableExtra("data") as ArrayList<ImageInfo>?
                         if (items != null && items.size > 0) {
-                            val item = items[0]
                             // Only the first selected image is used.
-                            cropAvatarImage(item.imagePath!!)
+                            cropAvatarImage(items[0].imagePath!!)
                         } else {
                             setActivityForResult(false)
                             setTakePhotoAndCrop(false)

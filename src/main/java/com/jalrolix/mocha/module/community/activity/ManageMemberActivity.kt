@@ -1,6 +1,5 @@
 package com.jalrolix.mocha.module.community.activity
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -105,8 +104,7 @@ class ManageMemberActivity : BaseSlidingFragmentActivity() {
         }
         binding.ivSearch.setOnClickListener {
             val intent = Intent(this, SearchMemberActivity::class.java)
-            val community = currentCommunity
-            intent.putExtra("DATA", community)
+            intent.putExtra("DATA", currentCommunity)
             startActivity(intent)
         }
     }
@@ -122,7 +120,7 @@ class ManageMemberActivity : BaseSlidingFragmentActivity() {
                     override fun onSuccess(msg: String?, result: MemberProvisional?) {
                         if (result == null) {
                             ToastUtils.showToast(
-                                ApplicationController.self() as Context,
+                                ApplicationController.self(),
                                 msg ?: ApplicationController.self()
                                     .getString(R.string.e601_error_but_undefined)
                             )

@@ -149,7 +149,7 @@ class SearchMemberActivity : BaseSlidingFragmentActivity(), OnClickMemberListene
         // A new single-thread executor is made per keystroke. Calling shutdown right after execute
         // still lets the queued task run. That task only posts to the main looper, so listMember,
         // listSearch and liveData are read and written on the main thread.
-        var cachedThreadPool = Executors.newSingleThreadExecutor()
+        var searchExecutor = Executors.newSingleThreadExecutor()
         val runnable = Runnable {
             Handler(Looper.getMainLooper()).post {
                 if (binding.edtSearch.text.toString() != searchKey) return@post
@@ -158,19 +158,19 @@ class SearchMemberActivity : BaseSlidingFragmentActivity(), OnClickMemberListene
                 // the default locale. Null or empty fields never match. For example, key "AN"
                 // matches name "Tran".
                 listMember.forEach { bean ->
-                    val name = !TextUtils.isEmpty(bean.name) &&
+                    val nameMatches = !TextUtils.isEmpty(bean.name) &&
                             bean.name?.lowercase(Locale.getDefault())!!.contains(searchKey.lowercase(Locale.getDefault()))
-                    val username = !TextUtils.isEmpty(bean.username) &&
+                    val usernameMatches = !TextUtils.isEmpty(bean.username) &&
                             bean.username?.lowercase(Locale.getDefault())?.contains(searchKey.lowercase(Locale.getDefault())) ?: false
-                    if (name || username) {
+                    if (nameMatches || usernameMatches) {
                         listSearch.add(bean)
                     }
                 }
                 liveData.value = listSearch
             }
         }
-        cachedThreadPool.execute(runnable)
-        cachedThreadPool.shutdown()
+        searchExecutor.execute(runnable)
+        searchExecutor.shutdown()
     }
 
     /**

@@ -111,11 +111,11 @@ public class CommunityDetailAdapter extends RecyclerView.Adapter<PostCommunityHo
     public void onBindViewHolder(@NonNull PostCommunityHolder holder, int position) {
         PostModel model = items.get(position);
         holder.bindData(model, position);
-        HolderPostCommunityBinding b = holder.getBinding();
-        b.getRoot().setOnClickListener(v -> {
+        HolderPostCommunityBinding binding = holder.getBinding();
+        binding.getRoot().setOnClickListener(v -> {
             if (listener != null) listener.onClickItem(v, holder.getBindingAdapterPosition(), model);
         });
-        b.ivPost.setOnClickListener(v -> {
+        binding.ivPost.setOnClickListener(v -> {
             if (listener == null) return;
             if (model.getListImage() != null && !model.getListImage().isEmpty()) {
                 listener.onClickImageItem(v, holder.getBindingAdapterPosition(), model);
@@ -123,10 +123,10 @@ public class CommunityDetailAdapter extends RecyclerView.Adapter<PostCommunityHo
                 listener.onClickVideoItem(v, holder.getBindingAdapterPosition(), model);
             }
         });
-        b.tvNumComment.setOnClickListener(v -> {
+        binding.tvNumComment.setOnClickListener(v -> {
             if (listener != null) listener.onClickCommentItem(v, holder.getBindingAdapterPosition(), model);
         });
-        b.getRoot().setOnLongClickListener(v -> {
+        binding.getRoot().setOnLongClickListener(v -> {
             if (listener != null) listener.showOptionLongPress(v, holder.getBindingAdapterPosition(), currentCommunity);
             return true;
         });

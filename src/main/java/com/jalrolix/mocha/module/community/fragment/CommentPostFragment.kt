@@ -119,7 +119,6 @@ import com.jalrolix.mocha.ui.PopupListener
 import com.jalrolix.mocha.ui.ProgressLoading
 import com.jalrolix.mocha.ui.ReactionPopup
 import com.jalrolix.mocha.ui.chatviews.ChatMediaView
-import com.jalrolix.mocha.ui.tokenautocomplete.TagsCompletionView
 import com.jalrolix.mocha.util.Log
 import com.jalrolix.mocha.util.Utilities
 import com.jalrolix.mocha.v5.dialog.DialogConfirm
@@ -542,12 +541,10 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
     private var checkFirstLoadData = 0
 
     private val tagOnMediaAdapter: TagOnMediaAdapter by lazy {
-        // The input view is cast to TagsCompletionView on first access; if the layout uses another
-        // view type, this throws.
         TagOnMediaAdapter(
             mApplication,
             getListMemberTag(),
-            binding.personChatDetailInputText as TagsCompletionView
+            binding.personChatDetailInputText
         )
     }
 
@@ -752,7 +749,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                 // The thread always has type 6 and id -5. mThreadId and the threadType getter must
                 // keep the same values.
                 threadMessage = ThreadMessage()
-                threadMessage?.threadType = 6
+                threadMessage?.threadType = threadType
                 threadMessage?.id = -5
                 mThreadId = -5
                 mApplication.messageBusiness.threadPostCommunity = threadMessage
@@ -764,7 +761,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                     binding.abStatusText.visibility = View.VISIBLE
                     binding.abStatusText.text = it.name
                 }
-                mThreadType = 6
+                mThreadType = threadType
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1080,7 +1077,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
 
     private fun handleDataComment(data: String) {
         Observable.fromCallable {
-            val listTemp = arrayListOf<CommentModel>()
+            val pageComments = arrayListOf<CommentModel>()
             // An empty response stops paging. Returning null makes fromCallable signal an error,
             // which the empty error callback absorbs, so liveDataAdapter keeps its current value.
             if (data.length == 0) {
@@ -1092,7 +1089,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                 for (obj in result) {
                     try {
                         val jsonObject = obj.asJsonObject
-                        listTemp.add(convertJsonToCommentModel(jsonObject))
+                        pageComments.add(convertJsonToCommentModel(jsonObject))
                     } catch (e: Exception) {
                         Log.e(ThreadDetailFragment.TAG, e)
                     }
@@ -1110,9 +1107,9 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                 // always the oldest loaded comment. Its id becomes the cursor for the next
                 // request.
                 if (isLoadMore) {
-                    listComment.addAll(0, listTemp)
+                    listComment.addAll(0, pageComments)
                 } else {
-                    listComment.addAll(listTemp)
+                    listComment.addAll(pageComments)
                 }
                 // With nothing loaded, lastCommentId keeps its previous value.
                 if (listComment.size > 0) {
@@ -1120,19 +1117,19 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                 }
                 // Blocked senders are dropped only from the displayed messages; listComment still
                 // holds their comments.
-                val result2 = CopyOnWriteArrayList<ReengMessage>()
-                for (entry in listTemp) {
+                val messages = CopyOnWriteArrayList<ReengMessage>()
+                for (entry in pageComments) {
                     try {
-                        val temp = convertToReengMessage(entry, gson)
-                        if (!checkBlockComment(temp.sender)) {
-                            commentMessages[entry] = temp
-                            result2.add(temp)
+                        val message = convertToReengMessage(entry, gson)
+                        if (!checkBlockComment(message.sender)) {
+                            commentMessages[entry] = message
+                            messages.add(message)
                         }
                     } catch (e: Exception) {
                         Log.e(ThreadDetailFragment.TAG, e)
                     }
                 }
-                result2
+                messages
 
             }
         }.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -1232,7 +1229,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                         phoneNumber.gender = (model.createdBy?.gender)
                         // Caching the new NonContact in memory lets later comments from the same
                         // msisdn match getExistNonContact.
-                        mApplication.contactBusiness.insertNonContactOnMemory(phoneNumber as NonContact?)
+                        mApplication.contactBusiness.insertNonContactOnMemory(phoneNumber)
                     }
                 }
             }
@@ -1262,8 +1259,8 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                 }
             }
             message.messageType == ReengMessageConstant.MessageType.voiceSticker -> {
-                // songId and fileName must both be numeric strings; toInt throws otherwise.
-                val  stickerModel = StickerModel(message.songId.toInt(),message.fileName.toInt(),if(message.messageType == ReengMessageConstant.MessageType.gift) "2" else "1")
+                // fileName must be a numeric string; toInt throws otherwise.
+                val  stickerModel = StickerModel(message.songId,message.fileName.toInt(),if(message.messageType == ReengMessageConstant.MessageType.gift) "2" else "1")
                 model.listSticker?.apply {
                     this.add(stickerModel)
                 } ?: run {
@@ -1340,32 +1337,32 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
         // cmtInfo holds the quoted comment as JSON. It is converted with this same method, so a
         // quoted comment that has its own cmtInfo is converted recursively.
         if (!commentModel.cmtInfo.isNullOrEmpty()) {
-            val commentModel1 = gson.fromJson(commentModel.cmtInfo, CommentModel::class.java)
-            val reengMessage1 = convertToReengMessage(commentModel1, gson)
+            val replyComment = gson.fromJson(commentModel.cmtInfo, CommentModel::class.java)
+            val replyMsg = convertToReengMessage(replyComment, gson)
 
             val replyMessage = ReplyMessage()
             // Only image and shared video keep their own subtype. Stickers and every other type
             // are quoted as text.
-            replyMessage.subType = when (reengMessage1.messageType) {
+            replyMessage.subType = when (replyMsg.messageType) {
                 ReengMessageConstant.MessageType.image -> ReengMessagePacket.SubType.image
                 ReengMessageConstant.MessageType.shareVideo -> ReengMessagePacket.SubType.sharevideov2
                 else -> ReengMessagePacket.SubType.text
             }
-            replyMessage.body = TagHelper.getTextTagReply(reengMessage1.content, reengMessage1.listTagContent, mApplication)
+            replyMessage.body = TagHelper.getTextTagReply(replyMsg.content, replyMsg.listTagContent, mApplication)
 
-            replyMessage.member = reengMessage1.sender
-            if (reengMessage1.messageType == ReengMessageConstant.MessageType.shareVideo) {
-                replyMessage.imgLink = reengMessage1.imageUrl
-                replyMessage.linkFile = reengMessage1.directLinkMedia
-                replyMessage.filePath = reengMessage1.filePath
+            replyMessage.member = replyMsg.sender
+            if (replyMsg.messageType == ReengMessageConstant.MessageType.shareVideo) {
+                replyMessage.imgLink = replyMsg.imageUrl
+                replyMessage.linkFile = replyMsg.directLinkMedia
+                replyMessage.filePath = replyMsg.filePath
 
-            } else if (reengMessage1.messageType == ReengMessageConstant.MessageType.image) {
-                replyMessage.imgLink = reengMessage1.directLinkMedia
-                replyMessage.filePath = reengMessage1.filePath
+            } else if (replyMsg.messageType == ReengMessageConstant.MessageType.image) {
+                replyMessage.imgLink = replyMsg.directLinkMedia
+                replyMessage.filePath = replyMsg.filePath
             }
-            replyMessage.msgId = reengMessage1.packetId
-            replyMessage.bodyTag = reengMessage1.content
-            replyMessage.tag = reengMessage1.tagContent
+            replyMessage.msgId = replyMsg.packetId
+            replyMessage.bodyTag = replyMsg.content
+            replyMessage.tag = replyMsg.tagContent
 
             reengMessage.replyMessage = replyMessage
         }
@@ -1380,8 +1377,8 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
         }
 
         // Consumed once: a quick-chat send drops tags and clears the input, then resets the flag.
-        // For a reply, the nested call at 112 runs first, so it reaches this block before the
-        // outer comment does.
+        // For a reply, the nested cmtInfo call above runs first, so it reaches this block before
+        // the outer comment does.
         if (sendQuickChat) {
             tagModel = null
             reengMessage.tagContent = ""
@@ -1634,8 +1631,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
             // the image loader by collection and item id.
             if (!TextUtils.isEmpty(stickerItem.getType()) && stickerItem.getType() == "gif") {
                 try {
-                    val afd = GifDrawableBuilder().from(stickerItem.getImagePath()).build()
-                    gifDrawable = afd
+                    gifDrawable = GifDrawableBuilder().from(stickerItem.getImagePath()).build()
                     if (imgPreview != null) {
                         imgPreview!!.setImageDrawable(gifDrawable)
                     }
@@ -1648,7 +1644,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                 }
 
             } else {
-                ImageLoaderManager.getInstance(mApplication as Context).displayStickerImage(imgPreview, collectionId, itemId)
+                ImageLoaderManager.getInstance(mApplication).displayStickerImage(imgPreview, collectionId, itemId)
             }
             if (popupWindowPreview != null) {
                 if (!popupWindowPreview!!.isShowing()) {
@@ -1717,10 +1713,10 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
             for (imagePath in listImageSend) {
                 val message = SoloSendImageMessage(threadMessage,
                         mApplication.getReengAccountBusiness().getJidNumber(), "", imagePath)
-                message.setStatus(6)
+                message.setStatus(ReengMessageConstant.STATUS_SENDING)
                 MessageHelper.setRatioForMessageImage(message, imagePath)
                 val image = MessageHelper.checkFile(message.filePath,
-                        MessageHelper.getNameFileImage(message.packetId), mApplication as Context?)
+                        MessageHelper.getNameFileImage(message.packetId), mApplication)
                 // When checkFile finds or creates a file for this packet, the message points at
                 // that file instead of the picked path.
                 if (image != null) {
@@ -1772,13 +1768,13 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
     }
 
     override fun transferTakenVideo1(filePath: String?, fileName: String?, duration: Int, fileSize: Int) {
-        val thumbUri = FileHelper.getVideoContentUri(mApplication as Context?, filePath)
+        val videoContentUri = FileHelper.getVideoContentUri(mApplication, filePath)
         val message = SoloShareVideoMessage(threadMessage,
                 myUserModel.username,
                 "", filePath,
                 duration, fileName,
-                fileSize.toLong(), thumbUri, "")
-        message.status = 6
+                fileSize.toLong(), videoContentUri, "")
+        message.status = ReengMessageConstant.STATUS_SENDING
         message.chatMode = 1
 
         var outputFile: File
@@ -1835,14 +1831,14 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
 
     private fun sendText() {
         if(!NetworkUtils.isConnected()) {
-            ToastUtils.showToast(ApplicationController.self() as Context, R.string.e604_error_connect_server)
+            ToastUtils.showToast(ApplicationController.self(), R.string.e604_error_connect_server)
             return
         }
         // Sending needs a live topic subscription, not only a network connection. If the socket is
         // connected, a resubscribe is started, but this comment is still dropped and must be sent
         // again.
         if(!SocketBusiness.isSubscribeTopic(domainSocket, topicId.value)) {
-            ToastUtils.showToast(ApplicationController.self() as Context, R.string.e604_error_connect_server)
+            ToastUtils.showToast(ApplicationController.self(), R.string.e604_error_connect_server)
             if(SocketBusiness.isConnected(domainSocket) &&  activity is CommunityActivity) {
                 (activity as CommunityActivity).subscribeTopic(currentPost?.communityId)
             }
@@ -2221,8 +2217,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
             chatMediaView?.resetPositionAction(peekHeight)
             animationBottomSheet(peekHeight)
         } else {
-            val mBottomSheet: RelativeLayout? = bottomSheet
-            if (mBottomSheet!!.visibility != View.VISIBLE) {
+            if (bottomSheet!!.visibility != View.VISIBLE) {
                 animationBottomSheet(peekHeight)
             }
         }
@@ -2433,9 +2428,9 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                                 // Searching from the end finds the newest pending match first,
                                 // then stores the server-assigned m_id on it and returns.
                                 for (i in listComment.size - 1 downTo 0) {
-                                    val feed: CommentModel = listComment[i]
-                                    if (msgId == feed.messageId) {
-                                        feed.id = dataObject.get("m_id")?.asString
+                                    val pendingComment: CommentModel = listComment[i]
+                                    if (msgId == pendingComment.messageId) {
+                                        pendingComment.id = dataObject.get("m_id")?.asString
                                         return
                                     }
                                 }
@@ -2491,9 +2486,9 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
                                 mustUpdateTotalComment = true
                             } else {
                                 for (i in listComment.size - 1 downTo 0) {
-                                    val feed: CommentModel = listComment[i]
-                                    if (msgId == feed.messageId) {
-                                        feed.id = dataObject.get("m_id")?.asString
+                                    val pendingComment: CommentModel = listComment[i]
+                                    if (msgId == pendingComment.messageId) {
+                                        pendingComment.id = dataObject.get("m_id")?.asString
                                         return
                                     }
                                 }
@@ -3036,11 +3031,11 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
         sb.append(trimContent)
         binding.personChatDetailInputText.setText(sb)
         binding.personChatDetailInputText.setSelection(sb.length)
-        val sb2 = "@" + if (number != null) number.name else message!!.senderName
+        val tagText = "@" + if (number != null) number.name else message!!.senderName
         val senderName = if (number != null) number.name else message!!.senderName
         // Replaced on every reply. Its name is what the prefix strip above looks for on the next
         // reply.
-        tagModel = TagModel(sb2, senderName, message?.sender)
+        tagModel = TagModel(tagText, senderName, message?.sender)
 
         // Nothing opens the keyboard when mHandlerUIThread is null.
         mHandlerUIThread?.postDelayed(Runnable {
@@ -3068,7 +3063,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
     override fun textContentClickCallBack(message: ReengMessage?) {
     }
 
-    override fun onSendVoicemail(path: String?, durationInSecond: Int, fileId: String?) {
+    override fun onSendVoicemail(filePath: String?, durationInSecond: Int, fileName: String?) {
     }
 
     override fun onChatBarClickBottomAction(clickAction: Int) {
@@ -3080,7 +3075,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
     ) {
     }
 
-    override fun onPollDetail(message: ReengMessage, isLastMessage: Boolean) {
+    override fun onPollDetail(message: ReengMessage, pollUpdate: Boolean) {
     }
 
     override fun onClickRestartChatbot() {
@@ -3136,11 +3131,11 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
     override fun onGreetingStickerPreviewCallBack(item: StickerItem?) {
     }
 
-    override fun onAcceptCrbtGift(message: ReengMessage, poolItem: MediaModel) {
+    override fun onAcceptCrbtGift(message: ReengMessage, song: MediaModel) {
 
     }
 
-    override fun onSendCrbtGift(message: ReengMessage, poolItem: MediaModel) {
+    override fun onSendCrbtGift(message: ReengMessage, song: MediaModel) {
 
     }
 
@@ -3156,7 +3151,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
 
     }
 
-    override fun payMytelPay(amount: Long, phone_number: String?, messageSave: Boolean) {
+    override fun payMytelPay(amount: Long, message: String?, isPay: Boolean) {
     }
 
     override fun onAcceptInviteMusicClick(message: ReengMessage?) {
@@ -3193,7 +3188,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
     override fun onWatchVideoClick(message: ReengMessage, fromChannel: Boolean) {
     }
 
-    override fun sendVideo(filePath: String?, fileName: String?, duration: Int, width: Int) {
+    override fun sendVideo(filePath: String?, fileName: String?, duration: Int, fileSize: Int) {
 
     }
 
@@ -3219,13 +3214,13 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
 
     }
 
-    override fun voiceStickerClickCallBack(message: ReengMessage?, baseSlidingFragmentActivity: View?) {
+    override fun voiceStickerClickCallBack(message: ReengMessage?, convertView: View?) {
     }
 
     override fun gifContentClickCallBack(dataReceive: ReengMessage?) {
     }
 
-    override fun onFriendAvatarClick(threadId: String?, friendName: String?) {
+    override fun onFriendAvatarClick(friendJid: String?, friendName: String?) {
     }
 
     override fun onMyAvatarClick() {
@@ -3235,11 +3230,11 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
 
     }
 
-    override fun transferShareLocation(data: String, path: String, fileName: String) {
+    override fun transferShareLocation(content: String, latitude: String, longitude: String) {
 
     }
 
-    override fun transferSelectedContact(data: String, path: String) {
+    override fun transferSelectedContact(contactName: String, contactNumber: String) {
     }
 
     override fun transferSelectListContact(list: ArrayList<PhoneNumber>?) {
@@ -3252,8 +3247,8 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
         filePath: String?,
         fileName: String?,
         duration: Int,
-        width: Int,
-        thumb: Video
+        fileSize: Int,
+        video: Video
     ) {
     }
 
@@ -3261,7 +3256,7 @@ class CommentPostFragment() : Fragment() , ICusKeyboard.ChangeListMessageSizeLis
 
     }
 
-    override fun transferPickedFile(path: String?, filename: String?, contentType: String?) {
+    override fun transferPickedFile(filePath: String?, fileName: String?, extension: String?) {
 
     }
 }

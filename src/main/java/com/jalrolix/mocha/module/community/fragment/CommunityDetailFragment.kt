@@ -221,8 +221,8 @@ class CommunityDetailFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeLi
             isSelected = true
         }
 
-        val listMemberCount = currentCommunity?.listMember
-        val listMemberSize = listMemberCount?.size ?: 0
+        val members = currentCommunity?.listMember
+        val listMemberSize = members?.size ?: 0
 
         if (listMemberSize > 0) {
             binding.layoutHeader.abStatusText.text =
@@ -711,9 +711,8 @@ class CommunityDetailFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeLi
         // The peek height is the space below the chat bar. For example, a root of 2000 px with
         // topChatBar 1700 and chatBarHeight 120 gives 180. fullHeightRootView stays 0 until the
         // first layout pass.
-        val screenHeight = fullHeightRootView
-        val chatBarHeight =
-            screenHeight - mKeyboardController!!.topChatBar - mKeyboardController!!.chatBarHeight
+        val peekHeight =
+            fullHeightRootView - mKeyboardController!!.topChatBar - mKeyboardController!!.chatBarHeight
         // The sheet and media view are created once. Later calls only show the sheet again if it
         // is not visible.
         if (communityMediaView == null) {
@@ -724,7 +723,7 @@ class CommunityDetailFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeLi
                     false
                 ) as RelativeLayout
             mBehavior = BottomSheetBehavior.from(bottomSheet as View)
-            mBehavior?.peekHeight = chatBarHeight
+            mBehavior?.peekHeight = peekHeight
             mBehavior?.addBottomSheetCallback(bottomSheetCallback)
             communityMediaView =
                 CommunityMediaView(
@@ -750,10 +749,10 @@ class CommunityDetailFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeLi
                 )
             binding.coordinatorLayout.addView(bottomSheet)
             communityMediaView!!.asyncLoadAsset()
-            communityMediaView!!.resetPositionAction(chatBarHeight)
-            animationBottomSheet(chatBarHeight)
+            communityMediaView!!.resetPositionAction(peekHeight)
+            animationBottomSheet(peekHeight)
         } else if (bottomSheet == null || bottomSheet!!.visibility != View.VISIBLE) {
-            animationBottomSheet(chatBarHeight)
+            animationBottomSheet(peekHeight)
         }
     }
 
@@ -925,9 +924,9 @@ class CommunityDetailFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeLi
                 when (type) {
                     "1" -> {
                         try {
-                            val model: Type = object : TypeToken<ArrayList<PostModel>>() {}.type
+                            val listType: Type = object : TypeToken<ArrayList<PostModel>>() {}.type
                             val listPost =
-                                GsonUtils.fromJson<ArrayList<PostModel>>(data, model)
+                                GsonUtils.fromJson<ArrayList<PostModel>>(data, listType)
                             if (CollectionUtils.isNotEmpty(listPost)) {
                                 // A full page is 20 posts, so a page of exactly 20 means older
                                 // posts may remain. For example, 20 keeps load-more on, while 13
@@ -981,11 +980,11 @@ class CommunityDetailFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeLi
                                 val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                                 // This is the index of the last item, now the new post. The list
                                 // follows the new post only if the previously last item was
-                                // visible. For example, with 10 items, itemCount is 9 and a last
+                                // visible. For example, with 10 items, lastIndex is 9 and a last
                                 // visible position of 8 scrolls to 9.
-                                val itemCount = adapter.itemCount - 1
-                                if (lastVisibleItem == itemCount - 1) {
-                                    scrollToPosition(itemCount)
+                                val lastIndex = adapter.itemCount - 1
+                                if (lastVisibleItem == lastIndex - 1) {
+                                    scrollToPosition(lastIndex)
                                 }
                             }
                         }

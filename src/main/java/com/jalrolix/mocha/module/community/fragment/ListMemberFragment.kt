@@ -99,12 +99,11 @@ class ListMemberFragment : Fragment(), OnClickMemberListener {
             // to the model in removeMember.
             currentCommunity!!.listMember?.let { listMember.addAll(it) }
         } else {
-            currentCommunity!!.listAdmin?.forEach {
-                val authorInfoModel = it
+            currentCommunity!!.listAdmin?.forEach { admin ->
                 // This sets the flag on the model's own admin objects, so
                 // currentCommunity.listAdmin sees it too.
-                authorInfoModel.isAdmin = true
-                listMember.add(authorInfoModel)
+                admin.isAdmin = true
+                listMember.add(admin)
             }
         }
         initAvatarColor()

@@ -12,7 +12,6 @@ import android.text.Editable
 import android.text.Html
 import android.text.InputFilter
 import android.text.InputType
-import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -333,13 +332,13 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
             when (menuId) {
                 // 237 and 238 differ only in the second argument passed to handleStartCall.
                 237 -> {
-                    val mContact = mApplication.messageBusiness.findExistingOrCreateNewThread(entry as String)
-                    mApplication.callBusiness.handleStartCall(mContact, mActivity, false, false, true)
+                    val thread = mApplication.messageBusiness.findExistingOrCreateNewThread(entry as String)
+                    mApplication.callBusiness.handleStartCall(thread, mActivity, false, false, true)
                 }
 
                 238 -> {
-                    val mContact = mApplication.messageBusiness.findExistingOrCreateNewThread(entry as String)
-                    mApplication.callBusiness.handleStartCall(mContact, mActivity, true, false, true)
+                    val thread = mApplication.messageBusiness.findExistingOrCreateNewThread(entry as String)
+                    mApplication.callBusiness.handleStartCall(thread, mActivity, true, false, true)
                 }
 
                 102 -> TextHelper.copyToClipboard(requireActivity(), entry as String)
@@ -568,7 +567,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
                 // mThreadId must match the id set on threadMessage. The same object is shared
                 // through messageBusiness.
                 threadMessage = ThreadMessage()
-                threadMessage!!.threadType = 6
+                threadMessage!!.threadType = threadType
                 threadMessage!!.id = -5
                 mThreadId = -5
                 mApplication.messageBusiness.threadPostCommunity = threadMessage
@@ -583,7 +582,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
                     binding!!.abStatusText.visibility = View.VISIBLE
                     binding!!.abStatusText.text = communityInfo.name
                 }
-                mThreadType = 6
+                mThreadType = threadType
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -683,9 +682,9 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
 
         // Enter on key down sends the text and consumes the event. All other keys fall through to
         // the default handling.
-        binding.personChatDetailInputText.setOnKeyListener { _: View, i: Int, keyEvent: KeyEvent ->
+        binding.personChatDetailInputText.setOnKeyListener { _: View, keyCode: Int, keyEvent: KeyEvent ->
             if (keyEvent.action == KeyEvent.ACTION_DOWN) {
-                when (i) {
+                when (keyCode) {
                     KeyEvent.KEYCODE_ENTER -> {
                         sendText()
                         return@setOnKeyListener true
@@ -812,7 +811,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
                         dismissPopupMoreMsgUnread()
                     }
                 }
-            }) as AbsListView.OnScrollListener
+            })
         )
     }
 
@@ -1075,7 +1074,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
                 ReengMessageConstant.MessageType.voiceSticker -> {
                     listSticker = arrayListOf(
                         StickerModel(
-                            message.songId.toInt(),
+                            message.songId,
                             message.fileName.toInt(),
                             if (message.messageType == ReengMessageConstant.MessageType.gift) "2" else "1"
                         )
@@ -1342,10 +1341,9 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
                 // Header rows shift the last visible position. For example, 10 messages and 1
                 // header put the last message at position 10. The bottom counts as shown only if
                 // that row also fits inside the list height.
-                val lastItemBottom = (binding.personChatDetailContent.lastVisiblePosition
+                isShowBottom = (binding.personChatDetailContent.lastVisiblePosition
                         == threadAdapter!!.count - 1 + binding.personChatDetailContent.headerViewsCount
                         && binding.personChatDetailContent.getChildAt(binding.personChatDetailContent.childCount - 1).bottom <= binding.personChatDetailContent.height)
-                isShowBottom = lastItemBottom
             }
         } catch (e: Exception) {
             Log.e(ThreadDetailFragment.TAG, "Exception", e)
@@ -1372,12 +1370,12 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
     }
 
     override fun stickerClicked(stickerItem: StickerItem?) {
-        val intValue = stickerItem?.collectionId
+        val collectionId = stickerItem?.collectionId
         val itemId = stickerItem?.itemId
 
         val type = stickerItem?.type
         // A null sticker, collection id or item id throws here.
-        sendMessageVoiceSticker(intValue!!, itemId!!, type)
+        sendMessageVoiceSticker(collectionId!!, itemId!!, type)
     }
 
     private fun sendMessageVoiceSticker(collectionId: Int, itemId: Int, type: String?) {
@@ -1527,7 +1525,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
             for (filePath in listFilePathSend) {
                 val message: ReengMessage =
                     SoloSendImageMessage(threadMessage, mApplication.reengAccountBusiness.jidNumber, "", filePath)
-                message.status = 6
+                message.status = ReengMessageConstant.STATUS_SENDING
                 MessageHelper.setRatioForMessageImage(message, filePath)
                 // When checkFile returns a file, the message points at that copy's path.
                 val file = MessageHelper.checkFile(message.filePath, MessageHelper.getNameFileImage(message.packetId), mApplication)
@@ -1588,13 +1586,13 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
             contentUri,
             ""
         )
-        message.status = 6
+        message.status = ReengMessageConstant.STATUS_SENDING
         message.chatMode = 1
         // This stays an empty string when the output file cannot be created.
-        var sendMultimedia: String? = ""
+        var convertedVideoPath: String? = ""
         try {
-            val fileThumb = FileHelper.createVideoFile(message.packetId)
-            sendMultimedia = fileThumb.canonicalPath
+            val outputFile = FileHelper.createVideoFile(message.packetId)
+            convertedVideoPath = outputFile.canonicalPath
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -1604,14 +1602,14 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
         hashMapConvertVideo[message.packetId] = convertVideoHelper
         convertVideoHelper.doConvertVideo(
             File(message.filePath),
-            File(sendMultimedia),
+            File(convertedVideoPath),
             object : ConvertVideoHelper.ConvertVideoListener {
                 override fun onConvertVideoDone(realFile: File) {
                     hashMapConvertVideo.remove(message.packetId)
                     // The message is switched to the converted file before upload. Videos upload
                     // with type "2" and images with "1".
-                    message.filePath = sendMultimedia
-                    val path = sendMultimedia ?: realFile.path
+                    message.filePath = convertedVideoPath
+                    val path = convertedVideoPath ?: realFile.path
                     uploadFileComment(
                         path,
                         "2",
@@ -1684,7 +1682,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
         }
         // Input that is only whitespace is never sent.
         if (binding.personChatDetailInputText.text.trim().isNotEmpty()) {
-            val s = binding.personChatDetailInputText.text as Spannable
+            val s = binding.personChatDetailInputText.text
             TextHelper.getInstant().removeUnderlines(s)
             val msg = binding.personChatDetailInputText.textTag
             val msgLength = msg.length
@@ -1971,10 +1969,10 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
         mActivity?.startActivityForResult(intent, 1046, true)
     }
 
-    private fun animationBottomSheet(withPeek: Int) {
+    private fun animationBottomSheet(peekHeight: Int) {
         // peekHeight is reassigned only when it differs from the requested value.
-        if (mBehavior!!.peekHeight != withPeek) {
-            mBehavior!!.peekHeight = withPeek
+        if (mBehavior!!.peekHeight != peekHeight) {
+            mBehavior!!.peekHeight = peekHeight
         }
         // Alpha is reset to 0 so every show fades in over 500 ms. Visibility turns VISIBLE right
         // after the animation starts.
@@ -1996,9 +1994,9 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
     override fun showImages() {
         super.showImages()
         // Example: a root height of 2000, a chat bar top of 1400 and a bar height of 150 give
-        // display 600 and a peek of 450.
-        val display = fullHeightRootView - mKeyboardController!!.getTopChatBar()
-        val withPeek = display - mKeyboardController!!.getChatBarHeight()
+        // topPopup 600 and a peek of 450.
+        val topPopup = fullHeightRootView - mKeyboardController!!.getTopChatBar()
+        val peekHeight = topPopup - mKeyboardController!!.getChatBarHeight()
         // The first call inflates and wires the sheet once. Later calls reuse it and only replay
         // the fade-in when the sheet is hidden. The recomputed peek is applied only then.
         if (chatMediaView == null) {
@@ -2006,7 +2004,7 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
                 mApplication
             ).inflate(R.layout.popup_chat_detail_media, binding.coordinatorLayout, false) as RelativeLayout
             mBehavior = BottomSheetBehavior.from(bottomSheet as View)
-            mBehavior?.peekHeight = withPeek
+            mBehavior?.peekHeight = peekHeight
             // bottomSheetCallback is lateinit, so it must be assigned before the first showImages
             // or this line throws.
             mBehavior?.addBottomSheetCallback(bottomSheetCallback)
@@ -2068,11 +2066,11 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
 
             binding.coordinatorLayout.addView(bottomSheet)
             chatMediaView?.asyncLoadAsset()
-            chatMediaView?.resetPositionAction(withPeek)
-            animationBottomSheet(withPeek)
+            chatMediaView?.resetPositionAction(peekHeight)
+            animationBottomSheet(peekHeight)
         } else {
             if (bottomSheet!!.visibility != View.VISIBLE) {
-                animationBottomSheet(withPeek)
+                animationBottomSheet(peekHeight)
             }
         }
     }
@@ -2110,14 +2108,14 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
         // block, so a null view shows nothing. mHandlerUIThread must be set or this throws.
         mHandlerUIThread!!.postDelayed({
             // Half the screen height is passed on, for example 1920 gives 960.
-            val heightScreen = ScreenUtilsImpl.getScreenHeight(mApplication) / 2
+            val maxYPopup = ScreenUtilsImpl.getScreenHeight(mApplication) / 2
             if (v != null) {
                 mPopupListener = ReactionPopup.showReactionPopup(
                     mActivity,
                     v,
                     message,
                     listContext,
-                    heightScreen,
+                    maxYPopup,
                     null,
                     this,
                     isSender,
@@ -2177,11 +2175,11 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
         if (msisdn == myUserModel.msisdn) {
             NavigateActivityHelper.navigateToMyProfilePublicChat(mActivity)
         } else {
-            val threadMessge = mApplication.contactBusiness.getPhoneNumberFromNumber(
+            val contact = mApplication.contactBusiness.getPhoneNumberFromNumber(
                 msisdn
             )
-            if (threadMessge != null) {
-                mListener.navigateToContactDetailActivity(threadMessge.id)
+            if (contact != null) {
+                mListener.navigateToContactDetailActivity(contact.id)
             } else {
                 val strangerPhoneNumber = mApplication.strangerBusiness
                     .getExistStrangerPhoneNumberFromNumber(msisdn)
@@ -2479,9 +2477,9 @@ class PublicChatFragment : Fragment(), ICusKeyboard.ChangeListMessageSizeListene
                                     // messageId, searching from the newest, and given the server
                                     // id from m_id.
                                     for (i in listComment.size - 1 downTo 0) {
-                                        val commentTemp = listComment[i]
-                                        if (id == commentTemp.messageId) {
-                                            commentTemp.id = jsonObject["m_id"]?.asString
+                                        val pendingComment = listComment[i]
+                                        if (id == pendingComment.messageId) {
+                                            pendingComment.id = jsonObject["m_id"]?.asString
                                             return
                                         }
                                     }

@@ -1,7 +1,6 @@
 package com.jalrolix.mocha.module.community.fragment
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -30,7 +29,6 @@ import com.jalrolix.mocha.module.community.utils.CommunityApi
 import com.jalrolix.mocha.v5.dialog.DialogConfirm
 import com.jalrolix.mocha.v5.home.base.BaseDialogFragment
 import com.jalrolix.mocha.v5.utils.ToastUtils
-import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -89,7 +87,7 @@ class  SettingCommunityFragment : Fragment(){
                 Log.e(TAG, "parseModel: ${e.message}", )
             }
         }
-        KeyboardUtils.hideSoftInput(requireActivity() as Activity)
+        KeyboardUtils.hideSoftInput(requireActivity())
         ImageBusinessLoader.loadImage(binding.ivAvatar,currentCommunity?.avatar,R.drawable.df_avatar_community)
         binding.tvName.text = currentCommunity?.name
         isAdmin = currentCommunity?.checkAdminCommunity()?:false
@@ -109,9 +107,9 @@ class  SettingCommunityFragment : Fragment(){
             binding.layoutManagement.visibility = View.VISIBLE
             binding.tvCountAdmin.text = ApplicationController.self().getString(R.string.setting_community_management, sizeAdmin)
         }
-        val notification = currentCommunity?.isOffNoti ?: false
-        binding.tvOffNoti.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (notification) R.drawable.ic_on_noti else R.drawable.ic_off_noti, 0, 0)
-        binding.tvOffNoti.text = activity?.getString( if (notification) R.string.text_unmute else R.string.text_mute)
+        val isOffNoti = currentCommunity?.isOffNoti ?: false
+        binding.tvOffNoti.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (isOffNoti) R.drawable.ic_on_noti else R.drawable.ic_off_noti, 0, 0)
+        binding.tvOffNoti.text = activity?.getString( if (isOffNoti) R.string.text_unmute else R.string.text_mute)
         binding.tvName.text = currentCommunity?.name?:""
     }
 
@@ -121,7 +119,7 @@ class  SettingCommunityFragment : Fragment(){
         }
         binding.tvAddMember.setOnClickListener {
             val intent = Intent(activity as Context, AddMemberCommunityActivity::class.java)
-            intent.putExtra("DATA", currentCommunity as Serializable?)
+            intent.putExtra("DATA", currentCommunity)
             activity?.startActivity(intent)
         }
         binding.tvOffNoti.setOnClickListener {
@@ -129,17 +127,17 @@ class  SettingCommunityFragment : Fragment(){
         }
         binding.layoutEditCommunity.setOnClickListener {
             val intent = Intent(activity as Context, EditCommunityActivity::class.java)
-            intent.putExtra("DATA", currentCommunity as Serializable?)
+            intent.putExtra("DATA", currentCommunity)
             activity?.startActivity(intent)
         }
         binding.layoutMember.setOnClickListener {
             val intent = Intent(activity as Context, ManageMemberActivity::class.java)
-            intent.putExtra("DATA", currentCommunity as Serializable?)
+            intent.putExtra("DATA", currentCommunity)
             activity?.startActivity(intent)
         }
         binding.layoutManagement.setOnClickListener {
             val intent = Intent(activity as Context, ManageMemberActivity::class.java)
-            intent.putExtra("DATA", currentCommunity as Serializable?)
+            intent.putExtra("DATA", currentCommunity)
             // Opened from the non-admin row, so ManageMemberActivity is asked for a single tab.
             intent.putExtra("ONE_TAB",true)
             activity?.startActivity(intent)
@@ -224,7 +222,7 @@ class  SettingCommunityFragment : Fragment(){
         CommunityApi.getInstance().leaveCommunity(currentCommunity!!.id,
             object : ApiCallbackV2<BaseResponse> {
                 override fun onError(errorMess: String?) {
-                    ToastUtils.showToast(ApplicationController.self() as Context,
+                    ToastUtils.showToast(ApplicationController.self(),
                         R.string.e500_internal_server_error)
                 }
 
@@ -237,11 +235,11 @@ class  SettingCommunityFragment : Fragment(){
                         // The event is posted sticky, so the list screen still receives it even if
                         // it subscribes after this activity finishes.
                         EventBus.getDefault().postSticky(ReloadListCommunity())
-                        ToastUtils.showToast(ApplicationController.self() as Context,msg?: ApplicationController.self().getString(R.string.sc_success))
+                        ToastUtils.showToast(ApplicationController.self(),msg?: ApplicationController.self().getString(R.string.sc_success))
                         // Once the user has left, the settings screen closes along with its host.
                         activity?.finish()
                     } else {
-                        ToastUtils.showToast(ApplicationController.self() as Context,msg?: ApplicationController.self().getString(R.string.e601_error_but_undefined))
+                        ToastUtils.showToast(ApplicationController.self(),msg?: ApplicationController.self().getString(R.string.e601_error_but_undefined))
                     }
                 }
             })
@@ -249,14 +247,14 @@ class  SettingCommunityFragment : Fragment(){
 
     private fun requestSetupMute() {
         binding.loadingView.loadBegin()
-        val notification = currentCommunity?.isOffNoti ?: false
+        val isOffNoti = currentCommunity?.isOffNoti ?: false
         // A value of 1 asks the server to turn notifications off, and 0 asks to turn them on. The
         // value sent is the opposite of the current isOffNoti.
-        val type = if (notification) 0 else 1
+        val type = if (isOffNoti) 0 else 1
         CommunityApi.getInstance().setupNotification(currentCommunity!!.id,type,
             object : ApiCallbackV2<BaseResponse> {
                 override fun onError(errorMess: String?) {
-                    ToastUtils.showToast(ApplicationController.self() as Context,
+                    ToastUtils.showToast(ApplicationController.self(),
                         R.string.e500_internal_server_error)
                 }
 
@@ -273,7 +271,7 @@ class  SettingCommunityFragment : Fragment(){
                         binding.tvOffNoti.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (offNoti) R.drawable.ic_on_noti else R.drawable.ic_off_noti, 0, 0)
                         binding.tvOffNoti.text = activity?.getString( if (offNoti) R.string.text_unmute else R.string.text_mute)
                     } else {
-                        ToastUtils.showToast(ApplicationController.self() as Context,msg?: ApplicationController.self().getString(R.string.e601_error_but_undefined))
+                        ToastUtils.showToast(ApplicationController.self(),msg?: ApplicationController.self().getString(R.string.e601_error_but_undefined))
                     }
                 }
             })

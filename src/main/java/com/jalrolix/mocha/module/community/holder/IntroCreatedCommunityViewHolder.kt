@@ -23,11 +23,10 @@ class IntroCreatedCommunityViewHolder(override val binding: LayoutIntroCommunity
             // date.
             if (communityModel.timeCreateAtLong > 0) {
                 tvTimeCreate.visibility = View.VISIBLE
-                val timeStr = TimeHelper.formatSeparatorTimeOfMessage(
+                tvTimeCreate.text = TimeHelper.formatSeparatorTimeOfMessage(
                     communityModel.timeCreateAtLong,
                     ApplicationController.self().resources
                 )
-                tvTimeCreate.text = timeStr
             } else {
                 tvTimeCreate.visibility = View.GONE
             }
@@ -50,11 +49,11 @@ class IntroCreatedCommunityViewHolder(override val binding: LayoutIntroCommunity
             )
             // The second avatar shows the second admin, or the first member when there is only one
             // admin.
-            val userModel1st = if (sizeAdmin > 1) listAdmin[1] else listMember.getOrNull(0)
+            val secondAvatarUser = if (sizeAdmin > 1) listAdmin[1] else listMember.getOrNull(0)
             val urlAvatar2 = ApplicationController.self().avatarBusiness
                 .getAvatarUrl(
-                    userModel1st?.lavatar,
-                    userModel1st?.username,
+                    secondAvatarUser?.lavatar,
+                    secondAvatarUser?.username,
                     55
                 )
             ImageBusinessLoader.loadImage(

@@ -1,6 +1,5 @@
 package com.jalrolix.mocha.module.community.holder
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
 import com.blankj.utilcode.util.CollectionUtils
@@ -49,11 +48,11 @@ class MemberCommunityHolder(override val binding: HolderMemberCommunityBinding) 
                     R.drawable.df_avatar_community
                 )
             } else {
-                val phoneNumber =
+                val avatarName =
                     PhoneNumberHelper.getInstant().getAvatarNameFromName(model.name);
                 // Cancels any Glide load still pending on this recycled view, so an earlier
                 // request cannot replace the fallback image later.
-                Glide.with(ApplicationController.self() as Context).clear(ivAvatar)
+                Glide.with(ApplicationController.self()).clear(ivAvatar)
                 if (CollectionUtils.isNotEmpty(arrBitMap)) {
                     // Picks index 0 to 8 at random on every bind, so the placeholder can change
                     // each time the row is rebound.
@@ -63,7 +62,7 @@ class MemberCommunityHolder(override val binding: HolderMemberCommunityBinding) 
                     ivAvatar.setImageResource(R.drawable.df_avatar_community)
                 }
                 tvAvatar.visibility = View.VISIBLE
-                tvAvatar.text = phoneNumber
+                tvAvatar.text = avatarName
             }
 
             root.setOnClickListener {

@@ -25,11 +25,10 @@ class PostCommunityHolder(override val binding: HolderPostCommunityBinding) :
             // separator date
             tvSeparatorDate.visibility = if (model.isShowSeparator) View.VISIBLE else View.GONE
             // The separator text is formatted from createdTime even when the separator is hidden.
-            val timeStr = TimeHelper.formatSeparatorTimeOfMessage(
+            tvSeparatorDate.text = TimeHelper.formatSeparatorTimeOfMessage(
                 model.createdTime,
                 ApplicationController.self().resources
             )
-            tvSeparatorDate.text = timeStr
             // Missing creator fields are passed as empty strings. The avatar URL is requested at
             // size 30.
             ImageBusinessLoader.loadImage(
@@ -109,8 +108,8 @@ class PostCommunityHolder(override val binding: HolderPostCommunityBinding) :
                 }
             }
             // With no creator name, the whole posted-by block is hidden, including the post time.
-            val hasPost = model.createdBy?.name.isNullOrEmpty().not()
-            if (hasPost) {
+            val hasCreatorName = model.createdBy?.name.isNullOrEmpty().not()
+            if (hasCreatorName) {
                 tvPostedBy.text =
                     controller.getString(
                         R.string.posted_by,

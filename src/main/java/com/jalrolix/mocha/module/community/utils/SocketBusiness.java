@@ -96,7 +96,7 @@ public class SocketBusiness {
             public void onOpen(WebSocket socket, Response response) {
                 connected = true;
                 post(() -> {
-                    for (OnSocketListener l : listeners) l.onOpenedSocket(url);
+                    for (OnSocketListener listener : listeners) listener.onOpenedSocket(url);
                 });
             }
 
@@ -198,26 +198,26 @@ public class SocketBusiness {
                 if (ok) subscribedTopics.add(topic);
                 else subscribedTopics.remove(topic);
                 post(() -> {
-                    for (OnSocketListener l : listeners) {
-                        if (ok) l.onSubscribeTopicSuccess(url, topic);
-                        else l.onSubscribeTopicFailure(url, topic);
+                    for (OnSocketListener listener : listeners) {
+                        if (ok) listener.onSubscribeTopicSuccess(url, topic);
+                        else listener.onSubscribeTopicFailure(url, topic);
                     }
                 });
             } else if ("receipt".equals(cmd)) {
                 String id = frame.get("id").getAsString();
                 String dest = frame.get("dest").getAsString();
-                OnSendMessageSocketListener l = pending.remove(id);
-                if (l == null) return;
+                OnSendMessageSocketListener listener = pending.remove(id);
+                if (listener == null) return;
                 boolean ok = frame.get("ok").getAsBoolean();
                 post(() -> {
-                    if (ok) l.onSendMessageSuccess(dest, id);
-                    else l.onSendMessageFailure(dest, id);
+                    if (ok) listener.onSendMessageSuccess(dest, id);
+                    else listener.onSendMessageFailure(dest, id);
                 });
             } else if ("message".equals(cmd)) {
                 String topic = frame.get("topic").getAsString();
                 String payload = frame.get("payload").toString();
                 post(() -> {
-                    for (OnSocketListener l : listeners) l.onReceivedMessage(url, topic, payload);
+                    for (OnSocketListener listener : listeners) listener.onReceivedMessage(url, topic, payload);
                 });
             }
         } catch (RuntimeException e) {
@@ -230,15 +230,15 @@ public class SocketBusiness {
         webSocket = null;
         subscribedTopics.clear();
         for (Map.Entry<String, OnSendMessageSocketListener> e : pending.entrySet()) {
-            OnSendMessageSocketListener l = e.getValue();
+            OnSendMessageSocketListener listener = e.getValue();
             String id = e.getKey();
-            post(() -> l.onSendMessageFailure(null, id));
+            post(() -> listener.onSendMessageFailure(null, id));
         }
         pending.clear();
         post(() -> {
-            for (OnSocketListener l : listeners) {
-                if (error != null) l.onErrorSocket(url, error);
-                else l.onClosedSocket(url);
+            for (OnSocketListener listener : listeners) {
+                if (error != null) listener.onErrorSocket(url, error);
+                else listener.onClosedSocket(url);
             }
         });
     }

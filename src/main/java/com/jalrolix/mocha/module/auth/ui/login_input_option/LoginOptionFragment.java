@@ -115,6 +115,6 @@ public class LoginOptionFragment extends BaseAuthFragment<LoginOptionContract.Lo
 
     @Override
     public void getOTPFinish() {
-        adapter.getOtpFinish();
+        adapter.startResendOtpCountdown();
     }
 }

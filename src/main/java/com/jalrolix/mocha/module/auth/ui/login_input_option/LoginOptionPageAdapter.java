@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.module.auth.AuthCommon;
 
 /**
  * Two pages: position 0 is password login and any other position is OTP login. The view fields
@@ -222,11 +223,11 @@ public class LoginOptionPageAdapter extends PagerAdapter {
         }
     }
 
-    public void getOtpFinish() {
+    public void startResendOtpCountdown() {
         if (countDownTimer == null) {
             // 60 s countdown with 1 s ticks. Integer division truncates the label, so 45300 ms
             // left shows 45s.
-            countDownTimer = new CountDownTimer(60000, 1000) {
+            countDownTimer = new CountDownTimer(AuthCommon.TIME_REQUEST_OTP_AGAIN, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (tvRequestOTP != null) {

@@ -65,11 +65,11 @@ public class LoginOptionPresenterImp extends BasePresenter<LoginOptionContract.L
           if (exception.code() == 401) {
             Log.e(TAG, "onLoginError: " + appContext.getString(R.string.invalid_password));
             String currentLocal = LocaleManager.getLanguage(appContext);
-            String messageAdapterFailed = StringeeUtils.getStringByLocal(appContext, R.string.invalid_password_otp, currentLocal.toLowerCase());
+            String invalidCredentialMessage = StringeeUtils.getStringByLocal(appContext, R.string.invalid_password_otp, currentLocal.toLowerCase());
             if (byPassword) {
               // If a 403 was seen earlier, its server message is shown. That message is empty when
               // the 403 body had no "message" field.
-              String message = OTPErrorCode == 403 ? messageError : messageAdapterFailed;
+              String message = OTPErrorCode == 403 ? messageError : invalidCredentialMessage;
               view.onNotifyMessage(message);
             } else {
               OTPErrorCode = 401;
@@ -149,8 +149,8 @@ public class LoginOptionPresenterImp extends BasePresenter<LoginOptionContract.L
         notifyErrorMessage(throwable);
         // Both branches log the same event when online. Only HTTP errors are also tracked together
         // with the phone number.
-        boolean check = !(throwable instanceof HttpException);
-        if (!check) {
+        boolean isNotHttpError = !(throwable instanceof HttpException);
+        if (!isNotHttpError) {
           ApplicationController.self().trackExceptionAuth("method/otp/get-otp", throwable.getMessage(), phoneNumber);
           if (NetworkHelper.isConnectInternet(appContext)) {
             InsiderUtils.logLoginError("OTP Retrieving failed");
