@@ -225,8 +225,7 @@ public class QuestActivity extends BaseSlidingFragmentActivity implements GrandQ
                 loadData(true);
             } else {
                 timeToNextDay -= 1;
-                long time = timeToNextDay;
-                bindTime(time);
+                bindTime(timeToNextDay);
                 sendEmptyMessageDelayed(1, 1000);
             }
         }
@@ -303,7 +302,7 @@ public class QuestActivity extends BaseSlidingFragmentActivity implements GrandQ
      * processMainResponse. It applies the same unlocked styling as the unlocked branch there.
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
-    public void onSwapListAndGrid(SCEventDailyQuest event) {
+    public void onDailyQuestEvent(SCEventDailyQuest event) {
         if (event != null) {
             if (event.isMatchCondition()) {
                 vb.viewQuestNeedUnLock.setVisibility(View.GONE);

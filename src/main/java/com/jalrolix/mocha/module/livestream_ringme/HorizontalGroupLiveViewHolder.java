@@ -69,22 +69,22 @@ public class HorizontalGroupLiveViewHolder extends RecyclerView.ViewHolder {
 
         expandableLayout = new ExpandableLayout(itemView.getContext());
         expandableLayout.setId(ViewCompat.generateViewId());
-        ConstraintLayout.LayoutParams params1 = new ConstraintLayout.LayoutParams(
+        ConstraintLayout.LayoutParams expandParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        params1.topToBottom = tvTitle.getId();
-        params1.topMargin = Utilities.dpToPx(16);
-        expandableLayout.setLayoutParams(params1);
+        expandParams.topToBottom = tvTitle.getId();
+        expandParams.topMargin = Utilities.dpToPx(16);
+        expandableLayout.setLayoutParams(expandParams);
 
         rv = new RecyclerView(itemView.getContext());
         // rv's parent is the ExpandableLayout, which extends FrameLayout, so rv takes FrameLayout
         // params rather than ConstraintLayout params.
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        rv.setLayoutParams(params2);
+        rv.setLayoutParams(listParams);
         itemView.addView(tvTitle);
         itemView.addView(expandableLayout);
         expandableLayout.addView(rv);
@@ -103,19 +103,19 @@ public class HorizontalGroupLiveViewHolder extends RecyclerView.ViewHolder {
         icExpand = new AppCompatImageView(itemView.getContext());
         int padding = Utilities.dpToPx(6);
         icExpand.setPadding(padding, padding, padding, padding);
-        ConstraintLayout.LayoutParams params3 = new ConstraintLayout.LayoutParams(
+        ConstraintLayout.LayoutParams expandIconParams = new ConstraintLayout.LayoutParams(
                 Utilities.dpToPx(30),
                 Utilities.dpToPx(30)
         );
-        params3.endToEnd = ConstraintSet.PARENT_ID;
-        params3.topToTop = tvTitle.getId();
-        params3.bottomToBottom = tvTitle.getId();
-        params3.setMarginEnd(Utilities.dpToPx(12));
+        expandIconParams.endToEnd = ConstraintSet.PARENT_ID;
+        expandIconParams.topToTop = tvTitle.getId();
+        expandIconParams.bottomToBottom = tvTitle.getId();
+        expandIconParams.setMarginEnd(Utilities.dpToPx(12));
         icExpand.setImageResource(R.drawable.ic_arrow_sticky_right);
         // -90 is the expanded pose and 90 the collapsed one. The click handler animates between
         // them.
         icExpand.setRotation(-90);
-        icExpand.setLayoutParams(params3);
+        icExpand.setLayoutParams(expandIconParams);
         icExpand.setVisibility(View.GONE);
 
         itemView.addView(icExpand);

@@ -285,9 +285,9 @@ public class LiveVideoRingMeFragment extends Fragment implements SwipeRefreshLay
                                         liveVideoAdapter.notifyDataSetChanged();
                                     } else {
                                         // item đầu tiên là header ==> update
-                                        Object tmp = liveVideoAdapter.items.get(0);
+                                        Object header = liveVideoAdapter.items.get(0);
                                         liveVideoAdapter.items.clear();
-                                        liveVideoAdapter.items.add(tmp);
+                                        liveVideoAdapter.items.add(header);
                                         liveVideoAdapter.items.addAll(result);
                                         // A full page suggests more data exists, so a null row is
                                         // appended. It maps to view type 2, the load-more holder.
@@ -362,12 +362,12 @@ public class LiveVideoRingMeFragment extends Fragment implements SwipeRefreshLay
                 }
 
                 case 0: {
-                    ConstraintLayout frameLayout = new ConstraintLayout(parent.getContext());
-                    frameLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ConstraintLayout groupRoot = new ConstraintLayout(parent.getContext());
+                    groupRoot.setLayoutParams(new RecyclerView.LayoutParams(
                             RecyclerView.LayoutParams.MATCH_PARENT,
                             RecyclerView.LayoutParams.WRAP_CONTENT
                     ));
-                    HorizontalGroupLiveViewHolder horizontalGroupLiveViewHolder = new HorizontalGroupLiveViewHolder(frameLayout);
+                    HorizontalGroupLiveViewHolder horizontalGroupLiveViewHolder = new HorizontalGroupLiveViewHolder(groupRoot);
                     horizontalGroupLiveViewHolder.setClickListener((o) -> {
                         if (o instanceof VideoLiveModel) {
                             VideoLiveModel item = (VideoLiveModel) o;

@@ -228,11 +228,11 @@ class CaptureImageFragment : Fragment(), View.OnClickListener {
             )
             previewView.layoutParams = params
             (view as ConstraintLayout).addView(previewView)
-            val cameraSelectorNew =
+            val lensFacing =
                 if (isFrontCamera) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK
 
             cameraPreview = previewView
-            cameraSelector = CameraSelector.Builder().requireLensFacing(cameraSelectorNew).build()
+            cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
 
             imageCapture = ImageCapture.Builder()
                 .setFlashMode(ImageCapture.FLASH_MODE_AUTO)

@@ -51,7 +51,7 @@ class InfoScratchCardDialog : DialogFragment() {
             title: String,
             @ColorInt color: Int,
             @StringRes textBtn: Int,
-            @StringRes textCheck: Int = 0,
+            @StringRes textNegativeButton: Int = 0,
             @ColorInt borderBtnColor: Int = 0,
             @ColorInt colorNegativeButton: Int = 0,
         ): InfoScratchCardDialog {
@@ -60,7 +60,7 @@ class InfoScratchCardDialog : DialogFragment() {
             args.putString("title", title)
             args.putInt("colorTitle", color)
             args.putInt("btnRight", textBtn)
-            args.putInt("btnLeft", textCheck)
+            args.putInt("btnLeft", textNegativeButton)
             args.putInt("icon", icon)
             args.putInt("colorButtonRight", borderBtnColor)
             args.putInt("colorButtonLeft", colorNegativeButton)

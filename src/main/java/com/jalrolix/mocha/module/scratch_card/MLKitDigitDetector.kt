@@ -252,9 +252,7 @@ class MLKitDigitDetector {
         // Only work with pure digits - no spaces, separators, or other characters
         
         // Look for exactly 11 consecutive digits using regex
-        val serial11DigitsPattern = findSerial11Digits(text)
-        
-        return serial11DigitsPattern ?: ""
+        return findSerial11Digits(text) ?: ""
     }
 
     /**

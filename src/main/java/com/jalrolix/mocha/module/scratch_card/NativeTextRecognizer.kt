@@ -214,12 +214,12 @@ class NativeTextRecognizer {
         val numbers = mutableListOf<DetectedNumber>()
 
         // Use simple pattern recognition for digits
-        val pixels = extractTextFromStrip(stripBitmap)
+        val stripText = extractTextFromStrip(stripBitmap)
 
         // Find sequences of digits
         // Blank columns inside a run do not split it; they only keep its place.
         val digitPattern = Pattern.compile("\\d[\\d ]*\\d")
-        val matcher = digitPattern.matcher(pixels)
+        val matcher = digitPattern.matcher(stripText)
 
         // Each character of the strip text stands for one of its 20 columns, so a match's start
         // and end give its horizontal place.

@@ -640,7 +640,7 @@ class RequestScratchCardFragment : Fragment() {
                                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                         )
 
-                                        // Apply ClaimDeeplinkSpan
+                                        // Apply ScratchCardDeeplinkSpan
                                         spannable.setSpan(
                                             ScratchCardDeeplinkSpan(this@RequestScratchCardFragment, Ref.ObjectRef<String>().apply { element = deeplink!! }),
                                             startIndex,
@@ -681,16 +681,16 @@ class RequestScratchCardFragment : Fragment() {
 
     /**
      * Builds and posts the claim off the main thread in this order: compress the photo, base64 it,
-     * normalise the numbers, then enqueue. The reply is handled by ClaimSubmitCallback.
+     * normalise the numbers, then enqueue. The reply is handled by ScratchCardSubmitCallback.
      */
     private fun submitClaim() {
         (activity as BaseSlidingFragmentActivity?)?.showLoadingDialog("", R.string.loading)
         fragmentScope.launch(Dispatchers.IO) {
-            val finalPhotoFilePath: File? = photoFilePath?.let { compressAndResizeImage(it) }
+            val compressedPhotoFile: File? = photoFilePath?.let { compressAndResizeImage(it) }
 
             // A missing photo path or a failed compression ends the submit here. The missing-file
             // report is dispatched to Main.
-            if (finalPhotoFilePath == null) {
+            if (compressedPhotoFile == null) {
                 launch(Dispatchers.Main) {
                     hideSubmitLoadingDialog()
                 }
@@ -700,10 +700,10 @@ class RequestScratchCardFragment : Fragment() {
             // re-encoded at getQuality of its own length, so the uploaded image goes through JPEG
             // twice.
             var base64 = convert(
-                BitmapFactory.decodeFile(finalPhotoFilePath.absolutePath),
-                getQuality(finalPhotoFilePath.length())
+                BitmapFactory.decodeFile(compressedPhotoFile.absolutePath),
+                getQuality(compressedPhotoFile.length())
             )
-            finalPhotoFilePath.delete()
+            compressedPhotoFile.delete()
             val custPhone =
                 myApp.reengAccountBusiness.getJidNumber().replace("+95", "0")
             // Sent in local form: "+95912345678" becomes "0912345678", and a bare "95912345678"
@@ -730,7 +730,7 @@ class RequestScratchCardFragment : Fragment() {
                 addProperty("serial", binding.edtSerial.text.toString())
                 addProperty("fileContent", base64)// base64
                 addProperty("status", "0")
-                addProperty("image", finalPhotoFilePath.name)
+                addProperty("image", compressedPhotoFile.name)
             }
 
             api.createComplain(
@@ -766,8 +766,7 @@ class RequestScratchCardFragment : Fragment() {
         // Base64.DEFAULT inserts a line break every 76 output characters, and those breaks end up
         // inside the JSON string. The text is about 4/3 of the JPEG size: 120,000 bytes become
         // roughly 160,000 characters.
-        val base64String = Base64.encodeToString(imageBytes, Base64.DEFAULT)
-        return base64String
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT)
     }
 
     /**
@@ -1011,11 +1010,11 @@ class RequestScratchCardFragment : Fragment() {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
         val imageFileName = "IMG_$timeStamp.jpg"
 
-        val storageDir = File(requireContext().filesDir, imageFileName)
-        pathImage = storageDir.absolutePath
+        val imageFile = File(requireContext().filesDir, imageFileName)
+        pathImage = imageFile.absolutePath
         // Tạo URI từ FileProvider
         return FileProvider.getUriForFile(
-            requireContext(), "com.myentertainment.oneid.provider", storageDir
+            requireContext(), "com.myentertainment.oneid.provider", imageFile
         )
     }
 
@@ -1117,7 +1116,7 @@ class RequestScratchCardFragment : Fragment() {
                             title = getString(R.string.set_topup_number),
                             color = ContextCompat.getColor(requireActivity(), R.color.v5_main_color),
                             textBtn = R.string.confirm,
-                            textCheck = R.string.cancel,
+                            textNegativeButton = R.string.cancel,
                             borderBtnColor = ContextCompat.getColor(requireActivity(), R.color.v5_main_color)
                         )
                         val content =

@@ -60,7 +60,7 @@ class ScanBarCodeFragment : Fragment() {
     private var cameraXConfig: CameraXConfig? = null
     private var cameraProvider: ProcessCameraProvider? = null
     private var cameraSelector: CameraSelector? = null
-    private var imageAnalyzer: ImageAnalysis? = null
+    private var imageAnalysis: ImageAnalysis? = null
     private var preview: Preview? = null
     private var isProcessing: Boolean = false
     private var useCaseGroup: UseCaseGroup? = null
@@ -221,12 +221,12 @@ class ScanBarCodeFragment : Fragment() {
                 .build()
             // KEEP_ONLY_LATEST drops frames while the analyzer is busy, so results stay close to
             // what the preview shows.
-            imageAnalyzer = ImageAnalysis.Builder()
+            imageAnalysis = ImageAnalysis.Builder()
                 .setResolutionSelector(resolutionSelector)
                 .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                 .build()
             // Analysis runs on its own thread, off the main thread.
-            imageAnalyzer?.setAnalyzer(analysisExecutor, barcodeAnalyzer)
+            imageAnalysis?.setAnalyzer(analysisExecutor, barcodeAnalyzer)
             cameraXConfig = CameraXConfig.Builder.fromConfig(Camera2Config.defaultConfig())
                 .setCameraExecutor(Executors.newSingleThreadExecutor())
                 .build()
@@ -243,7 +243,7 @@ class ScanBarCodeFragment : Fragment() {
                     .build()
                 useCaseGroup = UseCaseGroup.Builder()
                     .addUseCase(preview)
-                    .addUseCase(imageAnalyzer!!)
+                    .addUseCase(imageAnalysis!!)
                     .build()
                 cameraProvider =
                     ProcessCameraProvider.getInstance(requireActivity()).get()

@@ -43,23 +43,23 @@ class ScratchCardSubmitCallback(private val fragment: RequestScratchCardFragment
                     .asJsonObject
                 // A missing errorCode throws and falls to the outer catch, which shows a generic error.
                 if (jsonResult["errorCode"].asInt == 0) {
-                    val valueString = fragment.getString(R.string.submission_scratch_card_success)
-                    val messageSuccess = fragment.getString(R.string.sc_successful)
+                    val messageSuccess = fragment.getString(R.string.submission_scratch_card_success)
+                    val titleSuccess = fragment.getString(R.string.sc_successful)
 
                     val dialogInfo = InfoScratchCardDialog.newInstance(
                         R.drawable.ic_tick_green,
-                        messageSuccess,
+                        titleSuccess,
                         ContextCompat.getColor(fragment.requireContext(), R.color.color_valid),
                         mascom.liveness.R.string.ok, R.string.mp_history,
                         colorNegativeButton = Color.parseColor("#4E7E95")
                     )
                     dialogInfo.setStringSpannable(
-                        SpannableString(valueString)
+                        SpannableString(messageSuccess)
                     )
 
                     // Any callback value other than 1 opens position 1 of the hosting activity.
-                    dialogInfo.setCallback { isAction: Any ->
-                        if ((isAction as Int) != 1)
+                    dialogInfo.setCallback { button ->
+                        if (button != 1)
                             (dialogInfo.activity as ClaimScratchCardActivity?)?.openPosition(1)
 
                     }

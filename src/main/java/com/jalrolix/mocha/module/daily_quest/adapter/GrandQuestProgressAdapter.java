@@ -55,21 +55,21 @@ public class GrandQuestProgressAdapter extends RecyclerView.Adapter<GrandQuestPr
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         ItemQuest item = listData.get(position);
-        ItemGrandQuestV2Binding b = holder.binding;
-        b.tvTitle.setText(item.title);
-        b.tvPointDaily.setText(TextHelper.formatTextDecember2(item.value));
-        b.tvProgressDaily.setText(item.numCompleteAction + "/" + item.totalAction);
-        b.progressDaily.setProgress(item.totalAction == 0 ? 0 : Math.min(100, item.numCompleteAction * 100 / item.totalAction));
-        b.btnClaimDaily.setText(item.buttonName);
-        b.icLock.setVisibility(isLock ? View.VISIBLE : View.GONE);
-        b.tvProgressDaily.setVisibility(isLock ? View.GONE : View.VISIBLE);
-        b.icSuccess.setVisibility(item.isComplete ? View.VISIBLE : View.GONE);
-        b.btnClaimDaily.setVisibility(item.isComplete ? View.INVISIBLE : View.VISIBLE);
+        ItemGrandQuestV2Binding binding = holder.binding;
+        binding.tvTitle.setText(item.title);
+        binding.tvPointDaily.setText(TextHelper.formatTextDecember2(item.value));
+        binding.tvProgressDaily.setText(item.numCompleteAction + "/" + item.totalAction);
+        binding.progressDaily.setProgress(item.totalAction == 0 ? 0 : Math.min(100, item.numCompleteAction * 100 / item.totalAction));
+        binding.btnClaimDaily.setText(item.buttonName);
+        binding.icLock.setVisibility(isLock ? View.VISIBLE : View.GONE);
+        binding.tvProgressDaily.setVisibility(isLock ? View.GONE : View.VISIBLE);
+        binding.icSuccess.setVisibility(item.isComplete ? View.VISIBLE : View.GONE);
+        binding.btnClaimDaily.setVisibility(item.isComplete ? View.INVISIBLE : View.VISIBLE);
         int color = isLock ? ContextCompat.getColor(context, R.color.color_C8C9CD)
                 : ContextCompat.getColor(context, R.color.colorButtonQuest);
-        b.btnClaimDaily.setBackgroundColorAndPress(color, color);
-        b.btnClaimDaily.setTextColor(Color.WHITE);
-        b.btnClaimDaily.setOnClickListener(v -> {
+        binding.btnClaimDaily.setBackgroundColorAndPress(color, color);
+        binding.btnClaimDaily.setTextColor(Color.WHITE);
+        binding.btnClaimDaily.setOnClickListener(v -> {
             if (!isLock && !item.isComplete && listener != null) listener.onClickGrandQuestItem(item);
         });
     }

@@ -102,7 +102,7 @@ public class ArtistsFragment extends Fragment {
         Runnable addScrollListener = () -> viewBinding.rv.addOnScrollListener(onScrollListener);
         viewBinding.rvIndex.addOnItemTouchListener(new RecyclerItemClickListener(requireContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onTouchItem(View view1, View view2, int position) {
+            public void onTouchItem(View view, View childView, int position) {
                 Log.d("Dainv", " position = " + position);
                 int oldSelect = indexMusicAdapter.positionSelect;
                 indexMusicAdapter.positionSelect = -1;
@@ -214,8 +214,7 @@ public class ArtistsFragment extends Fragment {
 
     private int findFirstItem() {
         GridLayoutManager myLayoutManager = (GridLayoutManager) viewBinding.rv.getLayoutManager();
-        int firstVisibleItemPosition = myLayoutManager.findFirstCompletelyVisibleItemPosition();
-        return firstVisibleItemPosition;
+        return myLayoutManager.findFirstCompletelyVisibleItemPosition();
 
     }
 

@@ -119,20 +119,20 @@ public class SlideBannerHolder extends BaseAdapter.ViewHolder {
                     // itself.
                     if (Utilities.notEmpty(data) && data.size() > 1) {
                         try {
-                            int getPos = layoutManager.findFirstVisibleItemPosition();
+                            int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
                             // next is the step direction: 0 before the first run, then 1 or -1,
                             // flipping at either end. With 3 items the pages go 0, 1, 2, 1, 0, 1,
                             // and so on.
                             if (next == 0) {
                                 next = 1;
                             } else {
-                                if (getPos == 0 && next == -1) {
+                                if (firstVisiblePos == 0 && next == -1) {
                                     next = 1;
-                                } else if (getPos == data.size() - 1 && next == 1) {
+                                } else if (firstVisiblePos == data.size() - 1 && next == 1) {
                                     next = -1;
                                 }
                             }
-                            int pos = getPos + next;
+                            int pos = firstVisiblePos + next;
                             layoutManager.smoothScrollToPosition(recyclerView, null, pos);
                             indicator.onPageSelected(pos);
                         } catch (Exception e) {

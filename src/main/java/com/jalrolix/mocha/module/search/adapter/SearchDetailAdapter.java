@@ -236,63 +236,63 @@ public class SearchDetailAdapter extends BaseAdapter<BaseAdapter.ViewHolder, Obj
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup arg0, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every value getItemViewType can return needs a case here. Anything else, including -1,
         // becomes an EmptyHolder so the list never gets a null holder.
         ViewHolder holder = null;
         switch (viewType) {
             case TYPE_HISTORY_SEARCH:
-                holder = new HistorySearchHolder(layoutInflater.inflate(R.layout.holder_search_all_history_search, arg0, false), activity, listener);
+                holder = new HistorySearchHolder(layoutInflater.inflate(R.layout.holder_search_all_history_search, parent, false), activity, listener);
                 break;
             case TYPE_THREAD_CHAT_DETAIL:
             // Detail rows and mixed-results rows for chats and contacts use the same layout.
             case TYPE_CHAT_SUBMIT:
             case TYPE_CONTACT_SUBMIT:
-                holder = new ThreadMessageDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_thread_message_detail, arg0, false), activity, listener);
+                holder = new ThreadMessageDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_thread_message_detail, parent, false), activity, listener);
                 break;
             case TYPE_VIDEO_DETAIL:
-                holder = new VideoDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_video_detail, arg0, false), activity, listener, parentType);
+                holder = new VideoDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_video_detail, parent, false), activity, listener, parentType);
                 break;
             case TYPE_MOVIES_DETAIL:
             case TYPE_MOVIES_SUBMIT:
-                holder = new MoviesDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_movies_detail, arg0, false), activity, listener, parentType);
+                holder = new MoviesDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_movies_detail, parent, false), activity, listener, parentType);
                 break;
             case TYPE_MUSIC_DETAIL:
             case TYPE_MUSIC_SUBMIT:
                 // The holder receives viewType because the detail and mixed-results music rows
                 // share this class and layout.
-                holder = new MusicSongHolder(layoutInflater.inflate(R.layout.holder_search_all_music_song, arg0, false), activity, listener, viewType);
+                holder = new MusicSongHolder(layoutInflater.inflate(R.layout.holder_search_all_music_song, parent, false), activity, listener, viewType);
                 break;
             case TYPE_CHANNEL_DETAIL:
-                holder = new ChannelVideoDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_channel_video_detail, arg0, false), activity, listener, parentType);
+                holder = new ChannelVideoDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_channel_video_detail, parent, false), activity, listener, parentType);
                 break;
             case TYPE_MV_DETAIL:
-                holder = new MVDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_mv_detail, arg0, false), activity, listener, parentType);
+                holder = new MVDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_mv_detail, parent, false), activity, listener, parentType);
                 break;
             case TYPE_CREATE_CHAT:
-                holder = new CreateThreadChatHolder(layoutInflater.inflate(R.layout.holder_search_all_create_thread_chat, arg0, false),listener);
+                holder = new CreateThreadChatHolder(layoutInflater.inflate(R.layout.holder_search_all_create_thread_chat, parent, false),listener);
                 break;
             case TYPE_VIDEO_SUBMIT:
                 // Same holder class as the detail row but a different layout. Rows for the mixed
                 // results are built from the submit layouts.
-                holder = new VideoDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_video_submit_detail, arg0, false), activity, listener, parentType);
+                holder = new VideoDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_video_submit_detail, parent, false), activity, listener, parentType);
                 break;
             case TYPE_CHANNEL_SUBMIT:
-                holder = new ChannelVideoDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_channel_submit_detail, arg0, false), activity, listener, parentType);
+                holder = new ChannelVideoDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_channel_submit_detail, parent, false), activity, listener, parentType);
                 break;
             case TYPE_MV_SUBMIT:
-                holder = new MVDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_mv_submit_detail, arg0, false), activity, listener, parentType);
+                holder = new MVDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_mv_submit_detail, parent, false), activity, listener, parentType);
                 break;
             case TYPE_APP_DETAIL:
                 // The cast throws ClassCastException unless the adapter was built with a
                 // BaseSlidingFragmentActivity. The voucher row below has the same requirement.
-                holder = new FeatureItemDetailHolder(layoutInflater.inflate(R.layout.holder_search_feature_detail_group_item, arg0, false), (BaseSlidingFragmentActivity) activity, listener, true);
+                holder = new FeatureItemDetailHolder(layoutInflater.inflate(R.layout.holder_search_feature_detail_group_item, parent, false), (BaseSlidingFragmentActivity) activity, listener, true);
                 break;
             case TYPE_VOUCHER_SUBMIT:
-                holder = new VoucherDetailHolder(layoutInflater.inflate(R.layout.item_voucher, arg0, false), (BaseSlidingFragmentActivity) activity, listener);
+                holder = new VoucherDetailHolder(layoutInflater.inflate(R.layout.item_voucher, parent, false), (BaseSlidingFragmentActivity) activity, listener);
                 break;
             case TYPE_PACKAGE_SUBMIT: {
-                View v = layoutInflater.inflate(R.layout.item_sc_package, arg0, false);
+                View v = layoutInflater.inflate(R.layout.item_sc_package, parent, false);
                 // Package rows in the mixed results hide the buy button. The detail list uses a
                 // different layout instead.
                 v.findViewById(R.id.btnBuy).setVisibility(View.GONE);
@@ -300,41 +300,41 @@ public class SearchDetailAdapter extends BaseAdapter<BaseAdapter.ViewHolder, Obj
                 break;
             }
             case TYPE_PACKAGE_DETAIL:
-                holder = new PackageDetailHolder(layoutInflater.inflate(R.layout.item_sc_my_package, arg0, false), activity, listener);
+                holder = new PackageDetailHolder(layoutInflater.inflate(R.layout.item_sc_my_package, parent, false), activity, listener);
                 break;
             case TYPE_VIEW_ALL_VIDEO:
-                holder = new ViewAllHolder(layoutInflater.inflate(R.layout.holder_search_all_view_all_video, arg0, false), listener, viewType);
+                holder = new ViewAllHolder(layoutInflater.inflate(R.layout.holder_search_all_view_all_video, parent, false), listener, viewType);
                 break;
             case TYPE_VIEW_ALL_CHANNEL:
-                holder = new ViewAllHolder(layoutInflater.inflate(R.layout.holder_search_all_view_all_channel, arg0, false), listener, viewType);
+                holder = new ViewAllHolder(layoutInflater.inflate(R.layout.holder_search_all_view_all_channel, parent, false), listener, viewType);
                 break;
             case TYPE_VIEW_ALL_MOVIES:
-                holder = new ViewAllHolder(layoutInflater.inflate(R.layout.holder_search_all_view_all_movies, arg0, false), listener, viewType);
+                holder = new ViewAllHolder(layoutInflater.inflate(R.layout.holder_search_all_view_all_movies, parent, false), listener, viewType);
                 break;
             case TYPE_VIEW_ALL_MV:
-                holder = new ViewAllHolder(layoutInflater.inflate(R.layout.holder_search_all_view_all_mv, arg0, false), listener, viewType);
+                holder = new ViewAllHolder(layoutInflater.inflate(R.layout.holder_search_all_view_all_mv, parent, false), listener, viewType);
                 break;
             case TYPE_VIEW_ALL_VOUCHER:
                 // Voucher and package footers share one basic layout. The viewType passed to
                 // ViewAllHolder is the only thing that separates them.
-                holder = new ViewAllHolder(layoutInflater.inflate(R.layout.item_search_show_all_basic, arg0, false), listener, viewType);
+                holder = new ViewAllHolder(layoutInflater.inflate(R.layout.item_search_show_all_basic, parent, false), listener, viewType);
                 break;
             case TYPE_VIEW_ALL_PACKAGE:
-                holder = new ViewAllHolder(layoutInflater.inflate(R.layout.item_search_show_all_basic, arg0, false), listener, viewType);
+                holder = new ViewAllHolder(layoutInflater.inflate(R.layout.item_search_show_all_basic, parent, false), listener, viewType);
                 break;
 
             case TYPE_SHORT_VIDEO_SUBMIT :
-                holder = new ShortVideoDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_short_video_submit_detail,arg0,false), activity, listener,viewType);
+                holder = new ShortVideoDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_short_video_submit_detail,parent,false), activity, listener,viewType);
                 break;
             case TYPE_SHORT_VIDEO_DETAIL :
-                holder = new ShortVideoDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_short_video_detail,arg0,false), activity, listener,viewType);
+                holder = new ShortVideoDetailHolder(layoutInflater.inflate(R.layout.holder_search_all_short_video_detail,parent,false), activity, listener,viewType);
                 break;
             case TYPE_VIEW_ALL_SHORT_VIDEO :
                 // Reuses the regular video footer layout. Only the viewType passed in differs.
-                holder = new ViewAllHolder(layoutInflater.inflate(R.layout.holder_search_all_view_all_video, arg0, false), listener, viewType);
+                holder = new ViewAllHolder(layoutInflater.inflate(R.layout.holder_search_all_view_all_video, parent, false), listener, viewType);
                 break;
             default: {
-                holder = new EmptyHolder(layoutInflater, arg0);
+                holder = new EmptyHolder(layoutInflater, parent);
             }
             break;
         }

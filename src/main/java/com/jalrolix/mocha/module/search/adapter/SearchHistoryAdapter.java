@@ -18,8 +18,8 @@ public class SearchHistoryAdapter  extends BaseAdapter<BaseAdapter.ViewHolder, O
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup arg0, int viewType) {
-        return new SearchHistoryHolder(layoutInflater.inflate(R.layout.holder_search_history, arg0, false), activity);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SearchHistoryHolder(layoutInflater.inflate(R.layout.holder_search_history, parent, false), activity);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class SearchQuickAdapter extends BaseAdapter<BaseAdapter.ViewHolder, Obje
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup arg0, int viewType) {
-        return new QuickHolder(layoutInflater.inflate(R.layout.holder_search_all_quick, arg0, false), activity);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new QuickHolder(layoutInflater.inflate(R.layout.holder_search_all_quick, parent, false), activity);
     }
 
     @Override

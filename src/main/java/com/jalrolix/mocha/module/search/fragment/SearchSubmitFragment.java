@@ -432,9 +432,10 @@ public class SearchSubmitFragment extends SearchFragment implements BaseAdapter.
                 }
             }
             if (Utilities.notEmpty(result)) {
-                // A page of 10 or more items means another page may exist. For example, 10 items
-                // enables load-more and 7 does not. An empty result leaves it false from doSearch.
-                canLoadMore = result.size() >= 10;
+                // A full page (PAGE_SIZE or more items) means another page may exist. For
+                // example, 10 items enables load-more and 7 does not. An empty result leaves it
+                // false from doSearch.
+                canLoadMore = result.size() >= PAGE_SIZE;
                 data.addAll(result);
             }
             if (refreshed && liveResult != null) {

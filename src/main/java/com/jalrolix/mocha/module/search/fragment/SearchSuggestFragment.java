@@ -441,8 +441,8 @@ public class SearchSuggestFragment extends SearchFragment {
     }
 
     @Override
-    protected void searchVideo(Http lastRequestVideo, int type) {
-        super.searchVideo(lastRequestVideo, type);
+    protected void searchVideo(Http lastRequestVideo, int page) {
+        super.searchVideo(lastRequestVideo, page);
         final String key = keySearch;
         mApplication.applicationComponent.providerVideoApi().searchLiveStreamRM(keySearch, 10, new ApiCallbackV2<ArrayList<VideoLiveModel>>() {
 
@@ -1052,14 +1052,14 @@ public class SearchSuggestFragment extends SearchFragment {
             if (serializable instanceof VideoProvisional) {
                 VideoProvisional videoProvisional = (VideoProvisional) serializable;
                 if (videoProvisional.getChannels() != null) {
-                    VideoProvisional temp = new VideoProvisional();
-                    temp.setChannels(videoProvisional.getChannels());
-                    data.add(index, temp);
+                    VideoProvisional channelSection = new VideoProvisional();
+                    channelSection.setChannels(videoProvisional.getChannels());
+                    data.add(index, channelSection);
                 }
                 if (videoProvisional.getVideos() != null) {
-                    VideoProvisional temp = new VideoProvisional();
-                    temp.setVideos(videoProvisional.getVideos());
-                    data.add(index, temp);
+                    VideoProvisional videoSection = new VideoProvisional();
+                    videoSection.setVideos(videoProvisional.getVideos());
+                    data.add(index, videoSection);
                 }
             } else if (serializable instanceof AppProvisional) {
                 //ưu tiên app trên đầu

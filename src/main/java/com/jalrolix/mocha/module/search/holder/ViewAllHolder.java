@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.jalrolix.mocha.adapter.BaseAdapter;
 import com.jalrolix.mocha.app.R;
+import com.jalrolix.mocha.module.search.adapter.SearchDetailAdapter;
 import com.jalrolix.mocha.module.search.listener.SearchAllListener;
 import com.jalrolix.mocha.module.search.model.ViewAllModel;
 import com.jalrolix.mocha.module.search.utils.SearchUtils;
@@ -29,63 +30,64 @@ public class ViewAllHolder extends BaseAdapter.ViewHolder {
     public ViewAllHolder(View view, SearchAllListener.OnAdapterClick listener, int screenType) {
         super(view);
         this.listener = listener;
-        // Types 30 and 37 use the video width, 31 the channel width, 32 the poster width and 33
-        // the MV width. Other values keep the layout width.
-        if (screenType == 30) {
+        // The video and short-video types use the video width, the channel type the channel width,
+        // the movies type the poster width and the MV type the MV width. Other values keep the
+        // layout width.
+        if (screenType == SearchDetailAdapter.TYPE_VIEW_ALL_VIDEO) {
             int widthVideo = SearchUtils.getWidthVideo();
             ViewGroup.LayoutParams layoutParams = viewRoot.getLayoutParams();
             layoutParams.width = widthVideo;
             viewRoot.setLayoutParams(layoutParams);
             viewRoot.requestLayout();
-        } else if (screenType == 31) {
+        } else if (screenType == SearchDetailAdapter.TYPE_VIEW_ALL_CHANNEL) {
             int widthChannelVideo = SearchUtils.getWidthChannelVideo();
             ViewGroup.LayoutParams layoutParams = viewRoot.getLayoutParams();
             layoutParams.width = widthChannelVideo;
             viewRoot.setLayoutParams(layoutParams);
             viewRoot.requestLayout();
-        } else if (screenType == 37) {
+        } else if (screenType == SearchDetailAdapter.TYPE_VIEW_ALL_SHORT_VIDEO) {
             int widthVideo = SearchUtils.getWidthVideo();
             ViewGroup.LayoutParams layoutParams = viewRoot.getLayoutParams();
             layoutParams.width = widthVideo;
             viewRoot.setLayoutParams(layoutParams);
             viewRoot.requestLayout();
-        } else if (screenType == 32) {
+        } else if (screenType == SearchDetailAdapter.TYPE_VIEW_ALL_MOVIES) {
             int widthPosterMovie = SearchUtils.getWidthPosterMovie();
             ViewGroup.LayoutParams layoutParams = viewRoot.getLayoutParams();
             layoutParams.width = widthPosterMovie;
             viewRoot.setLayoutParams(layoutParams);
             viewRoot.requestLayout();
-        } else if (screenType == 33) {
+        } else if (screenType == SearchDetailAdapter.TYPE_VIEW_ALL_MV) {
             int widthMV = SearchUtils.getWidthMV();
             ViewGroup.LayoutParams layoutParams = viewRoot.getLayoutParams();
             layoutParams.width = widthMV;
             viewRoot.setLayoutParams(layoutParams);
             viewRoot.requestLayout();
-        } else if (screenType == 34) {
-            // Type 34 uses 15dp text, 1dp margins on every side and a 150dp width. At density 3.0
-            // that is a 3px margin and a 450px width. The int cast truncates, so at density 1.5
-            // the margin is 1px.
+        } else if (screenType == SearchDetailAdapter.TYPE_VIEW_ALL_PACKAGE) {
+            // The package type uses 15dp text, 1dp margins on every side and a 150dp width. At
+            // density 3.0 that is a 3px margin and a 450px width. The int cast truncates, so at
+            // density 1.5 the margin is 1px.
             AppCompatTextView textView = view.findViewById(R.id.txtViewAll);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
             // The cast requires the root to sit directly in a RecyclerView. Otherwise it throws
             // ClassCastException.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewRoot.getLayoutParams();
-            int topAndBottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     1, viewRoot.getResources().getDisplayMetrics());
-            layoutParams.setMargins(topAndBottomMargin, topAndBottomMargin, topAndBottomMargin, topAndBottomMargin);
+            layoutParams.setMargins(margin, margin, margin, margin);
             layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     150, viewRoot.getResources().getDisplayMetrics());
             viewRoot.setLayoutParams(layoutParams);
             viewRoot.requestLayout();
-        } else if (screenType == 35) {
-            // findViewById checks the view itself first, so this returns viewRoot. Type 35 changes
-            // only the margins (10dp) and keeps the width.
+        } else if (screenType == SearchDetailAdapter.TYPE_VIEW_ALL_VOUCHER) {
+            // findViewById checks the view itself first, so this returns viewRoot. The voucher type
+            // changes only the margins (10dp) and keeps the width.
             View viewItemVideoStory = viewRoot.findViewById(R.id.layout_root);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewItemVideoStory.getLayoutParams();
-            int topAndBottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     10, viewRoot.getResources().getDisplayMetrics());
-            layoutParams.setMargins(topAndBottomMargin, topAndBottomMargin, topAndBottomMargin, topAndBottomMargin);
+            layoutParams.setMargins(margin, margin, margin, margin);
             viewRoot.setLayoutParams(layoutParams);
             viewRoot.requestLayout();
         }

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatTextView;
-
 import com.bumptech.glide.Glide;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.app.databinding.ItemArtistHomeBinding;
@@ -71,14 +69,12 @@ public class ItemHorizontalAdapter extends SectionListDataAdapter<Object> {
             if (item instanceof Topic) {
                 viewBinding.tvSeelAll.setVisibility(View.GONE);
                 viewBinding.title.setVisibility(View.VISIBLE);
-                AppCompatTextView title = viewBinding.title;
-                title.setText(((Topic) item).getName());
+                viewBinding.title.setText(((Topic) item).getName());
                 ImageBusiness.setAvatarSingerHome(((Topic) item).getAvatar(), viewBinding.img, position);
             } else if (item instanceof AllModel) {
                 viewBinding.tvSeelAll.setVisibility(View.GONE);
                 viewBinding.title.setVisibility(View.VISIBLE);
-                AppCompatTextView title = viewBinding.title;
-                title.setText(((AllModel) item).getName());
+                viewBinding.title.setText(((AllModel) item).getName());
                 ImageBusiness.setAvatarSingerHome(((AllModel) item).getImage(), viewBinding.img, position);
             } else if (item == null) {
                 // null item is the "see all" tile

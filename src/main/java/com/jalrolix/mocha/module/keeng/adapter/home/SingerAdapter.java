@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class SingerAdapter extends SectionListDataAdapter<Topic> {
 
-    public SingerAdapter(Context mContext, List<Topic> albumList, AbsInterface.OnItemListener onClick) {
-        super(mContext, albumList, onClick);
+    public SingerAdapter(Context mContext, List<Topic> singerList, AbsInterface.OnItemListener onClick) {
+        super(mContext, singerList, onClick);
     }
 
     @Override

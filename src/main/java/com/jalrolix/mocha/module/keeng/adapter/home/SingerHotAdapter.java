@@ -17,8 +17,8 @@ import java.util.List;
 public class SingerHotAdapter extends BaseAdapterRecyclerView {
     private List<Topic> datas;
 
-    public SingerHotAdapter(Context context, List<Topic> datas, String type) {
-        super(context, type);
+    public SingerHotAdapter(Context context, List<Topic> datas, String tag) {
+        super(context, tag);
         this.datas = datas;
     }
 

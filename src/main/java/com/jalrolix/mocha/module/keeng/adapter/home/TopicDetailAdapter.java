@@ -17,8 +17,8 @@ import java.util.List;
 public class TopicDetailAdapter extends BaseAdapterRecyclerView {
     List<Topic> datas;
 
-    public TopicDetailAdapter(Context context, List<Topic> datas, String type) {
-        super(context, type);
+    public TopicDetailAdapter(Context context, List<Topic> datas, String tag) {
+        super(context, tag);
         this.datas = datas;
     }
 
@@ -47,10 +47,10 @@ public class TopicDetailAdapter extends BaseAdapterRecyclerView {
         // Only ChildCategoryHomeHolder instances get data. Holders of other types are left as
         // created.
         if (holder instanceof ChildCategoryHomeHolder) {
-            ChildCategoryHomeHolder holder1 = (ChildCategoryHomeHolder) holder;
+            ChildCategoryHomeHolder categoryHolder = (ChildCategoryHomeHolder) holder;
             Topic topic = getItem(position);
-            holder1.tvTitle.setText(topic.getName());
-            ImageBusiness.setCoverTopic(topic.getCover(), holder1.image, position);
+            categoryHolder.tvTitle.setText(topic.getName());
+            ImageBusiness.setCoverTopic(topic.getCover(), categoryHolder.image, position);
         }
     }
 

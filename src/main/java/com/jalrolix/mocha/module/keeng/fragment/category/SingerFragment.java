@@ -173,7 +173,7 @@ public class SingerFragment extends BaseFragment implements ViewPager.OnPageChan
             if (tvListenAll != null) {
                 tvListenAll.setOnClickListener(v -> {
                     // Listen-all only acts while the song tab (index 0) is showing.
-                    if (currentTab == 0 && adapter != null && mActivity != null) {
+                    if (currentTab == TAB_MUSIC && adapter != null && mActivity != null) {
                         try {
                             // Index 0 is the song child, which setupViewPager adds first.
                             final Fragment item = adapter.getItem(currentTab);
@@ -273,28 +273,28 @@ public class SingerFragment extends BaseFragment implements ViewPager.OnPageChan
         int numberTabs = 0;
         if (currentTopic != null) {
             numberTabs = 3;
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("DATA", currentTopic);
+            Bundle bundleSong = new Bundle();
+            bundleSong.putSerializable("DATA", currentTopic);
             // "type" selects the content of each child: 1 for songs, 3 for MVs and 2 for albums,
             // matching the tab titles.
-            bundle.putInt("type", 1);
-            adapter.addFragment(ChildSingerFragment.instances(bundle, this), getString(com.jalrolix.mocha.app.R.string.song));
+            bundleSong.putInt("type", 1);
+            adapter.addFragment(ChildSingerFragment.instances(bundleSong, this), getString(com.jalrolix.mocha.app.R.string.song));
 
             Bundle bundleMV = new Bundle();
             bundleMV.putSerializable("DATA", currentTopic);
             bundleMV.putInt("type", 3);
             adapter.addFragment(ChildSingerFragment.instances(bundleMV, this), getString(com.jalrolix.mocha.app.R.string.video_mv));
 
-            Bundle bundle1 = new Bundle();
-            bundle1.putSerializable("DATA", currentTopic);
-            bundle1.putInt("type", 2);
-            adapter.addFragment(ChildSingerFragment.instances(bundle1, this), getString(com.jalrolix.mocha.app.R.string.album_keeng));
+            Bundle bundleAlbum = new Bundle();
+            bundleAlbum.putSerializable("DATA", currentTopic);
+            bundleAlbum.putInt("type", 2);
+            adapter.addFragment(ChildSingerFragment.instances(bundleAlbum, this), getString(com.jalrolix.mocha.app.R.string.album_keeng));
 
             // The info tab is added only when the singer info text is non-empty.
             if (!TextUtils.isEmpty(currentTopic.getSingerInfo())) {
-                final Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("DATA", currentTopic);
-                adapter.addFragment(ChildSingerInfoFragment.instances(bundle2), getString(com.jalrolix.mocha.app.R.string.channel_detail_tab_info));
+                final Bundle bundleInfo = new Bundle();
+                bundleInfo.putSerializable("DATA", currentTopic);
+                adapter.addFragment(ChildSingerInfoFragment.instances(bundleInfo), getString(com.jalrolix.mocha.app.R.string.channel_detail_tab_info));
             }
         }
         if (numberTabs > 1) {

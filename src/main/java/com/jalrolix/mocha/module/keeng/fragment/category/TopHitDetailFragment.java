@@ -315,11 +315,11 @@ public class TopHitDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // An offset of 0 is fully expanded, one reaching getTotalScrollRange is fully collapsed,
         // and anything between is IDLE. Visibility changes only on a state transition, so repeated
         // callbacks within one state change nothing.
-        if (i == 0) {
+        if (verticalOffset == 0) {
             if (mCurrentState != Constants.State.EXPANDED) {
                 if (currentTab == 0 && hasSong) {
                     btnPlay.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class TopHitDetailFragment extends BaseFragment implements
                 }
             }
             mCurrentState = Constants.State.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             if (mCurrentState != Constants.State.COLLAPSED) {
                 btnPlay.setVisibility(View.GONE);
             }

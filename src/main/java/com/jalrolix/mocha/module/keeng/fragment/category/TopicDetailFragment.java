@@ -342,10 +342,10 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // An offset of 0 is fully expanded, one reaching getTotalScrollRange is fully collapsed,
         // and anything between is IDLE. Visibility changes only on a state transition.
-        if (i == 0) {
+        if (verticalOffset == 0) {
             if (mCurrentState != Constants.State.EXPANDED) {
                 // On re-expanding, viewName follows btnPlay and is shown whenever the song tab is
                 // current, whatever the topic type.
@@ -358,7 +358,7 @@ public class TopicDetailFragment extends BaseFragment implements
                 }
             }
             mCurrentState = Constants.State.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             if (mCurrentState != Constants.State.COLLAPSED) {
                 btnPlay.setVisibility(View.GONE);
                 viewName.setVisibility(View.GONE);

@@ -109,7 +109,7 @@ public class AlbumHotFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     private void setupViewPager() {
-        currentTab = 0;
+        currentTab = TAB_ALBUM_HOT;
         viewPagerAdapter = new ViewPagerDetailAdapter(getChildFragmentManager());
 
         Bundle bundleHot = new Bundle();
@@ -117,9 +117,9 @@ public class AlbumHotFragment extends BaseFragment implements ViewPager.OnPageCh
         // 1 loads new ones.
         bundleHot.putInt("type", TAB_ALBUM_HOT);
         viewPagerAdapter.addFragment(ChildAlbumHotFragment.newInstance(bundleHot), getString(R.string.tab_hot));
-        Bundle bundleSong = new Bundle();
-        bundleSong.putInt("type", TAB_ALBUM_NEW);
-        viewPagerAdapter.addFragment(ChildAlbumHotFragment.newInstance(bundleSong), getString(R.string.tab_new));
+        Bundle bundleNew = new Bundle();
+        bundleNew.putInt("type", TAB_ALBUM_NEW);
+        viewPagerAdapter.addFragment(ChildAlbumHotFragment.newInstance(bundleNew), getString(R.string.tab_new));
 
         // With two pages, a limit of 1 keeps both children alive, so each one loads its list once
         // and keeps it when tabs switch.
@@ -130,7 +130,7 @@ public class AlbumHotFragment extends BaseFragment implements ViewPager.OnPageCh
         // titles.
         tabLayout.setupWithViewPager(viewPager);
         viewPagerAdapter.notifyDataSetChanged();
-        setCurrentItemViewPage(0);
+        setCurrentItemViewPage(TAB_ALBUM_HOT);
     }
 
     /**

@@ -52,8 +52,8 @@ public class ChildSongHotFragment extends RecyclerFragment<AllModel> implements 
     View layoutToolBar;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg2) {
-        View v = super.onCreateView(inflater, container, arg2);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
         if (v == null) return null;
         layoutToolBar = v.findViewById(R.id.layout_toolbar);
         layoutToolBar.setVisibility(View.GONE);
@@ -136,8 +136,8 @@ public class ChildSongHotFragment extends RecyclerFragment<AllModel> implements 
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (getArguments() != null) {
             currentTab = getArguments().getInt("type");
         }
@@ -326,11 +326,11 @@ public class ChildSongHotFragment extends RecyclerFragment<AllModel> implements 
         }
     }
 
-    private void doLoadData(boolean resetData) {
+    private void doLoadData(boolean showLoading) {
         // isLoading is the only guard against overlapping requests. It is cleared in doAddResult
         // and onDetach.
         if (!isLoading) {
-            if (resetData) {
+            if (showLoading) {
                 loadingBegin();
             }
             isLoading = true;
