@@ -2168,8 +2168,7 @@ public class LocalServer {
 
         static Object parse(String text) {
             if (text == null || text.isBlank()) return null;
-            Json j = new Json(text);
-            return j.value();
+            return new Json(text).value();
         }
 
         void ws() {
@@ -4229,7 +4228,7 @@ public class LocalServer {
             for (String[] c : seeds) {
                 List<String[]> videos = new ArrayList<>();
                 for (int i = 1; i <= Integer.parseInt(c[2]); i++) {
-                    videos.add(new String[]{"cv" + c[0] + "-" + i, c[1] + " #" + i, String.valueOf(i % 2 == 0 ? "ch-1" : "ch-2")});
+                    videos.add(new String[]{"cv" + c[0] + "-" + i, c[1] + " #" + i, i % 2 == 0 ? "ch-1" : "ch-2"});
                 }
                 categories.put(c[0], videos);
                 names.put(c[0], c[1]);

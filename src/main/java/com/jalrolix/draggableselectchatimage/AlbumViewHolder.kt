@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.jalrolix.mocha.app.R
 import com.jalrolix.mocha.ui.draggableselectchatimage.Album
-import com.jalrolix.mocha.ui.draggableselectchatimage.FileMedia
 
 class AlbumViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val tvName: AppCompatTextView = view.findViewById(R.id.tvName)
@@ -23,7 +22,7 @@ class AlbumViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // The first media file is the thumbnail, so an album must hold at least one file. Width
         // and height are 0 until the view is laid out.
         Glide.with(imgThumb)
-                .load((album.listFileMedia.get(0) as FileMedia).path)
+                .load(album.listFileMedia.get(0).path)
                 .override(imgThumb.width, imgThumb.height)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imgThumb)

@@ -21,7 +21,7 @@ public class BaseSlidingFragmentActivity extends BaseActivityNonBinding {
      * The toolkit's loading dialog; it has no title or message of its own.
      */
     public void showLoadingDialog(String title, String message) {
-        showLoadingDialog(15000L);
+        showLoadingDialog(LOADING_TIMEOUT);
     }
 
     public void showToast(String message) {

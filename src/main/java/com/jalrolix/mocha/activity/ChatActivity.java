@@ -559,20 +559,20 @@ public class ChatActivity extends BaseSlidingFragmentActivity
         // other type with action 21 and no thread (-1). The request code equals the action, and
         // the results are routed by it.
         if (message.getThreadType() == 1) {//add friend group
-            b.putInt("action_type", 22);
+            b.putInt("action_type", ChooseContactActivity.ACTION_ADD_TO_GROUP);
             b.putInt("thread_id", message.getId());
             i.putExtras(b);
-            startActivityForResult(i, 22, true);
+            startActivityForResult(i, ChooseContactActivity.ACTION_ADD_TO_GROUP, true);
         } else if (message.getThreadType() == 4) {
             b.putInt("action_type", 32);
             b.putInt("thread_id", message.getId());
             i.putExtras(b);
             startActivityForResult(i, 32, true);
         } else {
-            b.putInt("action_type", 21);
+            b.putInt("action_type", ChooseContactActivity.ACTION_CREATE_GROUP);
             b.putInt("thread_id", -1);
             i.putExtras(b);
-            startActivityForResult(i, 21, true);
+            startActivityForResult(i, ChooseContactActivity.ACTION_CREATE_GROUP, true);
         }
     }
 
@@ -1183,10 +1183,10 @@ public class ChatActivity extends BaseSlidingFragmentActivity
         Intent i = new Intent(getApplicationContext(), ChooseContactActivity.class);
         Bundle b = new Bundle();
         b.putStringArrayList("list_member", listContactNumber);
-        b.putInt("action_type", 23);
+        b.putInt("action_type", ChooseContactActivity.ACTION_SHARE_CONTACT);
         b.putInt("thread_id", -1);
         i.putExtras(b);
-        startActivityForResult(i, 23, true);
+        startActivityForResult(i, ChooseContactActivity.ACTION_SHARE_CONTACT, true);
     }
 
     public void dispatchShareFile() {
@@ -1200,9 +1200,9 @@ public class ChatActivity extends BaseSlidingFragmentActivity
     }
 
     public void dispatchShareImage() {
-        String[] arr1735 = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
-        String[] arr15 = new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
-        String[] arr34 = new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"};
+        String[] storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+        String[] mediaPermissions = new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
+        String[] mediaPermissionsApi34 = new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"};
         // Without media permission, the launcher result decides whether the picker opens.
         if (PermissionHelper.onlyCheckPermissionMedia(this)) {
             mThreadDetailFragment.showImages();
@@ -1290,10 +1290,10 @@ public class ChatActivity extends BaseSlidingFragmentActivity
 
     public void dispatchForwardContentIntent(ReengMessage message) {
         Intent i = new Intent(getApplicationContext(), ChooseContactActivity.class);
-        i.putExtra("action_type", 26);
+        i.putExtra("action_type", ChooseContactActivity.ACTION_FORWARD);
         i.putExtra("thread_type", mThreadType);
         i.putExtra("reeng_message", message);
-        startActivityForResult(i, 26, true);
+        startActivityForResult(i, ChooseContactActivity.ACTION_FORWARD, true);
     }
 
     public void dispatchTakePhotoIntent(int type) {
@@ -1474,7 +1474,7 @@ public class ChatActivity extends BaseSlidingFragmentActivity
         ImageInfo videoModel;
         switch (requestCode) {
             // The request code equals the action type given to ChooseContactActivity.
-            case 23: // share contact
+            case ChooseContactActivity.ACTION_SHARE_CONTACT: // share contact
                 if (data != null) {
                     Bundle b = data.getBundleExtra("bundle_contact");
                     if (b != null) {
@@ -1504,12 +1504,12 @@ public class ChatActivity extends BaseSlidingFragmentActivity
                     getResultCreateBroadcast(data);
                 }
                 break;
-            case 22:
+            case ChooseContactActivity.ACTION_ADD_TO_GROUP:
                 if (data != null) {
                     getResultCreateGroup(data);
                 }
                 break;
-            case 21:
+            case ChooseContactActivity.ACTION_CREATE_GROUP:
                 if (data != null) {
                     getResultCreateGroup(data);
                 }
@@ -1553,7 +1553,7 @@ public class ChatActivity extends BaseSlidingFragmentActivity
                 // The raw camera capture is deleted once cropping returns.
                 FileHelper.deleteFile(getApplicationContext(), mPref.getString("pref_avatar_group_image_path", ""));
                 break;
-            case 26: { // forward
+            case ChooseContactActivity.ACTION_FORWARD: { // forward
                 ReengMessage message = (ReengMessage) data.getSerializableExtra("reeng_message");
                 // A thread_message extra means an existing thread chosen as target. Otherwise a
                 // contact number finds or creates a solo thread.
@@ -1674,11 +1674,11 @@ public class ChatActivity extends BaseSlidingFragmentActivity
                 }
                 break;
             case 1012: {// share location
-                String ip = data.getStringExtra("data_location_address");
+                String address = data.getStringExtra("data_location_address");
                 String addr_lat = data.getStringExtra("data_location_latitude");
                 String addr_lng = data.getStringExtra("data_location_longitude");
                 Log.i(TAG, "mThreadId transfer Share Location " + filePicker.hashCode());
-                filePicker.transferShareLocation(ip, addr_lat, addr_lng);
+                filePicker.transferShareLocation(address, addr_lat, addr_lng);
                 break;
             }
             case 1017: // pick video
@@ -1723,9 +1723,9 @@ public class ChatActivity extends BaseSlidingFragmentActivity
                 }
                 break;
             case 1001:
-                // This forwards the same way as case 26, but only when the returned action_type is
-                // 26.
-                if (data != null && data.getExtras().getInt("action_type", -1) == 26) {
+                // This forwards the same way as case ACTION_FORWARD, but only when the returned action_type
+                // is ACTION_FORWARD.
+                if (data != null && data.getExtras().getInt("action_type", -1) == ChooseContactActivity.ACTION_FORWARD) {
                     ReengMessage message = (ReengMessage) data.getSerializableExtra("reeng_message");
                     if (data.hasExtra("thread_message")) {
                         mCurrentThreadMessage = (ThreadMessage) data.getSerializableExtra("thread_message");
@@ -1774,8 +1774,8 @@ public class ChatActivity extends BaseSlidingFragmentActivity
                 });
                 downloadFileDriveAsyncTask.execute();
             } else {
-                String path4 = FileHelper.getRealPath(this, data.getData());
-                if (TextUtils.isEmpty(path4)) {
+                String filePath = FileHelper.getRealPath(this, data.getData());
+                if (TextUtils.isEmpty(filePath)) {
                     // On API 30+, a media-documents Uri with no resolvable path is still sendable
                     // by copying from the Uri.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && data.getData().toString().contains("com.android.providers.media.documents")) {
@@ -1785,7 +1785,7 @@ public class ChatActivity extends BaseSlidingFragmentActivity
                     showToast(R.string.e668_file_not_found);
                     return;
                 }
-                File fileSelect = new File(path4);
+                File fileSelect = new File(filePath);
                 // Files of 104857600 bytes (100 × 1024 × 1024) or more are refused.
                 if (fileSelect.exists()) {
                     // check file size
@@ -1804,8 +1804,8 @@ public class ChatActivity extends BaseSlidingFragmentActivity
                             filePicker.sendFileNeedCopy(data.getData());
                             return;
                         }
-                        String name = FileHelper.getFileNameFromPath(path4);
-                        transferFile(path4, name);
+                        String name = FileHelper.getFileNameFromPath(filePath);
+                        transferFile(filePath, name);
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -1842,8 +1842,7 @@ public class ChatActivity extends BaseSlidingFragmentActivity
         Serializable serializable = data.getSerializableExtra("reeng_message");
         // The instanceof check also skips a null extra, so messageShare keeps its previous value.
         if (serializable instanceof ReengMessage) {
-            ReengMessage message = (ReengMessage) serializable;
-            messageShare = message;
+            messageShare = (ReengMessage) serializable;
         }
         // The thread is then marked so its full member list is recalculated.
         mCurrentThreadMessage = mMessageBusiness.findThreadByThreadId(mThreadId);
@@ -2099,11 +2098,11 @@ public class ChatActivity extends BaseSlidingFragmentActivity
                     }
                     PermissionDialog.newInstance(requestCode, true, arr, new PermissionDialog.CallBack() {
                         @Override
-                        public void onPermissionAllowClick(boolean isDismiss, int code) {
+                        public void onPermissionAllowClick(boolean goToSetting, int code) {
                             dismissDialogFragment(PermissionDialog.TAG);
-                            // If isDismiss is set, the app settings page opens. Otherwise the same
+                            // If goToSetting is set, the app settings page opens. Otherwise the same
                             // permissions are requested again with the same code.
-                            if (isDismiss) {
+                            if (goToSetting) {
                                 PermissionHelper.gotoActivitySetting(ChatActivity.this);
                                 PermissionHelper.showDialogPermissionSettingIntro(ChatActivity.this, arr, requestCode);
                             } else {
@@ -2124,9 +2123,9 @@ public class ChatActivity extends BaseSlidingFragmentActivity
                     arr.add("android.permission.ACCESS_COARSE_LOCATION");
                     PermissionDialog.newInstance(requestCode, true, arr, new PermissionDialog.CallBack() {
                         @Override
-                        public void onPermissionAllowClick(boolean isDismiss, int code) {
+                        public void onPermissionAllowClick(boolean goToSetting, int code) {
                             dismissDialogFragment(PermissionDialog.TAG);
-                            if (isDismiss) {
+                            if (goToSetting) {
                                 PermissionHelper.gotoActivitySetting(ChatActivity.this);
                                 PermissionHelper.showDialogPermissionSettingIntro(ChatActivity.this, arr, requestCode);
                             } else {

@@ -771,8 +771,7 @@ public class OnMediaViewImageActivity extends BaseSlidingFragmentActivity implem
     }
 
     private void getAvatars(String msisdn) {
-        String url = UrlConfigHelper.getInstance(mApplication).getConfigDomainImage();
-        domainAvatar = url;
+        domainAvatar = UrlConfigHelper.getInstance(mApplication).getConfigDomainImage();
     }
 
     @Override
@@ -1075,9 +1074,8 @@ public class OnMediaViewImageActivity extends BaseSlidingFragmentActivity implem
      */
     private void saveNewAvatar(String lastChangeAvatar) {
         ReengAccount mAccount = mApplication.getReengAccountBusiness().getCurrentAccount();
-        Resources res = mRes;
         // update avatar
-        int size = (int) res.getDimension(R.dimen.avatar_home_menu_size);
+        int size = (int) mRes.getDimension(R.dimen.avatar_home_menu_size);
         final String jid = mAccount.getJidNumber();
 
         String urlAvatar = mApplication.getAvatarBusiness().getAvatarUrl(mAccount.getLastChangeAvatar(), jid,

@@ -366,9 +366,9 @@ public class WebViewActivity extends BaseSlidingFragmentActivity implements Clic
         } else {
             SelfCareAccountApi.getInstant(mApplication).getInfoAccount(new SCAccountCallback.SCAccountApiListener() {
                 @Override
-                public void onSuccess(String msisdn) throws JSONException {
+                public void onSuccess(String responseBody) throws JSONException {
                     hideLoadingDialog();
-                    JSONObject response = new JSONObject(msisdn);
+                    JSONObject response = new JSONObject(responseBody);
                     JSONObject result = response.optJSONObject("result");
                     String fullName = result.optString("fullName");
                     JSONArray contactMediums = result.optJSONArray("contactMediums");
@@ -396,7 +396,7 @@ public class WebViewActivity extends BaseSlidingFragmentActivity implements Clic
                 }
 
                 @Override
-                public void onError(int errorCore, String msisdn) {
+                public void onError(int errorCode, String message) {
                     hideLoadingDialog();
                 }
             });
@@ -1070,7 +1070,7 @@ public class WebViewActivity extends BaseSlidingFragmentActivity implements Clic
         mEditText.resetObject();
         Log.i(TAG, "text after getRaw: " + rawText);
         // increase comment count locally, then call the comment action
-        addStatus();
+        increaseCommentCount();
         String rowId = "";
         FeedContent feedContent = null;
         if (mFeed != null && currentUrl.equals(parentUrl)) {
@@ -1114,7 +1114,7 @@ public class WebViewActivity extends BaseSlidingFragmentActivity implements Clic
 
     // increase the comment count of the current feed
 
-    private void addStatus() {
+    private void increaseCommentCount() {
         if (currentUrl.equals(parentUrl) && mFeed != null) {
             long countComment = mFeed.getFeedContent().getCountComment();
             mFeed.getFeedContent().setCountComment(countComment + 1);
@@ -1383,8 +1383,8 @@ public class WebViewActivity extends BaseSlidingFragmentActivity implements Clic
                                                 }
 
                                                 feedModel.setIsShare(1);
-                                                long curSeen = feedModel.getFeedContent().getCountShare();
-                                                feedModel.getFeedContent().setCountShare(curSeen + 1);
+                                                long curShare = feedModel.getFeedContent().getCountShare();
+                                                feedModel.getFeedContent().setCountShare(curShare + 1);
                                                 feedModel.setUserStatus("");
                                                 feedModel.setUserInfo(new UserInfo(mAccount.getJidNumber(),
                                                         mAccount.getName()));

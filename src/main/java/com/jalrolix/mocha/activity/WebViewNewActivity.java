@@ -647,11 +647,11 @@ public class WebViewNewActivity extends BaseSlidingFragmentActivity {
         editComment.setThreshold(0);
         adapterUserTag.setListener(new FilteredArrayAdapter.OnChangeItem() {
             @Override
-            public void onChangeItem(int item) {
-                Log.i(TAG, "onChangeItem: " + item);
+            public void onChangeItem(int sizeItems) {
+                Log.i(TAG, "onChangeItem: " + sizeItems);
                 // More than two suggestions caps the drop-down at a fixed height; fewer let it
                 // wrap its content.
-                if (item > 2) {
+                if (sizeItems > 2) {
                     int max_height = mRes.getDimensionPixelOffset(R.dimen.max_height_drop_down_tag);
                     editComment.setDropDownHeight(max_height);
                 } else {
@@ -1027,8 +1027,8 @@ public class WebViewNewActivity extends BaseSlidingFragmentActivity {
         }
         // The like count moves by one either way. For example, 10 becomes 11 on like, and a failed
         // request sets it back to 10.
-        long totalLike = feed.getFeedContent().getCountLike();
-        feed.getFeedContent().setCountLike(totalLike + amount);
+        long countLike = feed.getFeedContent().getCountLike();
+        feed.getFeedContent().setCountLike(countLike + amount);
     }
 
     /**
@@ -1065,7 +1065,7 @@ public class WebViewNewActivity extends BaseSlidingFragmentActivity {
         text = TextHelper.trimTextOnMedia(text);
         Log.i(TAG, "text after getRaw: " + text);
         // The feed comment count is raised before the server answers.
-        addStatus();
+        increaseCommentCount();
         String            rowId   = "";
         FeedContent feedContent = null;
         // A row id and feed content go with the comment only while still on the page the feed was
@@ -1106,7 +1106,7 @@ public class WebViewNewActivity extends BaseSlidingFragmentActivity {
         trackingEvent(gaCategoryId, gaActionId, R.string.ga_onmedia_label_comment);
     }
 
-    private void addStatus() {      //  update ui
+    private void increaseCommentCount() {      //  update ui
         if (currentUrl.equals(parentUrl) && mFeed != null) {
             long totalComment = mFeed.getFeedContent().getCountComment();
             totalComment++;
@@ -1513,15 +1513,15 @@ public class WebViewNewActivity extends BaseSlidingFragmentActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent result) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 21:
             case 31:
             case 39:
-                if (resultCode == RESULT_OK && result != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     // The thread id defaults to -1 when the result carries none; this screen then
                     // finishes so the chat replaces it.
-                    int threadId = result.getIntExtra("thread_id", -1);
+                    int threadId = data.getIntExtra("thread_id", -1);
                     NavigateActivityHelper.navigateToChatDetail(this, threadId, 1);
                     finish();
                 }
@@ -1530,16 +1530,16 @@ public class WebViewNewActivity extends BaseSlidingFragmentActivity {
                 if (null == mUploadMessage) {
                     return;
                 }
-                if (result == null) {
+                if (data == null) {
                     mUploadMessage.onReceiveValue(null);
                     mUploadMessage = null;
                     return;
                 }
                 try {
-                    Uri result_ = result.getData();
-                    if (result_ != null) {
-                        Log.v(TAG, TAG + " # result.getPath()=" + result_.getPath());
-                        mUploadMessage.onReceiveValue(new Uri[]{result_});
+                    Uri uri = data.getData();
+                    if (uri != null) {
+                        Log.v(TAG, TAG + " # result.getPath()=" + uri.getPath());
+                        mUploadMessage.onReceiveValue(new Uri[]{uri});
                     } else {
                         // When the chooser returns no URI, an empty array is delivered instead.
                         mUploadMessage.onReceiveValue(new Uri[]{});

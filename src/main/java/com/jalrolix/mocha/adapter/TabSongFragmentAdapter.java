@@ -45,7 +45,6 @@ public class TabSongFragmentAdapter extends FragmentStatePagerAdapter {
     public View getTabView(LayoutInflater layoutInflater) {
         // With no parent, the layout params of the root in the XML are not applied to the returned
         // view.
-        View v = layoutInflater.inflate(R.layout.item_tab_custom, null);
-        return v;
+        return layoutInflater.inflate(R.layout.item_tab_custom, null);
     }
 }

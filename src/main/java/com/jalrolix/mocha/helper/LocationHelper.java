@@ -85,8 +85,8 @@ public class LocationHelper {
         try {
             java.util.List<android.location.Address> found = new android.location.Geocoder(context, java.util.Locale.getDefault()).getFromLocation(latitude, longitude, 1);
             if (found == null || found.isEmpty()) return "";
-            android.location.Address a = found.get(0);
-            return a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : "";
+            android.location.Address address = found.get(0);
+            return address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "";
         } catch (java.io.IOException | IllegalArgumentException e) {
             return "";
         }

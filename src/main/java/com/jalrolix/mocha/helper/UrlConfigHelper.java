@@ -35,14 +35,14 @@ public class UrlConfigHelper {
         return domainFile;
     }
 
-    /**
-     * The community socket's address: the backend's host, on its port + 1000, over ws.
-     */
     public String getConfigDomainImage() {
         String image = serviceDomains.get("image");
         return android.text.TextUtils.isEmpty(image) ? domainFile : image;
     }
 
+    /**
+     * The community socket's address: the backend's host, on its port + 1000, over ws.
+     */
     public String getSocketCommunity() {
         android.net.Uri uri = android.net.Uri.parse(domainFile);
         return "ws://" + uri.getHost() + ":" + (uri.getPort() + 1000) + "/community";

@@ -174,7 +174,7 @@ public class ItemNotificationHolder extends BaseAdapter.ViewHolder {
                 tvTime.setText(TimeHelper.formatTimeNotification(notificationModel.getTime()));
 
                 // The avatar is resolved only for feed rows, and only after the texts are set.
-                setLayoutStatus();
+                bindAvatar();
             }
             // The listener is reattached on every bind, so it reports the position and model from
             // the latest bind.
@@ -208,7 +208,7 @@ public class ItemNotificationHolder extends BaseAdapter.ViewHolder {
      * Picks the avatar for a feed row. When the notification has no user, an empty URL is
      * passed, so the recycled view does not keep the previous avatar.
      */
-    private void setLayoutStatus() {
+    private void bindAvatar() {
         UserInfo user = notificationModel.getUserInfo();
         String avatarPath;
         if (user != null) {

@@ -37,7 +37,7 @@ public class WSOnMedia {
         return number == null ? "" : number;
     }
 
-    private String get(String path, String url) {
+    private String queryUrl(String path, String url) {
         return Uri.parse(domain + path).buildUpon().appendQueryParameter("url", url)
                 .appendQueryParameter("msisdn", msisdn()).build().toString();
     }
@@ -56,7 +56,7 @@ public class WSOnMedia {
 
     public void getLikeTitle(String url, OnMediaInterfaceListener.GetListFeedActionListener listener,
                              Response.ErrorListener errorListener) {
-        StringRequest request = new StringRequest(Request.Method.GET, get("getLikeTitle", url),
+        StringRequest request = new StringRequest(Request.Method.GET, queryUrl("getLikeTitle", url),
                 response -> listener.onGetListFeedAction(new Gson().fromJson(response, RestAllFeedAction.class)),
                 errorListener);
         VolleyHelper.getInstance(mApplication).addRequestToQueue(request, TAG, false);
@@ -87,7 +87,7 @@ public class WSOnMedia {
     /** The comments on a link, oldest first, with their likes as the user sees them. */
     public void getListComment(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         VolleyHelper.getInstance(mApplication).addRequestToQueue(
-                new StringRequest(Request.Method.GET, get("comments", url), listener, errorListener), TAG, false);
+                new StringRequest(Request.Method.GET, queryUrl("comments", url), listener, errorListener), TAG, false);
     }
 
     public void postComment(String url, String content, Response.Listener<String> listener,
@@ -118,7 +118,7 @@ public class WSOnMedia {
 
     public void getMetaDataWithAction(String url, FeedModelOnMedia.ActionLogApp action,
                                       Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        String address = Uri.parse(get("getMetaData", url)).buildUpon()
+        String address = Uri.parse(queryUrl("getMetaData", url)).buildUpon()
                 .appendQueryParameter("action", action.name()).build().toString();
         VolleyHelper.getInstance(mApplication).addRequestToQueue(
                 new StringRequest(Request.Method.GET, address, listener, errorListener), TAG, false);

@@ -32,7 +32,7 @@ public class DownloadStickerAsynctask extends AsyncTask<Void, Integer, Boolean> 
 
         void onPostExecute(Boolean result, StickerCollection collection);
 
-        void onProgressUpdate(int fileSize);
+        void onProgressUpdate(int percent);
     }
 
     public DownloadStickerAsynctask(ApplicationController application, StickerCollection collection, boolean isUpdate,

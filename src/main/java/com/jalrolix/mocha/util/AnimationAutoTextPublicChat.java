@@ -24,18 +24,18 @@ public class AnimationAutoTextPublicChat {
     public AnimationAutoTextPublicChat(TextView scrollingTextView, String scrollingText, float measure, boolean otherChannel) {
         // Scroll distance in parent widths: 900 px of text over a measure of 600 gives 1.5. The
         // floor of 1 makes short text start at the parent's right edge. Exactly 1 becomes 1.5.
-        float pixelDiff = scrollingTextView.getPaint().measureText(scrollingText, 0, scrollingText.length()) / measure;
+        float scrollWidthRatio = scrollingTextView.getPaint().measureText(scrollingText, 0, scrollingText.length()) / measure;
 
-        if (pixelDiff < 1) {
-            pixelDiff = 1;
-        } else if (pixelDiff == 1) {
-            pixelDiff = 1.5f;
+        if (scrollWidthRatio < 1) {
+            scrollWidthRatio = 1;
+        } else if (scrollWidthRatio == 1) {
+            scrollWidthRatio = 1.5f;
         }
 
         AnimationAutoTextPublicChat.scrollingTextView = scrollingTextView;
-        // Starts pixelDiff parent widths to the right and ends the same distance to the left, with
-        // no vertical movement.
-        animator = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, pixelDiff, Animation.RELATIVE_TO_PARENT, -pixelDiff, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
+        // Starts scrollWidthRatio parent widths to the right and ends the same distance to the left,
+        // with no vertical movement.
+        animator = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, scrollWidthRatio, Animation.RELATIVE_TO_PARENT, -scrollWidthRatio, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(15000);
         animator.setFillAfter(true);

@@ -34,14 +34,14 @@ public class AnimationAutoTextScroller {
         }
         // Same distance rule as the public chat scroller: text width over measure, at least 1, and
         // exactly 1 becomes 1.5.
-        float pixelDiff = scrollingTextView.getPaint().measureText(scrollingText, 0, scrollingText.length()) / measure;
-        if (pixelDiff < 1) {
-            pixelDiff = 1;
-        } else if (pixelDiff == 1) {
-            pixelDiff = 1.5f;
+        float scrollWidthRatio = scrollingTextView.getPaint().measureText(scrollingText, 0, scrollingText.length()) / measure;
+        if (scrollWidthRatio < 1) {
+            scrollWidthRatio = 1;
+        } else if (scrollWidthRatio == 1) {
+            scrollWidthRatio = 1.5f;
         }
         scrollingTextView.setText(scrollingText);
-        animator = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, pixelDiff, Animation.RELATIVE_TO_PARENT, -pixelDiff, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
+        animator = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, scrollWidthRatio, Animation.RELATIVE_TO_PARENT, -scrollWidthRatio, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(15000);
         animator.setFillAfter(true);

@@ -67,11 +67,11 @@ public class ConfigTabHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ConfigTabHomeItem itemProduct = listItem.get(i);
+        ConfigTabHomeItem item = listItem.get(i);
 
         // Both holder types must extend BaseViewHolder, or this cast fails.
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
-        holder.setElement(itemProduct);
+        holder.setElement(item);
     }
 
     @Override

@@ -44,6 +44,7 @@ import com.jalrolix.mocha.database.model.StickerItem;
 import com.jalrolix.mocha.database.model.StrangerPhoneNumber;
 import com.jalrolix.mocha.database.model.ThreadMessage;
 import com.jalrolix.mocha.helper.images.ImageInfo;
+import com.jalrolix.mocha.holder.message.TextMessageHolder;
 import com.jalrolix.mocha.listeners.FilePickerListener;
 import com.jalrolix.mocha.listeners.ICusKeyboard;
 import com.jalrolix.mocha.listeners.MessageInteractionListener;
@@ -578,7 +579,7 @@ public class ThreadDetailFragment extends Fragment implements MessageInteraction
 
     @Override
     public void onSmartTextClick(String content, int type) {
-        Intent intent = type == 5 ? new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + content))
+        Intent intent = type == TextMessageHolder.SMART_TEXT_NUMBER ? new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + content))
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(content.contains("://") ? content : "http://" + content));
         try {
             startActivity(intent);

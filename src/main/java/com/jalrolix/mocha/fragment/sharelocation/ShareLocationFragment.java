@@ -577,8 +577,8 @@ public class ShareLocationFragment extends Fragment implements OnMapReadyCallbac
         if (hasPermissionLocation()) {
             GPSTracker.getInstance(mParentActivity).getLocation(new Response.Listener<Location>() {
                 @Override
-                public void onResponse(Location location1) {
-                    myLocation = location1;
+                public void onResponse(Location location) {
+                    myLocation = location;
                     // In pick mode the camera goes to the device position. Any other type centers
                     // on the received point and drops a marker there.
                     if (mType == 1) {
@@ -687,27 +687,25 @@ public class ShareLocationFragment extends Fragment implements OnMapReadyCallbac
 
         @Override
         protected String doInBackground(LatLng... params) {
-            String address = "";
             currentLatLng = params[0];
-            address = LocationHelper.getInstant(mApplication).getAddressesFromLocation(
+            return LocationHelper.getInstant(mApplication).getAddressesFromLocation(
                     mParentActivity, currentLatLng.latitude, currentLatLng.longitude);
-            return address;
         }
 
         @Override
-        protected void onPostExecute(String object) {
+        protected void onPostExecute(String address) {
             // A null or empty lookup result falls back to the default address text.
-            if (TextUtils.isEmpty(object)) {
+            if (TextUtils.isEmpty(address)) {
                 mCurrentAddress = mRes.getString(R.string.address_market_default);
             } else {
-                mCurrentAddress = object;
+                mCurrentAddress = address;
             }
             Log.d(TAG, "mCurrentAddress: " + mCurrentAddress);
             // The center is stored only when its lookup finishes, so mCurrentAddress and
             // mCurrentLatLngCenter always describe the same point when sent.
             mCurrentLatLngCenter = currentLatLng;
             showOrHideDetailMarkerCenter(true);
-            super.onPostExecute(object);
+            super.onPostExecute(address);
         }
     }
 

@@ -374,16 +374,16 @@ public class PreviewStickerFragment extends Fragment implements ClickListener.Ic
     }
 
     @Override
-    public void onProgressUpdate(int fileSize) {
+    public void onProgressUpdate(int percent) {
         if (mHandler != null) {
             // A negative value means the total is unknown, so the bar switches to indeterminate.
             // Other values are drawn against the max of 100 set in launchBarDialog, so they are
             // expected as percentages.
-            if (fileSize < 0) {
+            if (percent < 0) {
                 barProgressDialog.setIndeterminate(true);
             } else {
                 barProgressDialog.setIndeterminate(false);
-                barProgressDialog.setProgress(fileSize);
+                barProgressDialog.setProgress(percent);
             }
         }
     }

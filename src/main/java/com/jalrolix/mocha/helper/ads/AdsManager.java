@@ -82,9 +82,9 @@ public class AdsManager {
 
     public void initAdsBannerHome() {
         if (AdsUtils.checkShowAds()) {
-            // getAdAppId sets the type to TYPE_APP_PRIMARY (1). Until it has run, the type is
+            // getAdAppId sets the type to TYPE_APP_PRIMARY. Until it has run, the type is
             // TYPE_APP_DEFAULT, so the home banner key depends on initAds having run first.
-            if (AdsUtils.getAdAppIdType() == 1) {
+            if (AdsUtils.getAdAppIdType() == AdsUtils.TYPE_APP_PRIMARY) {
                 FirebaseRemoteConfig.getInstance().getString(AdsUtils.KEY_FIREBASE.ADS_BANNER_LIVESTREAM);
             } else {
                 FirebaseRemoteConfig.getInstance().getString(AdsUtils.KEY_FIREBASE.AD_DEFAULT_HOME_1);

@@ -89,7 +89,7 @@ public class SocialViewHolder extends BaseViewHolder implements View.OnClickList
         } else {
             AvatarBusiness mAvatarBusiness = mApplication.getAvatarBusiness();
             // avatar_small_size in pixels, passed to both the URL lookup and the avatar renderer.
-            int mQrCodeMargin = (int) mRes.getDimension(R.dimen.avatar_small_size);
+            int avatarSize = (int) mRes.getDimension(R.dimen.avatar_small_size);
             String msisdn = userInfo.getMsisdn();
             String name = userInfo.getName();
             // With no name, the row shows the number as returned by hidenPhoneNumber.
@@ -101,10 +101,10 @@ public class SocialViewHolder extends BaseViewHolder implements View.OnClickList
             mTvStatus.setVisibility(View.VISIBLE);
             // urlAvatar stays null when the user has no avatar value.
             if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-                urlAvatar = mAvatarBusiness.getAvatarUrl(userInfo.getAvatar(), msisdn, mQrCodeMargin);
+                urlAvatar = mAvatarBusiness.getAvatarUrl(userInfo.getAvatar(), msisdn, avatarSize);
             }
             mAvatarBusiness.setAvatarOnMedia(mImgAvatar, mTvwAvatar,
-                    urlAvatar, msisdn, name, mQrCodeMargin);
+                    urlAvatar, msisdn, name, avatarSize);
             mTvStatus.setText(userInfo.getStatus());
             // Listeners are attached only when the row shows real data.
             setClickListener();
@@ -182,7 +182,7 @@ public class SocialViewHolder extends BaseViewHolder implements View.OnClickList
             mTvwAvatar.setText("");
         } else {
             AvatarBusiness mAvatarBusiness = mApplication.getAvatarBusiness();
-            int mQrCodeMargin = (int) mRes.getDimension(R.dimen.avatar_small_size);
+            int avatarSize = (int) mRes.getDimension(R.dimen.avatar_small_size);
             String msisdn;
             // User type 0 is shown through contact data or the friend's own fields. Any other type
             // goes through the official-avatar loader and shows the raw user name.
@@ -194,7 +194,7 @@ public class SocialViewHolder extends BaseViewHolder implements View.OnClickList
                 if (phoneNumber != null) {
                     mTvContactName.setText(phoneNumber.getName());
                     mAvatarBusiness.setPhoneNumberAvatar(mImgAvatar, mTvwAvatar,
-                            phoneNumber, mQrCodeMargin);
+                            phoneNumber, avatarSize);
                     if (TextUtils.isEmpty(phoneNumber.getStatus())) {
                         mTvStatus.setVisibility(View.INVISIBLE);
                     } else {
@@ -222,15 +222,15 @@ public class SocialViewHolder extends BaseViewHolder implements View.OnClickList
                     if (entry.isUserMocha()) {
                         urlAvatar = null;
                         if (!TextUtils.isEmpty(entry.getUserAvatar())) {
-                            urlAvatar = mAvatarBusiness.getAvatarUrl(entry.getUserAvatar(), msisdn, mQrCodeMargin);
+                            urlAvatar = mAvatarBusiness.getAvatarUrl(entry.getUserAvatar(), msisdn, avatarSize);
                         }
                     }
                     mAvatarBusiness.setAvatarOnMedia(mImgAvatar, mTvwAvatar,
-                            urlAvatar, msisdn, name, mQrCodeMargin);
+                            urlAvatar, msisdn, name, avatarSize);
                 }
             } else {
                 ImageLoaderManager.getInstance(mApplication).setAvatarOfficalOnMedia(mImgAvatar,
-                        entry.getUserAvatar(), mQrCodeMargin);
+                        entry.getUserAvatar(), avatarSize);
                 mTvContactName.setText(entry.getUserName());
                 String status = entry.getUserStatus();
                 if (TextUtils.isEmpty(status)) {

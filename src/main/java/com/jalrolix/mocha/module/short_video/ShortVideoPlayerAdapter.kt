@@ -46,7 +46,6 @@ import com.jalrolix.mocha.module.short_video.listener.AutoPlayListener
 import com.jalrolix.mocha.module.short_video.listener.ShortVideoPlayerListener
 import com.jalrolix.mocha.module.short_video.player.JZDataSource
 import com.jalrolix.mocha.module.short_video.player.JZShortMediaExo
-import com.jalrolix.mocha.module.short_video.player.Jzvd
 import com.jalrolix.mocha.module.short_video.player.JzvdStdTikTok
 import com.jalrolix.mocha.ui.view.tab_video.SubscribeChannelLayout
 import com.jalrolix.xgaming.helper.ImageLoader
@@ -348,7 +347,7 @@ class ShortVideoPlayerAdapter(val activity: Activity, fragment : ShortVideoPlaye
         if (video.channel != null) {
             binding.ivChannel.visibility = View.VISIBLE
             ImageLoader.loadAvatarStreamer(
-                binding.ivChannel as ImageView,
+                binding.ivChannel,
                 video.channel?.urlImage
             )
         } else {
@@ -358,7 +357,7 @@ class ShortVideoPlayerAdapter(val activity: Activity, fragment : ShortVideoPlaye
         //Setup promotion icon
         if (video.videoPromotion != null) {
             ImageLoader.setImage(
-                binding.imgPromotion as ImageView,
+                binding.imgPromotion,
                 video.videoPromotion!!.image,
                 R.drawable.ic_promotion_video,
                 R.drawable.ic_promotion_video
@@ -372,7 +371,7 @@ class ShortVideoPlayerAdapter(val activity: Activity, fragment : ShortVideoPlaye
         binding.videoPlayer.bottomProgressBar = binding.seekBar
         binding.videoPlayer.viewBottom = binding.bgSeekbar
 
-        listPlayer[video.id] = binding.videoPlayer as JzvdStdTikTok
+        listPlayer[video.id] = binding.videoPlayer
 
         binding.videoPlayer.apply {
             this.setPlayerType(2)
@@ -396,7 +395,7 @@ class ShortVideoPlayerAdapter(val activity: Activity, fragment : ShortVideoPlaye
                 dataSource, 1, JZShortMediaExo::class.java
             )
             // setup media player
-            this.mediaInterface = JZShortMediaExo(binding.videoPlayer as Jzvd)
+            this.mediaInterface = JZShortMediaExo(binding.videoPlayer)
             val mediaInterface =
                 binding.videoPlayer.mediaInterface
             mediaInterface.msisdn = binding.videoPlayer.msisdn

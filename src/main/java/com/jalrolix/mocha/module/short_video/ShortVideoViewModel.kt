@@ -175,9 +175,9 @@ class ShortVideoViewModel : BaseNewViewModel<ShortVideoPlayerListener>() {
                     // for 20 results.
                     val index = (Math.random() * result!!.size).toInt()
                     Log.e(TAG, "randomShortVideo index = $index")
-                    val `object` = result[index]
-                    if (`object` is Video) {
-                        loadVideoDetail(`object`.link.trim())
+                    val randomItem = result[index]
+                    if (randomItem is Video) {
+                        loadVideoDetail(randomItem.link.trim())
                     }
                 }
             }
@@ -301,11 +301,11 @@ class ShortVideoViewModel : BaseNewViewModel<ShortVideoPlayerListener>() {
 
 
     fun callLogAds(videoLog: Video? = null) {
-        val logPos = videoLog ?: currentVideo
+        val videoToLog = videoLog ?: currentVideo
         // Sends at most once per ad cycle: after sending, isLogAds is true and the channel id is
         // empty, and either one blocks further calls.
-        if (logPos == null || isLogAds || StringUtils.isEmpty(spotXChannelId)) return
-        Log.e("SpotXLog", "callLogAds: ${logPos.title}")
+        if (videoToLog == null || isLogAds || StringUtils.isEmpty(spotXChannelId)) return
+        Log.e("SpotXLog", "callLogAds: ${videoToLog.title}")
         val ruleType = 1
         val contentRule = 1
         val contentPosition = 1
@@ -324,10 +324,9 @@ class ShortVideoViewModel : BaseNewViewModel<ShortVideoPlayerListener>() {
         Log.e("LogAdsSpotX", "callLogAds: ${spotxInfo}")
         // With all counters at their defaults and countVideoPlay 3, the string is
         // 1;1;1;0;3;0;0;0;0;0;0.
-        logPos.setAdsInfo(spotxInfo)
-        val adsToken: String? = this.adsToken
+        videoToLog.setAdsInfo(spotxInfo)
         ApplicationController.self().applicationComponent.providerVideoApi()
-            .callApiAdsLog(logPos, position, adsToken)
+            .callApiAdsLog(videoToLog, position, adsToken)
         // The ad counters reset after the send, but countVideoPlay is kept.
         isLogAds = true
         spotXChannelId = ""

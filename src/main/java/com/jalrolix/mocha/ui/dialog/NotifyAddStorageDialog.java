@@ -39,9 +39,9 @@ public class NotifyAddStorageDialog extends BottomSheetDialogFragment {
     public static NotifyAddStorageDialog newInstance(int bottom) {
         Bundle bundle = new Bundle();
         bundle.putInt("bottom", bottom);
-        NotifyAddStorageDialog downloadFileDialog = new NotifyAddStorageDialog();
-        downloadFileDialog.setArguments(bundle);
-        return downloadFileDialog;
+        NotifyAddStorageDialog dialog = new NotifyAddStorageDialog();
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     private ClickListener.IconListener clickHandler = null;
@@ -79,12 +79,12 @@ public class NotifyAddStorageDialog extends BottomSheetDialogFragment {
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
         AppCompatTextView tvViewSetting = new AppCompatTextView(new ContextThemeWrapper(getContext(), R.style.Text_Details), null, 0);
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams settingParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         // The link text sits at the right edge of the same frame, on one line with the message.
-        lp2.gravity = (Gravity.RIGHT);
-        tvViewSetting.setLayoutParams(lp2);
+        settingParams.gravity = (Gravity.RIGHT);
+        tvViewSetting.setLayoutParams(settingParams);
         tvViewSetting.setText(R.string.sc_see);
         tvViewSetting.setPadding(0, 0, Utilities.dpToPx(7), 0);
 

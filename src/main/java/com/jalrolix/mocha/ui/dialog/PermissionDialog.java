@@ -23,7 +23,7 @@ public class PermissionDialog extends DialogFragment {
     private CallBack mCallBack;
 
     public interface CallBack {
-        void onPermissionAllowClick(boolean isDismiss, int code);
+        void onPermissionAllowClick(boolean goToSetting, int code);
     }
 
     public static PermissionDialog newInstance(int requestCode, boolean goToSetting, ArrayList<String> permissions, CallBack callBack) {

@@ -585,9 +585,9 @@ class SelectMultipleImageFrameLayout : ConstraintLayout, View.OnClickListener {
      * view jumps to the finger position. There is no end listener, so currentState stays
      * STATE_DRAGGING.
      */
-    private fun animate(dy: Float, duration: Long = 0) {
+    private fun animate(targetY: Float, duration: Long = 0) {
         animate()
-                .y(dy)
+                .y(targetY)
                 .setInterpolator(if (duration > 0) DecelerateInterpolator() else null)
                 .setDuration(duration)
                 .setUpdateListener {
@@ -621,9 +621,9 @@ class SelectMultipleImageFrameLayout : ConstraintLayout, View.OnClickListener {
                 .start()
     }
 
-    private fun slideToY(dy: Float, duration: Long = 200) {
+    private fun slideToY(targetY: Float, duration: Long = 200) {
         animate()
-                .y(dy)
+                .y(targetY)
                 .setInterpolator(if (duration > 0) DecelerateInterpolator() else null)
                 .setDuration(duration)
                 .setUpdateListener {

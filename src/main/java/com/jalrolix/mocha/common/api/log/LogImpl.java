@@ -36,7 +36,7 @@ public class LogImpl extends BaseApi implements LogApi {
         String time = String.valueOf(timestamp);
         // Eight digits, year then month then day, in the device's default time zone, taken from
         // the same instant as the timestamp parameter.
-        String simpleDateFormat = new SimpleDateFormat("yyyyMMdd").format(new Date(timestamp));
+        String date = new SimpleDateFormat("yyyyMMdd").format(new Date(timestamp));
         String domain = getDomainFile();
         ReengAccount account = getReengAccount();
 
@@ -54,7 +54,7 @@ public class LogImpl extends BaseApi implements LogApi {
                 .putParameter("deepLink", deepLinkId)
                 .putParameter("clientType", "Android")
                 .putParameter("timestamp", time)
-                .putParameter("date", simpleDateFormat)
+                .putParameter("date", date)
                 .putParameter("dataEncrypt", dataEncrypt)
                 .execute();
     }

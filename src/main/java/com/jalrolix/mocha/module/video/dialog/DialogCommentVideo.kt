@@ -118,8 +118,7 @@ open class DialogCommentVideo(
         val transaction = childFragmentManager.beginTransaction()
         replyCommentFragment?.let { fragment ->
             if (fragment.didClickLike || fragment.lastComment != null) {
-                val temp = commentStatusFragment
-                temp.notifyDataListComment(fragment.lastComment)
+                commentStatusFragment.notifyDataListComment(fragment.lastComment)
             }
             transaction.hide(fragment)
             replyCommentFragment = null

@@ -56,14 +56,13 @@ public class RevenueAdapter extends BaseAdapterV2<Object, LinearLayoutManager, R
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // The literal cases match HEADER (0), NORMAL (1) and LOAD_MORE (2). -1 and any unknown
-        // type fall through to a load-more row.
+        // -1 and any unknown type fall through to a load-more row.
         switch (viewType) {
-            case 1:
+            case NORMAL:
                 return new NormalHolder(activity, layoutInflater, parent);
-            case 0:
+            case HEADER:
                 return new HeaderHolder(activity, layoutInflater, parent);
-            case 2:
+            case LOAD_MORE:
             case -1:
             default:
                 return new LoadMoreHolder(activity, layoutInflater, parent);

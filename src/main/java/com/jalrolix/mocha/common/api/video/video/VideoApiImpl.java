@@ -69,9 +69,9 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
                         ArrayList<Video> videos = new ArrayList<>();
                         JSONArray array = json.optJSONArray("data");
                         for (int i = 0; array != null && i < array.length(); i++) {
-                            JSONObject v = array.getJSONObject(i);
-                            videos.add(new Video(v.optString("id"), v.optString("title"), v.optString("imagePath"),
-                                    v.optString("link"), v.optLong("totalView"), v.optInt("itemStatus"), v.optBoolean("isShort")));
+                            JSONObject videoJson = array.getJSONObject(i);
+                            videos.add(new Video(videoJson.optString("id"), videoJson.optString("title"), videoJson.optString("imagePath"),
+                                    videoJson.optString("link"), videoJson.optLong("totalView"), videoJson.optInt("itemStatus"), videoJson.optBoolean("isShort")));
                         }
                         callback.onSuccess(json.optString("lastId"), videos);
                     }
@@ -95,8 +95,8 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
     public void getTopChannel(int limit, int type, ApiCallbackV2<ArrayList<Object>> callback) {
         getLive(get(getDomainFile() + GET_TOP_CHANNEL)
                 .putParameter("limit", String.valueOf(limit))
-                .putParameter("type", String.valueOf(type)), callback, v -> new TopChannelModel(v.optLong("id"),
-                v.optString("channelName"), v.optString("channelAvatar"), v.optBoolean("statusLive")));
+                .putParameter("type", String.valueOf(type)), callback, item -> new TopChannelModel(item.optLong("id"),
+                item.optString("channelName"), item.optString("channelAvatar"), item.optBoolean("statusLive")));
     }
 
     @Override
@@ -107,11 +107,11 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
                 .putParameter("limit", String.valueOf(limit)), callback, LIVE_PARSER);
     }
 
-    private static final ItemParser LIVE_PARSER = v -> {
-        JSONObject c = v.optJSONObject("channel");
-        Channel channel = c == null ? null : new Channel(c.optString("id"), c.optString("channelName"), c.optString("channelAvatar"));
-        return new VideoLiveModel(v.optLong("id"), v.optString("title"), v.optString("linkAvatar"), channel,
-                v.optLong("totalView"), v.optInt("status"), v.optLong("timeStart"));
+    private static final ItemParser LIVE_PARSER = item -> {
+        JSONObject channelJson = item.optJSONObject("channel");
+        Channel channel = channelJson == null ? null : new Channel(channelJson.optString("id"), channelJson.optString("channelName"), channelJson.optString("channelAvatar"));
+        return new VideoLiveModel(item.optLong("id"), item.optString("title"), item.optString("linkAvatar"), channel,
+                item.optLong("totalView"), item.optInt("status"), item.optLong("timeStart"));
     };
 
     static final String SEARCH_LIVE_STREAM = "/search/v1/live";
@@ -362,22 +362,22 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
                         ArrayList<com.jalrolix.mocha.model.tab_video.VideoBannerItem> banners = new ArrayList<>();
                         JSONArray array = json.optJSONArray("banners");
                         for (int i = 0; array != null && i < array.length(); i++) {
-                            JSONObject b = array.getJSONObject(i);
-                            banners.add(new com.jalrolix.mocha.model.tab_video.VideoBannerItem(b.optString("id"),
-                                    b.optString("title"), b.optString("image"), b.optInt("position")));
+                            JSONObject bannerJson = array.getJSONObject(i);
+                            banners.add(new com.jalrolix.mocha.model.tab_video.VideoBannerItem(bannerJson.optString("id"),
+                                    bannerJson.optString("title"), bannerJson.optString("image"), bannerJson.optInt("position")));
                         }
                         ArrayList<Video> videos = new ArrayList<>();
                         array = json.optJSONArray("data");
                         for (int i = 0; array != null && i < array.length(); i++) {
-                            JSONObject v = array.getJSONObject(i);
-                            Video video = new Video(v.optString("id"), v.optString("title"), v.optString("imagePath"),
-                                    v.optString("link"), v.optLong("totalView"), v.optInt("itemStatus"), false);
-                            JSONObject c = v.optJSONObject("channel");
-                            if (c != null) video.setChannel(new Channel(c.optString("id"), c.optString("channelName"), c.optString("channelAvatar")));
-                            video.setTotalLike(v.optLong("totalLike"));
-                            video.setLike(v.optBoolean("isLike"));
-                            video.setTotalComment(v.optLong("totalComment"));
-                            video.setTotalShare(v.optLong("totalShare"));
+                            JSONObject videoJson = array.getJSONObject(i);
+                            Video video = new Video(videoJson.optString("id"), videoJson.optString("title"), videoJson.optString("imagePath"),
+                                    videoJson.optString("link"), videoJson.optLong("totalView"), videoJson.optInt("itemStatus"), false);
+                            JSONObject channelJson = videoJson.optJSONObject("channel");
+                            if (channelJson != null) video.setChannel(new Channel(channelJson.optString("id"), channelJson.optString("channelName"), channelJson.optString("channelAvatar")));
+                            video.setTotalLike(videoJson.optLong("totalLike"));
+                            video.setLike(videoJson.optBoolean("isLike"));
+                            video.setTotalComment(videoJson.optLong("totalComment"));
+                            video.setTotalShare(videoJson.optLong("totalShare"));
                             videos.add(video);
                         }
                         ArrayList<Object> result = new ArrayList<>();
@@ -437,8 +437,8 @@ public class VideoApiImpl extends BaseApi implements VideoApi {
                         ArrayList<Object> categories = new ArrayList<>();
                         JSONArray array = json.optJSONArray("data");
                         for (int i = 0; array != null && i < array.length(); i++) {
-                            JSONObject c = array.getJSONObject(i);
-                            categories.add(new com.jalrolix.mocha.model.tab_video.Category(c.optString("id"), c.optString("categoryName")));
+                            JSONObject categoryJson = array.getJSONObject(i);
+                            categories.add(new com.jalrolix.mocha.model.tab_video.Category(categoryJson.optString("id"), categoryJson.optString("categoryName")));
                         }
                         callbackV2.onSuccess(json.optString("message"), categories);
                     }

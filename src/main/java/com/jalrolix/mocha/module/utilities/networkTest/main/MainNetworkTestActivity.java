@@ -393,8 +393,7 @@ public class MainNetworkTestActivity extends BaseActivity<MainNetworkTestContrac
 
     private void onNextTest() {
         // With no first item, startTest falls back to the default challenge.
-        final TestChallengeResponse fisrtItem = testChallenge.getFirstItemTest();
-        startTest(fisrtItem);
+        startTest(testChallenge.getFirstItemTest());
     }
 
 
@@ -418,8 +417,7 @@ public class MainNetworkTestActivity extends BaseActivity<MainNetworkTestContrac
     @Override
     public void onLoadChallengesSuccess(List<TestChallengeResponse> challenges, boolean isRunTest) {
         testChallenge.setVisibility(View.VISIBLE);
-        List<TestChallengeResponse> data = separateItemDefault(challenges);
-        testChallenge.setData(data);
+        testChallenge.setData(separateItemDefault(challenges));
 
         if (isRunTest) onNextTest();
     }
@@ -589,7 +587,7 @@ public class MainNetworkTestActivity extends BaseActivity<MainNetworkTestContrac
                     // single run. Example: 20, 30 and 40 give 90 / 3 = 30.
                     ping = ping + pings.get(i);
                 }
-                ping /= (double) pings.size();
+                ping /= pings.size();
                 if (mApplication != null) {
                     mApplication.setPingTest(ping);
                     Log.e("TAG", "onPostExecute: " + ping);

@@ -306,7 +306,7 @@ public class VideoPageFragmentV2 extends BaseViewStubFragment
         // View type 2 at adapter position 0 is the live-stream group added by getTopLiveStream. It
         // is not part of the server feed, so it is put back at the head of feeds (in place of the
         // one an earlier page put there) before the adapter is rebound.
-        if(mVideoAdapter.getItemCount() > 0 && mVideoAdapter.getItemViewType(0) == 2) {
+        if(mVideoAdapter.getItemCount() > 0 && mVideoAdapter.getItemViewType(0) == VideoAdapter.TYPE_HOT_LIVE_HORIZONTAL) {
             if (!feeds.isEmpty() && feeds.get(0) instanceof GroupDataItem) feeds.remove(0);
             feeds.add(0, mVideoAdapter.getItems().get(0));
         }
@@ -631,13 +631,13 @@ public class VideoPageFragmentV2 extends BaseViewStubFragment
                                 if(result == null || result.size() == 0) {
                                     // Runs on the view's thread. An empty live result removes an
                                     // existing live group row.
-                                    if(mVideoAdapter.getItemCount() > 0 && mVideoAdapter.getItemViewType(0) == 2) { // loại bỏ group khỏi danh sách
+                                    if(mVideoAdapter.getItemCount() > 0 && mVideoAdapter.getItemViewType(0) == VideoAdapter.TYPE_HOT_LIVE_HORIZONTAL) { // loại bỏ group khỏi danh sách
                                         mVideoAdapter.getItems().remove(0);
                                         mVideoAdapter.notifyItemRemoved(0);
                                     }
                                     return;
                                 }
-                                if(mVideoAdapter.getItemCount() > 0 && mVideoAdapter.getItemViewType(0) == 2) {
+                                if(mVideoAdapter.getItemCount() > 0 && mVideoAdapter.getItemViewType(0) == VideoAdapter.TYPE_HOT_LIVE_HORIZONTAL) {
                                     mVideoAdapter.getItems().set(0, new GroupDataItem(getString(R.string.live_now_title), result));
                                     mVideoAdapter.notifyItemChanged(0);
                                 } else {
