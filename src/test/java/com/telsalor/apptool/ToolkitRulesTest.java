@@ -10,21 +10,31 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrolix.mocha.app.Receiver.NetworkReceiver;
 import com.google.firebase.ktx.Firebase;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.telsalor.apptool.base.BaseAdapter;
 import com.telsalor.apptool.business.ConfigBusiness;
 import com.telsalor.apptool.business.TrackingBusiness;
+import com.telsalor.apptool.data.api.RetrofitInstance;
 import com.telsalor.apptool.listener.Listener;
 import com.telsalor.apptool.listener.ListenerUtilsImpl;
 import com.telsalor.apptool.listener.OnNetworkChangedListener;
 import com.telsalor.apptool.utils.SharedPrefs;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Unit;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +111,61 @@ public class ToolkitRulesTest {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         if (on) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @Test
+    public void adapterWithoutDiffTellsTheListOfAddedAndRemovedRows() {
+        BaseAdapter<String, RecyclerView.ViewHolder> adapter = textAdapter();
+        adapter.setEnableDiffUtil(false);
+        int[] shown = countShown(adapter);
+        adapter.updateItems(List.of("a", "b"));
+        assertEquals(2, shown[0]);
+        adapter.updateItems(List.of("c"));
+        assertEquals(1, shown[0]);
+    }
+
+    @Test
+    public void adapterUpdatedWithTheListItWasSetKeepsTheItems() {
+        BaseAdapter<String, RecyclerView.ViewHolder> adapter = textAdapter();
+        ArrayList<String> list = new ArrayList<>(List.of("a"));
+        adapter.setItems(list);
+        adapter.notifyDataSetChanged();
+        int[] shown = countShown(adapter);
+        list.add("b");
+        adapter.updateItems(list);
+        assertEquals(List.of("a", "b"), adapter.getItems());
+        assertEquals(2, shown[0]);
+    }
+
+    @Test
+    public void apiServiceWithoutABaseUrlUsesTheAppsDomain() throws Exception {
+        HashMap<String, String> form = new HashMap<>();
+        form.put("action_key", "toolkit_test");
+        Response<ResponseBody> answer = RetrofitInstance.getApiService(null, null, 30, GsonConverterFactory.create())
+                .postApi("/apptool/log-debug", form, new HashMap<>()).execute();
+        assertEquals(200, answer.code());
+    }
+
+    private static BaseAdapter<String, RecyclerView.ViewHolder> textAdapter() {
+        return new BaseAdapter<String, RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+        };
+    }
+
+    /** The row count a RecyclerView would hold, kept from the adapter's notify calls. */
+    private static int[] countShown(RecyclerView.Adapter<?> adapter) {
+        int[] shown = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { shown[0] = adapter.getItemCount(); }
+            @Override public void onItemRangeInserted(int start, int count) { shown[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { shown[0] -= count; }
+        });
+        return shown;
     }
 }

@@ -440,6 +440,8 @@ public class ChatActivity extends BaseSlidingFragmentActivity
         int time = 50;
         // Choosing the thread already shown skips the reload and only closes the drawer.
         if (thread.getId() != mThreadId) {
+            // A pin accepted for the previous thread does not open this one.
+            notShowPin = false;
             mCurrentThreadMessage = thread;
             mThreadId = mCurrentThreadMessage.getId();
             mThreadType = mCurrentThreadMessage.getThreadType();
@@ -733,8 +735,8 @@ public class ChatActivity extends BaseSlidingFragmentActivity
      * get data input from intent
      */
     private void getDataAndDisplayFragment(Bundle savedInstanceState, Bundle bundle) {
-        // Precedence is the passed bundle (onNewIntent extras), then the launching intent's
-        // extras, then saved state. Saved state is read only when the intent carries no extras.
+        // Precedence is the passed bundle (onNewIntent extras), then saved state, then the
+        // launching intent's extras. The intent's extras are read only on the first creation.
         Bundle bundleFromIntent = getIntent().getExtras();
         Uri startAppLinks = getIntent().getData();
         srcScreenId = 0;
@@ -753,7 +755,7 @@ public class ChatActivity extends BaseSlidingFragmentActivity
             // they are not sent twice.
             arrayMessage = null;
             packetIdMsg = bundle.getString("id_msg");
-        } else if (bundleFromIntent != null) {
+        } else if (bundleFromIntent != null && savedInstanceState == null) {
             // Bundle.getInt returns 0 for a missing "id". Only an explicit -1 reaches the
             // new-thread branches in findOrCreateAndDisplayFragment.
             mThreadId = bundleFromIntent.getInt("id");
@@ -1382,7 +1384,7 @@ public class ChatActivity extends BaseSlidingFragmentActivity
     public void dispatchTakeVideo(int requestCode) {
         if (PermissionHelper.declinedPermission(this, "android.permission.CAMERA")) {
             PermissionHelper.requestPermissionWithGuide(this, "android.permission.CAMERA",
-                    4);
+                    5);
         } else {
             takeVideo(requestCode);
         }
@@ -1432,9 +1434,9 @@ public class ChatActivity extends BaseSlidingFragmentActivity
         }
         super.onActivityResult(requestCode, resultCode, data);
         mApplication.getMessageBusiness().addLockRoomListener(this);
-        // When data is not ready, a worker thread polls every 200 ms and only then handles the
-        // result. In that case processOnActivityResult runs off the main thread. An
-        // InterruptedException is logged and the loop keeps waiting.
+        // When data is not ready, a worker thread polls every 200 ms and only then hands the
+        // result to the main thread. An InterruptedException is logged and the loop keeps
+        // waiting.
         if (!mApplication.isDataReady()) {
             new Thread() {
                 @Override
@@ -1446,7 +1448,7 @@ public class ChatActivity extends BaseSlidingFragmentActivity
                             Log.e(TAG, "InterruptedException", e);
                         }
                     }
-                    processOnActivityResult(requestCode, resultCode, data);
+                    runOnUiThread(() -> processOnActivityResult(requestCode, resultCode, data));
                 }
             }.start();
         } else {

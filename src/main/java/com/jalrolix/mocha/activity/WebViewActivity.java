@@ -1738,7 +1738,7 @@ public class WebViewActivity extends BaseSlidingFragmentActivity implements Clic
                     {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             isShowingDialog = false;
-                            handler.proceed();
+                            handler.cancel();
                         }
                     })
                     .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {

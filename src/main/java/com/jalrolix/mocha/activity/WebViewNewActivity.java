@@ -281,7 +281,7 @@ public class WebViewNewActivity extends BaseSlidingFragmentActivity {
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             isShowingDialog = false;
-                            handler.proceed();
+                            handler.cancel();
                         }
                     })
                     .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {

@@ -57,7 +57,7 @@ abstract class BaseAdapter<Model, ViewHolder: RecyclerView.ViewHolder>: Recycler
 
             if (newItems.isNotEmpty()) {
                 _items.addAll(newItems)
-                notifyItemRangeChanged(0, _items.size)
+                notifyDataSetChanged()
             } else if (oldSize > 0) {
                 notifyItemRangeRemoved(0, oldSize)
             }
@@ -148,8 +148,9 @@ abstract class BaseAdapter<Model, ViewHolder: RecyclerView.ViewHolder>: Recycler
     }
 
     fun setItems(newItems: java.util.ArrayList<Model>) {
-        // Replaces the backing list with no notify call, so the caller must refresh the view.
-        this._items = newItems
+        // Replaces the backing list with a copy of newItems and no notify call, so the caller
+        // must refresh the view.
+        this._items = ArrayList(newItems)
     }
 
     companion object {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -29,15 +30,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrolix.mocha.activity.ChatActivity;
 import com.jalrolix.mocha.activity.HomeActivity;
 import com.jalrolix.mocha.activity.ImageBrowserActivity;
+import com.jalrolix.mocha.activity.SettingActivity;
 import com.jalrolix.mocha.activity.ShareLocationActivity;
 import com.jalrolix.mocha.adapter.ThreadListAdapterRecyclerView;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.constant.ReengMessageConstant;
 import com.jalrolix.mocha.database.model.ReengMessage;
+import com.jalrolix.mocha.database.model.ReengMessageWrapper;
 import com.jalrolix.mocha.database.model.ThreadMessage;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.helper.ads.AdsModel;
+import com.jalrolix.mocha.listeners.FilePickerListener;
 import com.jalrolix.mocha.listeners.LoginStateListener;
 import com.jalrolix.mocha.module.auth.AuthRepository;
 import com.jalrolix.mocha.module.tab_home.adapter.ContentAdapter;
@@ -277,6 +281,81 @@ public class ChatScreenTest {
         assertEquals(1, rows(chat));
         assertEquals("are you home?", row(chat, 0).getContent());
         assertEquals(app.getString(R.string.chat_back), ((TextView) chat.findViewById(R.id.ab_back_btn)).getText().toString());
+    }
+
+    /** The PIN entered for one hidden thread does not open another hidden thread picked in the side list. */
+    @Test
+    public void pinOfOneHiddenThreadDoesNotOpenAnotherHiddenOne() throws Exception {
+        ThreadMessage other = app.getMessageBusiness().findExistingOrCreateNewThread(friend + "1");
+        for (ThreadMessage hidden : new ThreadMessage[]{thread, other}) {
+            hidden.setHiddenThread(1);
+            app.getMessageBusiness().updateThreadMessage(hidden);
+        }
+        ChatActivity chat = openThread();
+        ShadowActivity.IntentForResult pin = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(SettingActivity.class.getName(), pin.intent.getComponent().getClassName());
+        shadowOf(chat).receiveResult(pin.intent, Activity.RESULT_OK, null);
+        chat.navigateToChatDetailActivity(other);
+        ShadowActivity.IntentForResult again = shadowOf(chat).getNextStartedActivityForResult();
+        assertNotNull(again);
+        assertEquals(other.getId(), again.intent.getIntExtra("thread_id", -1));
+    }
+
+    /** A file picked while the account's data is still loading is handed to the chat on the main thread once it is. */
+    @Test
+    public void resultArrivingWhileDataLoadsIsHandledOnTheMainThread() throws Exception {
+        ChatActivity chat = openThread();
+        File pdf = new File(app.getCacheDir(), "agenda.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 agenda".getBytes(StandardCharsets.UTF_8));
+        LinkedBlockingQueue<Boolean> onMainThread = new LinkedBlockingQueue<>();
+        chat.setFilePickerListener(new FilePickerListener() {
+            @Override
+            public void sendFileNeedCopy(Uri uri) {
+                onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        });
+        chat.dispatchShareFile();
+        ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
+        ReengAccount account = app.getReengAccountBusiness().getCurrentAccount();
+        app.getReengAccountBusiness().logout();
+        shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        app.getReengAccountBusiness().updateReengAccount(account);
+        waitFor(() -> !onMainThread.isEmpty());
+        assertTrue(onMainThread.poll());
+    }
+
+    /** Video capture asked for without the camera permission opens the video camera once it is granted. */
+    @Test
+    public void videoAskedWithoutCameraPermissionOpensTheVideoCameraOnceGranted() throws Exception {
+        ChatActivity chat = openThread();
+        chat.dispatchTakeVideo(1015);
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
+        assertNotNull(camera);
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.intent.getAction());
+    }
+
+    /** Messages the thread was opened with are sent once; a screen made anew (rotation) keeps the thread last picked. */
+    @Test
+    public void recreatedScreenKeepsItsThreadAndDoesNotSendTheHandedMessagesAgain() throws Exception {
+        ReengMessage note = new ReengMessage();
+        note.setMessageType(ReengMessageConstant.MessageType.text);
+        note.setContent("shared note");
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("id", thread.getId()).putExtra("THREAD_IS_GROUP", 0)
+                .putExtra("array_message", new ReengMessageWrapper(new ArrayList<>(List.of(note))));
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("shared note", friendInbox.poll(10, TimeUnit.SECONDS).getBody());
+        ThreadMessage other = app.getMessageBusiness().findExistingOrCreateNewThread(friend + "1");
+        chat.get().navigateToChatDetailActivity(other);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        chat.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(other.getSoloNumber(), ((TextView) chat.get().findViewById(R.id.ab_title)).getText().toString());
+        assertEquals(1, app.getMessageBusiness().getMessagesOfThread(thread.getId()).size());
     }
 
     /** A finger's tap on the middle of the view, through its window (whatever lies on top takes it). */

@@ -29,6 +29,9 @@ import com.jalrolix.mocha.rmlivestream.RMLivestreamActivity;
 import com.jalrolix.mocha.module.public_chat.PublicChatActivity;
 import com.jalrolix.mocha.module.tab_home.fragment.TabHomeFragment;
 import com.jalrolix.mocha.module.tab_home.model.TitleHome;
+import com.jalrolix.mocha.module.tab_home.adapter.TabHomeAdapter;
+import com.jalrolix.mocha.module.tab_home.model.Feature;
+import com.jalrolix.mocha.model.home.ItemMoreHome;
 import com.jalrolix.mocha.module.tab_home.model.HomeModel;
 import com.jalrolix.mocha.module.tab_home.model.SmartCard;
 import com.jalrolix.mocha.module.tab_home.model.MediaHomeModel;
@@ -61,6 +64,8 @@ import com.jalrolix.mocha.ui.tabvideo.tab.video.VideoPageFragmentV2;
 import com.jalrolix.mocha.ui.tabvideo.VideoPageTest;
 import com.jalrolix.mocha.ui.tabvideo.channelDetail.ChannelDetailActivity;
 import com.jalrolix.mocha.ui.tabvideo.channelDetail.video.VideoChannelNewAdapter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The home tab from the app's start: its feed from the server, a tap on a row, the ticker. */
@@ -313,6 +318,18 @@ public class HomeFeedTest {
         });
         ((RecyclerView) frame.getChildAt(1)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(RMLivestreamActivity.class.getName(), Shadows.shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A row of feature shortcuts in the home list shows its shortcuts. */
+    @Test
+    public void aFeatureRowShowsItsShortcuts() {
+        Feature feature = new Feature();
+        feature.setList(new ArrayList<>(List.of(new ItemMoreHome(1, "Top up", 0, null))));
+        TabHomeAdapter adapter = (TabHomeAdapter) list.getAdapter();
+        adapter.getItems().add(0, feature);
+        adapter.notifyItemInserted(0);
+        RecyclerView shortcuts = rowAt(0).findViewById(R.id.recycler_view);
+        assertEquals(1, shortcuts.getAdapter().getItemCount());
     }
 
     private int rowOfType(int type) {

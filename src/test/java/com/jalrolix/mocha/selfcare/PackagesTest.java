@@ -1,23 +1,30 @@
 package com.jalrolix.mocha.selfcare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.module.selfcare.TabSelfCareActivity;
+import com.jalrolix.mocha.module.selfcare.adapter.SCAccountPackageAdapter;
 import com.jalrolix.mocha.module.selfcare.model.SCBundle;
+import com.jalrolix.mocha.module.selfcare.model.SCPackage;
 import com.jalrolix.mocha.module.selfcare.model.SCSubListModel;
 import com.jalrolix.mocha.module.selfcare.utils.SCUtils;
 import com.jalrolix.mocha.module.selfcare.widget.DialogResultPAW;
@@ -36,6 +43,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PackagesTest {
@@ -122,6 +130,31 @@ public class PackagesTest {
         RecyclerView list = controller.get().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    /** Bought packages: a renew toggle set back (its renew call failed) is set back on the toggled row only. */
+    @Test
+    public void renewSetBackGoesToTheToggledRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SCAccountPackageAdapter adapter = new SCAccountPackageAdapter(activity, null);
+        adapter.setItemsList(new Gson().fromJson("[{\"name\":\"Daily 1 GB\",\"renew\":true,\"renewable\":true},"
+                + "{\"name\":\"Weekly 5 GB\",\"renew\":false,\"renewable\":true}]", new TypeToken<ArrayList<SCPackage>>() { }.getType()));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setItemAnimator(null);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        Runnable layout = () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        };
+        layout.run();
+
+        ((CompoundButton) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switchAutoRenew)).setChecked(false);
+        adapter.setCheckRenew(0);
+        layout.run();
+        assertTrue(((CompoundButton) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switchAutoRenew)).isChecked());
+        assertFalse(((CompoundButton) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.switchAutoRenew)).isChecked());
     }
 
     /** A session the server does not know gets the sign-in prompt, not a list. */

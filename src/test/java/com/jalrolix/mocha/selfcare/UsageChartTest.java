@@ -92,6 +92,19 @@ public class UsageChartTest {
         assertEquals(monthOfBar(4), start.get(Calendar.MONTH) + 1);
     }
 
+    /** Calls chosen and data chosen again before the calls' answer came: the data bars stay data. */
+    @Test
+    public void answerForATypeLeftIsNotDrawnAsTheSelectedOne() throws Exception {
+        TabSelfCareActivity activity = open("09690000001");
+        BarChart chart = activity.findViewById(R.id.barChart);
+        waitFor(() -> chart.getData() != null);
+        RadioGroup types = activity.findViewById(R.id.radioGroupType);
+        types.check(R.id.radioButtonVoice);
+        types.check(R.id.radioButtonData);
+        waitFor(() -> bar(chart, 0) != 100f * monthOfBar(1));
+        assertEquals(100f * monthOfBar(1), bar(chart, 0), 0.01f);
+    }
+
     /** Above 2048 MB a month on average, data is shown in GB. */
     @Test
     public void heavyDataUseIsShownInGigabytes() throws Exception {

@@ -95,10 +95,11 @@ public class NotifyAddStorageDialog extends BottomSheetDialogFragment {
         frameLayout.addView(msgNotify);
         frameLayout.addView(tvViewSetting);
 
-        // Auto-dismisses after 3000 ms, but only when the fragment is being shown as a dialog.
+        // Auto-dismisses after 3000 ms, but only when the fragment is being shown as a dialog. The
+        // screen may have stopped and saved its state by then, so the removal allows state loss.
         frameLayout.postDelayed(() -> {
             if (getShowsDialog()) {
-                dismiss();
+                dismissAllowingStateLoss();
             }
         }, 3000);
         // clickHandler must be set before the link is tapped. It receives null, null and 0, and

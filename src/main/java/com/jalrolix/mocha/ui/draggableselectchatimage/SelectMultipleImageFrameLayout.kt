@@ -398,14 +398,17 @@ class SelectMultipleImageFrameLayout : ConstraintLayout, View.OnClickListener {
                     // was a drag.
                     val isIntercept = isDragMode
                     isDragMode = false
-                    // Snapping happens only above the collapsed position. The last movement
-                    // direction decides the target: up (offsetDy >= 0) expands, down collapses.
+                    // Above the collapsed position the last movement direction decides the
+                    // target: up (offsetDy >= 0) expands, down collapses. A drag released at the
+                    // collapsed limit settles there, which ends the dragging state.
                     if (y < (heightParent - heightCollapse)) {
                         if (offsetDy >= 0) {
                             slideToY(0f, 100)
                         } else {
                             slideToY(heightParent - heightCollapse, 100)
                         }
+                    } else if (currentState == STATE_DRAGGING) {
+                        slideToY(heightParent - heightCollapse, 100)
                     }
                     return isIntercept
                 }
@@ -543,8 +546,11 @@ class SelectMultipleImageFrameLayout : ConstraintLayout, View.OnClickListener {
     }
 
     fun show(newHeight: Float) {
-        if (newHeight.toInt() != height)
+        // A draggable sheet keeps its full height (see add()); only a fixed-height one is resized.
+        if (!isDraggable && newHeight.toInt() != height) {
             layoutParams.height = newHeight.toInt()
+            requestLayout()
+        }
         // Updated before collapse() so the slide targets the new collapsed y.
         heightCollapse = newHeight
         collapse()

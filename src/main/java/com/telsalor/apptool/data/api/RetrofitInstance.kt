@@ -44,7 +44,7 @@ object RetrofitInstance {
         // Each call builds a new Retrofit and OkHttp client, all sharing one cache instance.
         return Retrofit.Builder()
             .addConverterFactory(converterFactory)
-            .baseUrl(if (URLUtil.isNetworkUrl(baseUrl)) baseUrl!! else "")
+            .baseUrl(if (URLUtil.isNetworkUrl(baseUrl)) baseUrl!! else UrlConfigHelper.getInstance(BaseAdsApp.getInstance()).domainFile)
             .client(createOkHttpClient(timeOut = timeOut, listener = listener))
             .build()
             .create(ApiService::class.java)

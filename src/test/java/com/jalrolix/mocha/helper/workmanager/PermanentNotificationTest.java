@@ -14,17 +14,26 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.work.Data;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+
+import com.google.gson.Gson;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.helper.workmanager.permanent.PermanentDataReceiver;
 import com.jalrolix.mocha.helper.workmanager.permanent.PermanentHelper;
+import com.jalrolix.mocha.helper.workmanager.permanent.PermanentWorkManager;
+import com.jalrolix.mocha.module.selfcare.model.SCLoyaltyBalanceModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +71,31 @@ public class PermanentNotificationTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(manager).getNotification(3));
+    }
+
+    /**
+     * The periodic run with a balance already stored (as the home tab leaves it) draws that balance
+     * and then shows the server's current one.
+     */
+    @Test
+    public void periodicRunShowsTheFetchedBalanceOverTheStoredOne() throws Exception {
+        ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
+        ReengAccount account = new ReengAccount();
+        account.setNumberJid("+959690000001");
+        account.setToken("token");
+        account.setActive(true);
+        app.getReengAccountBusiness().updateReengAccount(account);
+        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token")
+                .putBoolean("pref_setting_on_permanent_noti", true).apply();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        PermanentHelper.getInstance(app).setData(new Gson().fromJson("{\"msisdn\":\"09690000001\",\"mainBalance\":"
+                + "{\"main\":{\"amount\":1,\"unit\":\"Ks\"},\"data\":{\"amount\":1,\"unit\":\"MB\"}}}", SCLoyaltyBalanceModel.class));
+
+        new PermanentWorkManager(app, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null,
+                WorkerFactory.getDefaultWorkerFactory(), null, null)).doWork();
+        waitFor(() -> shadowOf(manager).getNotification(3) != null && "12,500 Ks".equals(((TextView) shadowOf(manager)
+                .getNotification(3).contentView.apply(app, new FrameLayout(app)).findViewById(R.id.tv_balance)).getText().toString()));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

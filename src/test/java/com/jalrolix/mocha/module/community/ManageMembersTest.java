@@ -17,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrolix.mocha.app.ApplicationController;
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.common.api.base.ApiCallbackV2;
+import com.jalrolix.mocha.database.model.Contact;
+import com.jalrolix.mocha.database.model.PhoneNumber;
 import com.jalrolix.mocha.database.model.ReengAccount;
+import com.jalrolix.mocha.module.community.activity.AddMemberCommunityActivity;
 import com.jalrolix.mocha.module.community.activity.CommunityActivity;
 import com.jalrolix.mocha.module.community.activity.ManageMemberActivity;
 import com.jalrolix.mocha.module.community.activity.SearchMemberActivity;
@@ -26,6 +29,7 @@ import com.jalrolix.mocha.module.community.fragment.SettingCommunityFragment;
 import com.jalrolix.mocha.module.community.model.CommunityModel;
 import com.jalrolix.mocha.module.community.model.MemberProvisional;
 import com.jalrolix.mocha.module.community.model.UserModel;
+import com.jalrolix.mocha.module.community.model.response.BaseResponse;
 import com.jalrolix.mocha.module.community.utils.CommunityApi;
 
 import org.junit.Test;
@@ -40,7 +44,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * An admin manages a community's members on the stand-in server (promote, remove) from
- * ManageMemberActivity's member sheet, and searches the members.
+ * ManageMemberActivity's member sheet, searches the members and adds a contact.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageMembersTest {
@@ -158,5 +162,43 @@ public class ManageMembersTest {
         ((RecyclerView) activity.findViewById(R.id.rcv_member)).getChildAt(1).performClick();
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         assertEquals(1, menu.getAdapter().getItemCount()); // view profile only
+    }
+
+    /**
+     * Adding a contact invites only that contact: a member the screen's copy of the community
+     * still lists, but who was removed meanwhile, is not brought back.
+     */
+    @Test
+    public void addingAContactInvitesOnlyThatContact() throws Exception {
+        CommunityModel community = createCommunity();
+        boolean[] removed = new boolean[1];
+        CommunityApi.getInstance().removeMemberCommunity(community.getId(), "0910000002", new ApiCallbackV2<BaseResponse>() {
+            @Override
+            public void onSuccess(String msg, BaseResponse result) {
+                removed[0] = true;
+            }
+        });
+        await(() -> removed[0]);
+        ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
+        Contact contact = new Contact(20, "Bo Bo", false);
+        for (String[] n : new String[][]{{"0910000002", "Bo Bo"}, {"0910000009", "Dee Dee"}}) {
+            PhoneNumber number = new PhoneNumber(n[0], n[1]);
+            number.setContactId("20");
+            number.setReeng(true);
+            contact.getListNumbers().add(number);
+        }
+        app.getContactBusiness().insertContactToDB(contact, new ArrayList<>(contact.getListNumbers()));
+
+        Intent intent = new Intent(app, AddMemberCommunityActivity.class).putExtra("DATA", community);
+        AddMemberCommunityActivity add = Robolectric.buildActivity(AddMemberCommunityActivity.class, intent).setup().get();
+        RecyclerView contacts = add.getBinding().rcvContact;
+        await(() -> contacts.getAdapter().getItemCount() == 2);
+        contacts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        contacts.layout(0, 0, 1080, 1920);
+        contacts.getChildAt(1).performClick(); // Dee Dee; Bo Bo, listed as a member, comes disabled
+        add.getBinding().tvAddMember.performClick();
+        await(add::isFinishing);
+        assertEquals(2, serverMembers(community.getId()).getLstMember().size()); // Cho Cho and Dee Dee
     }
 }

@@ -14,6 +14,7 @@ import com.jalrolix.mocha.app.databinding.FragmentSettingCommnunityBinding;
 import com.jalrolix.mocha.common.api.base.ApiCallbackV2;
 import com.jalrolix.mocha.database.model.ReengAccount;
 import com.jalrolix.mocha.module.community.activity.CommunityActivity;
+import com.jalrolix.mocha.module.community.activity.EditCommunityActivity;
 import com.jalrolix.mocha.module.community.fragment.CommunityDetailFragment;
 import com.jalrolix.mocha.module.community.fragment.SettingCommunityFragment;
 import com.jalrolix.mocha.module.community.model.CommunityModel;
@@ -34,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * From the feed: a plain member's settings show the admins (not the edit and member rows),
- * and muting the community reaches the server.
+ * and muting the community reaches the server; an admin edits the community from its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingCommunityTest {
@@ -80,5 +81,53 @@ public class SettingCommunityTest {
         });
         await(() -> server[0] != null);
         assertTrue("the server keeps the community muted for this member", server[0].isOffNotification());
+    }
+
+    /** Signs in as the admin of a new community with an avatar and opens its edit screen from the settings. */
+    private static EditCommunityActivity openEdit(CommunityActivity[] home) throws Exception {
+        ReengAccount account = new ReengAccount();
+        account.setNumberJid("0900000002");
+        ((ApplicationController) RuntimeEnvironment.getApplication()).getReengAccountBusiness().updateReengAccount(account);
+        CommunityModel model = new CommunityModel();
+        model.setName("Tea club");
+        model.setDesc("Green tea");
+        model.setAvatar("/img/tea.png");
+        CommunityModel[] created = new CommunityModel[1];
+        CommunityApi.getInstance().createCommunity(model, new ApiCallbackV2<CommunityModel>() {
+            @Override
+            public void onSuccess(String msg, CommunityModel result) {
+                created[0] = result;
+            }
+        });
+        await(() -> created[0] != null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class).putExtra("DATA", created[0]);
+        home[0] = Robolectric.buildActivity(CommunityActivity.class, open).setup().get();
+        await(() -> created[0].getRoleModel() != null);
+        shown(((CommunityDetailFragment) home[0].getCurrentFragment()).getBinding().layoutHeader.messageMenuAttach).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(((SettingCommunityFragment) home[0].getCurrentFragment()).getBinding().layoutEditCommunity).performClick();
+        Intent edit = shadowOf(home[0]).getNextStartedActivity();
+        return Robolectric.buildActivity(EditCommunityActivity.class, edit).setup().get();
+    }
+
+    @Test
+    public void doneStaysOnWhileTheNameIsChanged() throws Exception {
+        EditCommunityActivity edit = openEdit(new CommunityActivity[1]);
+        edit.getBinding().edtName.setText("Tea house");
+        edit.getBinding().edtDesc.setText("Green tea and cakes");
+        edit.getBinding().edtDesc.setText("Green tea");
+        assertTrue("the new name can still be saved", edit.getBinding().tvDone.isEnabled());
+    }
+
+    @Test
+    public void renamingWithoutANewPhotoKeepsTheAvatar() throws Exception {
+        CommunityActivity[] home = new CommunityActivity[1];
+        EditCommunityActivity edit = openEdit(home);
+        edit.getBinding().edtName.setText("Tea house");
+        shown(edit.getBinding().tvDone).performClick();
+        await(edit::isFinishing);
+        CommunityModel after = ((SettingCommunityFragment) home[0].getCurrentFragment()).getCurrentCommunity();
+        assertEquals("Tea house", after.getName());
+        assertEquals("/img/tea.png", after.getAvatar());
     }
 }

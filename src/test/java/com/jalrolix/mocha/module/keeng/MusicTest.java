@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import com.jalrolix.mocha.app.R;
 import com.jalrolix.mocha.module.keeng.adapter.detail.SongAdapter;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -125,6 +127,15 @@ public class MusicTest {
         waitFor(() -> !page.getChildFragmentManager().getFragments().isEmpty());
         assertTrue(page.getChildFragmentManager().getFragments().get(0) instanceof EmptyFragment);
         assertEquals(View.GONE, activity.findViewById(R.id.tabs).getVisibility());
+    }
+
+    @Test
+    public void leavingAGenrePageAtOnceDoesNotRunItsLoadAfterwards() {
+        Topic genre = new Gson().fromJson("{\"id\":7,\"type\":-2,\"name\":\"Pop\",\"totalViews\":25}", Topic.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabKeengActivity.class).putExtra("TYPE", 118).putExtra("DATA", genre);
+        ActivityController<TabKeengActivity> screen = Robolectric.buildActivity(TabKeengActivity.class, intent).setup();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -108,6 +109,17 @@ public class DialogsTest {
         assertTrue(second.isAdded());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse("closes itself after three seconds", second.isAdded());
+    }
+
+    @Test
+    public void storageNoticeClosesItselfAfterTheScreenStopped() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        NotifyAddStorageDialog notice = NotifyAddStorageDialog.newInstance(0);
+        notice.show(home.get().getSupportFragmentManager(), "storage");
+        shadowOf(Looper.getMainLooper()).idle();
+        home.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(notice.isAdded());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -158,10 +159,37 @@ public class SelectImageTest {
         assertTrue(picker.onBackPress());
         idle();
         assertEquals(SelectMultipleImageFrameLayout.STATE_COLLAPSE, picker.getState());
+        // A swipe down on the collapsed sheet leaves it collapsed.
+        for (int[] at : new int[][]{{MotionEvent.ACTION_DOWN, 50}, {MotionEvent.ACTION_MOVE, 200},
+                {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, at[0], 20, at[1], 0));
+        }
+        idle();
+        assertEquals(SelectMultipleImageFrameLayout.STATE_COLLAPSE, picker.getState());
         assertTrue(picker.onBackPress());
         idle();
         assertEquals(SelectMultipleImageFrameLayout.STATE_HIDDEN, picker.getState());
         assertFalse(picker.onBackPress());
+    }
+
+    @Test
+    public void showKeepsADraggableSheetFullHeight() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout root = new RelativeLayout(activity);
+        activity.setContentView(root);
+        SelectMultipleImageFrameLayout picker = new SelectMultipleImageFrameLayout(activity);
+        picker.setHeightParent(1600f);
+        picker.setDraggable(true);
+        picker.add(600f, root);
+        picker.bindListAlbum(new ArrayList<>());
+        idle();
+        picker.show(100f);
+        idle();
+        assertEquals(1500f, picker.getY(), 0.5f);
+        picker.expand();
+        idle();
+        assertEquals(SelectMultipleImageFrameLayout.STATE_EXPANDED, picker.getState());
+        assertEquals(root.getHeight(), picker.getHeight());
     }
 
     @Test

@@ -27,17 +27,16 @@ public class PermanentWorkManager extends Worker {
     public Result doWork() {
         //do network action here
         Log.e(TAG, "doWork: --> getBalance");
-        // With a stored balance, the notification is redrawn from it without a network call.
-        // Values then change only after a reload. Otherwise the balance is fetched, and success is
-        // returned before that fetch completes.
+        // With a stored balance, the notification is redrawn from it at once. The balance is then
+        // fetched on every run and redrawn when it arrives; success is returned before that fetch
+        // completes.
         PermanentHelper mPermanentHelper = PermanentHelper.getInstance(mContext);
         if (mPermanentHelper.getData() != null) {
             ArrayList<SCLoyaltyBalanceModel> bList = new ArrayList<>();
             bList.add(mPermanentHelper.getData());
             mPermanentHelper.setDataDrawPermanentNotification(bList);
-        } else {
-            PermanentHelper.getInstance(mContext).getBalance();
         }
+        PermanentHelper.getInstance(mContext).getBalance();
         // Indicate whether the work finished successfully with the Result
         return Result.success();
     }

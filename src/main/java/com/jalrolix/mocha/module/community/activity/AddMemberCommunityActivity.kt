@@ -389,10 +389,10 @@ class AddMemberCommunityActivity : BaseSlidingFragmentActivity(), OnChooseContac
     }
 
     private fun requestAddMember() {
-        // Every entry of listContactSelected becomes a UserModel, including those pre-added during
-        // loading for existing members or admins.
+        // Every entry of listContactSelected becomes a UserModel, except the disabled ones
+        // pre-added during loading for existing members or admins.
         val listUserAdd = ArrayList<UserModel>()
-        listContactSelected.forEach {
+        listContactSelected.filterNot { it.isDisable }.forEach {
             val model = UserModel()
             model.name = it.name
             model.lavatar = it.lastChangeAvatar

@@ -99,9 +99,10 @@ class EditCommunityActivity : BaseSlidingFragmentActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // Done is enabled only while this text differs from the loaded name. Typing the
-                // original name back disables it again.
-                enableButtonDone(!currentCommunity?.name.contentEquals(s.toString()))
+                // Done is enabled while this text differs from the loaded name, the description
+                // differs from the loaded one, or a new avatar was picked.
+                enableButtonDone(!currentCommunity?.name.contentEquals(s.toString())
+                        || currentCommunity?.desc.orEmpty() != binding.edtDesc.text.toString() || avatarLocal.isNotEmpty())
             }
         })
 
@@ -114,7 +115,8 @@ class EditCommunityActivity : BaseSlidingFragmentActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                enableButtonDone(!currentCommunity?.desc.contentEquals(s.toString()))
+                enableButtonDone(!currentCommunity?.desc.contentEquals(s.toString())
+                        || currentCommunity?.name.orEmpty() != binding.edtName.text.toString() || avatarLocal.isNotEmpty())
             }
         })
 
@@ -134,11 +136,10 @@ class EditCommunityActivity : BaseSlidingFragmentActivity() {
     }
 
     /**
-     * avatarLink defaults to null, so an edit without an upload also sets the model's avatar to
-     * null. Empty name or description are left unchanged on the model but are still sent to the
-     * API as typed.
+     * avatarLink defaults to the current avatar, so an edit without an upload keeps it. Empty name
+     * or description are left unchanged on the model but are still sent to the API as typed.
      */
-    private fun requestEditCommunity(avatarLink: String? = null, isShowLoading: Boolean = false) {
+    private fun requestEditCommunity(avatarLink: String? = currentCommunity?.avatar, isShowLoading: Boolean = false) {
         val name = binding.edtName.text.toString()
         val desc = binding.edtDesc.text.toString()
 
@@ -237,7 +238,8 @@ class EditCommunityActivity : BaseSlidingFragmentActivity() {
                 R.color.v5_main_color
             )
         )
-        // Right retries with the same avatarLocal. Left saves the text edits with no avatar link.
+        // Right retries with the same avatarLocal. Left saves the text edits and keeps the current
+        // avatar.
         dialog.setSelectListener(object : BaseDialogFragment.DialogListener {
             override fun dialogRightClick(value: Int) {
                 requestUploadImage()

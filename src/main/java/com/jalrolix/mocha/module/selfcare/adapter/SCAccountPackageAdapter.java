@@ -147,18 +147,16 @@ public class SCAccountPackageAdapter extends BaseAdapter<BaseViewHolder>
     }
 
     /**
-     * Sets switchAutoRenew, the switch from the latest bind, to the stored renew flag for position
-     * without notifying. Afterwards this adapter itself becomes that switch's listener.
+     * Rebinds the row at position, so its own switch shows the stored renew flag again without
+     * notifying, and keeps reporting that row's position.
      */
     public void setCheckRenew(int position) {
-        switchAutoRenew.setOnCheckedChangeListener(null);
-        switchAutoRenew.setChecked(data.get(position).isRenew());
-        switchAutoRenew.setOnCheckedChangeListener(this);
+        notifyItemChanged(position);
     }
 
     /**
-     * Acts as the switch listener after setCheckRenew and forwards to onRenew with
-     * adapterPosition.
+     * Forwards to onRenew with adapterPosition, the position from the latest bind. No switch of
+     * this adapter has it as listener: each row's switch reports through the listener set at bind.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -29,6 +29,7 @@ import com.jalrolix.mocha.module.tab_home.holder.BoxFlashHotHomeViewHolderV3;
 import com.jalrolix.mocha.module.tab_home.holder.BoxHorizontalViewHolder;
 import com.jalrolix.mocha.module.tab_home.holder.BoxPackageHomeHolder;
 import com.jalrolix.mocha.module.tab_home.holder.EntertainmentHighlightViewHolder;
+import com.jalrolix.mocha.module.tab_home.holder.FeatureHolder;
 import com.jalrolix.mocha.module.tab_home.holder.FlashSaleHomeHolder;
 import com.jalrolix.mocha.module.tab_home.holder.HeaderProfileHolder;
 import com.jalrolix.mocha.module.tab_home.holder.HomeFeatureHolder;
@@ -202,6 +203,9 @@ public class TabHomeAdapter extends BaseAdapter<BaseAdapter.ViewHolder, Object> 
         switch (viewType) {
             case TYPE_ANNOUNCEMENT: {
                 return new AnnouncementViewHolderV3(ItemPublicChatHomeBinding.inflate(layoutInflater, viewGroup, false), mListener);
+            }
+            case TYPE_FEATURE: {
+                return new FeatureHolder(layoutInflater.inflate(R.layout.holder_tab_home_feature, viewGroup, false), activity, mListener, mListenerScroll);
             }
             case TYPE_QUICK_CONTACT: {
                 return new QuickContactHolder(layoutInflater.inflate(R.layout.holder_tab_home_quick_contact, viewGroup, false), activity, mListener);

@@ -58,6 +58,7 @@ public class TopicDetailFragment extends BaseFragment implements
     private View viewName;
     private AppCompatTextView tvName;
     private AppCompatTextView tvHit;
+    private Handler handler;
 
     public static TopicDetailFragment newInstance() {
         Bundle args = new Bundle();
@@ -264,7 +265,8 @@ public class TopicDetailFragment extends BaseFragment implements
         setupNavigation();
         // The Handler binds to the looper of the calling thread, so loadInfo runs 250 ms later on
         // the main thread.
-        new Handler().postDelayed(this::loadInfo, 250);
+        handler = new Handler();
+        handler.postDelayed(this::loadInfo, 250);
     }
 
     /**
@@ -382,7 +384,9 @@ public class TopicDetailFragment extends BaseFragment implements
             viewPager.setAdapter(null);
         }
         adapter = null;
-        // Requests still pending under this getTopic path tag are cancelled.
+        // A loadInfo not yet run is dropped, and requests still pending under this getTopic path
+        // tag are cancelled.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         App.getInstance().cancelPendingRequests("/KeengWSRestful/ws/common/getTopic");
         super.onDetach();
     }

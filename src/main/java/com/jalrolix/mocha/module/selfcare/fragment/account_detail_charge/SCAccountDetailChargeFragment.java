@@ -457,7 +457,14 @@ public class SCAccountDetailChargeFragment extends BaseFragment
     String fromDate = getDateForApi(startYear, arrayMonthQuery[0], 1);
     String toDate = getDateForApi(endYear, arrayMonthQuery[3], endDay);
 
-    wsscRestful.getUseHistory(fromDate, toDate, currentServiceType, this, this);
+    // An answer is used only while its type is still the selected one. A type left before its
+    // answer came keeps no result and is queried again when it is selected again.
+    ServiceType type = currentServiceType;
+    wsscRestful.getUseHistory(fromDate, toDate, type, response -> {
+      if (type == currentServiceType) onResponse(response);
+    }, error -> {
+      if (type == currentServiceType) onErrorResponse(error);
+    });
   }
 
   private String getDateForApi(int year, String month, int date) {
@@ -471,8 +478,8 @@ public class SCAccountDetailChargeFragment extends BaseFragment
     // A response that arrives after the view is destroyed is dropped.
     if (getView() == null) return;
 
-    // The result is stored under the service type selected when it arrives, and that type's flag
-    // is marked done.
+    // The result is stored under the selected service type, the one it was queried for, and that
+    // type's flag is marked done.
     if (currentServiceType.equals(ServiceType.DATA)) {
       isQueryDataSuccess = true;
       mapValueHistoryData = new HashMap<>();
