@@ -47,14 +47,7 @@ public class PermanentNotificationTest {
     @Test
     public void reloadPostsBalanceOfLoginNumberOnlyWhileSwitchedOn() throws Exception {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
-        ReengAccount account = new ReengAccount();
-        account.setNumberJid("+959690000001");
-        account.setToken("token");
-        account.setActive(true);
-        app.getReengAccountBusiness().updateReengAccount(account);
-        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token")
-                .putBoolean("pref_setting_on_permanent_noti", true).apply();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = signInWithNotificationOn(app);
 
         new PermanentDataReceiver().onReceive(app, new Intent(PermanentHelper.PERMANENT_BROADCAST_DATA));
         waitFor(() -> shadowOf(manager).getNotification(3) != null);
@@ -80,14 +73,7 @@ public class PermanentNotificationTest {
     @Test
     public void periodicRunShowsTheFetchedBalanceOverTheStoredOne() throws Exception {
         ApplicationController app = (ApplicationController) RuntimeEnvironment.getApplication();
-        ReengAccount account = new ReengAccount();
-        account.setNumberJid("+959690000001");
-        account.setToken("token");
-        account.setActive(true);
-        app.getReengAccountBusiness().updateReengAccount(account);
-        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token")
-                .putBoolean("pref_setting_on_permanent_noti", true).apply();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = signInWithNotificationOn(app);
         PermanentHelper.getInstance(app).setData(new Gson().fromJson("{\"msisdn\":\"09690000001\",\"mainBalance\":"
                 + "{\"main\":{\"amount\":1,\"unit\":\"Ks\"},\"data\":{\"amount\":1,\"unit\":\"MB\"}}}", SCLoyaltyBalanceModel.class));
 
@@ -96,6 +82,18 @@ public class PermanentNotificationTest {
                 WorkerFactory.getDefaultWorkerFactory(), null, null)).doWork();
         waitFor(() -> shadowOf(manager).getNotification(3) != null && "12,500 Ks".equals(((TextView) shadowOf(manager)
                 .getNotification(3).contentView.apply(app, new FrameLayout(app)).findViewById(R.id.tv_balance)).getText().toString()));
+    }
+
+    /** Signs in a number with a self-care session and switches the balance notification on. */
+    private static NotificationManager signInWithNotificationOn(ApplicationController app) {
+        ReengAccount account = new ReengAccount();
+        account.setNumberJid("+959690000001");
+        account.setToken("token");
+        account.setActive(true);
+        app.getReengAccountBusiness().updateReengAccount(account);
+        app.getPref().edit().putString("SC_KEY_ACCESS_TOKEN", "sample-sc-token")
+                .putBoolean("pref_setting_on_permanent_noti", true).apply();
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

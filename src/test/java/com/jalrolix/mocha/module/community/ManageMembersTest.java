@@ -69,6 +69,11 @@ public class ManageMembersTest {
         model.setName("Members club " + System.nanoTime());
         model.setListMember(new ArrayList<>(java.util.List.of(new UserModel("Bo Bo", null, "0910000002", null, null),
                 new UserModel("Cho Cho", null, "0910000003", null, null))));
+        return create(model);
+    }
+
+    /** Creates the community on the server as the signed-in number. */
+    static CommunityModel create(CommunityModel model) throws Exception {
         CommunityModel[] created = new CommunityModel[1];
         CommunityApi.getInstance().createCommunity(model, new ApiCallbackV2<CommunityModel>() {
             @Override

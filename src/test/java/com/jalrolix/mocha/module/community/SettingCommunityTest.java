@@ -92,17 +92,10 @@ public class SettingCommunityTest {
         model.setName("Tea club");
         model.setDesc("Green tea");
         model.setAvatar("/img/tea.png");
-        CommunityModel[] created = new CommunityModel[1];
-        CommunityApi.getInstance().createCommunity(model, new ApiCallbackV2<CommunityModel>() {
-            @Override
-            public void onSuccess(String msg, CommunityModel result) {
-                created[0] = result;
-            }
-        });
-        await(() -> created[0] != null);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class).putExtra("DATA", created[0]);
+        CommunityModel created = ManageMembersTest.create(model);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class).putExtra("DATA", created);
         home[0] = Robolectric.buildActivity(CommunityActivity.class, open).setup().get();
-        await(() -> created[0].getRoleModel() != null);
+        await(() -> created.getRoleModel() != null);
         shown(((CommunityDetailFragment) home[0].getCurrentFragment()).getBinding().layoutHeader.messageMenuAttach).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shown(((SettingCommunityFragment) home[0].getCurrentFragment()).getBinding().layoutEditCommunity).performClick();

@@ -64,6 +64,18 @@ public class SelectImageTest {
         return file.getAbsolutePath();
     }
 
+    /** A draggable picker added to a screen 1600 px high, collapsed at 600 px. */
+    private static SelectMultipleImageFrameLayout draggablePicker() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout root = new RelativeLayout(activity);
+        activity.setContentView(root);
+        SelectMultipleImageFrameLayout picker = new SelectMultipleImageFrameLayout(activity);
+        picker.setHeightParent(1600f);
+        picker.setDraggable(true);
+        picker.add(600f, root);
+        return picker;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -136,13 +148,8 @@ public class SelectImageTest {
 
     @Test
     public void backClosesTheAlbumListThenCollapsesThenHides() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RelativeLayout root = new RelativeLayout(activity);
-        activity.setContentView(root);
-        SelectMultipleImageFrameLayout picker = new SelectMultipleImageFrameLayout(activity);
-        picker.setHeightParent(1600f);
-        picker.setDraggable(true);
-        picker.add(600f, root);
+        SelectMultipleImageFrameLayout picker = draggablePicker();
+        Activity activity = (Activity) picker.getContext();
         List<FileMedia> files = new ArrayList<>();
         files.add(new FileMedia(picture(activity, "d.png", 0xFF888888), 1, null));
         List<Album> albums = new ArrayList<>();
@@ -174,13 +181,7 @@ public class SelectImageTest {
 
     @Test
     public void showKeepsADraggableSheetFullHeight() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RelativeLayout root = new RelativeLayout(activity);
-        activity.setContentView(root);
-        SelectMultipleImageFrameLayout picker = new SelectMultipleImageFrameLayout(activity);
-        picker.setHeightParent(1600f);
-        picker.setDraggable(true);
-        picker.add(600f, root);
+        SelectMultipleImageFrameLayout picker = draggablePicker();
         picker.bindListAlbum(new ArrayList<>());
         idle();
         picker.show(100f);
@@ -189,7 +190,7 @@ public class SelectImageTest {
         picker.expand();
         idle();
         assertEquals(SelectMultipleImageFrameLayout.STATE_EXPANDED, picker.getState());
-        assertEquals(root.getHeight(), picker.getHeight());
+        assertEquals(((View) picker.getParent()).getHeight(), picker.getHeight());
     }
 
     @Test
