@@ -248,6 +248,9 @@ public class WebViewActivity extends BaseSlidingFragmentActivity implements Clic
             } else {
                 showDialogFeeData();
             }
+        } else {
+            // A payment: the page is the body handed in, and it answers through a mytel:// link.
+            mWebView.loadDataWithBaseURL(null, bodyString, "text/html", "UTF-8", null);
         }
         initDataView();
         if (mFeed != null) {

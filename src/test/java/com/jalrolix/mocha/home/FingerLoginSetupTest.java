@@ -32,15 +32,21 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadow.api.Shadow;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 /** One-tap (fingerprint) login set up from the home tab after a login: offer, OTP from the server, success. */
@@ -61,11 +67,14 @@ public class FingerLoginSetupTest {
         return null;
     }
 
-    @Test
-    public void setupSendsAnOtpAndTheRightOneTurnsTheLoginOn() throws Exception {
+    private ActivityController<HomeActivity> controller;
+
+    /** Signs in with the number on a phone of its own, opens the home and takes its one-tap offer: the OTP step, its OTP sent. */
+    private DialogOTPFinger takeOffer(String number) throws Exception {
         ApplicationController app = ApplicationController.self();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "phone" + number);
         ReengAccount account = new ReengAccount();
-        account.setNumberJid("+959770000002");
+        account.setNumberJid(number);
         account.setToken("token-finger");
         account.setActive(true);
         app.getReengAccountBusiness().updateReengAccount(account);
@@ -74,7 +83,8 @@ public class FingerLoginSetupTest {
         ShadowBiometricManager biometric = Shadow.extract(app.getSystemService(BiometricManager.class));
         biometric.setCanAuthenticate(true);
         biometric.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         TabHomeFragment tab = (TabHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
 
         // from the start: the home's popup banner first, the offer once it is closed
@@ -89,8 +99,16 @@ public class FingerLoginSetupTest {
         ((AlertDialog) offer.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         DialogOTPFinger otpDialog = await(() -> shown(home.getSupportFragmentManager(), DialogOTPFinger.class));
+        await(() -> PreferenceManager.getDefaultSharedPreferences(home).getString("request_id_finger", null));
+        return otpDialog;
+    }
+
+    @Test
+    public void setupSendsAnOtpAndTheRightOneTurnsTheLoginOn() throws Exception {
+        DialogOTPFinger otpDialog = takeOffer("+959770000002");
+        HomeActivity home = controller.get();
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(home);
-        String reqId = await(() -> pref.getString("request_id_finger", null));
+        String reqId = pref.getString("request_id_finger", null);
         String otp = new JSONObject(get("/myid/authen/v1.0/biometric/sms?reqId=" + reqId)).getString("otp");
         EditText input = otpDialog.getDialog().findViewById(R.id.edt_otp);
 
@@ -106,6 +124,25 @@ public class FingerLoginSetupTest {
         assertNotNull("the token is kept for the next login", pref.getString("bio_metric_token", null));
         assertEquals("09770000002", pref.getString("phone_login_bio", null));
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** The home closes while the OTP's check is under way: its answer is dropped, not shown on the closed tab. */
+    @Test
+    public void anAnswerArrivingAfterTheHomeClosedIsDropped() throws Exception {
+        DialogOTPFinger otpDialog = takeOffer("+959770000003");
+        ((EditText) otpDialog.getDialog().findViewById(R.id.edt_otp)).setText("wrong");
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline()); // the answer is queued before the home closes
+        try {
+            ((AlertDialog) otpDialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            controller.pause().stop().destroy();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+            EventBus.getDefault().removeAllStickyEvents();
+        }
+        assertEquals(List.of(), errors);
     }
 
     static String get(String path) throws Exception {

@@ -105,6 +105,13 @@ public class WebPageTest {
     }
 
     @Test
+    public void paymentShowsTheHandedPage() {
+        String body = "<html><body><form action=\"pay\">Pay 1000 Ks</form></body></html>";
+        WebViewActivity page = open(new Intent(app, WebViewActivity.class).putExtra("action_type_key", 1).putExtra("data", body));
+        assertEquals(body, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
     public void newPageSendsACommentOnTheLink() throws Exception {
         String url = UrlConfigHelper.getInstance(app).getDomainFile() + "/web/news/2";
         Intent intent = new Intent(app, WebViewNewActivity.class).putExtra("data", url)

@@ -86,7 +86,7 @@ public class CommentStatusFragment extends Fragment {
             comments.clear();
             for (JsonElement each : json.getAsJsonArray("data")) comments.add(gson.fromJson(each, FeedAction.class));
             list.getAdapter().notifyDataSetChanged();
-        }, error -> toast(getString(R.string.e601_error_but_undefined)));
+        }, error -> toast(ApplicationController.self().getString(R.string.e601_error_but_undefined)));
     }
 
     private void toast(String message) {
@@ -109,7 +109,7 @@ public class CommentStatusFragment extends Fragment {
                 feed.getFeedContent().setCountComment(comments.size());
                 ListenerHelper.getInstance().notifyFeedOnMedia(false, true);
             }
-        }, error -> toast(getString(R.string.e601_error_but_undefined)));
+        }, error -> toast(ApplicationController.self().getString(R.string.e601_error_but_undefined)));
     }
 
     /** Toggles the user's like of the comment on the server, then shows it. */

@@ -24,7 +24,6 @@ import java.util.List;
 public abstract class RecyclerFragment<T> extends BaseFragment implements BaseListener.OnClickMedia {
     protected RecyclerView recyclerView;
     protected boolean isLoading;
-    protected boolean isRefresh;
     protected boolean isLoadMore;
     protected boolean canLoadMore = true;
     protected int currentPage = 1;

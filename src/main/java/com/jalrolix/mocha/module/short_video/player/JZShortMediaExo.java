@@ -1,10 +1,14 @@
 package com.jalrolix.mocha.module.short_video.player;
 
+import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.view.Surface;
+import android.view.TextureView;
 
 /**
  * The media engine of a short-video player: Android's MediaPlayer playing the player's data
- * source, reporting prepared, completion, errors and play/pause back to the player.
+ * source on the player's surface, reporting prepared, completion, errors and play/pause back to
+ * the player.
  */
 public class JZShortMediaExo {
     private final Jzvd jzvd;
@@ -40,6 +44,31 @@ public class JZShortMediaExo {
                 jzvd.onError(what, extra);
                 return true;
             });
+            // The picture goes to the player's surface, once that surface is there.
+            TextureView texture = jzvd.textureView;
+            if (texture != null) {
+                if (texture.isAvailable()) mediaPlayer.setSurface(new Surface(texture.getSurfaceTexture()));
+                texture.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                    @Override
+                    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                        if (mediaPlayer != null) mediaPlayer.setSurface(new Surface(surface));
+                    }
+
+                    @Override
+                    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+                    }
+
+                    @Override
+                    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                        if (mediaPlayer != null) mediaPlayer.setSurface(null);
+                        return true;
+                    }
+
+                    @Override
+                    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+                    }
+                });
+            }
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             jzvd.onError(0, 0);

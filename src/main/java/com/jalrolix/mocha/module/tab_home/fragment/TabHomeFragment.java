@@ -792,6 +792,8 @@ public class TabHomeFragment extends BaseFragment implements
         AccountMytelManager.getInstance(getContext()).removeCallback(this);
         AccountMytelManager.getInstance(getContext()).removePlanAccountListener(this);
         DataApiManager.getInstance().removeListener(this);
+        // The fingerprint requests still under way answer no more into this view.
+        composite.dispose();
     }
 
     @Override

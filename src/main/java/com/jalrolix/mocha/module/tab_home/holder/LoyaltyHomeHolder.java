@@ -182,9 +182,11 @@ public class LoyaltyHomeHolder extends BaseAdapter.ViewHolder {
                 isShowBalance = !isShowBalance;
                 if (isShowBalance) {
                     btnSeeBalanceCollapse.setImageResource(R.drawable.ic_mp_enable_password);
-                    // Formats whatever walletInfo holds at tap time, so the amount is not
-                    // refreshed while it stays visible.
-                    txtMpBalanceCollapse.setText(SCUtils.numberFormatMoney(walletInfo.getAmount().doubleValue()));
+                    // Formats the default wallet's amount at tap time, so the amount is not
+                    // refreshed while it stays visible; an unknown amount leaves the text as it was.
+                    if (walletInfo.getAmount() != null) {
+                        txtMpBalanceCollapse.setText(SCUtils.numberFormatMoney(walletInfo.getAmount().doubleValue()));
+                    }
                 } else {
                     btnSeeBalanceCollapse.setImageResource(R.drawable.ic_mp_disable_password);
                     txtMpBalanceCollapse.setText("******");
@@ -209,6 +211,12 @@ public class LoyaltyHomeHolder extends BaseAdapter.ViewHolder {
         Log.d("LoyaltyHomeHolder", "bindData id " + hashCode());
         if (item instanceof AccountHomeModel) {
             accountHomeModel = (AccountHomeModel) item;
+            // The balance button shows the default wallet that came with the model.
+            if (accountHomeModel.getMytelpayWallets() != null) {
+                for (Wallet wallet : accountHomeModel.getMytelpayWallets()) {
+                    if (wallet.getDefaultAccount()) walletInfo = wallet;
+                }
+            }
             updateViewpageBalance();
             updateTvPoint();
             // The balance pager is shown only to users who pass checkUserLoginV2.
